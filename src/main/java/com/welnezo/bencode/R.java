@@ -1,0 +1,8 @@
+package com.welnezo.bencode;
+
+public final class R {
+
+    private R() {
+        // empty
+    }
+}

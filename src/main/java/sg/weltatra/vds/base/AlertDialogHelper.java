@@ -1,0 +1,7 @@
+package sg.weltatra.vds.base;
+
+public final class AlertDialogHelper {
+
+    public static void setClickListener(AlertDialog.OnAlertDialogClickListener listener) {
+    }
+}

@@ -1,0 +1,5 @@
+package sg.weltatra.vds.bean;
+
+public class BooleanResponseBean extends ResponseBase {
+    public boolean data;
+}

@@ -1,0 +1,25 @@
+package sg.weltatra.vds.module.cloud.down;
+
+import java.util.List;
+
+import sg.weltatra.vds.bean.CloudDownTask;
+
+/**
+ * 云盘下载任务结果回调
+ */
+public interface ICloudDownManagerResultCallback {
+    /**
+     * Error text is reported here; the other methods deliver task list changes.
+     */
+    boolean onErrorText(String msg);
+
+    void onTasksLoaded(List<CloudDownTask> tasks);
+
+    void onTasksChanged(List<CloudDownTask> newTasks);
+
+    void onTaskUpdated(CloudDownTask task);
+
+    void onTaskRemoved(CloudDownTask task);
+
+    void onTasksCleared();
+}

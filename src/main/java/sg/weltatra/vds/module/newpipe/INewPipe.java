@@ -1,0 +1,31 @@
+package sg.weltatra.vds.module.newpipe;
+
+import java.util.List;
+
+import org.schabi.newpipe.extractor.stream.VideoStream;
+
+import sg.weltatra.vds.bean.DownloadPars;
+import sg.weltatra.vds.bean.NewPipeData;
+
+/**
+ * 用于获取NewPipe源信息和下载源状态返回
+ */
+public interface INewPipe {
+
+    void onStart();
+
+    void onInfo(NewPipeData data);
+
+    void onVideoStreams(List<VideoStream> streams);
+
+    void onProgress(int progress);
+
+    void onResult(boolean success, String message);
+
+    void onDownloadList(List<DownloadPars> list);
+
+    /**
+     * Separate from onResult(false, ...): carries a numeric error code instead of a success flag.
+     */
+    void onError(int code, String info);
+}

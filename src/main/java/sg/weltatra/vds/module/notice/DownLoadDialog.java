@@ -1,0 +1,89 @@
+package sg.weltatra.vds.module.notice;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.view.LayoutInflater;
+
+import androidx.annotation.NonNull;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import sg.weltatra.vds.base.BaseCommentDialog;
+import sg.weltatra.vds.bean.event.AppUpdateEvent;
+import sg.weltatra.vds.databinding.DialogNoticeDownloadBinding;
+import sg.weltatra.vds.language.LanguageUtil;
+import sg.weltatra.vds.utils.YLog;
+
+/**
+ * Shows download progress driven by AppUpdateEvent while registered on EventBus; it cannot be
+ * cancelled by the user.
+ */
+public class DownLoadDialog extends BaseCommentDialog<DialogNoticeDownloadBinding> {
+    public DownLoadDialog(@NonNull Context context) {
+        super(context);
+    }
+
+    public static void showDialog(Context context) {
+        new DownLoadDialog(context).show();
+    }
+
+    @Override
+    public void bindViews() {
+        binding.titleText.setText(LanguageUtil.getInstance().getString("000019"));
+        binding.cancelButton.setText(LanguageUtil.getInstance().getString("tctz10005"));
+        binding.okButton.setText(LanguageUtil.getInstance().getString("tctz10006"));
+    }
+
+    @Override
+    public DialogNoticeDownloadBinding createBinding(LayoutInflater inflater) {
+        return DialogNoticeDownloadBinding.inflate(inflater);
+    }
+
+    /**
+     * MAIN thread mode because every branch touches views or dismisses the dialog.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(AppUpdateEvent event) {
+        if (event == null) {
+            return;
+        }
+        // Type 0 shows progress, e.g. 42 sets the bar to 42 and the text to "42%". Type -1 closes
+        // and passes the event on through b. Type 1 closes. Other types are ignored.
+        switch (event.getType()) {
+            case 0:
+                binding.progressBar.setProgress(event.getProgress());
+                binding.progressText.setText(event.getProgress() + "%");
+                break;
+            case -1:
+                YLog.debug("onDownLoadError  -1 ");
+                dismiss();
+                EventBus.getDefault().b(event);
+                break;
+            case 1:
+                dismiss();
+                break;
+        }
+    }
+
+    @Override
+    public boolean isCancelable() {
+        return false;
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // Registered on start and unregistered in the dismiss listener, so no events reach the
+        // dialog after it closes.
+        EventBus.getDefault().p(this);
+        setOnDismissListener(new OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface arg0) {
+                YLog.debug("onDismiss");
+                EventBus.getDefault().r(DownLoadDialog.this);
+            }
+        });
+    }
+}

@@ -1,0 +1,18 @@
+package sg.weltatra.vds.player.track;
+
+/**
+ * Callbacks SubtitleFragment uses to drive the dialog's title bar and dismissal.
+ */
+public interface SubtitleListener {
+    void hideKeyboard();
+
+    void showLoading();
+
+    void showMessage(String message,boolean lineVisible);
+
+    void showRetry();
+
+    void showEmpty();
+
+    void onDismiss();
+}

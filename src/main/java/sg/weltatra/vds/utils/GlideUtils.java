@@ -1,0 +1,157 @@
+package sg.weltatra.vds.utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import com.blankj.utilcode.util.FileUtils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
+
+import java.io.File;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Future;
+
+import org.schabi.newpipe.App;
+
+import sg.weltatra.vds.bean.DownloadTask;
+
+public class GlideUtils {
+
+
+    public static void clear(ImageView view) {
+        Glide.u(App.getApp())
+                .n(view);
+    }
+
+    /**
+     * Blocks on future.get() until the load completes, so this must not run on the main thread.
+     * Returns null if the wait is interrupted or the load fails.
+     */
+    public static String getCachedFilePath(String icon){
+        Future future = Glide.u(App.getApp())
+                .u(icon).V0(Integer.MIN_VALUE, Integer.MIN_VALUE);
+        String path  = null;
+        try {
+            path = ((File) future.get()).getAbsolutePath();
+        } catch (InterruptedException | ExecutionException e) {
+            e.printStackTrace();
+        }
+
+        return path;
+    }
+
+    public static void loadImage(Context activity, String path, ImageView view) {
+        if (activity == null) {
+            return;
+        }
+
+        // Loads are skipped for an Activity that is finishing. Any other Context type is used as
+        // is.
+        if (activity instanceof Activity && ((Activity) activity).isFinishing()) {
+            return;
+        }
+
+        Glide.u(activity)
+                .u(path)
+                .c1(view);
+    }
+
+    public static void loadImageWithPlaceholder(Context activity, String path, ImageView view, int place_ID) {
+
+        if (activity == null) {
+            return;
+        }
+
+        if (activity instanceof Activity && ((Activity) activity).isFinishing()) {
+            return;
+        }
+        ((RequestBuilder) ((RequestBuilder) Glide.u(activity)
+                .u(path)
+                .j(place_ID))
+                .x0(place_ID))
+                .c1(view);
+    }
+
+    public static void loadImageDefault(String path, ImageView view) {
+        Glide.u(App.getApp())
+                .u(path)
+                .c1(view);
+    }
+
+    /**
+     * A null path or one starting with "http" is handed to the loader directly. A local path whose
+     * file does not exist shows only the place_ID resource.
+     */
+    public static void loadLocalOrRemoteImage(String path, ImageView view, int place_ID) {
+        if (path == null || path.startsWith("http")) {
+            ((RequestBuilder) ((RequestBuilder) Glide.u(App.getApp())
+                    .u(path)
+                    .j(place_ID))
+                    .x0(place_ID))
+                    .c1(view);
+        } else {
+            File file = new File(path);
+            if (file.exists()) {
+                ((RequestBuilder) ((RequestBuilder) Glide.u(App.getApp())
+                        .u(path)
+                        .j(place_ID))
+                        .x0(place_ID))
+                        .c1(view);
+            } else {
+                ((RequestBuilder) ((RequestBuilder) Glide.u(App.getApp())
+                        .t(place_ID)
+                        .j(place_ID))
+                        .x0(place_ID))
+                        .c1(view);
+            }
+        }
+    }
+
+    public static void loadResourceImage(int imgId, ImageView view) {
+        Glide.u(App.getApp())
+                .m()
+                .g1(imgId)
+                .c1(view);
+    }
+
+    public static void loadRoundedImage(Context activity, String path, ImageView view, int place_ID, int radius) {
+        // radius goes to RoundedCorners. The load uses the application context, not the passed
+        // Context.
+        RequestOptions mRequestOptions = RequestOptions.P0(new RoundedCorners(radius));
+        ((RequestBuilder) ((RequestBuilder) Glide.u(App.getApp())
+                .u(path)
+                .j(place_ID))
+                .x0(place_ID))
+                .a(mRequestOptions)
+                .c1(view);
+    }
+
+    public static void cacheIcon(DownloadTask downloadTask) {
+        // Runs only for tasks whose type is not 5 and whose icon is an http URL.
+        if(downloadTask.getType()!= 5 && !TextUtils.isEmpty(downloadTask.getIcon()) && downloadTask.getIcon().startsWith("http")){
+            Rx2Util.runOnIo(new SingleCall<Boolean>() {
+                @Override
+                public Boolean call() throws Exception {
+                    // getCachedFilePath blocks, which is why this runs on the IO scheduler.
+                    String iconName = getCachedFilePath(downloadTask.getIcon());
+                    String newPath = VDSUtils.getCoverIconPath(downloadTask.getName());
+                    boolean copyFile = FileUtils.c(iconName, newPath);
+                    // The task is updated and saved before the cached file is deleted, and only
+                    // when the copy succeeded. A failed copy leaves both the task and the cached
+                    // file unchanged.
+                    if(copyFile){
+                        downloadTask.setIcon(newPath);
+                        downloadTask.assignBaseObjId(downloadTask.getId());
+                        downloadTask.save();
+                        new File(iconName).delete();
+                    }
+                    return true;
+                }
+            });
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package sg.weltatra.vds.utils;
+
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+public class Rx2Util {
+
+    /**
+     * call() runs inside the Single, and any Exception it throws goes to call.onError. onStart
+     * runs after onSuccess or onError, not before.
+     */
+    public static <T> Disposable runOnIo(final SingleCall<T> call) {
+
+        return Single.d(e -> {
+            try {
+                e.onSuccess(call.call());
+            } catch (Exception exception) {
+                e.onError(exception);
+            }
+        }).i(Schedulers.a())
+                .f(AndroidSchedulers.a())
+                .g((data1) -> {
+                    call.onSuccess(data1);
+                    call.onStart();
+                }, throwable -> {
+                    call.onError(throwable);
+                    call.onStart();
+                });
+    }
+
+    public static void disposeQuietly(Disposable disposable) {
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+        }
+    }
+
+    /**
+     * Same contract as runOnIo. Only the first scheduler passed differs.
+     */
+    public static <T> Disposable runOnComputation(final SingleCall<T> call) {
+        return Single.d(e -> {
+            try {
+                e.onSuccess(call.call());
+            } catch (Exception exception) {
+                e.onError(exception);
+            }
+        }).i(Schedulers.b())
+                .f(AndroidSchedulers.a())
+                .g((data1) -> {
+                    call.onSuccess(data1);
+                    call.onStart();
+                }, throwable -> {
+                    call.onError(throwable);
+                    call.onStart();
+                });
+    }
+
+    public static boolean isDisposedOrNull(Disposable disposable) {
+        return (disposable == null || disposable.isDisposed());
+    }
+}
