@@ -83,7 +83,7 @@ public class ClingCastSdk {
     /**
      * 关闭设备监听
      */
-    public void stopDiscovery() {
+    public void stopSearch() {
         DLNAManager.getInstance().unregisterListener(registryListener);
         DLNAManager.getInstance().stopBrowser();
     }

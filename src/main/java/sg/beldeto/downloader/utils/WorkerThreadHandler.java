@@ -45,7 +45,7 @@ public class WorkerThreadHandler {
      * Runs the given command on the main thread.
      * @param runnable runnable
      */
-    public static void runOnMainThread(Runnable runnable) {
+    public static void runOnUiThread(Runnable runnable) {
         runOnMainThreadDelayed(runnable, 0);
     }
 

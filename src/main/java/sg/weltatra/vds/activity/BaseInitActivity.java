@@ -65,7 +65,7 @@ public class BaseInitActivity extends BaseLifeActivity {
                 }
 
                 @Override
-                public void onAdShow(boolean flag) {
+                public void onShow(boolean flag) {
                     AdShowHelper.notifyShow(this, flag);
                 }
 
@@ -79,13 +79,13 @@ public class BaseInitActivity extends BaseLifeActivity {
     @Override
     protected void onCreate(@Nullable @org.jetbrains.annotations.Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().p(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().r(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

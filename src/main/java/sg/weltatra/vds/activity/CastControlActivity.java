@@ -94,7 +94,7 @@ public class CastControlActivity extends BaseActivity<ActivityCastControlBinding
             return;
         }
 
-        YLog.v(logTag, "playMode = " + playerManager.getPlayMode());
+        YLog.info(logTag, "playMode = " + playerManager.getPlayMode());
         if (playerManager.getPlayMode() == 1) {
             castCurrentTask();
         } else if (playerManager.getPlayMode() == 4 || playerManager.getPlayMode() == 6) {
@@ -226,34 +226,34 @@ public class CastControlActivity extends BaseActivity<ActivityCastControlBinding
         // of 0 instead.
         if (isLandscape()) {
             binding.ivBg.setImageResource(R.drawable.icon_cast_bg_landscape);
-            lp.k = binding.layoutPlayList.getRoot().getId();
-            lp.h = binding.layoutPlayList.getRoot().getId();
-            lp.q = -1;
-            lp.s = binding.layoutPlayList.getRoot().getId();
-            lp.width = ConvertUtils.a(630f);
+            lp.bottomToBottom = binding.layoutPlayList.getRoot().getId();
+            lp.topToTop = binding.layoutPlayList.getRoot().getId();
+            lp.startToStart = -1;
+            lp.endToEnd = binding.layoutPlayList.getRoot().getId();
+            lp.width = ConvertUtils.dp2px(630f);
             lp.height = 0;
             binding.layoutPlayList.layoutContent.setBackgroundResource(R.drawable.bg_player_more_dialog_black_angle180);
             binding.layoutPlayList.layoutContent.setLayoutParams(lp);
             ConstraintLayout.LayoutParams lp1 = (ConstraintLayout.LayoutParams) binding.layoutPlayList.layoutInner.getLayoutParams();
-            lp1.setMargins(ConvertUtils.a(300f), 0, 0, 0);
+            lp1.setMargins(ConvertUtils.dp2px(300f), 0, 0, 0);
             binding.layoutPlayList.layoutInner.setLayoutParams(lp1);
 
             ConstraintLayout.LayoutParams lp2 = (ConstraintLayout.LayoutParams) binding.layoutControl.getLayoutParams();
-            lp2.A = 0.4f;
+            lp2.verticalBias = 0.4f;
             binding.layoutControl.setLayoutParams(lp2);
         } else {
             binding.ivBg.setImageResource(R.drawable.icon_cast_bg_portrait);
-            lp.k = binding.layoutPlayList.getRoot().getId();
-            lp.h = -1;
-            lp.q = binding.layoutPlayList.getRoot().getId();
-            lp.s = binding.layoutPlayList.getRoot().getId();
-            lp.height = ConvertUtils.a(700f);
+            lp.bottomToBottom = binding.layoutPlayList.getRoot().getId();
+            lp.topToTop = -1;
+            lp.startToStart = binding.layoutPlayList.getRoot().getId();
+            lp.endToEnd = binding.layoutPlayList.getRoot().getId();
+            lp.height = ConvertUtils.dp2px(700f);
             lp.width = 0;
             binding.layoutPlayList.layoutContent.setBackgroundResource(R.drawable.bg_player_more_dialog_black_angle90);
             binding.layoutPlayList.layoutContent.setLayoutParams(lp);
 
             ConstraintLayout.LayoutParams lp1 = (ConstraintLayout.LayoutParams) binding.layoutPlayList.layoutInner.getLayoutParams();
-            lp1.setMargins(0, ConvertUtils.a(330f), 0, 0);
+            lp1.setMargins(0, ConvertUtils.dp2px(330f), 0, 0);
             binding.layoutPlayList.layoutInner.setLayoutParams(lp1);
         }
         binding.back.setOnClickListener(this);
@@ -299,7 +299,7 @@ public class CastControlActivity extends BaseActivity<ActivityCastControlBinding
                 // Only user drags are forwarded. updateVolume sets the progress from device
                 // reports, and forwarding that would echo the value back to the device.
                 boolean isBySelfUser = binding.sbVolume.isFromUser();
-                YLog.i(logTag, "onProgressChanged " + isBySelfUser + "   " + progress);
+                YLog.info(logTag, "onProgressChanged " + isBySelfUser + "   " + progress);
                 if (isBySelfUser) {
                     ClingCastSdk.getInstance().setVolume2(progress);
                 }
@@ -307,13 +307,13 @@ public class CastControlActivity extends BaseActivity<ActivityCastControlBinding
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
-                YLog.d(logTag, "onStartTrackingTouch ");
+                YLog.debug(logTag, "onStartTrackingTouch ");
 
             }
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                YLog.d(logTag, "onStopTrackingTouch ");
+                YLog.debug(logTag, "onStopTrackingTouch ");
             }
         });
         initLanguageUI();
@@ -378,12 +378,12 @@ public class CastControlActivity extends BaseActivity<ActivityCastControlBinding
     private final IClingCastListener castListener = new IClingCastListener() {
         @Override
         public void onUpdateDevices(List<DeviceInfo> deviceInfoList) {
-            YLog.i(logTag, "onUpdateDevices " + deviceInfoList.size());
+            YLog.info(logTag, "onUpdateDevices " + deviceInfoList.size());
         }
 
         @Override
         public void onConnect(DeviceInfo deviceInfo) {
-            YLog.i(logTag, "onConnect " + deviceInfo.toString());
+            YLog.info(logTag, "onConnect " + deviceInfo.toString());
             ClingCastSdk.getInstance().setCurrentDevice(deviceInfo);
             setDeviceInfo(deviceInfo);
             // The device is stored before the UI work is posted. handleConnected, and the cast it
@@ -393,7 +393,7 @@ public class CastControlActivity extends BaseActivity<ActivityCastControlBinding
 
         @Override
         public void onDisconnect(DeviceInfo deviceInfo) {
-            YLog.i(logTag, "onDisconnect " + deviceInfo.toString());
+            YLog.info(logTag, "onDisconnect " + deviceInfo.toString());
             {
                 Map<String, String> params = new HashMap<>();
                 params.put("cast_disconnect_time", TimeUtils.getCurrentTime());
@@ -411,7 +411,7 @@ public class CastControlActivity extends BaseActivity<ActivityCastControlBinding
 
         @Override
         public void onNetChanged() {
-            YLog.i(logTag, "onNetChanged ");
+            YLog.info(logTag, "onNetChanged ");
             ConnectivityManager mConnectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo ni = mConnectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             // The disconnected status appears only when Wi-Fi info exists and is neither connected
@@ -425,7 +425,7 @@ public class CastControlActivity extends BaseActivity<ActivityCastControlBinding
 
         @Override
         public void onError(int what, String extra) {
-            YLog.i(logTag, "onError " + what + "  " + extra);
+            YLog.info(logTag, "onError " + what + "  " + extra);
 
             Map<String, String> params = new HashMap<>();
             params.put("cast_error_time", TimeUtils.getCurrentTime());
@@ -443,7 +443,7 @@ public class CastControlActivity extends BaseActivity<ActivityCastControlBinding
 
         @Override
         public void onPlay() {
-            YLog.i(logTag, "onPlay ");
+            YLog.info(logTag, "onPlay ");
             isPlaying = true;
             runOnUiThread(() -> handlePlaying());
             // A device volume of -1 triggers a query, whose answer arrives through onVolumeChange.
@@ -454,25 +454,25 @@ public class CastControlActivity extends BaseActivity<ActivityCastControlBinding
 
         @Override
         public void onSeek() {
-            YLog.i(logTag, "onSeek ");
+            YLog.info(logTag, "onSeek ");
         }
 
         @Override
         public void onCompletion() {
-            YLog.i(logTag, "onCompletion ");
+            YLog.info(logTag, "onCompletion ");
             runOnUiThread(() -> handleCompletion());
         }
 
         @Override
         public void onPause() {
-            YLog.i(logTag, "onPause ");
+            YLog.info(logTag, "onPause ");
             isPlaying = false;
             binding.ivPlay.setImageResource(R.drawable.play_video_play);
         }
 
         @Override
         public void onStart() {
-            YLog.i(logTag, "onStart ");
+            YLog.info(logTag, "onStart ");
 
             {
                 Map<String, String> params = new HashMap<>();
@@ -498,7 +498,7 @@ public class CastControlActivity extends BaseActivity<ActivityCastControlBinding
 
         @Override
         public void onPositionUpdate(long duration, long position, int wantPlaying) {
-            YLog.i(logTag, "onPositionUpdate " + duration + "/" + position + "/" + wantPlaying);
+            YLog.info(logTag, "onPositionUpdate " + duration + "/" + position + "/" + wantPlaying);
             // Updates with a zero duration or position, or arriving while the user drags the bar,
             // are dropped. Otherwise a device report could snap the thumb back under the finger.
             if (duration != 0 && position != 0 && !isSeeking) {
@@ -517,7 +517,7 @@ public class CastControlActivity extends BaseActivity<ActivityCastControlBinding
 
         @Override
         public void onVolumeChange(int volume) {
-            YLog.i(logTag, "onVolumeChange = " + volume);
+            YLog.info(logTag, "onVolumeChange = " + volume);
             runOnUiThread(() -> updateVolume(volume));
         }
 
@@ -588,7 +588,7 @@ public class CastControlActivity extends BaseActivity<ActivityCastControlBinding
         } else if (i == R.id.back_play) {
             BackstageSettingAty.start(this);
         } else if (i == R.id.iv_play) {
-            YLog.i(logTag, "isCastPlay = " + isPlaying);
+            YLog.info(logTag, "isCastPlay = " + isPlaying);
             // The toggle follows isPlaying, which only the device's onPlay and onPause callbacks
             // change.
             if (isPlaying) {
@@ -630,7 +630,7 @@ public class CastControlActivity extends BaseActivity<ActivityCastControlBinding
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(DownTimerEvent event) {
-        YLog.d(logTag, "DownTimerEvent= " + event.getType() + "  " + event.isPrivate());
+        YLog.debug(logTag, "DownTimerEvent= " + event.getType() + "  " + event.isPrivate());
         if (isPlaying) {
             ClingCastSdk.getInstance().pause2();
             YToast.showMessage("time off");
@@ -848,7 +848,7 @@ public class CastControlActivity extends BaseActivity<ActivityCastControlBinding
                 mediaInfo.setMediaType(3);
                 break;
         }
-        YLog.i(logTag, "currentPosition = " + currentPosition);
+        YLog.info(logTag, "currentPosition = " + currentPosition);
         int duration = (int) downloadTask.getDuration() / 1000;
         String name = downloadTask.getName();
         String castUrl;
@@ -864,7 +864,7 @@ public class CastControlActivity extends BaseActivity<ActivityCastControlBinding
         binding.sbProgress.setMax(duration);
         binding.sbProgress.setProgress(0);
 
-        YLog.i(logTag, castUrl);
+        YLog.info(logTag, castUrl);
         // Flag 2 is Base64.NO_WRAP, so the id has no line breaks. The same URL always gives the
         // same id.
         mediaInfo.setMediaId(Base64.encodeToString(castUrl.getBytes(), 2));
@@ -891,7 +891,7 @@ public class CastControlActivity extends BaseActivity<ActivityCastControlBinding
                 mediaInfo.setMediaType(3);
                 break;
         }
-        YLog.i(logTag, "currentPosition = " + currentPosition);
+        YLog.info(logTag, "currentPosition = " + currentPosition);
         int duration = 0;
 
         binding.sbProgress.setMax(duration);

@@ -219,7 +219,7 @@ class FeedbackAty : BaseInitActivity() {
                 hashMap2["feedbackType"] = if (problemSelected) "1" else "2"
                 hashMap2["version"] = "2.7.1"
                 hashMap2["country"] =
-                    LocationUtil.getInstance().getCountryName()
+                    LocationUtil.getInstance().getCountry()
                 hashMap2["Product_key"] = "gosave"
                 // Both callbacks dismiss this dialog, and only success closes the screen. On
                 // failure the user stays here with the text intact and can retry.

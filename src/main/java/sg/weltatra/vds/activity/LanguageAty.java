@@ -43,13 +43,13 @@ public class LanguageAty extends BaseInitActivity {
             @Override
             public void onSuccess(LangBean bean) {
                 SPUtils.getDefault(App.getApp()).putString2("user_lang_list", LangBean.toJson(bean));
-                binding.refreshLayout.q();
+                binding.refreshLayout.finishRefresh();
                 adapter.setLanguages(bean.getLanguage());
             }
 
             @Override
             public void onError() {
-                binding.refreshLayout.q();
+                binding.refreshLayout.finishRefresh();
                 YToast.showLocalizedMessage("030504");
             }
         });
@@ -88,7 +88,7 @@ public class LanguageAty extends BaseInitActivity {
                             super.onStart();
                             // The screen is finished here, so the work in call() must not touch
                             // this activity's views.
-                            EventBus.getDefault().k(new ConstantEvent<>(4));
+                            EventBus.getDefault().post(new ConstantEvent<>(4));
 
                             ProgressDialog.dismissCurrent();
                             finish();
@@ -120,16 +120,16 @@ public class LanguageAty extends BaseInitActivity {
 
         binding.refreshLayout.setRefreshHeader(new ClassicsHeader(this));
         binding.refreshLayout.setRefreshFooter(new ClassicsFooter(this));
-        binding.refreshLayout.C(false);
-        // Only b reloads the list. f does nothing.
+        binding.refreshLayout.setEnableLoadMore(false);
+        // Only onRefresh reloads the list. onLoadMore does nothing.
         binding.refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void b(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 loadLanguages();
             }
 
             @Override
-            public void f(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
 
             }
         });

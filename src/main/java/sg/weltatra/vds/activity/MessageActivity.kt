@@ -46,12 +46,12 @@ class MessageActivity : BaseInitActivity() {
         binding.refreshLayout.setRefreshHeader(ClassicsHeader(this))
         binding.refreshLayout.setRefreshFooter(ClassicsFooter(this))
         binding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
-            override fun b(refreshLayout: RefreshLayout) {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 page = 1
                 loadPage(page)
             }
 
-            override fun f(refreshLayout: RefreshLayout) {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 // The page counter advances before the request is sent.
                 page++
                 loadPage(page)
@@ -82,10 +82,10 @@ class MessageActivity : BaseInitActivity() {
         val params = HashMap<String, String>()
         // The device UUID is sent as equipmentNum, so the list holds only this device's feedback
         // replies.
-        val serial = DeviceUtil.getUUid(App.getApp().applicationContext)
+        val serial = DeviceUtil.getSerial(App.getApp().applicationContext)
         params["equipmentNum"] = serial
-        // pageNum starts at 1. The initial load and b both request page 1, so the first f asks for
-        // page 2.
+        // pageNum starts at 1. The initial load and onRefresh both request page 1, so the first
+        // onLoadMore asks for page 2.
         params["pageNum"] = "$targetPage"
         params["pageSize"] = "20"
         VdsApiClient.getInstance().apiService
@@ -112,7 +112,7 @@ class MessageActivity : BaseInitActivity() {
     private fun showResult(targetPage: Int, list: List<FeedBackBean.DataItem?>?) {
         // Page 1 replaces the adapter contents; any later page is appended.
         if (targetPage == 1) {
-            binding.refreshLayout.q()
+            binding.refreshLayout.finishRefresh()
             // An empty or null first page hides the list and shows the placeholder instead.
             if (list == null || list.size == 0) {
                 // Show empty view
@@ -122,10 +122,10 @@ class MessageActivity : BaseInitActivity() {
             }
             adapter.setItems(list)
         } else {
-            binding.refreshLayout.l()
+            binding.refreshLayout.finishLoadMore()
             // An empty later page adds nothing and leaves the current items in place.
             if (list == null || list.size == 0) {
-                binding.refreshLayout.p()
+                binding.refreshLayout.finishLoadMoreWithNoMoreData()
                 return
             }
             adapter.appendItems(list)

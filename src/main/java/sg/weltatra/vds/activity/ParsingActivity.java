@@ -114,11 +114,11 @@ public class ParsingActivity extends BaseActivity<ActivityParsingBinding> implem
             System.gc();
             return;
         }
-        ImmersionBar immersionBar = ImmersionBar.l0(this);
-        immersionBar.j(true);
-        immersionBar.f0(true);
-        immersionBar.d0(R.color.color_f4f4f4);
-        immersionBar.E();
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.fitsSystemWindows(true);
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.statusBarColor(R.color.color_f4f4f4);
+        immersionBar.init();
 
         goBack(binding.activityBack);
 

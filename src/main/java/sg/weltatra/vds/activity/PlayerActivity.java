@@ -115,12 +115,12 @@ public class PlayerActivity extends BaseActivity<ActivityPlayerBinding> implemen
         binding.levelIcon.setRotation(0);
 
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) binding.levelLayout.getLayoutParams();
-        layoutParams.q = R.id.root_view;
-        layoutParams.s = R.id.root_view;
-        layoutParams.h = R.id.root_view;
+        layoutParams.startToStart = R.id.root_view;
+        layoutParams.endToEnd = R.id.root_view;
+        layoutParams.topToTop = R.id.root_view;
 
-        layoutParams.k = -1;
-        layoutParams.setMargins(0, ConvertUtils.a(60), 0, 0);
+        layoutParams.bottomToBottom = -1;
+        layoutParams.setMargins(0, ConvertUtils.dp2px(60), 0, 0);
         binding.levelLayout.setLayoutParams(layoutParams);
 
         // Each seek tip spans a third of the screen width.
@@ -135,7 +135,7 @@ public class PlayerActivity extends BaseActivity<ActivityPlayerBinding> implemen
         binding.gestureTips.seekForwardLayout.setLayoutParams(rightParams);
 
         ConstraintLayout.LayoutParams brightnessParams = (ConstraintLayout.LayoutParams) binding.gestureTips.speedLayout.getLayoutParams();
-        brightnessParams.topMargin = ConvertUtils.a(60);
+        brightnessParams.topMargin = ConvertUtils.dp2px(60);
         binding.gestureTips.speedLayout.setLayoutParams(brightnessParams);
     }
 
@@ -151,12 +151,12 @@ public class PlayerActivity extends BaseActivity<ActivityPlayerBinding> implemen
             try {
                 long time = isShort ? task.getPlayProgress() : VideoPlayer.getInstance().getCurrentPosition();
                 if (time <= 1000) {
-                    YLog.log(TAG + " seekTo " + 0);
-                    VideoPlayer.getInstance().initSeek(0, isLongVideo, false);
+                    YLog.debug(TAG + " seekTo " + 0);
+                    VideoPlayer.getInstance().setTimeInternal(0, isLongVideo, false);
                     return;
                 }
-                YLog.log(TAG + " seekTo " + time);
-                VideoPlayer.getInstance().initSeek(time, isLongVideo, false);
+                YLog.debug(TAG + " seekTo " + time);
+                VideoPlayer.getInstance().setTimeInternal(time, isLongVideo, false);
                 if (isShort) {
                     // Formats the position as mm:ss without capping minutes. Example: 754000 ms
                     // gives "12:34", and 3725000 ms gives "62:05".
@@ -169,10 +169,10 @@ public class PlayerActivity extends BaseActivity<ActivityPlayerBinding> implemen
                             // The toast is delayed 500 ms and skipped if the player began exiting
                             // or pausing in the meantime.
                             if (!exiting) {
-                                YLog.logWithTag(TAG, "shortToast--" + exiting);
+                                YLog.debug(TAG, "shortToast--" + exiting);
                                 String st = m < 10 ? "0" + m : m + "";
                                 String sh = s < 10 ? "0" + s : s + "";
-                                YToast.showText(String.format(LanguageUtil.getInstance().getText("060115"), st + ":" + sh));
+                                YToast.showMessage(String.format(LanguageUtil.getInstance().getString("060115"), st + ":" + sh));
                             }
 
                         }
@@ -216,7 +216,7 @@ public class PlayerActivity extends BaseActivity<ActivityPlayerBinding> implemen
         PendingIntent backPending = PendingIntent.getBroadcast(this, 5, backIntent, PendingIntent.FLAG_IMMUTABLE);
         actions.add(new RemoteAction(Icon.createWithResource(this, R.drawable.play_video_pip_back),"","",backPending));
         // 创建发送给BroadcastReceiver的Action
-        YLog.log("playing = " + VideoPlayer.getInstance().isPlaying());
+        YLog.debug("playing = " + VideoPlayer.getInstance().isPlaying());
         if (VideoPlayer.getInstance().isPlaying()) {
             Intent pauseIntent = new Intent("pip_media_control").putExtra("pip_control_type", 4);
             PendingIntent pausePending = PendingIntent.getBroadcast(this,8, pauseIntent, PendingIntent.FLAG_IMMUTABLE);
@@ -302,7 +302,7 @@ public class PlayerActivity extends BaseActivity<ActivityPlayerBinding> implemen
     }
 
     private void hideSeekOverlays() {
-        YLog.log("双击  Complete  ");
+        YLog.debug("双击  Complete  ");
         binding.gestureTips.seekForwardLayout.setVisibility(View.GONE);
         binding.gestureTips.seekBackLayout.setVisibility(View.GONE);
     }
@@ -350,11 +350,11 @@ public class PlayerActivity extends BaseActivity<ActivityPlayerBinding> implemen
             @Override
             public void onLongPress(boolean isLeft) {
                 lastSpeed = VideoPlayer.getInstance().getSpeed();
-                YLog.log("onLongPress  left = " + isLeft + "  lastSpeed = " + lastSpeed);
+                YLog.debug("onLongPress  left = " + isLeft + "  lastSpeed = " + lastSpeed);
                 if (isLeft) {
                     binding.gestureTips.speedAnimation.setImageAssetsFolder("long_press_back");
                     binding.gestureTips.speedAnimation.setAnimation("long_press_back.json");
-                    binding.gestureTips.tvSpeed.setText(LanguageUtil.getInstance().getText("060120"));
+                    binding.gestureTips.tvSpeed.setText(LanguageUtil.getInstance().getString("060120"));
                     // The left long press leaves the speed unchanged. Message 1 runs
                     // rewindThreeSeconds, which posts message 1 again after 1 s, so playback steps
                     // back 3 s each second until onTouchUp removes the message.
@@ -365,12 +365,12 @@ public class PlayerActivity extends BaseActivity<ActivityPlayerBinding> implemen
                     VideoPlayer.getInstance().setSpeed(3);
                     binding.gestureTips.speedAnimation.setImageAssetsFolder("long_press_pre");
                     binding.gestureTips.speedAnimation.setAnimation("long_press_pre.json");
-                    binding.gestureTips.tvSpeed.setText(LanguageUtil.getInstance().getText("060121"));
+                    binding.gestureTips.tvSpeed.setText(LanguageUtil.getInstance().getString("060121"));
                 }
                 try {
-                    binding.gestureTips.speedAnimation.s();
+                    binding.gestureTips.speedAnimation.resumeAnimation();
                 } catch (Exception e) {
-                    binding.gestureTips.speedAnimation.r();
+                    binding.gestureTips.speedAnimation.playAnimation();
                 }
                 binding.gestureTips.speedLayout.setVisibility(View.VISIBLE);
                 controlView.hide(ViewAction.HideType.Normal);
@@ -389,7 +389,7 @@ public class PlayerActivity extends BaseActivity<ActivityPlayerBinding> implemen
                     lastSpeed = 0;
                     hideHandler.removeMessages(1);
                     binding.gestureTips.speedLayout.setVisibility(View.GONE);
-                    binding.gestureTips.speedAnimation.h();
+                    binding.gestureTips.speedAnimation.cancelAnimation();
                     controlView.scheduleAutoHide();
                     return;
                 }
@@ -439,21 +439,21 @@ public class PlayerActivity extends BaseActivity<ActivityPlayerBinding> implemen
                     togglePlayPause();
                 } else if (type == -1) {
                     //左边
-                    YLog.log("左边双击   ");
+                    YLog.debug("左边双击   ");
                     long progress = VideoPlayer.getInstance().getCurrentPosition();
                     progress -= 10 * 1000;
                     VideoPlayer.getInstance().seekTo(progress);
-                    binding.gestureTips.tvSeekBack.setText(LanguageUtil.getInstance().getText("060122"));
+                    binding.gestureTips.tvSeekBack.setText(LanguageUtil.getInstance().getString("060122"));
                     binding.gestureTips.seekBackLayout.setVisibility(View.VISIBLE);
                     hideHandler.removeMessages(0);
                     hideHandler.sendEmptyMessageDelayed(0, 1000);
                 } else if (type == 1) {
                     //右边
-                    YLog.log("右边双击   ");
+                    YLog.debug("右边双击   ");
                     long progress = VideoPlayer.getInstance().getCurrentPosition();
                     progress += 10 * 1000;
                     VideoPlayer.getInstance().seekTo(progress);
-                    binding.gestureTips.tvSeekForward.setText(LanguageUtil.getInstance().getText("060122"));
+                    binding.gestureTips.tvSeekForward.setText(LanguageUtil.getInstance().getString("060122"));
                     binding.gestureTips.seekForwardLayout.setVisibility(View.VISIBLE);
                     hideHandler.removeMessages(0);
                     hideHandler.sendEmptyMessageDelayed(0, 1000);
@@ -535,19 +535,19 @@ public class PlayerActivity extends BaseActivity<ActivityPlayerBinding> implemen
      * progress.
      */
     private void startPlayback(int type, int index, boolean isMute) {
-        YLog.log("initPlay");
+        YLog.debug("initPlay");
         VideoPlayer.getInstance().addListener(this);
         if (type == 1) {
-            VideoPlayer.getInstance().playAt(index);
+            VideoPlayer.getInstance().playCadt(index);
             if (isMute) {
-                YLog.log("initPlay 静音播放  ");
+                YLog.debug("initPlay 静音播放  ");
                 muted = true;
                 savedVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
                 audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
             }
         } else if (type == 2) {
             autoPlay = false;
-            VideoPlayer.getInstance().resumePlay();
+            VideoPlayer.getInstance().resume();
         }
         VideoPlayer.getInstance().autoPlayNext = 1;
     }
@@ -577,7 +577,7 @@ public class PlayerActivity extends BaseActivity<ActivityPlayerBinding> implemen
             e.printStackTrace();
         }
         updateDuration();
-        if (controlView != null && !VideoPlayer.getInstance().isPipMode()) {
+        if (controlView != null && !VideoPlayer.getInstance().isVideoPlayer()) {
             controlView.setVideo(currentTask, VideoPlayer.getInstance().getCurrentPosition(), currentTask.getQuality());
             controlView.show();
             controlView.setHideType(ViewAction.HideType.Normal);
@@ -592,7 +592,7 @@ public class PlayerActivity extends BaseActivity<ActivityPlayerBinding> implemen
      * ad are then raised above both.
      */
     private void handleIntent(Intent intent) {
-        VideoPlayer.getInstance().attachVideoView(binding.videoLayout);
+        VideoPlayer.getInstance().attachVideoLayout(binding.videoLayout);
         adjustBrightness(0, true);
         initGestureView();
         initControlView();
@@ -607,12 +607,12 @@ public class PlayerActivity extends BaseActivity<ActivityPlayerBinding> implemen
                     if (getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
                         controlView.setScreenModeStatus(ScreenMode.Small);
                         applyScreenMode(ScreenMode.Small);
-                        BarUtils.j(PlayerActivity.this, true);
+                        BarUtils.setStatusBarVisibility(PlayerActivity.this, true);
                     } else {
 
                         controlView.setScreenModeStatus(ScreenMode.Full);
                         applyScreenMode(ScreenMode.Full);
-                        BarUtils.j(PlayerActivity.this, false);
+                        BarUtils.setStatusBarVisibility(PlayerActivity.this, false);
                     }
 
                 }
@@ -671,7 +671,7 @@ public class PlayerActivity extends BaseActivity<ActivityPlayerBinding> implemen
      */
     private void seekTo(long time) {
         seeking = true;
-        VideoPlayer.getInstance().seekToPosition(time, isLongVideo);
+        VideoPlayer.getInstance().seekWithSync(time, isLongVideo);
         if (controlView != null) {
             controlView.setPlayState(ControlView.PlayState.Playing);
         }
@@ -685,13 +685,13 @@ public class PlayerActivity extends BaseActivity<ActivityPlayerBinding> implemen
     private void applyScreenMode(ScreenMode mode) {
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) binding.adLayout.getLayoutParams();
         if (mode == ScreenMode.Small) {
-            params.width = ConvertUtils.a(220);
-            params.height = ConvertUtils.a(124);
-            params.A = 0.5f;
+            params.width = ConvertUtils.dp2px(220);
+            params.height = ConvertUtils.dp2px(124);
+            params.verticalBias = 0.5f;
         } else {
-            params.width = ConvertUtils.a(336);
-            params.height = ConvertUtils.a(188);
-            params.A = 0.4f;
+            params.width = ConvertUtils.dp2px(336);
+            params.height = ConvertUtils.dp2px(188);
+            params.verticalBias = 0.4f;
         }
         binding.adLayout.setLayoutParams(params);
     }
@@ -716,7 +716,7 @@ public class PlayerActivity extends BaseActivity<ActivityPlayerBinding> implemen
         } else if (brightness <= 0.0f) {
             brightness = 0.0f;
         }
-        YLog.log("xxxxxxxxxxx  屏幕亮度: " + brightness);
+        YLog.debug("xxxxxxxxxxx  屏幕亮度: " + brightness);
         binding.levelProgress.setProgress((int) Math.ceil(100 * brightness));
         if (!init) {
             setWindowBrightness(brightness);
@@ -835,7 +835,7 @@ public class PlayerActivity extends BaseActivity<ActivityPlayerBinding> implemen
     @Override
     public void onButtonClick(View button, int flag) {
         if (button.getId() == R.id.exo_switch || button.getId() == R.id.exo_switch_top) {
-            DataCollectionTool.logEvent("home_mydownload_video_player_Toggle");
+            DataCollectionTool.reportEvent("home_mydownload_video_player_Toggle");
             if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             } else {
@@ -855,7 +855,7 @@ public class PlayerActivity extends BaseActivity<ActivityPlayerBinding> implemen
             gestureView.setScreenLockStatus(screenLocked);
             hideSystemUi();
         } else if (button.getId() == R.id.play_video_more) {
-            DataCollectionTool.logEvent("home_mydownload_video_player_More");
+            DataCollectionTool.reportEvent("home_mydownload_video_player_More");
 
         } else if (button.getId() == R.id.play_video_cast_bottom || button.getId() == R.id.play_video_cast) {
 
@@ -867,7 +867,7 @@ public class PlayerActivity extends BaseActivity<ActivityPlayerBinding> implemen
                     map.put("video_url", task.getVurl());
                 }
                 Log.d(TAG, "--------" + map.toString());
-                DataCollectionTool.logEventParams("home_mydownload_video_player_Cast", map);
+                DataCollectionTool.reportEventMap("home_mydownload_video_player_Cast", map);
                 boolean state = CheckPermissionLCProvice.checkPermission(App.getApp());
                 if (!state) {
                     CheckPermissionLCProvice.requestPermission(this, 1);
@@ -896,7 +896,7 @@ public class PlayerActivity extends BaseActivity<ActivityPlayerBinding> implemen
 
                             }
                             Log.d(TAG, "--------" + map.toString());
-                            DataCollectionTool.logEventParams("home_mydownload_video_player_Cast_Connecting", map);
+                            DataCollectionTool.reportEventMap("home_mydownload_video_player_Cast_Connecting", map);
                         }
 
                         @Override
@@ -909,7 +909,7 @@ public class PlayerActivity extends BaseActivity<ActivityPlayerBinding> implemen
                     projectionDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialogInterface) {
-                            YLog.log("ProjectionDialog onDismiss");
+                            YLog.debug("ProjectionDialog onDismiss");
                             if (controlView != null) {
                                 controlView.show();
                                 controlView.scheduleAutoHide();
@@ -938,23 +938,23 @@ public class PlayerActivity extends BaseActivity<ActivityPlayerBinding> implemen
                     // instead of entering.
                     int mode = appOpsManager.checkOpNoThrow("android:picture_in_picture", android.os.Process.myUid(), getPackageName());
                     if (mode == AppOpsManager.MODE_ALLOWED) {
-                        VideoPlayer.getInstance().setPipMode(true);
+                        VideoPlayer.getInstance().setLooping(true);
                         this.enterPictureInPictureMode(buildPipParams().build());
                     } else {
-                        YToast.showText("权限没打开");
+                        YToast.showMessage("权限没打开");
                     }
                 } catch (IllegalArgumentException e) {
 
-                    YLog.log("PIP no permissions" + e.getMessage());
-                    YToast.showKey("060125");
+                    YLog.debug("PIP no permissions" + e.getMessage());
+                    YToast.showLocalizedMessage("060125");
                 }
 
             }
-            else YToast.showKey("060125");
+            else YToast.showLocalizedMessage("060125");
 
         }  else if (button.getId() == R.id.play_video_avmode
                 || button.getId() == R.id.play_video_avmode_bottom){
-            DataCollectionTool.logEvent("home_mydownload_video_player_Convert");
+            DataCollectionTool.reportEvent("home_mydownload_video_player_Convert");
             // The player is handed to PlayBar with autoPlayNext 2 before this screen closes.
             VideoPlayer.getInstance().autoPlayNext = 2;
             PlayBar.getInstance().show();
@@ -963,17 +963,17 @@ public class PlayerActivity extends BaseActivity<ActivityPlayerBinding> implemen
 
         } else if (button.getId() == R.id.play_video_shot) {
 
-            VideoPlayer.getInstance().takeScreenshot(new IConstantCallBack() {
+            VideoPlayer.getInstance().setCallBack(new IConstantCallBack() {
                 @Override
                 public void onObject(Object obj) {
                     if (obj == null) {
-                        YToast.showKey("060119");
+                        YToast.showLocalizedMessage("060119");
                         return;
                     }
                     String finalPath = (String)obj;
 
                     try {
-                        YToast.showKey("060113");
+                        YToast.showLocalizedMessage("060113");
                         controlView.scheduleAutoHide();
                         controlView.showScreenshot(finalPath);
                     } catch (Exception e) {
@@ -992,8 +992,8 @@ public class PlayerActivity extends BaseActivity<ActivityPlayerBinding> implemen
     @Override
     public void onSeeked() {
         seeking = false;
-        VideoPlayer.getInstance().start();
-        YLog.log("onSeekComplete  " + seeking);
+        VideoPlayer.getInstance().resume();
+        YLog.debug("onSeekComplete  " + seeking);
     }
 
     @Override
@@ -1046,7 +1046,7 @@ public class PlayerActivity extends BaseActivity<ActivityPlayerBinding> implemen
     @Override
     public void stopPlayersAndFinish() {
         exiting = true;
-        DataCollectionTool.logEvent("home_mydownload_video_player_Back");
+        DataCollectionTool.reportEvent("home_mydownload_video_player_Back");
         super.stopPlayersAndFinish();
 
         if (muted) {
@@ -1061,8 +1061,8 @@ public class PlayerActivity extends BaseActivity<ActivityPlayerBinding> implemen
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        YLog.log("PlayerActivity onCreate");
-        BarUtils.h(this, ColorUtils.a(R.color.transparent_background_color));
+        YLog.debug("PlayerActivity onCreate");
+        BarUtils.setStatusBarColor(this, ColorUtils.getColor(R.color.transparent_background_color));
         hideSystemUi();
 
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
@@ -1077,8 +1077,8 @@ public class PlayerActivity extends BaseActivity<ActivityPlayerBinding> implemen
         // Returning from the cast tutorial, which paused playback in onTutorialClick, resumes it
         // and hides the ad after 500 ms. It returns before casting is reset.
         if (requestCode == H5Activity.REQUEST_CODE) {
-            YLog.log("投屏教程页面返回-->续播");
-            VideoPlayer.getInstance().start();
+            YLog.debug("投屏教程页面返回-->续播");
+            VideoPlayer.getInstance().resume();
             binding.adLayout.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -1093,13 +1093,13 @@ public class PlayerActivity extends BaseActivity<ActivityPlayerBinding> implemen
         casting = false;
         if (requestCode == 666) {
             if (data != null) {
-                YLog.log("投屏页面返回--》");
+                YLog.debug("投屏页面返回--》");
                 boolean finishLast = data.getBooleanExtra("isFinishLastPage", false);
                 if (finishLast) {
                     stopPlayersAndFinish();
                 } else {
-                    int index = VideoPlayer.getInstance().getPlayIndex();
-                    VideoPlayer.getInstance().playAt(index);
+                    int index = VideoPlayer.getInstance().getCurrentIndex();
+                    VideoPlayer.getInstance().playCadt(index);
                     reloadTask(true);
                 }
 
@@ -1119,16 +1119,16 @@ public class PlayerActivity extends BaseActivity<ActivityPlayerBinding> implemen
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             controlView.setScreenModeStatus(ScreenMode.Full);
             applyScreenMode(ScreenMode.Full);
-            BarUtils.j(this, false);
+            BarUtils.setStatusBarVisibility(this, false);
             applyLandscapeLayout();
 
         } else {
             controlView.setScreenModeStatus(ScreenMode.Small);
             applyScreenMode(ScreenMode.Small);
-            BarUtils.j(this, true);
+            BarUtils.setStatusBarVisibility(this, true);
 
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) binding.levelLayout.getLayoutParams();
-            layoutParams.setMargins(0, ConvertUtils.a(120), 0, 0);
+            layoutParams.setMargins(0, ConvertUtils.dp2px(120), 0, 0);
             binding.levelLayout.setLayoutParams(layoutParams);
 
             int width = ScreenUtils.getScreenWidth(this) / 3;
@@ -1142,14 +1142,14 @@ public class PlayerActivity extends BaseActivity<ActivityPlayerBinding> implemen
             binding.gestureTips.seekForwardLayout.setLayoutParams(rightParams);
 
             ConstraintLayout.LayoutParams brightnessParams = (ConstraintLayout.LayoutParams) binding.gestureTips.speedLayout.getLayoutParams();
-            brightnessParams.topMargin = ConvertUtils.a(140);
+            brightnessParams.topMargin = ConvertUtils.dp2px(140);
             binding.gestureTips.speedLayout.setLayoutParams(brightnessParams);
             Map<String, String> createMap = new HashMap<>();
             DownloadTask task = VideoPlayer.getInstance().getCurrentTask();
             if (task != null) {
                 createMap.put("file_name", task.getName());
                 createMap.put("file_source", task.getFromwebType());
-                DataCollectionTool.reportEventParams("home_mydownload_video_vplayer", createMap);
+                DataCollectionTool.reportEventMap("home_mydownload_video_vplayer", createMap);
             }
         }
     }
@@ -1157,8 +1157,8 @@ public class PlayerActivity extends BaseActivity<ActivityPlayerBinding> implemen
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        YLog.log("PlayerActivity onDestroy  ");
-        VideoPlayer.getInstance().setPipMode(false);
+        YLog.debug("PlayerActivity onDestroy  ");
+        VideoPlayer.getInstance().setLooping(false);
         VideoPlayer.getInstance().removeListener(this);
         releaseRetriever();
         controlView.release();
@@ -1197,11 +1197,11 @@ public class PlayerActivity extends BaseActivity<ActivityPlayerBinding> implemen
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        YLog.log("PlayerActivity onNewIntent");
+        YLog.debug("PlayerActivity onNewIntent");
         if (intent != null) {
             // The play index is reset to -1 and PiP is cleared before the new intent is handled.
-            VideoPlayer.getInstance().setPlayIndex(-1);
-            VideoPlayer.getInstance().setPipMode(false);
+            VideoPlayer.getInstance().setIndex(-1);
+            VideoPlayer.getInstance().setLooping(false);
             handleIntent(intent);
         }
     }
@@ -1209,7 +1209,7 @@ public class PlayerActivity extends BaseActivity<ActivityPlayerBinding> implemen
     @Override
     protected void onPause() {
         super.onPause();
-        YLog.log("PlayerActivity onPause  ");
+        YLog.debug("PlayerActivity onPause  ");
         if (projectionDialog != null) {
             projectionDialog.dismiss();
         }
@@ -1223,8 +1223,8 @@ public class PlayerActivity extends BaseActivity<ActivityPlayerBinding> implemen
     @Override
     public void onPictureInPictureModeChanged(boolean isInPictureInPictureMode, Configuration configuration) {
         super.onPictureInPictureModeChanged(isInPictureInPictureMode, configuration);
-        YLog.log("onPictureInPictureModeChanged:" + isInPictureInPictureMode + "    activityIsStop:" + activityIsStop);
-        VideoPlayer.getInstance().setPipMode(isInPictureInPictureMode);
+        YLog.debug("onPictureInPictureModeChanged:" + isInPictureInPictureMode + "    activityIsStop:" + activityIsStop);
+        VideoPlayer.getInstance().setLooping(isInPictureInPictureMode);
         if (isInPictureInPictureMode) {
             if (binding.adLayout.getVisibility() == View.VISIBLE) {
                 binding.adLayout.setVisibility(View.INVISIBLE);
@@ -1243,7 +1243,7 @@ public class PlayerActivity extends BaseActivity<ActivityPlayerBinding> implemen
                 public void onReceive(Context context, Intent intent) {
                     if (intent != null && "pip_media_control".equals(intent.getAction())) {
                         int type = intent.getIntExtra("pip_control_type", 0);
-                        YLog.log("Pip onReceive .........." + type);
+                        YLog.debug("Pip onReceive .........." + type);
                         try {
                             switch (type) {
                                 case 1:
@@ -1254,7 +1254,7 @@ public class PlayerActivity extends BaseActivity<ActivityPlayerBinding> implemen
                                     break;
                                 case 3:
                                 case 4:
-                                    VideoPlayer.getInstance().togglePlay();
+                                    VideoPlayer.getInstance().togglePlayPause();
                                     break;
 
                             }
@@ -1289,10 +1289,10 @@ public class PlayerActivity extends BaseActivity<ActivityPlayerBinding> implemen
     @Override
     protected void onResume() {
         super.onResume();
-        YLog.log("PlayerActivity onResume  pip = " + VideoPlayer.getInstance().isPipMode());
+        YLog.debug("PlayerActivity onResume  pip = " + VideoPlayer.getInstance().isVideoPlayer());
         exiting = false;
         activityIsStop = false;
-        if (controlView != null && !VideoPlayer.getInstance().isPipMode()) {
+        if (controlView != null && !VideoPlayer.getInstance().isVideoPlayer()) {
             controlView.show();
             controlView.scheduleAutoHide();
         }
@@ -1307,7 +1307,7 @@ public class PlayerActivity extends BaseActivity<ActivityPlayerBinding> implemen
     @Override
     protected void onStop() {
         super.onStop();
-        YLog.log("PlayerActivity onStop  ");
+        YLog.debug("PlayerActivity onStop  ");
         activityIsStop = true;
         VideoPlayer.getInstance().removeListener(this);
         if (casting) {
@@ -1319,7 +1319,7 @@ public class PlayerActivity extends BaseActivity<ActivityPlayerBinding> implemen
     @Override
     public void onPlayStateChanged(boolean playing, boolean userOperate,int syncId) {
         // While in PiP, the actions are rebuilt so the play/pause icon follows the state.
-        if (VideoPlayer.getInstance().isPipMode() && Build.VERSION.SDK_INT >= 26) {
+        if (VideoPlayer.getInstance().isVideoPlayer() && Build.VERSION.SDK_INT >= 26) {
             buildPipParams();
         }
         if (controlView != null) {
@@ -1342,13 +1342,13 @@ public class PlayerActivity extends BaseActivity<ActivityPlayerBinding> implemen
                 map.put("play_status", playing ? "play": "pause");
                 map.put("file_name", task.getName());
                 map.put("file_source", task.getFromwebType());
-                DataCollectionTool.logEventParams("home_mydownload_video_player_Play", map);
+                DataCollectionTool.reportEventMap("home_mydownload_video_player_Play", map);
             }
 
             if (!playing) {
                 //弹暂停广告
                 if (!userOperate) {
-                    YToast.showWithGravity(LanguageUtil.getInstance().getText("060111"), 0, 1000);
+                    YToast.showStyledMessage(LanguageUtil.getInstance().getString("060111"), 0, 1000);
                     showPauseAd();
                 }
             }else {
@@ -1429,7 +1429,7 @@ public class PlayerActivity extends BaseActivity<ActivityPlayerBinding> implemen
         if (VideoPlayer.getInstance().isPlaying()) {
             VideoPlayer.getInstance().pause();
         } else {
-            VideoPlayer.getInstance().start();
+            VideoPlayer.getInstance().resume();
         }
     }
 }

@@ -10,6 +10,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
+import android.view.View;
 
 import java.util.HashMap;
 import java.util.List;
@@ -127,7 +128,7 @@ public class StartActivity extends BaseActivity<ActivityStartBinding> {
                 String code = url.getQueryParameter("code");
                 YLog.error("获取邀请码的 code = " + code);
                 // An empty or invalid code returns null, and gotoHome then passes "start".
-                if (!TextUtils.isEmpty(code) && VDSUtils.isValidInviteCode(code)) {
+                if (!TextUtils.isEmpty(code) && VDSUtils.isInviteCode(code)) {
                     Constant.inviteCode = code;
                     return "InviteCode";
                 }
@@ -140,7 +141,7 @@ public class StartActivity extends BaseActivity<ActivityStartBinding> {
             // .torrent 文件
             if ("application/x-bittorrent".equals(type)
                     && AuditMode.isFeatureEnabled("magnet")) {
-                Constant.torrentUri = url;
+                Constant.pendingUri = url;
                 return "Magnet";
             }
         }

@@ -69,7 +69,7 @@ public class AudioTimeAdapter extends  RecyclerView.Adapter<AudioTimeAdapter.Vie
        holder.timeText.setVisibility(View.GONE);
        // The selection is read from the player on every bind, so moving the check mark needs the
        // rows to be rebound.
-       if(timeInfos.get(position).getTime()!= AudioPlayer.getInstance().getTimerInfo().getSelectedTime()){
+       if(timeInfos.get(position).getTime()!= AudioPlayer.getInstance().getTimeManager().getCountdownMillis()){
            holder.checkIcon.setImageResource(R.drawable.ic_check_un);
        }else{
            holder.checkIcon.setImageResource(R.drawable.ic_check);
@@ -81,9 +81,9 @@ public class AudioTimeAdapter extends  RecyclerView.Adapter<AudioTimeAdapter.Vie
                // With zero hours only minutes:seconds is shown, e.g. 0h 5m 7s is formatUnit(5) +
                // ":" + formatUnit(7).
                if(hours==0){
-                   holder.timeText.setText(AudioTimeManager.formatUnit(minutes)+":"+AudioTimeManager.formatUnit(seconds));
+                   holder.timeText.setText(AudioTimeManager.padTwoDigits(minutes)+":"+AudioTimeManager.padTwoDigits(seconds));
                }else{
-                  holder.timeText.setText(AudioTimeManager.formatUnit(hours) +":"+AudioTimeManager.formatUnit(minutes)+":"+AudioTimeManager.formatUnit(seconds));
+                  holder.timeText.setText(AudioTimeManager.padTwoDigits(hours) +":"+AudioTimeManager.padTwoDigits(minutes)+":"+AudioTimeManager.padTwoDigits(seconds));
                }
            }
        }

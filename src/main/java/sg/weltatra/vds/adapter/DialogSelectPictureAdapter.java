@@ -163,13 +163,13 @@ public class DialogSelectPictureAdapter extends RecyclerView.Adapter<DialogSelec
                 // load the picture
                 RequestBuilder<Drawable> requestBuilder = Glide.with(downloadExistBg.getContext().getApplicationContext())
                         .load(picture.url)
-                        .j(R.drawable.icon_picture_down_loading)
-                        .x0(R.drawable.icon_picture_down_loading)
-                        .diskCacheStrategy(DiskCacheStrategy.a)
-                        .h()
-                        .J0(false);
+                        .error(R.drawable.icon_picture_down_loading)
+                        .placeholder(R.drawable.icon_picture_down_loading)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .dontAnimate()
+                        .skipMemoryCache(false);
                 // Both callbacks return false, so Glide still applies the result to the target.
-                requestBuilder.e1(new RequestListener<Drawable>() {
+                requestBuilder.listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target,
                                      DataSource dataSource, boolean isFirstResource) {

@@ -367,7 +367,7 @@ public class DownLoadingAdapter extends DragAdapter<DownloadTask, RecyclerView.V
             // An ImageSpan draws its drawable within the drawable's bounds, so the icon needs
             // bounds before it goes into the title.
             if (playIcon != null) {
-                playIcon.setBounds(0, 0, ConvertUtils.a(18f), ConvertUtils.a(18f));
+                playIcon.setBounds(0, 0, ConvertUtils.dp2px(18f), ConvertUtils.dp2px(18f));
             }
         }
 

@@ -68,8 +68,8 @@ public class FavoritesAdapter extends RecyclerView.Adapter<FavoritesAdapter.View
         holder.url.setText(info.getUrl());
         Glide.with(context)
                 .load(info.getIcon())
-                .x0(R.drawable.def_webimage)
-                .j(R.drawable.def_webimage)
+                .placeholder(R.drawable.def_webimage)
+                .error(R.drawable.def_webimage)
                 .into(holder.icon);
 
         // The row and the check icon report the same position. The listener can tell them apart

@@ -68,8 +68,8 @@ public class HistoryAtyAdapter extends RecyclerView.Adapter<HistoryAtyAdapter.Vi
         holder.url.setText(info.getUrl());
         Glide.with(context)
                 .load(info.getIcon())
-                .x0(R.drawable.def_webimage)
-                .j(R.drawable.def_webimage)
+                .placeholder(R.drawable.def_webimage)
+                .error(R.drawable.def_webimage)
                 .into(holder.icon);
 
         // Row taps and check-icon taps pass the same position. The View argument is the only thing

@@ -469,7 +469,7 @@ public class AdsGmsUtils extends AdsUtils{
             public void onShow(boolean allowed) {
                 // The permission result goes to the listener before any show attempt, whether or
                 // not the show is allowed.
-                listener.onShowResult(allowed);
+                listener.onShow(allowed);
                 if(allowed){
                     FullScreenContentCallback innerCallback=new FullScreenContentCallback() {
                         @Override

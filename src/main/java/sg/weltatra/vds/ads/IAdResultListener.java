@@ -6,4 +6,8 @@ package sg.weltatra.vds.ads;
 public interface IAdResultListener extends IAdShowListener {
     void onResult(int result);
 
+    @Override
+    default void onShow(boolean isShow) {
+    }
+
 }

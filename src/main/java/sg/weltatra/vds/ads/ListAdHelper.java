@@ -285,7 +285,7 @@ public class ListAdHelper<T extends BaseAdapter<?>> extends RecyclerView.OnScrol
      */
     public void release() {
         // Only unbinds; the shared map keeps its entry for the ad type.
-        YLog.log("listAdHelper==========release");
+        YLog.debug("listAdHelper==========release");
         if (null != recyclerView) {
             recyclerView.removeOnScrollListener(this);
         }

@@ -185,6 +185,7 @@ public class AlertDialog extends BaseCommentDialog<DialogAlertBinding>
     {
         void onPositiveClick();
 
-        void onNegativeClick();
+        default void onNegativeClick() {
+        }
     }
 }

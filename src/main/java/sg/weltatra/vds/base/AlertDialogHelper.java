@@ -2,6 +2,6 @@ package sg.weltatra.vds.base;
 
 public final class AlertDialogHelper {
 
-    public static void setClickListener(AlertDialog.OnAlertDialogClickListener listener) {
+    public static void dismiss(AlertDialog.OnAlertDialogClickListener listener) {
     }
 }

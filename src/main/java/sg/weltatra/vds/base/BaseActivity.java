@@ -58,11 +58,11 @@ public abstract class BaseActivity<VB extends ViewBinding> extends  BaseInitActi
 		// 在 BaseActivity 中使用状态栏
 		if (useImmersionBar())
 		{
-			ImmersionBar.l0(this)
-					.j(true)
-					.f0(true)
-					.d0(R.color.color_f4f4f4)
-					.E();
+			ImmersionBar.with(this)
+					.fitsSystemWindows(true)
+					.statusBarDarkFont(true)
+					.statusBarColor(R.color.color_f4f4f4)
+					.init();
 		}
 
 		// Runs before the posted status bar adjustment.
@@ -82,7 +82,7 @@ public abstract class BaseActivity<VB extends ViewBinding> extends  BaseInitActi
 		}
 
 		// 获取状态栏的高度
-		int statusBarHeight = BarUtils.f();
+		int statusBarHeight = BarUtils.getStatusBarHeight();
 
 		// 设置View的高度
 		ViewGroup.LayoutParams layoutParams = statusBar.getLayoutParams();

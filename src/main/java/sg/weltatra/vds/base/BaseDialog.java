@@ -61,7 +61,7 @@ public class BaseDialog extends Dialog
 					}
 				});
 			} else {
-				YLog.d("AdsUtils", "context not instanceof Activity");
+				YLog.debug("AdsUtils", "context not instanceof Activity");
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

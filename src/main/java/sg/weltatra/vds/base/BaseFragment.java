@@ -181,13 +181,13 @@ public abstract class BaseFragment<VB extends ViewBinding> extends Fragment
 			refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener()
 			{
 				@Override
-				public void b(@NonNull RefreshLayout refreshLayout)
+				public void onRefresh(@NonNull RefreshLayout refreshLayout)
 				{
 					onRefresh();
 				}
 
 				@Override
-				public void f(@NonNull RefreshLayout refreshLayout)
+				public void onLoadMore(@NonNull RefreshLayout refreshLayout)
 				{
 					onLoadMore();
 				}

@@ -682,7 +682,7 @@ public class DownloadTask extends AdsInfoBean implements Serializable {
      */
     public int getUnicode() {
         String s = TextPinyinUtil.getInstance().getPinyin(name);
-        YLog.e("name = " + name + " pinyin=" + s);
+        YLog.error("name = " + name + " pinyin=" + s);
         return Character.codePointAt(s, 0);
     }
 

@@ -90,7 +90,7 @@ public class DraftBoxAty extends BaseActivity<ActivityDraftBoxBinding> implement
             @Override
             public void run() {
                 ViewGroup.LayoutParams layoutParams = binding.topView.getLayoutParams();
-                layoutParams.height = BarUtils.f();
+                layoutParams.height = BarUtils.getStatusBarHeight();
                 binding.topView.setLayoutParams(layoutParams);
             }
         });
@@ -152,7 +152,7 @@ public class DraftBoxAty extends BaseActivity<ActivityDraftBoxBinding> implement
                 // The instanceof check keeps the cast valid if a different page type is ever
                 // placed first.
                 if (fragment instanceof FrmAudioDraftBox) {
-                    ((FrmAudioDraftBox) fragment).refreshDrafts();
+                    ((FrmAudioDraftBox) fragment).loadData();
                 }
             }
         }

@@ -153,7 +153,7 @@ public class DataCollectionTool {
         Map<String, String> paramsMap = new HashMap<>();
         // A null or empty pingValue is reported as pingSuccess "false".
         paramsMap.put("pingSuccess", TextUtils.isEmpty(pingValue) ? "false" : "true");
-        paramsMap.put("localtion_source", LocationUtil.getInstance().getLocationSource());
+        paramsMap.put("localtion_source", LocationUtil.getInstance().getCountryFrom());
         paramsMap.put("ap-south-1", pingValue);
         reportDeviceInfo("net_ping", DataCollectionConstant.prepareParams(DataCollectionConstant.appendBaseParams(paramsMap)));
     }
@@ -161,7 +161,7 @@ public class DataCollectionTool {
     private static void reportToServer(String eventCode, Map<String, String> map) {
         // A caller-supplied time is kept. Otherwise the current time is added to the caller's map.
         if (!map.containsKey("time")){
-            map.put("time", Util.getCurrentTime());
+            map.put("time", Util.getCurrentTimestamp());
         }
         // Serialized after time is added, so otherInfo always contains a time.
         String otherInfo = JSON.toJSONString(map);
@@ -191,7 +191,7 @@ public class DataCollectionTool {
         // The result is only logged. A failed upload is not retried.
         VdsApiClient.getInstance().getApiService()
                 .upOperateLog(params)
-                .compose(RxHelper.applySchedulers())
+                .compose(RxHelper.ioToMainTransformer())
                 .subscribe(new BaseObserver<BaseResponseData<Object>>() {
 
                     @Override
@@ -211,13 +211,13 @@ public class DataCollectionTool {
      */
     public static void reportDeviceInfo(String eventId, Map<String, String> paramsMap) {
         Map<String,String> dataMap = new HashMap<>();
-        dataMap.put("deviceId", DeviceUtil.getDeviceId(App.getApp()));
+        dataMap.put("deviceId", DeviceUtil.getSerial(App.getApp()));
         dataMap.put("os", "Android");
-        dataMap.put("location", LocationUtil.getInstance().getLocation());
+        dataMap.put("location", LocationUtil.getInstance().getCountry());
         dataMap.put("version", "2.7.1");
-        dataMap.put("ip", DeviceUtil.getIpAddress());
+        dataMap.put("ip", DeviceUtil.getIpAddress2());
         dataMap.put("startTime", StartTimeUtil.getStartTime()+"");
-        dataMap.put("time", Util.getCurrentTime());
+        dataMap.put("time", Util.getCurrentTimestamp());
 
         // With a null paramsMap only the device fields are sent.
         if (paramsMap != null)

@@ -201,7 +201,7 @@ public class DbHelperDownLoadTask {
             //删除文件夹
             String folder = Constant.downloadRootDir+cachepath+"/";
             try {
-                List<File> files = FileUtils.u(folder);
+                List<File> files = FileUtils.listFilesInDir(folder);
                 boolean shouldDelete = true;
                 for(File file:files){
                     String ext = file.getName().toLowerCase();
@@ -211,7 +211,7 @@ public class DbHelperDownLoadTask {
                     }
                 }
                 if(shouldDelete){
-                    FileUtils.l(folder);
+                    FileUtils.delete(folder);
                 }
             }catch (Exception ex){
                 ex.printStackTrace();
@@ -353,7 +353,7 @@ public class DbHelperDownLoadTask {
     /**
      * 查询未放入收藏夹的任务
      */
-    public List<DownloadTask> findTasksWithoutFolder(int isPrivate){
+    public List<DownloadTask> findUnfolderedTasks(int isPrivate){
         // A folderbean_id of 0 or null means the task is in no folder.
         return LitePal.where("state = ? and type = ? and isPrivate = ? and (folderbean_id = 0 or folderbean_id is null)",
                 "1", "1", isPrivate+"").order("sortNum desc, id asc").find(DownloadTask.class, true);
@@ -362,7 +362,7 @@ public class DbHelperDownLoadTask {
     /**
      * 查询某个收藏夹下的公开任务
      */
-    public List<DownloadTask> findTasksInFolder(int folderId){
+    public List<DownloadTask> findTasksByFolder(int folderId){
         // Only public tasks (isPrivate 0) are returned, whatever the folder holds.
         return LitePal.where("state = ? and type = ? and isPrivate = ? and folderbean_id = ?",
                 "1", "1", "0", folderId+"").order("sortNum desc, id asc").find(DownloadTask.class, true);

@@ -522,7 +522,7 @@ public class DownLoadJsonDialog extends DownLoadBaseDialog implements View.OnCli
         // The task type is passed so that video (type 1) qualities are shown upper-cased.
         fileAdapter = new FileSelectAdapter(list, context3, this.task.getType());
         binding.selectDownload.rvMediaList.setLayoutManager(new GridLayoutManager(getContext(), 3));
-        binding.selectDownload.rvMediaList.addItemDecoration(new GridSpacingItemDecoration(3, ConvertUtils.a(8f), false));
+        binding.selectDownload.rvMediaList.addItemDecoration(new GridSpacingItemDecoration(3, ConvertUtils.dp2px(8f), false));
         binding.selectDownload.rvMediaList.setAdapter(fileAdapter);
 
         // The name is set before makeUniqueName, which reads it back from the field.
@@ -541,7 +541,7 @@ public class DownLoadJsonDialog extends DownLoadBaseDialog implements View.OnCli
         if (!VDSUtils.isPrivateFolderSet(context3)) {
             MsgDialog dialog = new MsgDialog(getContext(), new MsgDialog.OnOkClickListener() {
                 @Override
-                public void onConfirm() {
+                public void onOk() {
                     PrivateFolderSetAty.Companion.start(getContext());
                 }
 
@@ -549,10 +549,10 @@ public class DownLoadJsonDialog extends DownLoadBaseDialog implements View.OnCli
                 public void onCancel() {
                 }
             });
-            dialog.setMessage(LanguageUtil.getInstance().getString("050147"));
+            dialog.setTitle(LanguageUtil.getInstance().getString("050147"));
             dialog.setCancelText(LanguageUtil.getInstance().getString("000011"));
             dialog.setOkText(LanguageUtil.getInstance().getString("000024"));
-            dialog.setAdId("windowbannerad_p");
+            dialog.setTipText("windowbannerad_p");
             dialog.show();
             return;
         }
@@ -634,7 +634,7 @@ public class DownLoadJsonDialog extends DownLoadBaseDialog implements View.OnCli
 
         ResolutionSelectAdapter adapter = new ResolutionSelectAdapter(list1, isVideo);
         binding.selectPlaylist.rvMediaList.setLayoutManager(new GridLayoutManager(getContext(), 3));
-        binding.selectPlaylist.rvMediaList.addItemDecoration(new GridSpacingItemDecoration(3, ConvertUtils.a(8f), false));
+        binding.selectPlaylist.rvMediaList.addItemDecoration(new GridSpacingItemDecoration(3, ConvertUtils.dp2px(8f), false));
         binding.selectPlaylist.rvMediaList.setAdapter(adapter);
         binding.selectPlaylist.dialogMediaTip.setText(LanguageUtil.getInstance().getString("pro10031"));
         binding.selectPlaylist.downloadOk.setOnClickListener(new View.OnClickListener() {
@@ -1478,7 +1478,7 @@ public class DownLoadJsonDialog extends DownLoadBaseDialog implements View.OnCli
             }
 
             @Override
-            public void onRewarded(boolean success) {
+            public void onShow(boolean success) {
                 if (!success) {
                     // The status listener receives 2 here and 1 in the other branch.
                     notifyStatus(2);

@@ -139,7 +139,7 @@ public class DownLoadPictureDialog extends DownLoadBaseDialog {
             }
         });
         picRecyclerView.setAdapter(adapter);
-        picRecyclerView.addItemDecoration(new GridSpacingItemDecoration(3, ConvertUtils.a(8), false));
+        picRecyclerView.addItemDecoration(new GridSpacingItemDecoration(3, ConvertUtils.dp2px(8), false));
 
         // 设置加载动画
         Animation rotateAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.dialog_progress);
@@ -178,7 +178,7 @@ public class DownLoadPictureDialog extends DownLoadBaseDialog {
                     }
 
                     @Override
-                    public void onAdClosed(boolean state) {
+                    public void onShow(boolean state) {
                         if(!state){
                             downloadPictures();
                         }
@@ -234,7 +234,7 @@ public class DownLoadPictureDialog extends DownLoadBaseDialog {
         if(adapter.getItemCount()<maxRow*3){
             layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         }else{
-            layoutParams.height = (int)(ConvertUtils.a(rowHeightDp) * rowThreshold);
+            layoutParams.height = (int)(ConvertUtils.dp2px(rowHeightDp) * rowThreshold);
         }
 
         recyclerView.setLayoutParams(layoutParams);

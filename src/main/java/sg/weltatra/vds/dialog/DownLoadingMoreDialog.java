@@ -61,7 +61,7 @@ public class DownLoadingMoreDialog extends BaseSheetDialog<DialogDownloadingMore
             binding.tvConfirm.setOnClickListener(this::onConfirmClick);
         }
         // The flag only chooses which of the two banner slots this sheet loads.
-        loadBanner(damBanner ? "panelbannerad_dam" : "panelbannerad_dvm");
+        loadAd(damBanner ? "panelbannerad_dam" : "panelbannerad_dvm");
     }
 
     @Override

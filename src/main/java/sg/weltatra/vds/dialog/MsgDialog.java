@@ -119,7 +119,7 @@ public class MsgDialog extends BaseCommentDialog<DialogMsgBinding> {
 
         // The tip text is used as the banner key; null or empty loads no banner.
         if (!TextUtils.isEmpty(tipText)) {
-            loadBanner(tipText);
+            loadAd(tipText);
         }
 
     }

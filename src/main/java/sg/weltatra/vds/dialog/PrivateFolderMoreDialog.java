@@ -104,6 +104,6 @@ public class PrivateFolderMoreDialog extends BaseSheetDialog<DialogPrivateFolder
         binding.tvSequence.setText(LanguageUtil.getInstance().getString("070503"));
 
         // Fixed banner slot for this sheet.
-        loadBanner("panelbannerad_pfm");
+        loadAd("panelbannerad_pfm");
     }
 }

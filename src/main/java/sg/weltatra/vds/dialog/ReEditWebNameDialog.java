@@ -114,8 +114,8 @@ public class ReEditWebNameDialog extends BaseCommentDialog<DialogReeditwebnameBi
 
         // A null favorite loads null, so the default web image is used.
         Glide.with(context).load(favorite == null ? null : favorite.getIcon())
-                .x0(R.drawable.def_webimage)
-                .j(R.drawable.def_webimage)
+                .placeholder(R.drawable.def_webimage)
+                .error(R.drawable.def_webimage)
                 .into(binding.ivIcon);
 
         loadAd("windowbannerad_r");

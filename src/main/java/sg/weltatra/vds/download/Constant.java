@@ -291,7 +291,7 @@ public class Constant {
     public static long pendingTaskId = -1L;
     public static int retryCount = 0;
     /**
-     * pendingUrl and lastError start as empty strings, while currentUrl and pendingUri start as
+     * pendingUrl and lastError start as empty strings, while inviteCode and pendingUri start as
      * null. Code that tests one group for "unset" cannot use the same check on the other group.
      */
     public static String pendingUrl = "";
@@ -303,7 +303,7 @@ public class Constant {
     public static boolean paused = false;
     public static boolean ready = false;
     public static boolean silentMode = false;
-    public static String currentUrl = null;
+    public static String inviteCode = null;
     public static Uri pendingUri = null;
     /**
      * Starts at -1, which is outside every valid array or list index, so using it unchecked as an

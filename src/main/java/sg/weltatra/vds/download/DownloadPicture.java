@@ -155,9 +155,9 @@ public class DownloadPicture {
             // Captured per iteration so the callback saves the bean that matches its own download.
             final int index = i;
             Observable.create((ObservableEmitter<File> e) -> {
-                RequestBuilder<File> downloader = Glide.u(context).l();
-                downloader.i1(pictureList.get(index).url);
-                e.onNext((File) downloader.l1().get());
+                RequestBuilder<File> downloader = Glide.with(context).downloadOnly();
+                downloader.load(pictureList.get(index).url);
+                e.onNext((File) downloader.submit().get());
                 e.onComplete();
             }).subscribeOn(Schedulers.b()).observeOn(Schedulers.c()).subscribe(new Consumer<File>() {
                 @Override

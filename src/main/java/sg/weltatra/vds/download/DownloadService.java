@@ -118,9 +118,9 @@ public class DownloadService implements DownloadListener {
     };
 
     private void removeFromQueue(DownloadTask task) {
-        YLog.e("DownloadService  removeQueue = " + task.getId() + "   " + taskQueue.containsKey(task.getId()) + "  " + taskQueue.size());
+        YLog.error("DownloadService  removeQueue = " + task.getId() + "   " + taskQueue.containsKey(task.getId()) + "  " + taskQueue.size());
         taskQueue.remove(task.getId());
-        YLog.e("DownloadService  removeQueue end =   " + taskQueue.size());
+        YLog.error("DownloadService  removeQueue end =   " + taskQueue.size());
         DownLoadTaskEvent downLoadTaskEvent = new DownLoadTaskEvent();
         // Flag -1 tells EventBus subscribers that the task left the queue.
         downLoadTaskEvent.setFlag(-1);
@@ -170,7 +170,7 @@ public class DownloadService implements DownloadListener {
      */
     private void saveTorrentFiles(DownloadTask task) {
         String path = Constant.downloadRootDir + task.getCachepath() + "/" + task.getName();
-        YLog.logWithTag("DownloadService", "save2Torrent  " + path);
+        YLog.debug("DownloadService", "save2Torrent  " + path);
         File file = new File(path);
         if (file.isDirectory()) {
             FolderBean folderBean = new FolderBean();
@@ -178,15 +178,15 @@ public class DownloadService implements DownloadListener {
             folderBean.setSaveTime(System.currentTimeMillis());
             folderBean.setSource(task.getFromwebType());
             folderBean.save();
-            YLog.logWithTag("DownloadService", "save2Torrent  folderId:" + folderBean.getId() + "  name=" + folderBean.getName());
+            YLog.debug("DownloadService", "save2Torrent  folderId:" + folderBean.getId() + "  name=" + folderBean.getName());
             // The second argument makes the listing recursive, so video files in subfolders are
             // included too.
             for (File f : FileUtils.listFilesInDir(file, true)) {
                 if (f.isFile()) {
                     String name = f.getName();
-                    YLog.logWithTag("DownloadService", "save2Torrent " + name);
-                    YLog.logWithTag("DownloadService", "save2Torrent " + f.getParent());
-                    YLog.logWithTag("DownloadService", "save2Torrent " + f.getPath());
+                    YLog.debug("DownloadService", "save2Torrent " + name);
+                    YLog.debug("DownloadService", "save2Torrent " + f.getParent());
+                    YLog.debug("DownloadService", "save2Torrent " + f.getPath());
                     if (Extensions.isVideo(name.toLowerCase())) {
                         long time = System.currentTimeMillis();
 
@@ -269,7 +269,7 @@ public class DownloadService implements DownloadListener {
         task.setState(4);
         task.save();
         taskQueue.put(task.getId(), task);
-        YLog.e("DownloadService startOneTask = id=" + task.getId() + "  size = " + taskQueue.size());
+        YLog.error("DownloadService startOneTask = id=" + task.getId() + "  size = " + taskQueue.size());
 
         Message.obtain(handler, 3, task).sendToTarget();
     }
@@ -305,7 +305,7 @@ public class DownloadService implements DownloadListener {
                 String cachepath = task.getCachepath();
                 if (!TextUtils.isEmpty(cachepath)) {
                     if (cachepath.startsWith("VideoHub")) {
-                        FileUtils.l(task.getFilepath() + task.getCachepath() + "/");
+                        FileUtils.delete(task.getFilepath() + task.getCachepath() + "/");
                     }
                 }
 
@@ -323,7 +323,7 @@ public class DownloadService implements DownloadListener {
         task.delete();
         boolean success = Util.deleteFile(task.getFilepath() + task.getName());
         Util.deleteFile(task.getIcon());
-        YLog.writeWithTag("DownloadService", "delete success = " + success);
+        YLog.debug("DownloadService", "delete success = " + success);
         Message.obtain(handler, 4, task).sendToTarget();
     }
 
@@ -339,7 +339,7 @@ public class DownloadService implements DownloadListener {
      * without scheduling each one. A single schedule message is sent after the whole list.
      */
     public void resumeTasks(final List<DownloadTask> tasks) {
-        YLog.e("DownloadService   resumeAll--" + tasks.size());
+        YLog.error("DownloadService   resumeAll--" + tasks.size());
         Rx2Util.runOnComputation(new SingleCall<Boolean>() {
             @Override
             public Boolean call() throws Exception {
@@ -366,7 +366,7 @@ public class DownloadService implements DownloadListener {
      * EventBus subscribers about the resume.
      */
     public void resumeTaskInternal(DownloadTask task, boolean isCheck) {
-        YLog.log("DownloadServiceresumeTask  p = " + task.getProgressSize());
+        YLog.debug("DownloadServiceresumeTask  p = " + task.getProgressSize());
         task.setState(3);
         task.save();
         taskQueue.put(task.getId(), task);
@@ -449,8 +449,8 @@ public class DownloadService implements DownloadListener {
         if (pausedVideos.size() == 0 && pausedAudios.size() == 0) return;
 
         boolean hasSchedule = false;
-        YLog.log("DownloadService videoRunningCount = " + runningVideoCount + "  audioRunningCount = " + runningAudioCount);
-        YLog.log("DownloadService mMultipleNum = " + maxAllowedTasks);
+        YLog.debug("DownloadService videoRunningCount = " + runningVideoCount + "  audioRunningCount = " + runningAudioCount);
+        YLog.debug("DownloadService mMultipleNum = " + maxAllowedTasks);
         // At most one video and one audio task start per pass. runningVideoCount still holds the
         // count from before any excess was paused, so a pass that paused tasks starts none of that
         // type.
@@ -566,7 +566,7 @@ public class DownloadService implements DownloadListener {
             // State 14: the download is done. A video with mixVideo 1 goes to startMixing, which
             // later removes it from the queue itself. Anything else becomes state 1 here.
             case 14:
-                YLog.e("DownloadService  onFinished " + vdt.getName());
+                YLog.error("DownloadService  onFinished " + vdt.getName());
                 if (!TextUtils.isEmpty(vdt.getFileSize()))
                     task.setFileSize(vdt.getFileSize());
                 if (!TextUtils.isEmpty(vdt.getTimers())) task.setTimers(vdt.getTimers());
@@ -578,7 +578,7 @@ public class DownloadService implements DownloadListener {
                 if (!task.isAudio()) VDSUtils.generateCoverIcon(task);
                 reportDownloadFinish(task);
                 if (!task.isAudio() && 1 == task.getMixVideo()) {
-                    YLog.e("DownloadService  合成..........................................");
+                    YLog.error("DownloadService  合成..........................................");
                     startMixing(task);
                 } else {
                     // State 1 must be set before encryptTask, which returns at once for any other
@@ -768,7 +768,7 @@ public class DownloadService implements DownloadListener {
         // Saved first so the task has a database id to key the queue with.
         task.save(); // 保存到数据库
         taskQueue.put(task.getId(), task);
-        YLog.e("DownloadService addToQueue = " + task.getId() + "  size = " + taskQueue.size());
+        YLog.error("DownloadService addToQueue = " + task.getId() + "  size = " + taskQueue.size());
 
 
         notifyAdded(task);
@@ -881,7 +881,7 @@ public class DownloadService implements DownloadListener {
      */
     public void pauseTasks(final List<DownloadTask> tasks) {
         if (!ListUtils.isNotEmpty(tasks)) return;
-        YLog.e("DownloadService   pauseAll--" + tasks.size());
+        YLog.error("DownloadService   pauseAll--" + tasks.size());
 
         Rx2Util.runOnComputation(new SingleCall<Boolean>() {
             @Override
@@ -900,7 +900,7 @@ public class DownloadService implements DownloadListener {
     }
 
     public void pauseTask(DownloadTask task, boolean isCheck) {
-        YLog.log("DownloadService pauseTask  p = " + task.getProgressSize());
+        YLog.debug("DownloadService pauseTask  p = " + task.getProgressSize());
 
         // State 2 means paused. The task stays in the queue so it remains visible and can be
         // resumed.

@@ -548,7 +548,7 @@ public class DownloadTaskService extends Handler {
             return;
         }
         final String outputFilePath = task.getFilepath() + task.getName();
-        RxFFmpegUtils.mixTsAac2Mp4Remote(App.getApp(), video, audio, outputFilePath, copy, new RxFFmpegListener() {
+        RxFFmpegUtils.mixTsAac2MP4Remote(App.getApp(), video, audio, outputFilePath, copy, new RxFFmpegListener() {
             @Override
             public void onSuccess() {
                 DeleteFileUtil.deletePath(item.w());

@@ -47,7 +47,7 @@ public class PrivacyFile {
 
     private void logDirectoryCreation(String rootPath) {
         for (String encodedPath : Constant.encodedPaths) {
-            boolean isCreated = FileUtils.i(rootPath + encodedPath);
+            boolean isCreated = FileUtils.createOrExistsDir(rootPath + encodedPath);
             YLog.error(">>>>isCreate>>>>>>>" + isCreated + encodedPath);
         }
     }
@@ -68,8 +68,8 @@ public class PrivacyFile {
      * fails.
      */
     private void ensureDirectories() {
-        if (!FileUtils.q(Constant.encodedSubDir)) {
-            FileUtils.i(Constant.encodedSubDir);
+        if (!FileUtils.isFileExists(Constant.encodedSubDir)) {
+            FileUtils.createOrExistsDir(Constant.encodedSubDir);
             logDirectoryCreation(Constant.downloadRootDir);
         }
     }

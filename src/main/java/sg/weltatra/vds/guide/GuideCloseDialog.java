@@ -121,7 +121,7 @@ public class GuideCloseDialog extends BaseCommentDialog<DialogGuideCloseBinding>
             binding.okText.setTextColor(App.getApp().getResources().getColor(R.color.white));
             LinearLayout.LayoutParams okLayoutParams = (LinearLayout.LayoutParams) binding.okText.getLayoutParams();
             okLayoutParams.weight = 0;
-            okLayoutParams.width = ConvertUtils.a(148);
+            okLayoutParams.width = ConvertUtils.dp2px(148);
             binding.okText.setBackgroundResource(R.drawable.shape_btn_ok_bg);
         }
         binding.okText.setOnClickListener(new View.OnClickListener() {
@@ -139,7 +139,7 @@ public class GuideCloseDialog extends BaseCommentDialog<DialogGuideCloseBinding>
                     // This is the only path that opens the site; otherwise the tabs go back to
                     // home.
                     if(openYoutube){
-                        EventBus.getDefault().k(new VDSMessageEvent(1001,"https://m.youtube.com"));
+                        EventBus.getDefault().post(new VDSMessageEvent(1001,"https://m.youtube.com"));
                     }else{
                         TabManager.getInstance().resetToHome();
                     }
@@ -153,7 +153,7 @@ public class GuideCloseDialog extends BaseCommentDialog<DialogGuideCloseBinding>
                     dismissListener.onDismiss(true);
                 }
                 // Posted on every OK click, whatever the type; cancel never posts it.
-                EventBus.getDefault().k(new HomeEvent(4));
+                EventBus.getDefault().post(new HomeEvent(4));
             }
         });
     }

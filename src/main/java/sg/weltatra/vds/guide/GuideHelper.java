@@ -194,7 +194,7 @@ public class GuideHelper {
 
         RecyclerView rv = guideView.findViewById(R.id.rv_media_list);
         rv.setLayoutManager(new GridLayoutManager(guideView.getContext(), 3));
-        rv.addItemDecoration(new GridSpacingItemDecoration(3, ConvertUtils.a(8f), false));
+        rv.addItemDecoration(new GridSpacingItemDecoration(3, ConvertUtils.dp2px(8f), false));
         rv.setAdapter(adapter);
 
         downloadOk.setOnClickListener(v -> {
@@ -581,8 +581,8 @@ public class GuideHelper {
         if (AuditMode.isFeatureEnabled("invite_rewards") && VipConstant.getInstance().isChannelVipEnabled()) {
             tipDesc = tipDesc + " \n" + LanguageUtil.getInstance().getString("yq10031");
         }
-        float spacing = ConvertUtils.a(1.0f);
-        float corner = ConvertUtils.a(6.0f);
+        float spacing = ConvertUtils.dp2px(1.0f);
+        float corner = ConvertUtils.dp2px(6.0f);
         Lighter lighter = Lighter.with(activity);
         lighter.setAutoNext(false);
         lighter.setTipText(tipDesc);

@@ -47,7 +47,7 @@ public class InstallReferrer {
                                 String queryContent = uri.getQueryParameter("utm_content");
                                 Log.i("InstallReferrer", "utm_content " + queryContent);
                                 if (!TextUtils.isEmpty(queryContent) && VDSUtils.isInviteCode(queryContent)) {
-                                    Constant.currentUrl = queryContent;
+                                    Constant.inviteCode = queryContent;
                                     SPUtils.getDefault(App.getApp()).putInt2("vds_referrer", 1);
                                 }
                             }

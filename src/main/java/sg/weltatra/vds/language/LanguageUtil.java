@@ -296,21 +296,21 @@ public class LanguageUtil {
         if (cache == null || cache.size() == 0) {
             return;
         }
-        ClassicsFooter.y = cache.get("000110");
-        ClassicsFooter.z = cache.get("000111");
-        ClassicsFooter.A = cache.get("000102");
-        ClassicsFooter.B = cache.get("000102");
-        ClassicsFooter.C = cache.get("000114");
-        ClassicsFooter.D = cache.get("000105");
-        ClassicsFooter.E = cache.get("000116");
-        ClassicsHeader.E = cache.get("000100");
-        ClassicsHeader.F = cache.get("000102");
-        ClassicsHeader.G = cache.get("000102");
-        ClassicsHeader.H = cache.get("000101");
-        ClassicsHeader.I = cache.get("000114");
-        ClassicsHeader.J = cache.get("000105");
-        ClassicsHeader.K = "'" + cache.get("000103") + "' M-d HH:mm";
-        ClassicsHeader.L = " ";
+        ClassicsFooter.REFRESH_FOOTER_PULLING = cache.get("000110");
+        ClassicsFooter.REFRESH_FOOTER_RELEASE = cache.get("000111");
+        ClassicsFooter.REFRESH_FOOTER_LOADING = cache.get("000102");
+        ClassicsFooter.REFRESH_FOOTER_REFRESHING = cache.get("000102");
+        ClassicsFooter.REFRESH_FOOTER_FINISH = cache.get("000114");
+        ClassicsFooter.REFRESH_FOOTER_FAILED = cache.get("000105");
+        ClassicsFooter.REFRESH_FOOTER_NOTHING = cache.get("000116");
+        ClassicsHeader.REFRESH_HEADER_PULLING = cache.get("000100");
+        ClassicsHeader.REFRESH_HEADER_REFRESHING = cache.get("000102");
+        ClassicsHeader.REFRESH_HEADER_LOADING = cache.get("000102");
+        ClassicsHeader.REFRESH_HEADER_RELEASE = cache.get("000101");
+        ClassicsHeader.REFRESH_HEADER_FINISH = cache.get("000114");
+        ClassicsHeader.REFRESH_HEADER_FAILED = cache.get("000105");
+        ClassicsHeader.REFRESH_HEADER_UPDATE = "'" + cache.get("000103") + "' M-d HH:mm";
+        ClassicsHeader.REFRESH_HEADER_SECONDARY = " ";
     }
 
     public interface NetLanguageCallBack {

@@ -185,7 +185,7 @@ public class CheckPermissionLCProvice extends BaseLifeCycleProvider {
                 // A storage denial shows an error toast, but the chain still goes on to location.
                 if (requestCode == 88) {
                     if(needPermission.size() != 0){
-                        YToast.error("010103");
+                        YToast.showLocalizedMessage("010103");
                     }
                     requestLocationPermission(context);
                 } else {
@@ -194,7 +194,7 @@ public class CheckPermissionLCProvice extends BaseLifeCycleProvider {
                     if (needPermission.size() == 0) {
                         callback.onPermissionsGranted();
                     } else {
-                        YToast.error("010103");
+                        YToast.showLocalizedMessage("010103");
                         callback.onPermissionsNeeded(needPermission);
                     }
                 }

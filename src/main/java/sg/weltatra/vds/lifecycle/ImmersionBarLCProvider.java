@@ -50,16 +50,16 @@ public class ImmersionBarLCProvider extends BaseLifeCycleProvider {
      * Applied to every activity not named in either list in onCreate.
      */
     protected void applyDarkFontStatusBar(Activity activity) {
-        ImmersionBar iBar = ImmersionBar.l0(activity);
-        iBar.j(true);
-        iBar.f0(true);
-        iBar.d0(R.color.white);
-        iBar.E();
+        ImmersionBar iBar = ImmersionBar.with(activity);
+        iBar.fitsSystemWindows(true);
+        iBar.statusBarDarkFont(true);
+        iBar.statusBarColor(R.color.white);
+        iBar.init();
     }
     protected void applyTransparentStatusBar(Activity activity) {
-        ImmersionBar iBar = ImmersionBar.l0(activity);
-        iBar.i0();
-        iBar.f0(true);
-        iBar.E();
+        ImmersionBar iBar = ImmersionBar.with(activity);
+        iBar.transparentStatusBar();
+        iBar.statusBarDarkFont(true);
+        iBar.init();
     }
 }

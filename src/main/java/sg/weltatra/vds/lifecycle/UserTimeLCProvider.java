@@ -131,7 +131,7 @@ public class UserTimeLCProvider extends BaseLifeCycleProvider {
                                     InviteRewardDialog.showDialog(activity, code, clipContent, new DialogInterface.OnDismissListener() {
                                         @Override
                                         public void onDismiss(DialogInterface dialog) {
-                                            EventBus.getDefault().k(new HomeEvent(2));
+                                            EventBus.getDefault().post(new HomeEvent(2));
                                         }
                                     });
                                 }

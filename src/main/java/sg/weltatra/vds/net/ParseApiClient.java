@@ -14,7 +14,7 @@ public class ParseApiClient extends ApiClient {
     public ParseApiService getApiService() {
         if (apiService == null) {
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
-            builder.a(new VdsApiClient.CommonInterceptor());
+            builder.addInterceptor(new VdsApiClient.CommonInterceptor());
             apiService = createRetrofit(builder).create(ParseApiService.class);
         }
         return apiService;

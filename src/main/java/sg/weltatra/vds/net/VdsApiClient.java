@@ -106,7 +106,7 @@ public class VdsApiClient extends ApiClient {
     public VdsApiService getApiService() {
         if (apiService == null) {
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
-            builder.a(new CommonInterceptor());
+            builder.addInterceptor(new CommonInterceptor());
             apiService = createRetrofit(builder).create(VdsApiService.class);
         }
         return apiService;
@@ -152,22 +152,22 @@ public class VdsApiClient extends ApiClient {
                 if (body != null) {
                     final Buffer buffer = new Buffer();
                     body.writeTo(buffer);
-                    String content = buffer.J0();
+                    String content = buffer.readUtf8();
 
                     JsonObject json = GsonUtils.fromJson(content, JsonObject.class);
                     for (String key : commonParams.keySet()) {
                         json.addProperty(key, commonParams.get(key));
                     }
-                    MediaType mediaType = MediaType.g("application/json; charset=utf-8");
+                    MediaType mediaType = MediaType.get("application/json; charset=utf-8");
                     RequestBody newBody = RequestBody.create(GsonUtils.toJson(json), mediaType);
                     builder.method(originRequest.method(), newBody);
                 }
             } else {
                 HttpUrl.Builder urlBuilder = originRequest.url().newBuilder();
-                urlBuilder.y(originRequest.url().u());
-                urlBuilder.n(originRequest.url().i());
+                urlBuilder.scheme(originRequest.url().scheme());
+                urlBuilder.host(originRequest.url().host());
                 for (String key : commonParams.keySet()) {
-                    urlBuilder.b(key, commonParams.get(key));
+                    urlBuilder.addQueryParameter(key, commonParams.get(key));
                 }
                 builder.method(originRequest.method(), originRequest.body());
                 builder.url(urlBuilder.build());

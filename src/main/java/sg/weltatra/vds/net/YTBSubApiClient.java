@@ -32,7 +32,7 @@ public class YTBSubApiClient extends ApiClient {
     public YTBSubApiService getApiService() {
         if (apiService == null) {
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
-            builder.a(new CommonInterceptor());
+            builder.addInterceptor(new CommonInterceptor());
             apiService = createRetrofit(builder).create(YTBSubApiService.class);
         }
         return apiService;
@@ -74,19 +74,19 @@ public class YTBSubApiClient extends ApiClient {
                 if (body != null) {
                     final Buffer buffer = new Buffer();
                     body.writeTo(buffer);
-                    String content = buffer.J0();
+                    String content = buffer.readUtf8();
 
                     JsonObject json = GsonUtils.fromJson(content, JsonObject.class);
                     json.addProperty("language_key", getLanguageKey());
-                    MediaType mediaType = MediaType.g("application/json; charset=utf-8");
+                    MediaType mediaType = MediaType.get("application/json; charset=utf-8");
                     RequestBody newBody = RequestBody.create(GsonUtils.toJson(json), mediaType);
                     builder.method(originRequest.method(), newBody);
                 }
             } else {
                 HttpUrl.Builder urlBuilder = originRequest.url().newBuilder();
-                urlBuilder.y(originRequest.url().u());
-                urlBuilder.n(originRequest.url().i());
-                urlBuilder.b("language_key", getLanguageKey());
+                urlBuilder.scheme(originRequest.url().scheme());
+                urlBuilder.host(originRequest.url().host());
+                urlBuilder.addQueryParameter("language_key", getLanguageKey());
                 builder.method(originRequest.method(), originRequest.body());
                 builder.url(urlBuilder.build());
             }

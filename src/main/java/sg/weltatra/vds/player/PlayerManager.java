@@ -183,7 +183,7 @@ public abstract class PlayerManager implements MediaPlayer.EventListener, AudioM
             case MediaPlayer.Event.MediaChanged: {
                 // The index decides the task; the static currentTask is reassigned before
                 // listeners see it.
-                notifyTaskChanged(currentTask = getCurrentTask2());
+                notifyTaskChanged(currentTask = getCurrentTask());
                 break;
             }
             case MediaPlayer.Event.Buffering: {
@@ -297,6 +297,10 @@ public abstract class PlayerManager implements MediaPlayer.EventListener, AudioM
         for (IPlayerListener listener : listeners) listener.onPlayStateChanged(playing, finish, playlistId);
     }
 
+    public void playIndex(int index) {
+        playCadt(index);
+    }
+
     public void playCadt(int index) {
         // Lazily creates the player with the last isVideo value.
         if (mediaPlayer == null) initPlayer(isVideo);
@@ -307,7 +311,7 @@ public abstract class PlayerManager implements MediaPlayer.EventListener, AudioM
 
         currentIndex = index;
         //
-        DownloadTask task = getCurrentTask2();
+        DownloadTask task = getCurrentTask();
         if (task != null) {
             currentTask = task;
             String path = task.getFilepath();
@@ -460,7 +464,7 @@ public abstract class PlayerManager implements MediaPlayer.EventListener, AudioM
         playCadt(nextIndex);
     }
 
-    public void playOrPause() {
+    public void togglePlayPause() {
         if (mediaPlayer != null) {
             // Paused (3) resumes; ended (4) restarts the current item from 0; any other state does
             // nothing.
@@ -472,7 +476,7 @@ public abstract class PlayerManager implements MediaPlayer.EventListener, AudioM
             } else if (playerState == 4) {
                 //Playback ended: restart the current item from the beginning
                 playerState = -1;
-                DownloadTask task = getCurrentTask2();
+                DownloadTask task = getCurrentTask();
                 if (task != null) {
                     task.setPlayProgress(0);
                     playCadt(currentIndex);
@@ -567,7 +571,7 @@ public abstract class PlayerManager implements MediaPlayer.EventListener, AudioM
         return playerState;
     }
 
-    public DownloadTask getCurrentTask2() {
+    public DownloadTask getCurrentTask() {
         // Null for a negative index, an empty playlist, or an index past the end.
         if (currentIndex < 0 || !ListUtils.isNotEmpty(playlist)) {
             return null;
@@ -682,7 +686,7 @@ public abstract class PlayerManager implements MediaPlayer.EventListener, AudioM
         }
     }
 
-    public void releasePlayer() {
+    public void release() {
         if (mediaPlayer != null) {
             mediaPlayer.pause();
             mediaPlayer.release();
@@ -702,7 +706,7 @@ public abstract class PlayerManager implements MediaPlayer.EventListener, AudioM
                 mediaPlayer.play();
             } else if (playerState == 4) {//Playback ended: restart the current item from the beginning
                 playerState = -1;
-                DownloadTask currentTask = getCurrentTask2();
+                DownloadTask currentTask = getCurrentTask();
                 if (currentTask != null) {
                     currentTask.setPlayProgress(0);
                     playCadt(currentIndex);
@@ -793,7 +797,7 @@ public abstract class PlayerManager implements MediaPlayer.EventListener, AudioM
     /**
      * Switch to the stream of the given resolution and keep the current position
      */
-    public void changeQuality(String resolution) {
+    public void setQuality(String resolution) {
         if (currentTask == null) {
             return;
         }
@@ -918,7 +922,7 @@ public abstract class PlayerManager implements MediaPlayer.EventListener, AudioM
             pause();
             currentTask = null;
         } else {
-            currentTask = getCurrentTask2();
+            currentTask = getCurrentTask();
         }
     }
 
@@ -934,7 +938,7 @@ public abstract class PlayerManager implements MediaPlayer.EventListener, AudioM
         return playlist;
     }
 
-    public long getCurrentTime() {
+    public long getCurrentPosition() {
         return currentTime;
     }
 

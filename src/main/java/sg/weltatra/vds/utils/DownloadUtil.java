@@ -42,9 +42,9 @@ public class DownloadUtil {
         Request request = null;
         try{
             Request.Builder req = new Request.Builder();
-            req.q(url);
-            req.a("Accept-Encoding", "identity");
-            request = req.b();
+            req.url(url);
+            req.addHeader("Accept-Encoding", "identity");
+            request = req.build();
         }
         catch (Exception e){
             e.printStackTrace();
@@ -57,10 +57,10 @@ public class DownloadUtil {
         }
 
         OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
-        clientBuilder.f(60, TimeUnit.SECONDS);
-        clientBuilder.L(100, TimeUnit.SECONDS);
-        clientBuilder.Z(60, TimeUnit.SECONDS);
-        OkHttpClient okHttpClient = clientBuilder.d();
+        clientBuilder.connectTimeout(60, TimeUnit.SECONDS);
+        clientBuilder.readTimeout(100, TimeUnit.SECONDS);
+        clientBuilder.writeTimeout(60, TimeUnit.SECONDS);
+        OkHttpClient okHttpClient = clientBuilder.build();
         okHttpClient.newCall(request).enqueue(new Callback() {
 
             @Override
@@ -86,7 +86,7 @@ public class DownloadUtil {
                 FileOutputStream fos = null;
 
                 try {
-                    ResponseBody body = response.a();
+                    ResponseBody body = response.body();
                     if (body == null) {
                         listener.onError(null);
                         return;

@@ -63,12 +63,12 @@ public class GetSizeUtil {
                             M3U8 m3U8 = M3U8Utils.parseM3U8(url, null, 1);
                             if (ListUtils.isNotEmpty(m3U8.getSegList())) {
                                 int m3U8SegmentCount = m3U8.getSegList().size();
-                                YLog.logWithTag("GetSizeUtil", "m3u8 ts count " + m3U8SegmentCount);
+                                YLog.debug("GetSizeUtil", "m3u8 ts count " + m3U8SegmentCount);
                                 // 以中间分片的大小估算总大小
                                 long tsSize = M3U8Utils.getContentLength(((M3U8Seg) m3U8.getSegList()
                                                 .get(m3U8SegmentCount / 2)).getUrl(),
                                         null);
-                                YLog.logWithTag("GetSizeUtil", "m3u8 ts size/2 length " + tsSize);
+                                YLog.debug("GetSizeUtil", "m3u8 ts size/2 length " + tsSize);
                                 // This is the same middle-segment estimate as in getFileSize.
                                 return tsSize * m3U8SegmentCount;
                             }

@@ -26,12 +26,12 @@ public class GlideCacheUtil {
                 Rx2Util.runOnIo(new SingleCall<Object>() {
                     @Override
                     public Object call() throws Exception {
-                        Glide.d(context).b();
+                        Glide.get(context).clearDiskCache();
                         return null;
                     }
                 });
             } else {
-                Glide.d(context).b();
+                Glide.get(context).clearDiskCache();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -23,8 +23,8 @@ public class GlideUtils {
 
 
     public static void clear(ImageView view) {
-        Glide.u(App.getApp())
-                .n(view);
+        Glide.with(App.getApp())
+                .clear(view);
     }
 
     /**
@@ -32,8 +32,8 @@ public class GlideUtils {
      * Returns null if the wait is interrupted or the load fails.
      */
     public static String getCachedFilePath(String icon){
-        Future future = Glide.u(App.getApp())
-                .u(icon).V0(Integer.MIN_VALUE, Integer.MIN_VALUE);
+        Future future = Glide.with(App.getApp())
+                .load(icon).downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE);
         String path  = null;
         try {
             path = ((File) future.get()).getAbsolutePath();
@@ -55,9 +55,9 @@ public class GlideUtils {
             return;
         }
 
-        Glide.u(activity)
-                .u(path)
-                .c1(view);
+        Glide.with(activity)
+                .load(path)
+                .into(view);
     }
 
     public static void loadImageWithPlaceholder(Context activity, String path, ImageView view, int place_ID) {
@@ -69,17 +69,17 @@ public class GlideUtils {
         if (activity instanceof Activity && ((Activity) activity).isFinishing()) {
             return;
         }
-        ((RequestBuilder) ((RequestBuilder) Glide.u(activity)
-                .u(path)
-                .j(place_ID))
-                .x0(place_ID))
-                .c1(view);
+        ((RequestBuilder) ((RequestBuilder) Glide.with(activity)
+                .load(path)
+                .error(place_ID))
+                .placeholder(place_ID))
+                .into(view);
     }
 
     public static void loadImageDefault(String path, ImageView view) {
-        Glide.u(App.getApp())
-                .u(path)
-                .c1(view);
+        Glide.with(App.getApp())
+                .load(path)
+                .into(view);
     }
 
     /**
@@ -88,46 +88,46 @@ public class GlideUtils {
      */
     public static void loadLocalOrRemoteImage(String path, ImageView view, int place_ID) {
         if (path == null || path.startsWith("http")) {
-            ((RequestBuilder) ((RequestBuilder) Glide.u(App.getApp())
-                    .u(path)
-                    .j(place_ID))
-                    .x0(place_ID))
-                    .c1(view);
+            ((RequestBuilder) ((RequestBuilder) Glide.with(App.getApp())
+                    .load(path)
+                    .error(place_ID))
+                    .placeholder(place_ID))
+                    .into(view);
         } else {
             File file = new File(path);
             if (file.exists()) {
-                ((RequestBuilder) ((RequestBuilder) Glide.u(App.getApp())
-                        .u(path)
-                        .j(place_ID))
-                        .x0(place_ID))
-                        .c1(view);
+                ((RequestBuilder) ((RequestBuilder) Glide.with(App.getApp())
+                        .load(path)
+                        .error(place_ID))
+                        .placeholder(place_ID))
+                        .into(view);
             } else {
-                ((RequestBuilder) ((RequestBuilder) Glide.u(App.getApp())
-                        .t(place_ID)
-                        .j(place_ID))
-                        .x0(place_ID))
-                        .c1(view);
+                ((RequestBuilder) ((RequestBuilder) Glide.with(App.getApp())
+                        .load(place_ID)
+                        .error(place_ID))
+                        .placeholder(place_ID))
+                        .into(view);
             }
         }
     }
 
     public static void loadResourceImage(int imgId, ImageView view) {
-        Glide.u(App.getApp())
-                .m()
-                .g1(imgId)
-                .c1(view);
+        Glide.with(App.getApp())
+                .asDrawable()
+                .load(imgId)
+                .into(view);
     }
 
     public static void loadRoundedImage(Context activity, String path, ImageView view, int place_ID, int radius) {
         // radius goes to RoundedCorners. The load uses the application context, not the passed
         // Context.
-        RequestOptions mRequestOptions = RequestOptions.P0(new RoundedCorners(radius));
-        ((RequestBuilder) ((RequestBuilder) Glide.u(App.getApp())
-                .u(path)
-                .j(place_ID))
-                .x0(place_ID))
-                .a(mRequestOptions)
-                .c1(view);
+        RequestOptions mRequestOptions = RequestOptions.bitmapTransform(new RoundedCorners(radius));
+        ((RequestBuilder) ((RequestBuilder) Glide.with(App.getApp())
+                .load(path)
+                .error(place_ID))
+                .placeholder(place_ID))
+                .apply(mRequestOptions)
+                .into(view);
     }
 
     public static void cacheIcon(DownloadTask downloadTask) {
@@ -139,7 +139,7 @@ public class GlideUtils {
                     // getCachedFilePath blocks, which is why this runs on the IO scheduler.
                     String iconName = getCachedFilePath(downloadTask.getIcon());
                     String newPath = VDSUtils.getCoverIconPath(downloadTask.getName());
-                    boolean copyFile = FileUtils.c(iconName, newPath);
+                    boolean copyFile = FileUtils.copy(iconName, newPath);
                     // The task is updated and saved before the cached file is deleted, and only
                     // when the copy succeeded. A failed copy leaves both the task and the cached
                     // file unchanged.

@@ -18,15 +18,15 @@ public class HttpUtil {
 
     public HttpUtil() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.f(15, TimeUnit.SECONDS);
-        builder.Z(60, TimeUnit.SECONDS);
-        builder.L(60, TimeUnit.SECONDS);
-        client = builder.d();
-        client.p().m(20);
+        builder.connectTimeout(15, TimeUnit.SECONDS);
+        builder.writeTimeout(60, TimeUnit.SECONDS);
+        builder.readTimeout(60, TimeUnit.SECONDS);
+        client = builder.build();
+        client.dispatcher().setMaxRequestsPerHost(20);
     }
 
     private void execute(Request request, Callback callback) throws IOException {
-        client.a(request).d(callback);
+        client.newCall(request).enqueue(callback);
     }
 
     /**
@@ -47,18 +47,18 @@ public class HttpUtil {
         Request.Builder builder = new Request.Builder();
         // Both range ends are inclusive, so startPos 0 and endPos 1023 ask for the first 1024
         // bytes.
-        builder.f("RANGE", "bytes=" + startPos + "-" + endPos);
+        builder.header("RANGE", "bytes=" + startPos + "-" + endPos);
         // The Referer is set to the requested url itself.
-        builder.a("Referer",url);
-        builder.q(url);
-        builder.p(url);
-        execute(builder.b(), callback);
+        builder.addHeader("Referer",url);
+        builder.url(url);
+        builder.tag(url);
+        execute(builder.build(), callback);
     }
 
     public void enqueue(String url, Callback callback) throws IOException {
         Request.Builder builder = new Request.Builder();
-        builder.q(url);
-        builder.p(url);
-        execute(builder.b(), callback);
+        builder.url(url);
+        builder.tag(url);
+        execute(builder.build(), callback);
     }
 }

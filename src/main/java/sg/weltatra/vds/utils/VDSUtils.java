@@ -526,7 +526,7 @@ public class VDSUtils {
      */
     public static String getUniqueFileName(String name, String outFormat) {
         if (!TextUtils.isEmpty(name)) {
-            name = Util.formatFileName(name);
+            name = Util.getSafeFileName(name);
             int index = 0;
             String candidate = name;
             while (index < 100) {
@@ -534,7 +534,7 @@ public class VDSUtils {
                     return candidate;
                 }
                 index++;
-                candidate = Util.concat("", name, "(" + index + ")");
+                candidate = Util.buildSafeFileName("", name, "(" + index + ")");
             }
         }
         return name;

@@ -59,6 +59,10 @@ public class YLog {
         persist(String.valueOf(level), tag, msg);
     }
 
+    public static void warn(String msg) {
+        warn("YLog", msg);
+    }
+
     public static void warn(String tag, String msg) {
         if (level <= Log.WARN) {
             Log.w(tag, msg);

@@ -88,7 +88,7 @@ public class YToast {
             Toast toast = createToast(App.getApp().getApplicationContext());
 
             if (offsetY == 0)
-                offsetY = ConvertUtils.a(100f);
+                offsetY = ConvertUtils.dp2px(100f);
 
             toast.setGravity(Gravity.BOTTOM, offsetX, offsetY);
             toast.setDuration(Toast.LENGTH_SHORT);

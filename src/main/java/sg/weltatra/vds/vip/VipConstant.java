@@ -192,7 +192,7 @@ public class VipConstant {
             @Override
             public void onSuccess(BaseResponseData<InviteRewardsBean> responseData) {
                 InviteRewardsBean bean = responseData.data;
-                YLog.log("" + bean.toString());
+                YLog.debug("" + bean.toString());
                 if (bean.ifExchange) {
                     vipState.ifPresent = bean.ifPresent;
                     vipState.subscription = bean.subscription;
@@ -201,7 +201,7 @@ public class VipConstant {
                     if (bean.ifPresent) {
                         vipState.expireTime = bean.expireTime;
                     }
-                    EventBus.d().n(vipState);
+                    EventBus.getDefault().postSticky(vipState);
                     SPUtils.getDefault(App.getApp()).putString2("VipInfo", JsonUtil.toJson(vipState));
                     callBack.onIntValue(1);
 
@@ -277,7 +277,7 @@ public class VipConstant {
         if (msg != null) {
             map.put("msg", msg);
         }
-        DataCollectionTool.onEvent(eventId, map);
+        DataCollectionTool.report(eventId, map);
     }
 
     public void reportVipState(boolean implement, String eventId, String msg) {
@@ -291,9 +291,9 @@ public class VipConstant {
             map.put("msg", msg);
         }
         if (implement) {
-            DataCollectionTool.onEventImmediately(eventId, map);
+            DataCollectionTool.report(eventId, map);
         } else {
-            DataCollectionTool.onEvent(eventId, map);
+            DataCollectionTool.report(eventId, map);
         }
     }
 
@@ -330,7 +330,7 @@ public class VipConstant {
                 vipState = vipStateBeanBaseResponseData.data;
                 if (vipState != null) {
                     YLog.info("VipConstant", "上报订阅结果成功  " + vipState);
-                    EventBus.d().n(vipState);
+                    EventBus.getDefault().postSticky(vipState);
                     SPUtils.getDefault(App.getApp()).putString2("VipInfo", JsonUtil.toJson(vipState));
                     reportVipState(false, "pro_info_update", "上报订阅结果成功  " + vipState.toString());
                 }
@@ -368,7 +368,7 @@ public class VipConstant {
                     vipState.subscriptionType = -1;
                 }
                 YLog.error("VipConstant", vipState.toString());
-                EventBus.d().k(vipState);
+                EventBus.getDefault().post(vipState);
                 SPUtils.getDefault(App.getApp()).putString2("VipInfo", JsonUtil.toJson(vipState));
                 reportVipState(false, "pro_info_update", "上报订阅结果失败  " + errorCode + "   " + errorMsg + "   " + vipState.toString());
                 if (callBack != null) {

@@ -223,20 +223,20 @@ public class FloatPlayView extends RelativeLayout {
         if(animationView.getVisibility() == View.INVISIBLE || animationView.getVisibility() == View.GONE)
             show();
         if(flag){
-            if(!animationView.p()){
+            if(!animationView.isAnimating()){
                 animationView.setAnimation("down_load_btn.json");
-                animationView.r();
+                animationView.playAnimation();
             }
-            Constant.downloadEnabled = true;
-            if(Constant.downloadGuidePending){
-                Constant.downloadGuidePending = false;
+            Constant.ready = true;
+            if(Constant.paused){
+                Constant.paused = false;
                 GuideHelper.getInstance().showDownloadTipGuide(new OnLighterViewClickListener(){
 
                     @Override
                     public void onGuideClick() {
                         // Sets the pending flag again before forwarding the click, so the guide
                         // can show on a later enable.
-                        Constant.downloadGuidePending = true;
+                        Constant.paused = true;
                         notifyClick();
                     }
 
@@ -257,9 +257,9 @@ public class FloatPlayView extends RelativeLayout {
             }
         }else{
             castButton.setVisibility(GONE);
-            if(animationView.p() || Constant.downloadGuidePending){
+            if(animationView.isAnimating() || Constant.paused){
                 animationView.setAnimation("down_load_btn_unable.json");
-                animationView.h();
+                animationView.cancelAnimation();
             }
             // When disabled, the button stays visible only if the "web_download" feature is
             // enabled.

@@ -53,7 +53,7 @@ public class AudioEditorAty extends BaseInitActivity implements View.OnClickList
             @Override
             public void run() {
                 ViewGroup.LayoutParams layoutParams = binding.topView.getLayoutParams();
-                layoutParams.height = BarUtils.f();
+                layoutParams.height = BarUtils.getStatusBarHeight();
                 binding.topView.setLayoutParams(layoutParams);
             }
         });

@@ -67,7 +67,7 @@ public class AudioEditorSaveAty extends BaseInitActivity implements View.OnClick
             @Override
             public void run() {
                 ViewGroup.LayoutParams params = binding.topView.getLayoutParams();
-                params.height = BarUtils.f();
+                params.height = BarUtils.getStatusBarHeight();
                 binding.topView.setLayoutParams(params);
             }
         });
@@ -229,7 +229,7 @@ public class AudioEditorSaveAty extends BaseInitActivity implements View.OnClick
         } else if (draft.getPrivacy() == 1) {
             task.setIsPrivate(1);
             //原文件私密，要复制
-            moveSuccess = FileUtils.a(editedSourceFile, editedTargetFile);
+            moveSuccess = FileUtils.copy(editedSourceFile, editedTargetFile);
         } else {
             //其他私密状态，不处理
             return;
@@ -438,7 +438,7 @@ public class AudioEditorSaveAty extends BaseInitActivity implements View.OnClick
                 // Removes the draft folder and record only when the user closes the result view or
                 // the player returns OK.
                 if (draft != null) {
-                    FileUtils.l(draft.getFilePath());
+                    FileUtils.delete(draft.getFilePath());
                     DraftBoxDbHelper.getInstance().deleteDraft(draft);
                 }
                 setResult(RESULT_OK);

@@ -53,7 +53,7 @@ public class AudioPlayerAty extends BaseInitActivity implements View.OnClickList
             @Override
             public void run() {
                 ViewGroup.LayoutParams params = binding.topView.getLayoutParams();
-                params.height = BarUtils.f();
+                params.height = BarUtils.getStatusBarHeight();
                 binding.topView.setLayoutParams(params);
             }
         });
@@ -155,10 +155,10 @@ public class AudioPlayerAty extends BaseInitActivity implements View.OnClickList
     public void onDecodeFinished(long mp3Dur, ArrayList<Short> amplitudes, Short max, int originalDur) {
         ProgressDialog.dismissCurrent();
 
-        binding.viewWav.setWaveData(mp3Dur, amplitudes, max, originalDur);
+        binding.viewWav.loadWave(mp3Dur, amplitudes, max, originalDur);
 
         // The decoded duration replaces the player's duration before playback starts.
-        player.duration = mp3Dur;
+        player.durationOverride = mp3Dur;
         player.play();
     }
 

@@ -50,7 +50,7 @@ public class FrmAudioDraftBox extends BaseFragment<FragmentDraftBoxAudioBinding>
                     public void onConfirm(boolean confirmed) {
                         if( confirmed ){
                             if (draft!=null) {
-                                FileUtils.l(draft.getFilePath());
+                                FileUtils.delete(draft.getFilePath());
                                 draft.delete();
                                 adapter2.removeItem(position);
                             }

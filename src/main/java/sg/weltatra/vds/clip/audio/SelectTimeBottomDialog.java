@@ -203,14 +203,14 @@ public class SelectTimeBottomDialog extends BaseSheetDialog<DialogClipSelectTime
                     if (isStartTime) {
                         if (timeMillis + 1000 > limitMillis) {
                             timeMillis = limitMillis - 1000;
-                            YToast.e("080953");
+                            YToast.showLocalizedMessage("080953");
                         }
                     } else {
                         if (timeMillis < minMillis + 1000) {
                             timeMillis = minMillis + 1000;
                         } else if (timeMillis > maxMillis) {
                             timeMillis = maxMillis;
-                            YToast.e("080952");
+                            YToast.showLocalizedMessage("080952");
                         }
                     }
                     // Split back into fields: 3,723,400 ms gives 3723 s and 400 ms, so tenths 4,

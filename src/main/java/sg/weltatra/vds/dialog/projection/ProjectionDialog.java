@@ -102,7 +102,7 @@ public class ProjectionDialog extends Dialog {
                     hintText.setText(LanguageUtil.getInstance().getString("060207"));
                     break;
                 case 1:
-                    ClingCastSdk.getInstance().startSearch(App.getApp());
+                    ClingCastSdk.getInstance().init2(App.getApp());
                     break;
                 default:
                     break;
@@ -184,13 +184,13 @@ public class ProjectionDialog extends Dialog {
         if (style == 1 || isPortrait(context.getApplicationContext())) {
             layoutParams.gravity = Gravity.BOTTOM;
             layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
-            layoutParams.height = ConvertUtils.a(style == 0 ? 600 : 370);
+            layoutParams.height = ConvertUtils.dp2px(style == 0 ? 600 : 370);
             backgroundLayout.setBackground(ContextCompat.getDrawable(activity, style == 0 ? R.drawable.bg_player_more_dialog_black_angle90 : R.drawable.dialog_bg_gray));
             if (topView != null)
                 topView.setVisibility(View.VISIBLE);
         } else {
             layoutParams.gravity = Gravity.END;
-            layoutParams.width = ConvertUtils.a(600);
+            layoutParams.width = ConvertUtils.dp2px(600);
             layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
             backgroundLayout.setBackground(ContextCompat.getDrawable(activity, R.drawable.bg_player_more_dialog_black_angle180));
             // In the side panel, the tutorial link moves from centred to the end edge.
@@ -212,7 +212,7 @@ public class ProjectionDialog extends Dialog {
         // Wifi hotspot and connectivity changes are handed to castListener, which refreshes
         // netStateText.
         networkReceiver = new NetworkReceiver();
-        networkReceiver.setListener(castListener);
+        networkReceiver.setCastListener(castListener);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.net.wifi.WIFI_AP_STATE_CHANGED");
         intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
@@ -344,7 +344,7 @@ public class ProjectionDialog extends Dialog {
 
         @Override
         public void onDeviceConnected(DeviceInfo deviceInfo) {
-            YLog.log("onConnect---------------" + deviceInfo.getName());
+            YLog.debug("onConnect---------------" + deviceInfo.getName());
             // The SDK may call this off the main thread. Starting the Activity and dismissing must
             // run on the UI thread.
             WorkerThreadHandler.runOnUiThread(() -> launchCastControl(deviceInfo));
@@ -352,7 +352,7 @@ public class ProjectionDialog extends Dialog {
 
         @Override
         public void onDeviceDisconnected(DeviceInfo deviceInfo) {
-            YLog.log("onDisconnect---------------" + deviceInfo.getName());
+            YLog.debug("onDisconnect---------------" + deviceInfo.getName());
         }
 
         @Override

@@ -98,7 +98,7 @@ public class MusicPlayerActivity extends BaseActivity<ActivityMusicBinding> impl
         // listener callback arrives. Buffer progress is passed as 0 because it is not shown.
         bindTrack(AudioPlayer.getInstance().getCurrentTask());
         updatePlayModeIcon();
-        onProgress(AudioPlayer.getInstance().getCurrentTime(), 0, AudioPlayer.getInstance().getDuration());
+        onProgress(AudioPlayer.getInstance().getCurrentPosition(), 0, AudioPlayer.getInstance().getDuration());
     }
 
     private DownloadTask downloadTask;
@@ -249,8 +249,8 @@ public class MusicPlayerActivity extends BaseActivity<ActivityMusicBinding> impl
      */
     private float[] buildCornerRadii(int topRadius, int bottomRadius) {
         return new float[]{
-                ConvertUtils.a((float) topRadius), ConvertUtils.a((float) topRadius),
-                ConvertUtils.a((float) bottomRadius), ConvertUtils.a((float) bottomRadius),
+                ConvertUtils.dp2px((float) topRadius), ConvertUtils.dp2px((float) topRadius),
+                ConvertUtils.dp2px((float) bottomRadius), ConvertUtils.dp2px((float) bottomRadius),
                 0, 0, 0, 0
         };
     }
@@ -468,13 +468,13 @@ public class MusicPlayerActivity extends BaseActivity<ActivityMusicBinding> impl
         } else {
             rotationAnimator.resume();
         }
-        // If s() throws, r() is called on both views instead.
+        // If resumeAnimation() throws, playAnimation() is called on both views instead.
         try {
-            binding.animalViewFile.s();
-            binding.animalViewLine.s();
+            binding.animalViewFile.resumeAnimation();
+            binding.animalViewLine.resumeAnimation();
         } catch (Exception e) {
-            binding.animalViewFile.r();
-            binding.animalViewLine.r();
+            binding.animalViewFile.playAnimation();
+            binding.animalViewLine.playAnimation();
         }
     }
 
@@ -496,8 +496,8 @@ public class MusicPlayerActivity extends BaseActivity<ActivityMusicBinding> impl
             rotationAnimator.cancel();
         }
 
-        binding.animalViewFile.q();
-        binding.animalViewLine.q();
+        binding.animalViewFile.pauseAnimation();
+        binding.animalViewLine.pauseAnimation();
 
     }
 
@@ -507,7 +507,7 @@ public class MusicPlayerActivity extends BaseActivity<ActivityMusicBinding> impl
         dialog.setStyle(1);
         dialog.setMediaType(1);
         // The dialog takes whole seconds: 65400 ms becomes 65.
-        dialog.setCurrentPosition(AudioPlayer.getInstance().getCurrentTime() / 1000);
+        dialog.setCurrentPosition(AudioPlayer.getInstance().getCurrentPosition() / 1000);
         dialog.setCallBack(new ProjectionDialog.ProjectionDialogCallBack() {
             @Override
             public void onCastStarted(DeviceInfo deviceInfo) {

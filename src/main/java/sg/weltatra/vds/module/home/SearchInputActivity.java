@@ -200,8 +200,8 @@ public class SearchInputActivity extends BaseActivity<ActivityVdsSearchInputBind
             String fileName = VDSUtils.sanitizeFileName(info.getUrl());
             String path = VDSUtils.getScreenshotPath(fileName);
             Glide.with(context).load(path)
-                    .x0(R.drawable.def_webimage)
-                    .j(R.drawable.def_webimage)
+                    .placeholder(R.drawable.def_webimage)
+                    .error(R.drawable.def_webimage)
                     .into( holder.iconView);
 
             holder.nameView.setText(info.getName());
@@ -432,7 +432,7 @@ public class SearchInputActivity extends BaseActivity<ActivityVdsSearchInputBind
                         InviteRewardDialog.show5(SearchInputActivity.this, intValue, code, new DialogInterface.OnDismissListener() {
                             @Override
                             public void onDismiss(DialogInterface arg0) {
-                                EventBus.d().k(new HomeEvent(2));
+                                EventBus.getDefault().post(new HomeEvent(2));
                                 finish();
                             }
                         });
@@ -535,7 +535,7 @@ public class SearchInputActivity extends BaseActivity<ActivityVdsSearchInputBind
         // finish() runs before the VDSMessageEvent carrying code 1001 and the url is created and
         // handed off.
         finish();
-        EventBus.d().k(new VDSMessageEvent(1001,url));
+        EventBus.getDefault().post(new VDSMessageEvent(1001,url));
     }
 
     /**

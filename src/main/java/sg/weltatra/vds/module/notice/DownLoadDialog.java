@@ -59,7 +59,7 @@ public class DownLoadDialog extends BaseCommentDialog<DialogNoticeDownloadBindin
             case -1:
                 YLog.debug("onDownLoadError  -1 ");
                 dismiss();
-                EventBus.getDefault().b(event);
+                EventBus.getDefault().cancelEventDelivery(event);
                 break;
             case 1:
                 dismiss();
@@ -77,12 +77,12 @@ public class DownLoadDialog extends BaseCommentDialog<DialogNoticeDownloadBindin
         super.onStart();
         // Registered on start and unregistered in the dismiss listener, so no events reach the
         // dialog after it closes.
-        EventBus.getDefault().p(this);
+        EventBus.getDefault().register(this);
         setOnDismissListener(new OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface arg0) {
                 YLog.debug("onDismiss");
-                EventBus.getDefault().r(DownLoadDialog.this);
+                EventBus.getDefault().unregister(DownLoadDialog.this);
             }
         });
     }

@@ -60,8 +60,8 @@ public class TabQuickViewAdapter extends RecyclerView.Adapter<TabQuickViewAdapte
         if(tab.getTag() == 0){
             Glide.with(context)
                     .load(tab.getPreView())
-                    .J0(true)
-                    .diskCacheStrategy(DiskCacheStrategy.b)
+                    .skipMemoryCache(true)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .into(holder.preview);
             holder.closeButton.setVisibility(View.GONE); //hide home close
         }else{
@@ -73,8 +73,8 @@ public class TabQuickViewAdapter extends RecyclerView.Adapter<TabQuickViewAdapte
             }else{
                 Glide.with(context)
                         .load(tab.getPreView())
-                        .J0(true)
-                        .diskCacheStrategy(DiskCacheStrategy.b)
+                        .skipMemoryCache(true)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .into(holder.preview);
             }
             holder.closeButton.setVisibility(View.VISIBLE);
@@ -99,9 +99,9 @@ public class TabQuickViewAdapter extends RecyclerView.Adapter<TabQuickViewAdapte
 
             Glide.with(context)
                     .load(tab.getIcon())
-                    .j(R.drawable.def_webimage)
-                    .J0(true)
-                    .diskCacheStrategy(DiskCacheStrategy.b)
+                    .error(R.drawable.def_webimage)
+                    .skipMemoryCache(true)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .into(holder.icon);
         }
         // Position is captured at bind time. removeTab rebinds the following items so this value

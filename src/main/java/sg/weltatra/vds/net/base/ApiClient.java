@@ -71,21 +71,21 @@ public abstract class ApiClient implements HttpLoggingInterceptor.Logger {
      */
     protected Retrofit createRetrofit(OkHttpClient.Builder builder) {
         // 设置拦截器
-        if (YLog.logLevel <= 3) {
-            // The interceptor is added only when YLog.logLevel is 3 or lower. BODY is the level
+        if (YLog.level <= 3) {
+            // The interceptor is added only when YLog.level is 3 or lower. BODY is the level
             // that includes full request and response bodies.
             HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor(this);
-            httpLoggingInterceptor.e(HttpLoggingInterceptor.Level.BODY);
-            builder.a(httpLoggingInterceptor);
+            httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+            builder.addInterceptor(httpLoggingInterceptor);
         }
 
         // 设置超时时间
         TimeUnit unit = TimeUnit.MILLISECONDS;
         // All three durations here are 30000 ms, which is 30 s each.
-        builder.Z(30000L, unit);
-        builder.f(30000L, unit);
-        builder.L(30000L, unit);
-        builder.M(true);
+        builder.writeTimeout(30000L, unit);
+        builder.connectTimeout(30000L, unit);
+        builder.readTimeout(30000L, unit);
+        builder.retryOnConnectionFailure(true);
         OkHttpClient okHttpClient = builder.build();
 
         // 设置数据解析器

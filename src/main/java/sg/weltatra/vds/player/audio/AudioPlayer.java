@@ -46,7 +46,7 @@ public class AudioPlayer extends PlayerManager {
             // default EventBus.
             pause();
             onPlayerReset();
-            EventBus.d().k(new DownTimerEvent(2, false));
+            EventBus.getDefault().post(new DownTimerEvent(2, false));
         }
 
         @Override

@@ -91,9 +91,9 @@ public class FloatingView implements IFloatingView, FloatLifecycle.Callback {
         // floatingView.k gets ConvertUtils.a(50) on VdsMainActivity and ConvertUtils.a(26)
         // everywhere else.
         if ("activity.VdsMainActivity".equals(activity.getLocalClassName())) {
-            floatingView.k = ConvertUtils.a(50.0F);
+            floatingView.k = ConvertUtils.dp2px(50.0F);
         } else {
-            floatingView.k = ConvertUtils.a(26.0F);
+            floatingView.k = ConvertUtils.dp2px(26.0F);
         }
         // A null layout is stored as well. attachView then does nothing until the next activity.
         setLayout(findContentLayout(activity));

@@ -128,7 +128,7 @@ public class PlayBarPlayList extends BaseSheetDialog<DialogBottomPlayerPlayListB
         binding.ivAudioPlayStatusCycle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                playerManager.switchPlayMode();
+                playerManager.cyclePlayMode();
             }
         });
         updateTitleCount();
@@ -222,9 +222,9 @@ public class PlayBarPlayList extends BaseSheetDialog<DialogBottomPlayerPlayListB
                 holder.titleView.setSelected(true);
                 holder.playingAnimation.setVisibility(View.VISIBLE);
                 if (playing) {
-                    holder.playingAnimation.r();
+                    holder.playingAnimation.playAnimation();
                 } else {
-                    holder.playingAnimation.q();
+                    holder.playingAnimation.pauseAnimation();
                 }
 
             } else {

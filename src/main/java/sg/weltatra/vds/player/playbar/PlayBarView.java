@@ -181,9 +181,9 @@ public class PlayBarView extends FloatingView implements IPlayerListener, DkFloa
         }
         if (playingAnimation != null) {
             if (playing) {
-                playingAnimation.r();
+                playingAnimation.playAnimation();
             } else {
-                playingAnimation.q();
+                playingAnimation.pauseAnimation();
             }
         }
     }

@@ -142,7 +142,7 @@ public class SubtitleDialog extends BaseSheetDialog<DialogBottomPlayerSubtitleBi
         binding.vpPager.setOffscreenPageLimit(titles.size());
 
         SmartTabUtils.setupTabs(binding.vpPager, binding.tabLayout, titles, 15, 15, 0xFFF14649, 0xFF9A9CA0,
-                ConvertUtils.a(15),0,true);
+                ConvertUtils.dp2px(15),0,true);
     }
 
     public static void showDialog(Context context){

@@ -475,12 +475,12 @@ public abstract class BaseVideoPlayActivity<VB extends ViewBinding> extends Base
             controlView.setScreenModeStatus(ScreenMode.Full);
             applyScreenMode(ScreenMode.Full);
             updateVideoLayout(ScreenMode.Full);
-            BarUtils.j(this, false);
+            BarUtils.setStatusBarVisibility(this, false);
         } else {
             controlView.setScreenModeStatus(ScreenMode.Small);
             applyScreenMode(ScreenMode.Small);
             updateVideoLayout(ScreenMode.Small);
-            BarUtils.j(this, true);
+            BarUtils.setStatusBarVisibility(this, true);
         }
     }
 
@@ -499,13 +499,13 @@ public abstract class BaseVideoPlayActivity<VB extends ViewBinding> extends Base
         // 124 with 0.5, Full uses 336 by 188 with 0.4.
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) view.getLayoutParams();
         if (mode == ScreenMode.Small) {
-            params.width = ConvertUtils.a(220.0f);
-            params.height = ConvertUtils.a(124.0f);
-            params.A = 0.5f;
+            params.width = ConvertUtils.dp2px(220.0f);
+            params.height = ConvertUtils.dp2px(124.0f);
+            params.verticalBias = 0.5f;
         } else {
-            params.width = ConvertUtils.a(336.0f);
-            params.height = ConvertUtils.a(188.0f);
-            params.A = 0.4f;
+            params.width = ConvertUtils.dp2px(336.0f);
+            params.height = ConvertUtils.dp2px(188.0f);
+            params.verticalBias = 0.4f;
         }
         view.setLayoutParams(params);
 

@@ -38,7 +38,7 @@ public class VideoPlayer extends PlayerManager {
             // posted, and pendingIndex returns to 0, so getVideoTrackCount reports no pending
             // delay.
             pause();
-            EventBus.d().k(new DownTimerEvent(1, false));
+            EventBus.getDefault().post(new DownTimerEvent(1, false));
             pendingIndex = 0;
             handler.removeCallbacks(stopRunnable);
         }

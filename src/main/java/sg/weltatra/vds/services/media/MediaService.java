@@ -89,19 +89,19 @@ public class MediaService extends Service {
         DownloadUtil.getInstance().download(downUrl, Constant.getVdsCacheDir() + "update/", fileName, new DownloadUtil.OnDownloadListener() {
             @Override
             public void onSuccess(File downloadFile) {
-                EventBus.getDefault().k(new AppUpdateEvent(1, downloadFile));
+                EventBus.getDefault().post(new AppUpdateEvent(1, downloadFile));
                 installApk(MediaService.this, downloadFile);
             }
 
             @Override
             public void onProgress(int progress) {
-                EventBus.getDefault().k(new AppUpdateEvent(0, progress));
+                EventBus.getDefault().post(new AppUpdateEvent(0, progress));
             }
 
             @Override
             public void onError(Exception e) {
                 YLog.debug("onDownLoadError  server " + (e != null ? e.getMessage() : ""));
-                EventBus.getDefault().k(new AppUpdateEvent(-1, "error"));
+                EventBus.getDefault().post(new AppUpdateEvent(-1, "error"));
             }
         });
     }
@@ -118,7 +118,7 @@ public class MediaService extends Service {
             public void onSuccess(File downloadFile) {
                 //下载成功安装apk
                 if (downloadFile.getName().endsWith(".apk")) {
-                    EventBus.getDefault().k(new AppUpdateEvent(1, downloadFile));
+                    EventBus.getDefault().post(new AppUpdateEvent(1, downloadFile));
                     installApk(MediaService.this, downloadFile);
                 }
                 //post主线程更新UI
@@ -132,13 +132,13 @@ public class MediaService extends Service {
 
             @Override
             public void onProgress(int progress) {
-                EventBus.getDefault().k(new AppUpdateEvent(0, progress));
+                EventBus.getDefault().post(new AppUpdateEvent(0, progress));
             }
 
             @Override
             public void onError(Exception e) {
                 YLog.debug("onDownLoadError  server " + (e != null ? e.getMessage() : ""));
-                EventBus.getDefault().k(new AppUpdateEvent(-1, "error"));
+                EventBus.getDefault().post(new AppUpdateEvent(-1, "error"));
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {

@@ -320,7 +320,7 @@ public class VipBaseMainAty extends BaseActivity<ActivityVipMainBinding> impleme
             VipConstant.getInstance().reportSubscription(0, true, bean.getResultCode(), bean.getPurchaseTime(), bean.getOrderId(), bean.getToken(), new IConstantCallBack() {
                 @Override
                 public void onIntValue(int i) {
-                    EventBus.d().k(new HomeEvent(2));
+                    EventBus.getDefault().post(new HomeEvent(2));
                     // finish() is posted to the root view so it runs on the UI thread.
                     binding.getRoot().post(new Runnable() {
                         @Override
@@ -398,18 +398,18 @@ public class VipBaseMainAty extends BaseActivity<ActivityVipMainBinding> impleme
             @Override
             public void run() {
                 ViewGroup.LayoutParams layoutParams = binding.topView.getLayoutParams();
-                layoutParams.height = BarUtils.f();
+                layoutParams.height = BarUtils.getStatusBarHeight();
                 binding.topView.setLayoutParams(layoutParams);
 
                 // Worked example: a 1080 px wide screen with ConvertUtils.a(54f) = 162 gives w =
                 // 756. The banner image is then 756 * 120 / 230 = 394 (truncated), a 230:120
                 // ratio.
-                int w = getResources().getDisplayMetrics().widthPixels - ConvertUtils.a(54f) * 2;
+                int w = getResources().getDisplayMetrics().widthPixels - ConvertUtils.dp2px(54f) * 2;
                 ViewGroup.LayoutParams bannerParams = binding.bannerView.getLayoutParams();
                 bannerHeight = (int) (w * 120F / 230);
 
                 // The banner view is taller than the image by ConvertUtils.a(46f).
-                bannerParams.height = bannerHeight + ConvertUtils.a(46f);
+                bannerParams.height = bannerHeight + ConvertUtils.dp2px(46f);
                 binding.bannerView.setLayoutParams(bannerParams);
                 initBanner();
                 // The timeout is armed before setupBilling, so a setup that never calls back still

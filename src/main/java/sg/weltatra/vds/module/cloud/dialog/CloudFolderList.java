@@ -168,10 +168,10 @@ public class CloudFolderList extends BaseSheetDialog<DialogCloudFordBottomBindin
             @Override
             public void run() {
                 int maxWidth = (dialogContext.getResources().getDisplayMetrics().widthPixels
-                        - ConvertUtils.a(16.0F) * 3
+                        - ConvertUtils.dp2px(16.0F) * 3
                         - binding.tvFordCur.getWidth());
-                if (maxWidth < ConvertUtils.a(200.0F)) {
-                    maxWidth = ConvertUtils.a(200.0F);
+                if (maxWidth < ConvertUtils.dp2px(200.0F)) {
+                    maxWidth = ConvertUtils.dp2px(200.0F);
                 }
                 binding.tvFord.setMaxWidth(maxWidth);
             }

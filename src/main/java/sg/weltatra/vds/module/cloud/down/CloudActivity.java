@@ -405,8 +405,8 @@ public class CloudActivity extends BaseActivity<ActivityCloudBinding>
                     // The breadcrumb gets the screen width minus three times ConvertUtils.a(16)
                     // minus the current name's width, but never less than ConvertUtils.a(200).
                     // This is posted so getWidth() reflects the newly set name.
-                    int canUse = getResources().getDisplayMetrics().widthPixels - ConvertUtils.a(16.0F) * 3 - binding.tvFordCur.getWidth();
-                    binding.tvFord.setMaxWidth(Math.max(canUse, ConvertUtils.a(200.0F)));
+                    int canUse = getResources().getDisplayMetrics().widthPixels - ConvertUtils.dp2px(16.0F) * 3 - binding.tvFordCur.getWidth();
+                    binding.tvFord.setMaxWidth(Math.max(canUse, ConvertUtils.dp2px(200.0F)));
                 }
             });
             // An empty folder hides the list and disables select. The adapter keeps its previous

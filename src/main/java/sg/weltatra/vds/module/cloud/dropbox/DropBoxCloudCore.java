@@ -46,7 +46,7 @@ public class DropBoxCloudCore implements ICloudCore {
 
     @Override
     public boolean startUploadTask(CloudUploadTask task) {
-        YLog.f(CloudBaseUtils.TAG,"startUpload = " + task.getFilepath() + task.getName());
+        YLog.info(CloudBaseUtils.TAG,"startUpload = " + task.getFilepath() + task.getName());
         // Passes whichever listener is set at this moment, which is null if none was set.
         DropboxUtils.getInstance().uploadFile(task,uploadListener);
         return true;
@@ -55,7 +55,7 @@ public class DropBoxCloudCore implements ICloudCore {
     @Override
     public boolean startDownloadTask(CloudDownTask task) {
         // Path and name are joined with no separator in the log line.
-        YLog.f(CloudBaseUtils.TAG,"startDown = " + task.getFilepath() + task.getName());
+        YLog.info(CloudBaseUtils.TAG,"startDown = " + task.getFilepath() + task.getName());
         DropboxUtils.getInstance().downloadFile(task,downListener);
         return true;
     }

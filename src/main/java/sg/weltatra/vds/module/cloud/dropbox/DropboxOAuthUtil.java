@@ -18,11 +18,11 @@ public class DropboxOAuthUtil {
     private boolean oauthPending = false;
 
     private void clearCredential() {
-        YLog.f(CloudBaseUtils.TAG,"Clearing credential from Shared Preferences");
+        YLog.info(CloudBaseUtils.TAG,"Clearing credential from Shared Preferences");
         SPUtils.getDefault(App.getApp()).putString2("credential","");
     }
     private void storeCredential(DbxCredential credential) {
-        YLog.f(CloudBaseUtils.TAG,"Storing credential in Shared Preferences");
+        YLog.info(CloudBaseUtils.TAG,"Storing credential in Shared Preferences");
         SPUtils.getDefault(App.getApp()).putString2("credential",DbxCredential.Writer.writeToString(credential));
     }
 
@@ -36,7 +36,7 @@ public class DropboxOAuthUtil {
      */
     public DbxCredential loadCredential() {
         String credentialValue = SPUtils.getDefault(App.getApp()).getStringWithDefault("credential",null);
-        YLog.f(CloudBaseUtils.TAG,"Local Credential Value from Shared Preferences \n" + (credentialValue == null || credentialValue.isEmpty() ? "absent" : "present"));
+        YLog.info(CloudBaseUtils.TAG,"Local Credential Value from Shared Preferences \n" + (credentialValue == null || credentialValue.isEmpty() ? "absent" : "present"));
         try {
             return DbxCredential.Reader.readFully(credentialValue);
         } catch (Exception e) {

@@ -96,7 +96,7 @@ public class CloudRecordActivity extends BaseActivity<ActivityCloudRecordBinding
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        ImmersionBar.l0(this).j(true).f0(true).d0(R.color.color_f4f4f4).E();
+        ImmersionBar.with(this).fitsSystemWindows(true).statusBarDarkFont(true).statusBarColor(R.color.color_f4f4f4).init();
         // Labels are looked up by key through LanguageUtil, so they follow the app language.
         binding.activityTitle.setText(LanguageUtil.getInstance().getString("wp10005"));
         binding.activityBack.setOnClickListener(this);

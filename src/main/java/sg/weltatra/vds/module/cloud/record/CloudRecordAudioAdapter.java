@@ -74,8 +74,8 @@ public class CloudRecordAudioAdapter extends BaseCloudAdapter<RecyclerView.ViewH
         if (holder instanceof ViewHolder) {
             ImageView ivThumbnail = ((ViewHolder)holder).icon;
             if (ivThumbnail != null) {
-                Glide.u(ivThumbnail.getContext().getApplicationContext())
-                        .n(ivThumbnail);
+                Glide.with(ivThumbnail.getContext().getApplicationContext())
+                        .clear(ivThumbnail);
             }
         }
     }

@@ -57,7 +57,7 @@ public class CloudRecordFragment extends BaseFragment<FragmentCloudRecordBinding
         if(3 == type){
             layoutManager = new GridLayoutManager(App.getApp(),3);
             adapter = new CloudRecordPicAdapter(getActivity());
-            binding.recordList.addItemDecoration(new GridSpacingItemDecoration(3, ConvertUtils.a(8),false));
+            binding.recordList.addItemDecoration(new GridSpacingItemDecoration(3, ConvertUtils.dp2px(8),false));
         }else{
             layoutManager = new LinearLayoutManager(App.getApp());
             if(1 == type){
@@ -110,7 +110,7 @@ public class CloudRecordFragment extends BaseFragment<FragmentCloudRecordBinding
             binding.recordList.post(new Runnable() {
                 @Override
                 public void run() {
-                    binding.recordList.setPadding(ConvertUtils.a(16),0,ConvertUtils.a(16),0);
+                    binding.recordList.setPadding(ConvertUtils.dp2px(16),0,ConvertUtils.dp2px(16),0);
                 }
             });
         }

@@ -75,8 +75,8 @@ public class CloudRecordPicAdapter extends BaseCloudAdapter<RecyclerView.ViewHol
         if (holder instanceof ViewHolder) {
             ImageView ivThumbnail = ((ViewHolder)holder).image;
             if (ivThumbnail != null) {
-                Glide.u(ivThumbnail.getContext().getApplicationContext())
-                        .n(ivThumbnail);
+                Glide.with(ivThumbnail.getContext().getApplicationContext())
+                        .clear(ivThumbnail);
             }
         }
     }
@@ -97,12 +97,12 @@ public class CloudRecordPicAdapter extends BaseCloudAdapter<RecyclerView.ViewHol
         public void bind(CloudUploadTask task,int position){
             String icon = task.getIcon();
             // The thumbnail request uses the application context, not the cell's own context.
-            Glide.u(App.getApp()).u(icon)
-                    .j(R.drawable.icon_picture_down_loading)
-                    .J0(true)
-                    .g(DiskCacheStrategy.d)
-                    .h()
-                    .c1(image);
+            Glide.with(App.getApp()).load(icon)
+                    .error(R.drawable.icon_picture_down_loading)
+                    .skipMemoryCache(true)
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                    .dontAnimate()
+                    .into(image);
             // White variants of the cloud icons are used here. Only "Dropbox" gets its own icon,
             // and every other value shows the Google Drive one.
             cloudIcon.setImageResource("Dropbox".equals(task.getCloudType()) ? R.drawable.icon_cloud_drop_box_w : R.drawable.icon_cloud_google_drive_w);

@@ -364,7 +364,7 @@ public class CloudUploadTaskActivity extends BaseActivity<ActivityCloudUploadTas
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        ImmersionBar.l0(this).j(true).f0(true).d0(R.color.color_f4f4f4).E();
+        ImmersionBar.with(this).fitsSystemWindows(true).statusBarDarkFont(true).statusBarColor(R.color.color_f4f4f4).init();
         binding.ivSelect.setOnClickListener(this);
         binding.ivDelete.setOnClickListener(this);
         binding.activityBack.setOnClickListener(this);

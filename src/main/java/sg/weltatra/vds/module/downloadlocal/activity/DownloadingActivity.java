@@ -227,10 +227,10 @@ public class DownloadingActivity extends BaseActivity<ActivityDownloadingBinding
     public void initView(Bundle savedInstanceState) {
         //状态栏
         ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.j(true);
-        immersionBar.f0(true);
-        immersionBar.d0(R.color.color_f4f4f4);
-        immersionBar.E();
+        immersionBar.fitsSystemWindows(true);
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.statusBarColor(R.color.color_f4f4f4);
+        immersionBar.init();
 
         binding.tvTitle.setText(LanguageUtil.getInstance().getString("050500"));
         binding.normalDown.setText(LanguageUtil.getInstance().getString("wp10031"));

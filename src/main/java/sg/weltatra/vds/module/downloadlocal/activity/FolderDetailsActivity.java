@@ -61,7 +61,7 @@ public class FolderDetailsActivity extends BaseActivity<ActivityFolderDetailsBin
                 public void onView(View v) {
                     if (v.getId() == R.id.tv_delete) {
                         downloadListVideoFolder.setEditMode(false);
-                        EventBus.getDefault().k(new ConstantEvent<>(3, 0));
+                        EventBus.getDefault().post(new ConstantEvent<>(3, 0));
                     }else if( v.getId() == R.id.view_cloud_drop_box){
                         downloadListVideoFolder.uploadTask(null,"Dropbox");
                     }

@@ -109,7 +109,7 @@ public class PicturePickActivity extends BaseActivity<ActivityPicturePickBinding
                     finish();
                     // This still runs after finish(), because finish() does not end the current
                     // callback.
-                    EventBus.d().k(new ConstantEvent<>(1,adapter.getSelectedPicture()));
+                    EventBus.getDefault().post(new ConstantEvent<>(1,adapter.getSelectedPicture()));
                 }
             });
         }
@@ -129,7 +129,7 @@ public class PicturePickActivity extends BaseActivity<ActivityPicturePickBinding
 
         binding.rvList.setLayoutManager(new GridLayoutManager(this,4));
         // The decoration's span count of 4 must match the GridLayoutManager's 4 columns.
-        binding.rvList.addItemDecoration(new GridSpacingItemDecoration(4, ConvertUtils.a(6.0F), false));
+        binding.rvList.addItemDecoration(new GridSpacingItemDecoration(4, ConvertUtils.dp2px(6.0F), false));
         // The dialog is dismissed from the SingleCall onStart callback.
         ProgressDialog.showWithMessage(this, LanguageUtil.getInstance().getString("040505"));
         Rx2Util.runOnComputation(new SingleCall<List<String>>() {

@@ -222,7 +222,7 @@ public abstract class BaseTaskAdapter extends DragAdapter<DownloadTask, Recycler
                         task.setSelected(!task.isSelected());
                         updateState(task, position);
                         if (itemClickListener != null) {
-                            itemClickListener.onItemLongClick(task, position);
+                            itemClickListener.onItemUpdate(task, position);
                         }
                     } else {
                         v.setTag(task);

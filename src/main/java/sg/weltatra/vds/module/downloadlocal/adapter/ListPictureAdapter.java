@@ -159,10 +159,10 @@ public class ListPictureAdapter extends DragAdapter<PictureBean, RecyclerView.Vi
                 url = task.getPublicPath();
             }
             Glide.with(context).load(url)
-                    .j(R.drawable.icon_picture_down_loading)
-                    .J0(true)
-                    .diskCacheStrategy(DiskCacheStrategy.d)
-                    .h()
+                    .error(R.drawable.icon_picture_down_loading)
+                    .skipMemoryCache(true)
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                    .dontAnimate()
                     .into(image);
 
 
@@ -201,7 +201,7 @@ public class ListPictureAdapter extends DragAdapter<PictureBean, RecyclerView.Vi
                         task.setSelect(!task.isSelect());
                         refreshItem(position);
                         if (itemClickListener != null) {
-                            itemClickListener.onItemLongClick(task, position);
+                            itemClickListener.onItemUpdate(task, position);
                         }
                     } else {
                         // Unlike the more button, the item view is not tagged here, so the

@@ -52,7 +52,7 @@ public class BottomDialogMoreFolder extends BaseSheetDialog<DialogBottomMoreFold
         map.put("folderId", "" + id);
         map.put("folderName", "" + name);
         map.put("tag", tag);
-        DataCollectionTool.reportEvent("Downloaded_folder_delete", map);
+        DataCollectionTool.reportEventMap("Downloaded_folder_delete", map);
     }
 
     /**

@@ -131,7 +131,7 @@ public class DialogPlayListCreate extends BaseCommentDialog<DialogPlayListCreate
                             YLog.info("newIcon = " + newIcon);
                             // iconPath switches to the copied location only when this returns
                             // true; otherwise the original path is stored.
-                            if (FileUtils.c(iconPath, newIcon)) {
+                            if (FileUtils.copy(iconPath, newIcon)) {
                                 iconPath = newIcon;
                             }
                         }

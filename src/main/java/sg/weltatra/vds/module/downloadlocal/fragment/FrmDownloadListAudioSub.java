@@ -72,7 +72,7 @@ public class FrmDownloadListAudioSub extends FrmDownloadList<ListAudioAdapter, D
                     }
                     // The position is an adapter position. countNonAdBefore maps it onto the list
                     // from getNormalItems, so both arguments refer to the same list.
-                    AudioPlayer.getInstance().playList(adapter5.getNormalItems(), adapter5.countNonAdBefore(position), type);
+                    AudioPlayer.getInstance().loadPlaylist(adapter5.getNormalItems(), adapter5.countNonAdBefore(position), type);
                 }
 
             }

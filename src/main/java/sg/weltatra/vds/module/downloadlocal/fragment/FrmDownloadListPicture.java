@@ -91,7 +91,7 @@ public class FrmDownloadListPicture extends FrmDownloadList<ListPictureAdapter,P
         adapter6.setOnItemClickListener(this);
         binding.rvList.setAdapter(adapter6);
 
-        int spacing = ConvertUtils.a(8);
+        int spacing = ConvertUtils.dp2px(8);
         binding.rvList.addItemDecoration(new GridSpacingItemDecoration(3, spacing, false));
         loadPictures();
     }
@@ -349,7 +349,7 @@ public class FrmDownloadListPicture extends FrmDownloadList<ListPictureAdapter,P
                                 Constant.pendingUrl = refer;
                                 getActivity().finish();
                                 if(!isPrivateMode()) {
-                                    EventBus.d().k(new VDSMessageEvent(1001, refer, "new_tab"));
+                                    EventBus.getDefault().post(new VDSMessageEvent(1001, refer, "new_tab"));
                                 }
                             }
                             break;

@@ -168,12 +168,12 @@ public class FrmDownloadListVideo extends FrmDownloadListTask<ListVideoAdapter, 
                 // Items are replaced before the ad helper is attached to the list. The ad refresh
                 // then runs 1000 ms later through the RecyclerView's message queue.
                 videoAdapter.replaceItems(value, true);
-                adHelper.attachList(binding.rvList, videoAdapter);
+                adHelper.bind(binding.rvList, videoAdapter);
                 binding.rvList.postDelayed(() -> refreshAdHelper(), 1000);
             }
 
             private void refreshAdHelper() {
-                adHelper.refresh();
+                adHelper.refreshAd();
             }
         });
     }
@@ -297,7 +297,7 @@ public class FrmDownloadListVideo extends FrmDownloadListTask<ListVideoAdapter, 
                             if (activity instanceof DownloadActivity) {
                                 activity.finish();
                                 if (isPrivateMode() == false) {
-                                    EventBus.getDefault().k(new VDSMessageEvent(1001, pageUrl, "new_tab"));
+                                    EventBus.getDefault().post(new VDSMessageEvent(1001, pageUrl, "new_tab"));
                                 }
                             } else if (activity instanceof FolderDetailsActivity) {
                                 activity.finish();
@@ -323,7 +323,7 @@ public class FrmDownloadListVideo extends FrmDownloadListTask<ListVideoAdapter, 
                             public void run() {
                                 videoAdapter.removeBean(task);
                                 updateEmptyView();
-                                EventBus.getDefault().k(new ConstantEvent<>(3, 0));
+                                EventBus.getDefault().post(new ConstantEvent<>(3, 0));
                             }
                         });
                         break;
@@ -441,9 +441,9 @@ public class FrmDownloadListVideo extends FrmDownloadListTask<ListVideoAdapter, 
                 super.getItemOffsets(outRect, view, parent, state);
                 // extra space below the last item
                 if (parent.getChildAdapterPosition(view) == videoAdapter.getItemCount() - 1) {
-                    outRect.bottom = ConvertUtils.a(80);
+                    outRect.bottom = ConvertUtils.dp2px(80);
                 } else {
-                    outRect.bottom = ConvertUtils.a(0);
+                    outRect.bottom = ConvertUtils.dp2px(0);
                 }
             }
         });
@@ -709,7 +709,7 @@ public class FrmDownloadListVideo extends FrmDownloadListTask<ListVideoAdapter, 
 
             @Override
             public void onSkipped(int flag) {
-                EventBus.getDefault().k(new ConstantEvent<>(3, 0));
+                EventBus.getDefault().post(new ConstantEvent<>(3, 0));
             }
         });
     }

@@ -45,9 +45,9 @@ public class FrmDownloadListVideoFolder extends FrmDownloadListVideo {
                 // Only the last adapter position gets a bottom offset of ConvertUtils.a(80). Every
                 // other row is set to ConvertUtils.a(0).
                 if(parent.getChildAdapterPosition(view)==videoAdapter.getItemCount()-1){
-                    outRect.bottom = ConvertUtils.a(80);
+                    outRect.bottom = ConvertUtils.dp2px(80);
                 }else{
-                    outRect.bottom = ConvertUtils.a(0);
+                    outRect.bottom = ConvertUtils.dp2px(0);
                 }
             }
         });
@@ -112,14 +112,14 @@ public class FrmDownloadListVideoFolder extends FrmDownloadListVideo {
                     setLoading(true);
 
                     videoAdapter.replaceItems(tasks, true);
-                    listHelper.attach(binding.rvList, videoAdapter);
+                    adHelper.bind(binding.rvList, videoAdapter);
                     // listHelper.refresh runs 1000 ms after the list is attached.
                     binding.rvList.postDelayed(this::refreshHeader, 1000);
                 }
             }
 
             private void refreshHeader() {
-                listHelper.refresh();
+                adHelper.refreshAd();
             }
         });
     }

@@ -101,7 +101,7 @@ public class FrmDownloadingWeb extends BaseDownFragment<FragmentDownloadingBindi
 
             @Override
             public void onNegativeClick() {
-                AlertDialogHelper.onNegativeClick(this);
+                AlertDialogHelper.dismiss(this);
             }
         });
         dialog.setAdId("download_settings_window");

@@ -46,9 +46,9 @@ public class FrmPictureViewer extends BaseFragment<FragmentPictureViewerBinding>
         // The two drawables are passed to x0 and j before l and into.
         Glide.with(requireContext())
                 .load(url)
-                .x0(R.drawable.icon_picture_down_loading)
-                .j(R.drawable.icon_picture_down_load_error)
-                .l()
+                .placeholder(R.drawable.icon_picture_down_loading)
+                .error(R.drawable.icon_picture_down_load_error)
+                .fitCenter()
                 .into(binding.photoView);
     }
 

@@ -133,7 +133,7 @@ public class SettingDialog extends BaseSheetDialog<DialogSettingBottomBinding> i
             // action without another database lookup.
             if (favorited){//取消收藏
                 // 埋点：取消收藏
-                DataCollectionTool.reportEvent("home_more_addfav_Cancel", "url", favorites.getUrl());
+                DataCollectionTool.reportEventKeyValue("home_more_addfav_Cancel", "url", favorites.getUrl());
                 favorites.delete();
                 binding.bookMarkIcon.setImageResource(R.drawable.add_favorites_icon);
                 binding.addBookMarkText.setText(LanguageUtil.getInstance().getString("020301"));
@@ -141,7 +141,7 @@ public class SettingDialog extends BaseSheetDialog<DialogSettingBottomBinding> i
                 favorited = false;
             }else {//收藏
                 // 埋点：添加收藏
-                DataCollectionTool.reportEvent("home_more_addfav", "url", favorites.getUrl());
+                DataCollectionTool.reportEventKeyValue("home_more_addfav", "url", favorites.getUrl());
                 binding.addBookMarkText.setText(LanguageUtil.getInstance().getString("020302"));
                 binding.bookMarkIcon.setImageResource(R.drawable.add_favorites_icon1);
                 favorites.save();

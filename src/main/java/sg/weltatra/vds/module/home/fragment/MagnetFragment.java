@@ -153,7 +153,7 @@ public class MagnetFragment extends BaseFragment<FragmentHomeMagnetBinding> impl
             if (path != null) {
                 if (new File(path).exists()) {
                     torrentCache = TorrentStream.getInstance().getCacheDir() + System.currentTimeMillis() + ".torrent";
-                    FileUtils.c(path, torrentCache);
+                    FileUtils.copy(path, torrentCache);
                 }
             }
         }

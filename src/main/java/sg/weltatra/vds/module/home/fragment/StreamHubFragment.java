@@ -201,7 +201,7 @@ public class StreamHubFragment extends BaseFragment<FragmentHomeStrehubBinding> 
         binding.vpContent.registerOnPageChangeCallback(pageChangeCallback);
 
         SmartTabUtils.setupTabs(binding.vpContent, binding.tabType, tabTitles,
-                15, 15, 0xFFF14649, 0xFF9A9CA0, ConvertUtils.a(15), 0,
+                15, 15, 0xFFF14649, 0xFF9A9CA0, ConvertUtils.dp2px(15), 0,
                 false);
     }
 

@@ -666,12 +666,12 @@ public class WebViewFragment extends BaseFragment<FragmentHomeBrowserBinding> im
             @Override
             public void run() {
                 ViewGroup.LayoutParams params = binding.topStatsBar.getLayoutParams();
-                params.height = BarUtils.f();
+                params.height = BarUtils.getStatusBarHeight();
                 binding.topStatsBar.setLayoutParams(params);
             }
         });
 
-        toolbarMaxHeight = ConvertUtils.a(36.0F);
+        toolbarMaxHeight = ConvertUtils.dp2px(36.0F);
         binding.floatPlayView.setOnClickView(new FloatPlayView.OnClickView() {
             @Override
             public void onClickDownload(boolean permission) {
@@ -898,7 +898,7 @@ public class WebViewFragment extends BaseFragment<FragmentHomeBrowserBinding> im
 
     private void saveTorrentAndDownload(String path) {
         String targetFile = TorrentStream.getInstance().getCacheDir() + System.currentTimeMillis() + ".torrent";
-        if (FileUtils.c(path, targetFile)) {
+        if (FileUtils.copy(path, targetFile)) {
             parseTorrentFile(targetFile);
         } else {
             YToast.showLocalizedMessage("040107");
@@ -1178,7 +1178,7 @@ public class WebViewFragment extends BaseFragment<FragmentHomeBrowserBinding> im
                         }
 
                         @Override
-                        public void onAdReady(boolean ready) {
+                        public void onShow(boolean ready) {
                             if (!ready) {
                                 startTorrentDownload(result, result.fileName);
                             }

@@ -407,7 +407,7 @@ public class StreamDetailActivity extends BaseVideoPlayActivity<ActivityStreamHu
                 }
             }
             // The side "more" panel is cut down to the timer and speed sections here.
-            binding.layoutMoreMenu.layoutTop.getLayoutParams().height = ConvertUtils.a(30);
+            binding.layoutMoreMenu.layoutTop.getLayoutParams().height = ConvertUtils.dp2px(30);
             binding.layoutMoreMenu.layoutHeader.setVisibility(View.GONE);
             binding.layoutMoreMenu.layoutSubtitles.setVisibility(View.GONE);
             binding.layoutMoreMenu.layoutTracks.setVisibility(View.GONE);
@@ -604,7 +604,7 @@ public class StreamDetailActivity extends BaseVideoPlayActivity<ActivityStreamHu
         binding.viewPager.setAdapter(adapter);
         // -1 is ViewPager2's default offscreen limit.
         binding.viewPager.setOffscreenPageLimit(-1);
-        SmartTabUtils.setupTabs(binding.viewPager,binding.tabLayout,titles,15,15,0xfff14649,0xff9a9ca0,ConvertUtils.a(15f),0,true);
+        SmartTabUtils.setupTabs(binding.viewPager,binding.tabLayout,titles,15,15,0xfff14649,0xff9a9ca0,ConvertUtils.dp2px(15f),0,true);
         if(!isSeasons){
             binding.layoutTabs.setVisibility(View.GONE);
         }else{
@@ -641,32 +641,32 @@ public class StreamDetailActivity extends BaseVideoPlayActivity<ActivityStreamHu
     private void adjustMoreMenuLayout() {
         View bg = findViewById(R.id.view_more_bg);
         ConstraintLayout.LayoutParams bgParams = (ConstraintLayout.LayoutParams) bg.getLayoutParams();
-        bgParams.k = binding.layoutMoreMenu.getRoot().getId();
-        bgParams.h = binding.layoutMoreMenu.getRoot().getId();
-        bgParams.q = -1;
-        bgParams.s = binding.layoutMoreMenu.getRoot().getId();
-        bgParams.width = ConvertUtils.a(600);
+        bgParams.bottomToBottom = binding.layoutMoreMenu.getRoot().getId();
+        bgParams.topToTop = binding.layoutMoreMenu.getRoot().getId();
+        bgParams.startToStart = -1;
+        bgParams.endToEnd = binding.layoutMoreMenu.getRoot().getId();
+        bgParams.width = ConvertUtils.dp2px(600);
         bgParams.height = 0;
         bg.setLayoutParams(bgParams);
         bg.setBackgroundResource(R.drawable.bg_player_more_dialog_black_angle180);
         View loop = findViewById(R.id.layout_loop);
         ViewGroup.MarginLayoutParams loopParams = (ConstraintLayout.LayoutParams) loop.getLayoutParams();
-        loopParams.setMargins(ConvertUtils.a(270), 0, 0, 0);
+        loopParams.setMargins(ConvertUtils.dp2px(270), 0, 0, 0);
         loop.setLayoutParams(loopParams);
 
         View bgTrack = findViewById(R.id.view_more_bg_track);
         ConstraintLayout.LayoutParams bgTrackParams = (ConstraintLayout.LayoutParams) bgTrack.getLayoutParams();
-        bgTrackParams.k = binding.layoutSubtitleMenu.getRoot().getId();
-        bgTrackParams.h = binding.layoutSubtitleMenu.getRoot().getId();
-        bgTrackParams.q = -1;
-        bgTrackParams.s = binding.layoutSubtitleMenu.getRoot().getId();
-        bgTrackParams.width = ConvertUtils.a(630);
+        bgTrackParams.bottomToBottom = binding.layoutSubtitleMenu.getRoot().getId();
+        bgTrackParams.topToTop = binding.layoutSubtitleMenu.getRoot().getId();
+        bgTrackParams.startToStart = -1;
+        bgTrackParams.endToEnd = binding.layoutSubtitleMenu.getRoot().getId();
+        bgTrackParams.width = ConvertUtils.dp2px(630);
         bgTrackParams.height = 0;
         bgTrack.setLayoutParams(bgTrackParams);
         bgTrack.setBackgroundResource(R.drawable.bg_player_more_dialog_black_angle180);
         View loopTrack = findViewById(R.id.layout_loop_track);
         ViewGroup.MarginLayoutParams loopTrackParams = (ConstraintLayout.LayoutParams) loopTrack.getLayoutParams();
-        loopTrackParams.setMargins(ConvertUtils.a(250), 0, 0, 0);
+        loopTrackParams.setMargins(ConvertUtils.dp2px(250), 0, 0, 0);
         loopTrack.setLayoutParams(loopTrackParams);
     }
 
@@ -684,10 +684,10 @@ public class StreamDetailActivity extends BaseVideoPlayActivity<ActivityStreamHu
             binding.ivDown.setVisibility(View.INVISIBLE);
             // The instanceof test already excludes null.
             if (controlView != null && controlView instanceof StreamHubPlayerControlView) {
-                int margin = Util.getStatusBarHeight(this) + ConvertUtils.a(15);
+                int margin = Util.getStatusBarHeight(this) + ConvertUtils.dp2px(15);
                 // Falls back to a fixed size if the status bar height plus the offset comes to 0.
                 if (margin == 0) {
-                    margin = ConvertUtils.a(33);
+                    margin = ConvertUtils.dp2px(33);
                 }
                 ((StreamHubPlayerControlView) controlView).setMarginStart(margin);
                 ((StreamHubPlayerControlView) controlView).setLocked(true);
@@ -697,7 +697,7 @@ public class StreamDetailActivity extends BaseVideoPlayActivity<ActivityStreamHu
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) binding.playerContainer.getLayoutParams();
             layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
-            layoutParams.B = null;
+            layoutParams.dimensionRatio = null;
             binding.playerContainer.setLayoutParams(layoutParams);
             adjustMoreMenuLayout();
         } else if (screenMode == ScreenMode.Small) {
@@ -713,7 +713,7 @@ public class StreamDetailActivity extends BaseVideoPlayActivity<ActivityStreamHu
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) binding.playerContainer.getLayoutParams();
             layoutParams.width= ScreenUtils.getScreenWidth(this);
             layoutParams.height = 0;
-            layoutParams.B = "H,16:9";
+            layoutParams.dimensionRatio = "H,16:9";
             binding.playerContainer.setLayoutParams(layoutParams);
         }
     }
@@ -919,6 +919,6 @@ public class StreamDetailActivity extends BaseVideoPlayActivity<ActivityStreamHu
         binding.layoutSubtitleMenu.viewPager.setAdapter(adapter);
         // Keeps both subtitle pages alive, because titles has two entries.
         binding.layoutSubtitleMenu.viewPager.setOffscreenPageLimit(titles.size());
-        SmartTabUtils.setupTabs(binding.layoutSubtitleMenu.viewPager,binding.layoutSubtitleMenu.tabLayout,titles,12f,12f,Color.WHITE,0xFF9D9D9D,ConvertUtils.a(15f),0,false);
+        SmartTabUtils.setupTabs(binding.layoutSubtitleMenu.viewPager,binding.layoutSubtitleMenu.tabLayout,titles,12f,12f,Color.WHITE,0xFF9D9D9D,ConvertUtils.dp2px(15f),0,false);
     }
 }

@@ -166,10 +166,10 @@ public class StreamSearchAty extends BaseActivity<ActivityStreamhubSearchBinding
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
                 // 4 dp on each side, so two neighbouring chips end up 8 dp apart.
-                outRect.left = ConvertUtils.a(4f);
-                outRect.right = ConvertUtils.a(4f);
-                outRect.top = ConvertUtils.a(4f);
-                outRect.bottom = ConvertUtils.a(4f);
+                outRect.left = ConvertUtils.dp2px(4f);
+                outRect.right = ConvertUtils.dp2px(4f);
+                outRect.top = ConvertUtils.dp2px(4f);
+                outRect.bottom = ConvertUtils.dp2px(4f);
             }
         });
         SearchHistoryAdapter adapter = new SearchHistoryAdapter(searchHistory);
@@ -234,7 +234,7 @@ public class StreamSearchAty extends BaseActivity<ActivityStreamhubSearchBinding
         // This call replaces the earlier -1 (the ViewPager2 default). A limit of 2 covers both
         // tabs, so both pages are kept alive together.
         binding.viewPager.setOffscreenPageLimit(2);
-        SmartTabUtils.setupTabs(binding.viewPager, binding.tabLayout, titles, 15f, 15f, 0xfff14649, 0xff9a9ca0, ConvertUtils.a(15), 0, true);
+        SmartTabUtils.setupTabs(binding.viewPager, binding.tabLayout, titles, 15f, 15f, 0xfff14649, 0xff9a9ca0, ConvertUtils.dp2px(15), 0, true);
     }
 
     @Override

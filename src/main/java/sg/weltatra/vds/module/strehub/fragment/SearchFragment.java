@@ -208,7 +208,7 @@ public class SearchFragment extends BaseFragment<CommentListBinding>
                         if (page == 1) {
                             showContentView();
                         } else {
-                            binding.refreshLayout.p();
+                            binding.refreshLayout.finishLoadMoreWithNoMoreData();
                         }
                     }
 
@@ -220,7 +220,7 @@ public class SearchFragment extends BaseFragment<CommentListBinding>
                             return;
                         }
                         if (data.data.size() < 10) {
-                            binding.refreshLayout.p();
+                            binding.refreshLayout.finishLoadMoreWithNoMoreData();
                         }
                         // Each meta takes its group's host. Groups without metas are skipped.
                         for (StreamSubHomeBean streamSubHomeBean : data.data) {
@@ -268,7 +268,7 @@ public class SearchFragment extends BaseFragment<CommentListBinding>
                         if (page == 1) {
                             showContentView();
                         } else {
-                            binding.refreshLayout.p();
+                            binding.refreshLayout.finishLoadMoreWithNoMoreData();
                         }
                     }
 
@@ -292,9 +292,9 @@ public class SearchFragment extends BaseFragment<CommentListBinding>
 
     private void showStreamResults(List<StreamSubHomeBean> data) {
         binding.refreshLayout.setVisibility(View.VISIBLE);
-        binding.refreshLayout.B();
-        binding.refreshLayout.q();
-        binding.refreshLayout.l();
+        binding.refreshLayout.resetNoMoreData();
+        binding.refreshLayout.finishRefresh();
+        binding.refreshLayout.finishLoadMore();
         if (page == 1) {
             adapter.setItems(data);
         } else {
@@ -304,9 +304,9 @@ public class SearchFragment extends BaseFragment<CommentListBinding>
 
     private void showTorrentResults(List<TorrentSearchResult> results) {
         binding.refreshLayout.setVisibility(View.VISIBLE);
-        binding.refreshLayout.B();
-        binding.refreshLayout.q();
-        binding.refreshLayout.l();
+        binding.refreshLayout.resetNoMoreData();
+        binding.refreshLayout.finishRefresh();
+        binding.refreshLayout.finishLoadMore();
         if (page == 1) {
             adapter.setItems(results);
             // Only the first page schedules ad insertion, 1000 ms after its items are set.

@@ -79,7 +79,7 @@ public class StreamHubRecommendFragment extends BaseFragment<CommentListBinding>
 
                 @Override
                 public void onNegativeClick() {
-                    AlertDialogHelper.onNegativeClick(this);
+                    AlertDialogHelper.dismiss(this);
                 }
             });
             alertDialog.setAdId("windowbannerad_lmt_dr");
@@ -111,7 +111,7 @@ public class StreamHubRecommendFragment extends BaseFragment<CommentListBinding>
     @Override
     protected void onRefresh() {
         page = 1;
-        binding.refreshLayout.B();
+        binding.refreshLayout.resetNoMoreData();
         // Pull-to-refresh skips the cache and always requests from the network.
         loadHomeData(true);
     }
@@ -180,8 +180,8 @@ public class StreamHubRecommendFragment extends BaseFragment<CommentListBinding>
 
     /**
      * With page 1 and skipCache false, cached data is shown and no request is sent. A network load
-     * follows 200 ms later only if loadHomeCache set refreshFlag[0] and refreshLayout.k() returns
-     * true.
+     * follows 200 ms later only if loadHomeCache set refreshFlag[0] and
+     * refreshLayout.autoRefreshAnimationOnly() returns true.
      */
     private void loadHomeData(boolean skipCache) {
         if (page == 1 && !skipCache) {
@@ -196,7 +196,7 @@ public class StreamHubRecommendFragment extends BaseFragment<CommentListBinding>
                 binding.getRoot().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (refreshFlag[0] && binding.refreshLayout.k()) {
+                        if (refreshFlag[0] && binding.refreshLayout.autoRefreshAnimationOnly()) {
                             YLog.info(logTag, "loadHomeData auto refresh");
                             loadHomeData(true);
                         }
@@ -224,9 +224,9 @@ public class StreamHubRecommendFragment extends BaseFragment<CommentListBinding>
                         if (page == 1 && adapter.getItemCount() == 0) {
                             showContentView();
                         } else {
-                            binding.refreshLayout.p();
+                            binding.refreshLayout.finishLoadMoreWithNoMoreData();
                         }
-                        binding.refreshLayout.t(false);
+                        binding.refreshLayout.finishRefresh(false);
                     }
 
                     @Override
@@ -238,7 +238,7 @@ public class StreamHubRecommendFragment extends BaseFragment<CommentListBinding>
                         trackHomeResponse(true, page, data.data.size(), null);
                         // 10 must match the page size requested above.
                         if (data.data.size() < 10) {
-                            binding.refreshLayout.p();
+                            binding.refreshLayout.finishLoadMoreWithNoMoreData();
                         }
                         for (StreamSubHomeBean streamSubHomeBean : data.data) {
                             for (StreamSubHomeBean.Meta meta : streamSubHomeBean.data.metas) {
@@ -293,9 +293,9 @@ public class StreamHubRecommendFragment extends BaseFragment<CommentListBinding>
 
     private void showHomeData(List<StreamSubHomeBean> homeBean) {
         binding.refreshLayout.setEnabled(true);
-        binding.refreshLayout.B();
-        binding.refreshLayout.q();
-        binding.refreshLayout.l();
+        binding.refreshLayout.resetNoMoreData();
+        binding.refreshLayout.finishRefresh();
+        binding.refreshLayout.finishLoadMore();
         if (page == 1) {
             // The recent-play group is added only on page 1, so appended pages never repeat it.
             StreamSubHomeBean recentPlayBean = buildRecentPlayBean();

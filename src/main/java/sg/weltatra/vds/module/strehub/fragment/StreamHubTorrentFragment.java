@@ -173,9 +173,9 @@ public class StreamHubTorrentFragment extends BaseFragment<FragmentStrehubTorren
                 // Only the last row gets the extra bottom offset. Every other row is set back to
                 // the value for 0, so a recycled view does not keep the large offset.
                 if (parent.getChildAdapterPosition(view) == torrentAdapter.getItemCount()-1){
-                    outRect.bottom = ConvertUtils.a(80.0f);
+                    outRect.bottom = ConvertUtils.dp2px(80.0f);
                 }else{
-                    outRect.bottom = ConvertUtils.a(0.0f);
+                    outRect.bottom = ConvertUtils.dp2px(0.0f);
                 }
             }
         });

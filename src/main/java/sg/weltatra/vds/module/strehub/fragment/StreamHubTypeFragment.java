@@ -101,7 +101,7 @@ public class StreamHubTypeFragment extends BaseFragment<FragmentStrehubTypeBindi
                 .subscribe(new BaseObserver<BaseResponseData<StreamSubHomeBean>>() {
                     @Override
                     public void onFailure(Throwable throwable, int code, String errorMessage) {
-                        binding.refreshLayout.o(false);
+                        binding.refreshLayout.finishLoadMore(false);
                     }
 
                     @Override
@@ -115,12 +115,12 @@ public class StreamHubTypeFragment extends BaseFragment<FragmentStrehubTypeBindi
                                 meta.host = bean.host;
                             }
                             List<StreamSubHomeBean.Meta> items = new ArrayList<>(bean.data.metas);
-                            binding.refreshLayout.B();
-                            binding.refreshLayout.q();
-                            binding.refreshLayout.l();
+                            binding.refreshLayout.resetNoMoreData();
+                            binding.refreshLayout.finishRefresh();
+                            binding.refreshLayout.finishLoadMore();
                             videoAdapter.insertItems(items,2);
                         }else {
-                            binding.refreshLayout.p();
+                            binding.refreshLayout.finishLoadMoreWithNoMoreData();
                         }
                     }
 
@@ -156,7 +156,7 @@ public class StreamHubTypeFragment extends BaseFragment<FragmentStrehubTypeBindi
                     @Override
                     public void run() {
                         if (expired[0]) {
-                            final boolean canRefresh = binding.refreshLayout.k();
+                            final boolean canRefresh = binding.refreshLayout.autoRefreshAnimationOnly();
                             if (canRefresh) {
                                 YLog.info(logTag, "loadVideoList auto refresh " + " title:" + title + "  label:" + label);
                                 // Passing refresh = true skips the cache branch, so this call
@@ -177,11 +177,11 @@ public class StreamHubTypeFragment extends BaseFragment<FragmentStrehubTypeBindi
                 // becomes "{'title':'A','title_label':'B'},,".
                 String tag = "{'title':'" + title + "'},,";
                 params.put("dict_coll", tag);
-                binding.refreshLayout.D(true);
+                binding.refreshLayout.setNoMoreData(true);
             } else {
                 String tag = "{'title':'" + title + "','title_label':'" + label + "'},,";
                 params.put("dict_coll", tag);
-                binding.refreshLayout.B();
+                binding.refreshLayout.resetNoMoreData();
             }
             trackLabelRequest(params.get("dict_coll") + "");
             // Refresh stays disabled while the request runs. It is enabled again only by a
@@ -196,7 +196,7 @@ public class StreamHubTypeFragment extends BaseFragment<FragmentStrehubTypeBindi
                         @Override
                         public void onFailure(Throwable throwable, int code, String errorMessage) {
                             trackLabelResponse(false, 0, errorMessage);
-                            binding.refreshLayout.t(false);
+                            binding.refreshLayout.finishRefresh(false);
                             // The retry view appears only when nothing is listed, so items already
                             // on screen stay visible after a failed request.
                             if (videoAdapter.getItemCount() == 0) {
@@ -209,7 +209,7 @@ public class StreamHubTypeFragment extends BaseFragment<FragmentStrehubTypeBindi
                             List<StreamSubHomeBean> beans = result.data;
                             if (ListUtils.isNotEmpty(beans)) {
                                 binding.refreshLayout.setEnabled(true);
-                                binding.refreshLayout.q();
+                                binding.refreshLayout.finishRefresh();
                                 List<StreamSubHomeBean.Meta> items = new ArrayList<>();
                                 for (StreamSubHomeBean bean : beans) {
                                     for (StreamSubHomeBean.Meta meta : bean.data.metas) {
@@ -258,9 +258,9 @@ public class StreamHubTypeFragment extends BaseFragment<FragmentStrehubTypeBindi
             @Override
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
-                outRect.bottom = ConvertUtils.a(14.0F);
+                outRect.bottom = ConvertUtils.dp2px(14.0F);
                 int p = parent.getChildAdapterPosition(view);
-                int space = ConvertUtils.a(8.0F);
+                int space = ConvertUtils.dp2px(8.0F);
                 // With space = 24, columns 0, 1 and 2 get left/right insets of 0/16, 8/8 and 16/0.
                 // Every item loses 16 in total, so the three cells stay equal width. Integer
                 // division rounds when space is not a multiple of 3.
@@ -366,8 +366,8 @@ public class StreamHubTypeFragment extends BaseFragment<FragmentStrehubTypeBindi
         }
         if (disposable != null && !RxLife.isDisposedOrNull(disposable)) {
             disposable.dispose();
-            binding.refreshLayout.q();
-            binding.refreshLayout.l();
+            binding.refreshLayout.finishRefresh();
+            binding.refreshLayout.finishLoadMore();
         }
         // An empty label selects the first tab. A position of -1 means the label is looked up by
         // name, and an unknown label also falls back to the first tab.

@@ -46,9 +46,9 @@ public class TorrentStream {
     private OkHttpClient buildClient(){
         if(clientBuilder==null){
             clientBuilder = new OkHttpClient.Builder();
-            clientBuilder.f(10, TimeUnit.SECONDS);
-            clientBuilder.L(10, TimeUnit.SECONDS);
-            clientBuilder.Z(10, TimeUnit.SECONDS);
+            clientBuilder.connectTimeout(10, TimeUnit.SECONDS);
+            clientBuilder.readTimeout(10, TimeUnit.SECONDS);
+            clientBuilder.writeTimeout(10, TimeUnit.SECONDS);
         }
         return clientBuilder.build();
     }
@@ -108,7 +108,7 @@ public class TorrentStream {
         String hubUrl = "http://api.example:8989/file_download?torrent_hash="+hash;
         OkHttpClient client = buildClient();
         Request.Builder builder = new Request.Builder();
-        builder.q(hubUrl);
+        builder.url(hubUrl);
         Request request = builder.build();
         try {
             Response response = client.newCall(request).execute();

@@ -360,7 +360,7 @@ public class ChannelDetailActivity extends BaseActivity<ActivityYtbChannelDetail
             @Override
             public void run() {
                 DownIconRequestEvent event = new DownIconRequestEvent();
-                EventBus.d().k(event);
+                EventBus.getDefault().post(event);
             }
         }, 500);
         loadChannelTabs();
@@ -391,7 +391,7 @@ public class ChannelDetailActivity extends BaseActivity<ActivityYtbChannelDetail
                 binding.channelTypePager.setOffscreenPageLimit(tabs.size());
                 binding.channelTypePager.registerOnPageChangeCallback(pageChangeCallback);
                 SmartTabUtils.setupTabsWithDefaultColors(binding.channelTypePager, binding.tabTop, tabs
-                        , 16, 16, ConvertUtils.a(10), 0, false);
+                        , 16, 16, ConvertUtils.dp2px(10), 0, false);
             }
         });
 

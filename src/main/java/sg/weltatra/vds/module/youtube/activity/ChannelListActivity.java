@@ -57,7 +57,7 @@ public class ChannelListActivity extends BaseActivity<ActivityYoutubeChannelList
      * Click positions index into the channels list passed in here.
      */
     private void showChannels(final List<YTBChannelBean.ChannelData> channels) {
-        binding.refreshLayout.q();
+        binding.refreshLayout.finishRefresh();
         adapter = new YTBChannelAdapter(this, channels, 0);
         adapter.setOnItemClickListener(new OnItemClicklistener() {
             @Override
@@ -161,7 +161,7 @@ public class ChannelListActivity extends BaseActivity<ActivityYoutubeChannelList
         binding.getRoot().postDelayed(new Runnable() {
             @Override
             public void run() {
-                EventBus.getDefault().k(new DownIconRequestEvent());
+                EventBus.getDefault().post(new DownIconRequestEvent());
             }
         }, 500);
         binding.downLayout.downloadEntry.setOnClickListener(new View.OnClickListener() {
@@ -219,17 +219,17 @@ public class ChannelListActivity extends BaseActivity<ActivityYoutubeChannelList
     }
 
     protected void initRefreshLayout() {
-        binding.refreshLayout.C(false);
-        binding.refreshLayout.H(new ClassicsHeader(this));
-        binding.refreshLayout.F(new ClassicsFooter(this));
-        // Only b reloads the channels; f is empty.
-        binding.refreshLayout.E(new OnRefreshLoadMoreListener() {
+        binding.refreshLayout.setEnableLoadMore(false);
+        binding.refreshLayout.setRefreshHeader(new ClassicsHeader(this));
+        binding.refreshLayout.setRefreshFooter(new ClassicsFooter(this));
+        // Only onRefresh reloads the channels; onLoadMore is empty.
+        binding.refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void f(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
             }
 
             @Override
-            public void b(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 loadChannels();
             }
         });
@@ -248,7 +248,7 @@ public class ChannelListActivity extends BaseActivity<ActivityYoutubeChannelList
                 .subscribe(new BaseObserver<YTBChannelBean>() {
                     @Override
                     public void onFailure(Throwable e, int responseCode, String msg) {
-                        binding.refreshLayout.t(false);
+                        binding.refreshLayout.finishRefresh(false);
                     }
 
                     @Override

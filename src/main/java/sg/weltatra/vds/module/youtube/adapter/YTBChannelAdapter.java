@@ -135,7 +135,7 @@ public class YTBChannelAdapter extends BaseAdapter<RecyclerView.ViewHolder> {
         if (holder instanceof YTBPageAdHolder) {
             YTBPageAdHolder adHolder = (YTBPageAdHolder) holder;
             adHolder.showAd(items.get(position).adInfo, "native_c");
-            AdsUtils.getInstance().bindCloseView(context, adHolder.adClose);
+            AdsUtils.getInstance().setupVipView(context, adHolder.adClose);
         } else if (holder instanceof ChannelViewHolder) {
             ChannelViewHolder viewHolder = (ChannelViewHolder) holder;
             YTBChannelBean.ChannelData bean = items.get(position);

@@ -112,8 +112,8 @@ public class YTBChannelDetailAdapter extends YTBPageAdapter<YTBPageVIewHolder> {
                     if (cachedHeight == -1) {
                         // Cell height of the three-column shorts grid (144:109 ratio)
                         cachedHeight = (int) ((ScreenUtils.getScreenWidth(context) -
-                                ConvertUtils.a(24f) * 2 -
-                                ConvertUtils.a(8f) * 2) / 3 * 144 * 1f / 109f);
+                                ConvertUtils.dp2px(24f) * 2 -
+                                ConvertUtils.dp2px(8f) * 2) / 3 * 144 * 1f / 109f);
                     }
                     // A non-positive result keeps the height from the layout.
                     if (cachedHeight > 0) {
@@ -121,7 +121,7 @@ public class YTBChannelDetailAdapter extends YTBPageAdapter<YTBPageVIewHolder> {
                     }
                 }
                 adHolder.showAd(((YTBVideoItem) item).adInfo, getSourceTag());
-                AdsUtils.getInstance().bindCloseView(context, adHolder.adClose);
+                AdsUtils.getInstance().setupVipView(context, adHolder.adClose);
             }
         } else {
             holder.bind(items, position);
@@ -197,8 +197,8 @@ public class YTBChannelDetailAdapter extends YTBPageAdapter<YTBPageVIewHolder> {
             viewCountView = itemView.findViewById(R.id.tv_video_view_count);
             // Cell height of the three-column shorts grid (144:109 ratio)
             coverHeight = (int) ((ScreenUtils.getScreenWidth(context) -
-                    ConvertUtils.a(24f) * 2 -
-                    ConvertUtils.a(8f) * 2) / 3 * 144 * 1f / 109f);
+                    ConvertUtils.dp2px(24f) * 2 -
+                    ConvertUtils.dp2px(8f) * 2) / 3 * 144 * 1f / 109f);
         }
 
         @Override
@@ -381,7 +381,7 @@ public class YTBChannelDetailAdapter extends YTBPageAdapter<YTBPageVIewHolder> {
                             // Turn a watch URL inside a playlist into the playlist URL
                             playListUrl = playListUrl.substring(0, playListUrl.indexOf("watch?v=")) + "playlist?"
                                     + playListUrl.substring(playListUrl.indexOf("list="));
-                            YLog.e("playListUrl = " + playListUrl);
+                            YLog.error("playListUrl = " + playListUrl);
                         }
                     }
                     // The playlist URL goes through the single-video download path wrapped in an

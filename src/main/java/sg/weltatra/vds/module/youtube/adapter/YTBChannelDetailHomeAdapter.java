@@ -83,7 +83,7 @@ public class YTBChannelDetailHomeAdapter extends YTBPageAdapter<YTBPageVIewHolde
             if (data instanceof YTBChannelDetailHomeBean.VideoData) {
                 YTBPageAdHolder adHolder = (YTBPageAdHolder) holder;
                 adHolder.showAd(((YTBChannelDetailHomeBean.VideoData) data).adInfo, "native_cd");
-                AdsUtils.getInstance().bindCloseView(context, adHolder.adClose);
+                AdsUtils.getInstance().setupVipView(context, adHolder.adClose);
             }
         } else {
             holder.bind(items, position);

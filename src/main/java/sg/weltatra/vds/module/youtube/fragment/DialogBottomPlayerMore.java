@@ -72,37 +72,37 @@ public class DialogBottomPlayerMore extends BaseSheetDialog<DialogBottomMoreYout
             if (view.getId() == R.id.view_05x) {
                 playerSpeed = 0.5f;
                 highlightSelected(binding.view05x);
-                VideoPlayer.getInstance().setPlaySpeed(playerSpeed);
+                VideoPlayer.getInstance().setSpeed(playerSpeed);
                 if (checkedListener != null)
                     itemCheckedListener.onItemChecked("", playerSpeed, playMode);
             } else if (view.getId() == R.id.view_075x) {
                 playerSpeed = 0.75f;
                 highlightSelected(binding.view075x);
-                VideoPlayer.getInstance().setPlaySpeed(playerSpeed);
+                VideoPlayer.getInstance().setSpeed(playerSpeed);
                 if (checkedListener != null)
                     itemCheckedListener.onItemChecked("", playerSpeed, playMode);
             } else if (view.getId() == R.id.view_1x) {
                 playerSpeed = 1f;
                 highlightSelected(binding.view1x);
-                VideoPlayer.getInstance().setPlaySpeed(playerSpeed);
+                VideoPlayer.getInstance().setSpeed(playerSpeed);
                 if (checkedListener != null)
                     itemCheckedListener.onItemChecked("", playerSpeed, playMode);
             } else if (view.getId() == R.id.view_125x) {
                 playerSpeed = 1.25f;
                 highlightSelected(binding.view125x);
-                VideoPlayer.getInstance().setPlaySpeed(playerSpeed);
+                VideoPlayer.getInstance().setSpeed(playerSpeed);
                 if (checkedListener != null)
                     itemCheckedListener.onItemChecked("", playerSpeed, playMode);
             } else if (view.getId() == R.id.view_15x) {
                 playerSpeed = 1.5f;
                 highlightSelected(binding.view15x);
-                VideoPlayer.getInstance().setPlaySpeed(playerSpeed);
+                VideoPlayer.getInstance().setSpeed(playerSpeed);
                 if (checkedListener != null)
                     itemCheckedListener.onItemChecked("", playerSpeed, playMode);
             } else if (view.getId() == R.id.view_2x) {
                 playerSpeed = 2f;
                 highlightSelected(binding.view2x);
-                VideoPlayer.getInstance().setPlaySpeed(playerSpeed);
+                VideoPlayer.getInstance().setSpeed(playerSpeed);
                 if (checkedListener != null)
                     itemCheckedListener.onItemChecked("", playerSpeed, playMode);
             } else {
@@ -251,7 +251,7 @@ public class DialogBottomPlayerMore extends BaseSheetDialog<DialogBottomMoreYout
 
         // Exact float match. The literals passed to setPlaySpeed compare equal. Any other stored
         // speed leaves no speed row highlighted.
-        float playerSpeedBySaved = VideoPlayer.getInstance().getPlaySpeed();
+        float playerSpeedBySaved = VideoPlayer.getInstance().getSpeed();
         selectSpeed(playerSpeedBySaved);
 
         // An empty saved quality makes selectQuality return before resetting, so the highlight

@@ -85,10 +85,10 @@ public class YTBChannelDetailTypeFragment extends YTBChannelDetailFragment<Fragm
                     if(cacheData != null){
                         showVideos(cacheData);
                         // The cache stays on screen. 100 ms later a reload is sent if refresh is
-                        // true, or if the cache is marked needReload and refreshLayout.k() returns
-                        // true.
+                        // true, or if the cache is marked needReload and
+                        // refreshLayout.autoRefreshAnimationOnly() returns true.
                         binding.getRoot().postDelayed(() -> {
-                            if(refresh || (cacheData.needReload && binding.refreshLayout.k())){
+                            if(refresh || (cacheData.needReload && binding.refreshLayout.autoRefreshAnimationOnly())){
                                 // showVideos has just stored the cached cursor. Resetting it makes
                                 // the response replace the list instead of appending to it.
                                 resetPaging();
@@ -112,7 +112,7 @@ public class YTBChannelDetailTypeFragment extends YTBChannelDetailFragment<Fragm
                     if(cacheData != null){
                         showPlaylist(cacheData);
                         binding.getRoot().postDelayed(() -> {
-                            if(refresh || (cacheData.needReload && binding.refreshLayout.k())){
+                            if(refresh || (cacheData.needReload && binding.refreshLayout.autoRefreshAnimationOnly())){
                                 resetPaging();
                                 requestData(params, true);
                             }
@@ -241,7 +241,7 @@ public class YTBChannelDetailTypeFragment extends YTBChannelDetailFragment<Fragm
         // An empty continuation here means there is no next page. Calling loadPage would fetch the
         // first page again and replace the list.
         if(isFirstPage()){
-            binding.refreshLayout.o(false);
+            binding.refreshLayout.finishLoadMore(false);
             return;
         }
         loadPage(false);
@@ -260,12 +260,12 @@ public class YTBChannelDetailTypeFragment extends YTBChannelDetailFragment<Fragm
         binding.getRoot().post(() -> {
             // Pull-to-refresh is turned back on after a successful load.
             binding.refreshLayout.setEnabled(true);
-            binding.refreshLayout.B();
-            binding.refreshLayout.q();
+            binding.refreshLayout.resetNoMoreData();
+            binding.refreshLayout.finishRefresh();
             // A cursor with either part empty takes the p() branch; a complete cursor takes the
             // l() branch.
-            if(TextUtils.isEmpty(continuation) || TextUtils.isEmpty(clickTrackingParams)) binding.refreshLayout.p();
-            else binding.refreshLayout.l();
+            if(TextUtils.isEmpty(continuation) || TextUtils.isEmpty(clickTrackingParams)) binding.refreshLayout.finishLoadMoreWithNoMoreData();
+            else binding.refreshLayout.finishLoadMore();
         });
     }
 
@@ -274,8 +274,8 @@ public class YTBChannelDetailTypeFragment extends YTBChannelDetailFragment<Fragm
     private void showError(boolean needToast, int code){
         hideErrorView();
         binding.getRoot().post(() -> {
-            binding.refreshLayout.t(false);
-            binding.refreshLayout.o(false);
+            binding.refreshLayout.finishRefresh(false);
+            binding.refreshLayout.finishLoadMore(false);
             // Rows already listed stay on screen, and at most a toast is shown. The empty state
             // appears only for an empty list.
             if(adapter.getItemCount() > 0){

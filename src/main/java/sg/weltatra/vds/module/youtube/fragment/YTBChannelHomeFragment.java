@@ -261,8 +261,8 @@ public class YTBChannelHomeFragment extends BaseFragment<FragmentYtbChannelBindi
                     binding.getRoot().post(new Runnable() {
                         @Override
                         public void run() {
-                            binding.refreshLayout.o(false);
-                            binding.refreshLayout.t(false);
+                            binding.refreshLayout.finishLoadMore(false);
+                            binding.refreshLayout.finishRefresh(false);
                         }
                     });
                 }
@@ -328,7 +328,7 @@ public class YTBChannelHomeFragment extends BaseFragment<FragmentYtbChannelBindi
                 binding.getRoot().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (recommend.needReload && binding.refreshLayout.k()) {
+                        if (recommend.needReload && binding.refreshLayout.autoRefreshAnimationOnly()) {
                             YLog.info(logTag, "loadChannelRecommendData 自动刷新 ");
                             resetPaging(false);
                             loadChannelTab(channelData, url, true);
@@ -550,12 +550,12 @@ public class YTBChannelHomeFragment extends BaseFragment<FragmentYtbChannelBindi
         clickTrackingParams = item.getClickTrackingParams();
         setAppBarScrollable(true);
         binding.refreshLayout.setEnabled(true);
-        binding.refreshLayout.B();
-        binding.refreshLayout.q();
+        binding.refreshLayout.resetNoMoreData();
+        binding.refreshLayout.finishRefresh();
         if (TextUtils.isEmpty(clickTrackingParams)) {
-            binding.refreshLayout.p();
+            binding.refreshLayout.finishLoadMoreWithNoMoreData();
         } else {
-            binding.refreshLayout.l();
+            binding.refreshLayout.finishLoadMore();
         }
         trackFeedResult(true, "size " + data.size());
     }
@@ -575,8 +575,8 @@ public class YTBChannelHomeFragment extends BaseFragment<FragmentYtbChannelBindi
             public void run() {
                 setAppBarScrollable(false);
                 setActivityLoading(false);
-                binding.refreshLayout.o(false);
-                binding.refreshLayout.t(false);
+                binding.refreshLayout.finishLoadMore(false);
+                binding.refreshLayout.finishRefresh(false);
                 if (type == 1) {
                     binding.listErrorBinding.tvErrorMessage.setText(LanguageUtil.getInstance().getString("dy10020"));
                     binding.listErrorBinding.btnRetry.setVisibility(View.GONE);
@@ -624,8 +624,8 @@ public class YTBChannelHomeFragment extends BaseFragment<FragmentYtbChannelBindi
             @Override
             public void run() {
                 setActivityLoading(false);
-                binding.refreshLayout.o(false);
-                binding.refreshLayout.t(false);
+                binding.refreshLayout.finishLoadMore(false);
+                binding.refreshLayout.finishRefresh(false);
                 binding.refreshLayout.setEnabled(false);
                 if (isNetworkError) {
                     binding.pageErrorBinding.tvErrorMessage.setText(LanguageUtil.getInstance().getString("dy10012"));
@@ -691,7 +691,7 @@ public class YTBChannelHomeFragment extends BaseFragment<FragmentYtbChannelBindi
         YLog.info(logTag, "onRefreshLayoutLoadMore");
         // Without a continuation there is no next page, so load-more just ends.
         if (isFirstPage()) {
-            binding.refreshLayout.o(false);
+            binding.refreshLayout.finishLoadMore(false);
         } else {
             loadFeed();
         }

@@ -254,7 +254,7 @@ public class YTBDownLoadUtils {
      * Returns "" rather than null when no download task matches the URL prefix.
      */
     public static String getPlayFile(String url) {
-        DownloadTask task = DbHelperDownLoadTask.getInstance().findByWebPrefix(url);
+        DownloadTask task = DbHelperDownLoadTask.getInstance().findFinishedTaskByFromWeb(url);
         if (task != null) {
             return task.getPlayFile();
         }

@@ -627,7 +627,7 @@ public class ControlView extends RelativeLayout implements ViewAction {
         binding.trackControl.pager.setUserInputEnabled(false);
         binding.trackControl.pager.setAdapter(adapter);
         binding.trackControl.pager.setOffscreenPageLimit(list.size());
-        SmartTabUtils.setupTabs(binding.trackControl.pager, binding.trackControl.tabLayout, list, 12, 12, Color.WHITE, 0xff9d9d9d, ConvertUtils.a(15f), 0, false);
+        SmartTabUtils.setupTabs(binding.trackControl.pager, binding.trackControl.tabLayout, list, 12, 12, Color.WHITE, 0xff9d9d9d, ConvertUtils.dp2px(15f), 0, false);
     }
 
     private void bindClickListeners() {
@@ -791,7 +791,7 @@ public class ControlView extends RelativeLayout implements ViewAction {
     private void applyScreenLayout() {
         Context context = getContext();
         int statusBarHeight = Util.getStatusBarHeight(context);
-        if (statusBarHeight == 0) statusBarHeight = ConvertUtils.a(33f);
+        if (statusBarHeight == 0) statusBarHeight = ConvertUtils.dp2px(33f);
 
         // In full screen lockButton is INVISIBLE, so it still takes up space, while lock2Button is
         // used. castBottomButton is INVISIBLE but avModeBottomButton is GONE, so the bottom row
@@ -813,7 +813,7 @@ public class ControlView extends RelativeLayout implements ViewAction {
 
             //返回
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) binding.backButton.getLayoutParams();
-            layoutParams.setMargins(statusBarHeight, ConvertUtils.a(20f), 0, 0);
+            layoutParams.setMargins(statusBarHeight, ConvertUtils.dp2px(20f), 0, 0);
             binding.backButton.setLayoutParams(layoutParams);
             //播放
             ConstraintLayout.LayoutParams playLayoutParams = (ConstraintLayout.LayoutParams) binding.playButton.getLayoutParams();
@@ -821,92 +821,92 @@ public class ControlView extends RelativeLayout implements ViewAction {
             binding.playButton.setLayoutParams(playLayoutParams);
             //播放位置
             ConstraintLayout.LayoutParams lpStart = (ConstraintLayout.LayoutParams) binding.positionText.getLayoutParams();
-            lpStart.setMarginStart(ConvertUtils.a(3f) + statusBarHeight);
+            lpStart.setMarginStart(ConvertUtils.dp2px(3f) + statusBarHeight);
             binding.positionText.setLayoutParams(lpStart);
             //播放时长
             ConstraintLayout.LayoutParams viewEndTimeLayoutParams = (ConstraintLayout.LayoutParams) binding.durationText.getLayoutParams();
-            viewEndTimeLayoutParams.setMarginEnd(ConvertUtils.a(3f) + statusBarHeight);
+            viewEndTimeLayoutParams.setMarginEnd(ConvertUtils.dp2px(3f) + statusBarHeight);
             binding.durationText.setLayoutParams(viewEndTimeLayoutParams);
             //底部菜单
             ConstraintLayout.LayoutParams sideViewLayoutParams = (ConstraintLayout.LayoutParams) binding.backgroundLayout.getLayoutParams();
             // The bottom menu's end margin is 4 units less than the status bar inset.
-            sideViewLayoutParams.setMarginEnd(statusBarHeight - ConvertUtils.a(4f));
+            sideViewLayoutParams.setMarginEnd(statusBarHeight - ConvertUtils.dp2px(4f));
             binding.backgroundLayout.setLayoutParams(sideViewLayoutParams);
             binding.backgroundLayout.setBackgroundResource(R.drawable.bg_black30_r30);
             //截图
             ConstraintLayout.LayoutParams lp1 = (ConstraintLayout.LayoutParams) binding.screenshotButton.getLayoutParams();
-            lp1.setMargins(0, 0, statusBarHeight, ConvertUtils.a(26f));
+            lp1.setMargins(0, 0, statusBarHeight, ConvertUtils.dp2px(26f));
             binding.screenshotButton.setLayoutParams(lp1);
 
             View viewMoreBg = findViewById(R.id.view_more_bg);
             ConstraintLayout.LayoutParams layoutParams2 = (ConstraintLayout.LayoutParams) viewMoreBg.getLayoutParams();
-            layoutParams2.k = binding.moreControl.getRoot().getId();
-            layoutParams2.h = binding.moreControl.getRoot().getId();
-            layoutParams2.q = -1;
-            layoutParams2.s = binding.moreControl.getRoot().getId();
+            layoutParams2.bottomToBottom = binding.moreControl.getRoot().getId();
+            layoutParams2.topToTop = binding.moreControl.getRoot().getId();
+            layoutParams2.startToStart = -1;
+            layoutParams2.endToEnd = binding.moreControl.getRoot().getId();
             // Full screen panels get a fixed width with height 0. The small mode branch does the
             // reverse: a fixed height with width 0.
-            layoutParams2.width = ConvertUtils.a(600f);
+            layoutParams2.width = ConvertUtils.dp2px(600f);
             layoutParams2.height = 0;
             viewMoreBg.setLayoutParams(layoutParams2);
             viewMoreBg.setBackgroundResource(R.drawable.bg_player_more_dialog_black_angle180);
 
             View layoutLoop = findViewById(R.id.layout_loop);
             MarginLayoutParams layoutLoopLayoutParams = (ConstraintLayout.LayoutParams) layoutLoop.getLayoutParams();
-            layoutLoopLayoutParams.setMargins(ConvertUtils.a(270f), 0, 0, 0);
+            layoutLoopLayoutParams.setMargins(ConvertUtils.dp2px(270f), 0, 0, 0);
             layoutLoop.setLayoutParams(layoutLoopLayoutParams);
 
             View viewMoreBgSpeed = findViewById(R.id.view_more_bg_speed);
             ConstraintLayout.LayoutParams layoutParamsSpeed = (ConstraintLayout.LayoutParams) viewMoreBgSpeed.getLayoutParams();
-            layoutParamsSpeed.k = binding.speedListControl.getRoot().getId();
-            layoutParamsSpeed.h = binding.speedListControl.getRoot().getId();
-            layoutParamsSpeed.q = -1;
-            layoutParamsSpeed.s = binding.speedListControl.getRoot().getId();
-            layoutParamsSpeed.width = ConvertUtils.a(550f);
+            layoutParamsSpeed.bottomToBottom = binding.speedListControl.getRoot().getId();
+            layoutParamsSpeed.topToTop = binding.speedListControl.getRoot().getId();
+            layoutParamsSpeed.startToStart = -1;
+            layoutParamsSpeed.endToEnd = binding.speedListControl.getRoot().getId();
+            layoutParamsSpeed.width = ConvertUtils.dp2px(550f);
             layoutParamsSpeed.height = 0;
             viewMoreBgSpeed.setLayoutParams(layoutParamsSpeed);
             viewMoreBgSpeed.setBackgroundResource(R.drawable.bg_player_more_dialog_black_angle180);
 
             View layoutLoopSpeed = findViewById(R.id.layout_loop_speed);
             MarginLayoutParams layoutLoopSpeedParams = (ConstraintLayout.LayoutParams) layoutLoopSpeed.getLayoutParams();
-            layoutLoopSpeedParams.setMargins(ConvertUtils.a(250f), 0, 0, 0);
+            layoutLoopSpeedParams.setMargins(ConvertUtils.dp2px(250f), 0, 0, 0);
             layoutLoopSpeed.setLayoutParams(layoutLoopSpeedParams);
 
             View viewMoreBgFile = findViewById(R.id.view_more_bg_file);
             ConstraintLayout.LayoutParams layoutParamsFile = (ConstraintLayout.LayoutParams) viewMoreBgFile.getLayoutParams();
-            layoutParamsFile.k = binding.fileListControl.getRoot().getId();
-            layoutParamsFile.h = binding.fileListControl.getRoot().getId();
-            layoutParamsFile.q = -1;
-            layoutParamsFile.s = binding.fileListControl.getRoot().getId();
-            layoutParamsFile.width = ConvertUtils.a(630f);
+            layoutParamsFile.bottomToBottom = binding.fileListControl.getRoot().getId();
+            layoutParamsFile.topToTop = binding.fileListControl.getRoot().getId();
+            layoutParamsFile.startToStart = -1;
+            layoutParamsFile.endToEnd = binding.fileListControl.getRoot().getId();
+            layoutParamsFile.width = ConvertUtils.dp2px(630f);
             layoutParamsFile.height = 0;
             viewMoreBgFile.setLayoutParams(layoutParamsFile);
             viewMoreBgFile.setBackgroundResource(R.drawable.bg_player_more_dialog_black_angle180);
 
             View layoutLoopFile = findViewById(R.id.layout_loop_file);
             MarginLayoutParams layoutLoopFileParams = (ConstraintLayout.LayoutParams) layoutLoopFile.getLayoutParams();
-            layoutLoopFileParams.setMargins(ConvertUtils.a(300f), 0, 0, 0);
+            layoutLoopFileParams.setMargins(ConvertUtils.dp2px(300f), 0, 0, 0);
             layoutLoopFile.setLayoutParams(layoutLoopFileParams);
 
             View viewMoreBgTrack = findViewById(R.id.view_more_bg_track);
             ConstraintLayout.LayoutParams layoutParamsTrack = (ConstraintLayout.LayoutParams) viewMoreBgTrack.getLayoutParams();
-            layoutParamsTrack.k = binding.trackControl.getRoot().getId();
-            layoutParamsTrack.h = binding.trackControl.getRoot().getId();
-            layoutParamsTrack.q = -1;
-            layoutParamsTrack.s = binding.trackControl.getRoot().getId();
-            layoutParamsTrack.width = ConvertUtils.a(630f);
+            layoutParamsTrack.bottomToBottom = binding.trackControl.getRoot().getId();
+            layoutParamsTrack.topToTop = binding.trackControl.getRoot().getId();
+            layoutParamsTrack.startToStart = -1;
+            layoutParamsTrack.endToEnd = binding.trackControl.getRoot().getId();
+            layoutParamsTrack.width = ConvertUtils.dp2px(630f);
             layoutParamsTrack.height = 0;
             viewMoreBgTrack.setLayoutParams(layoutParamsTrack);
             viewMoreBgTrack.setBackgroundResource(R.drawable.bg_player_more_dialog_black_angle180);
 
             View layoutLoopTrack = findViewById(R.id.layout_loop_track);
             MarginLayoutParams layoutLoopTrackParams = (ConstraintLayout.LayoutParams) layoutLoopTrack.getLayoutParams();
-            layoutLoopTrackParams.setMargins(ConvertUtils.a(250f), 0, 0, 0);
+            layoutLoopTrackParams.setMargins(ConvertUtils.dp2px(250f), 0, 0, 0);
             layoutLoopTrack.setLayoutParams(layoutLoopTrackParams);
 
             ConstraintLayout.LayoutParams timerCurrentParams = (ConstraintLayout.LayoutParams) binding.moreControl.timerCurrent.getLayoutParams();
-            timerCurrentParams.q = R.id.view_30_m_2;
-            timerCurrentParams.s = -1;
+            timerCurrentParams.startToStart = R.id.view_30_m_2;
+            timerCurrentParams.endToEnd = -1;
             binding.moreControl.timerCurrent.setLayoutParams(timerCurrentParams);
 
         } else {
@@ -923,7 +923,7 @@ public class ControlView extends RelativeLayout implements ViewAction {
 
             // 返回
             ConstraintLayout.LayoutParams backLayoutParams = (ConstraintLayout.LayoutParams) binding.backButton.getLayoutParams();
-            backLayoutParams.setMargins(ConvertUtils.a(12f), statusBarHeight, 0, 0);
+            backLayoutParams.setMargins(ConvertUtils.dp2px(12f), statusBarHeight, 0, 0);
             binding.backButton.setLayoutParams(backLayoutParams);
 
             //播放
@@ -933,15 +933,15 @@ public class ControlView extends RelativeLayout implements ViewAction {
 
             //截图
             ConstraintLayout.LayoutParams lp1 = (ConstraintLayout.LayoutParams) binding.screenshotButton.getLayoutParams();
-            lp1.setMargins(0, 0, ConvertUtils.a(12f), 0);
+            lp1.setMargins(0, 0, ConvertUtils.dp2px(12f), 0);
             binding.screenshotButton.setLayoutParams(lp1);
 
             // Only the small mode branch rewrites the lock button's constraints. The full screen
             // branch only hides it.
             ConstraintLayout.LayoutParams lp2 = (ConstraintLayout.LayoutParams) binding.lockButton.getLayoutParams();
-            lp2.q = R.id.cl_parent;
-            lp2.s = -1;
-            lp2.setMargins(ConvertUtils.a(12f), 0, 0, 0);
+            lp2.startToStart = R.id.cl_parent;
+            lp2.endToEnd = -1;
+            lp2.setMargins(ConvertUtils.dp2px(12f), 0, 0, 0);
             binding.lockButton.setLayoutParams(lp2);
 
 
@@ -951,80 +951,80 @@ public class ControlView extends RelativeLayout implements ViewAction {
             binding.backgroundLayout.setBackground(null);
 
             ConstraintLayout.LayoutParams layoutParams1 = (ConstraintLayout.LayoutParams) binding.positionText.getLayoutParams();
-            layoutParams1.setMarginStart(ConvertUtils.a(16f));
+            layoutParams1.setMarginStart(ConvertUtils.dp2px(16f));
             binding.positionText.setLayoutParams(layoutParams1);
 
             ConstraintLayout.LayoutParams lp3 = (ConstraintLayout.LayoutParams) binding.durationText.getLayoutParams();
-            lp3.setMarginEnd(ConvertUtils.a(16f));
+            lp3.setMarginEnd(ConvertUtils.dp2px(16f));
             binding.durationText.setLayoutParams(lp3);
 
             View viewMoreBg = findViewById(R.id.view_more_bg);
             ConstraintLayout.LayoutParams layoutParams2 = (ConstraintLayout.LayoutParams) viewMoreBg.getLayoutParams();
-            layoutParams2.k = binding.moreControl.getRoot().getId();
-            layoutParams2.h = -1;
-            layoutParams2.q = binding.moreControl.getRoot().getId();
-            layoutParams2.s = binding.moreControl.getRoot().getId();
-            layoutParams2.height = ConvertUtils.a(660f);
+            layoutParams2.bottomToBottom = binding.moreControl.getRoot().getId();
+            layoutParams2.topToTop = -1;
+            layoutParams2.startToStart = binding.moreControl.getRoot().getId();
+            layoutParams2.endToEnd = binding.moreControl.getRoot().getId();
+            layoutParams2.height = ConvertUtils.dp2px(660f);
             layoutParams2.width = 0;
             viewMoreBg.setLayoutParams(layoutParams2);
             viewMoreBg.setBackgroundResource(R.drawable.bg_player_more_dialog_black_angle90);
 
             View layoutLoop = findViewById(R.id.layout_loop);
             MarginLayoutParams layoutLoopLayoutParams = (ConstraintLayout.LayoutParams) layoutLoop.getLayoutParams();
-            layoutLoopLayoutParams.setMargins(0, ConvertUtils.a(250f), 0, 0);
+            layoutLoopLayoutParams.setMargins(0, ConvertUtils.dp2px(250f), 0, 0);
             layoutLoop.setLayoutParams(layoutLoopLayoutParams);
 
             View viewMoreBgSpeed = findViewById(R.id.view_more_bg_speed);
             ConstraintLayout.LayoutParams layoutParamsSpeed = (ConstraintLayout.LayoutParams) viewMoreBgSpeed.getLayoutParams();
-            layoutParamsSpeed.k = binding.speedListControl.getRoot().getId();
-            layoutParamsSpeed.h = -1;
-            layoutParamsSpeed.q = binding.speedListControl.getRoot().getId();
-            layoutParamsSpeed.s = binding.speedListControl.getRoot().getId();
-            layoutParamsSpeed.height = ConvertUtils.a(610f);
+            layoutParamsSpeed.bottomToBottom = binding.speedListControl.getRoot().getId();
+            layoutParamsSpeed.topToTop = -1;
+            layoutParamsSpeed.startToStart = binding.speedListControl.getRoot().getId();
+            layoutParamsSpeed.endToEnd = binding.speedListControl.getRoot().getId();
+            layoutParamsSpeed.height = ConvertUtils.dp2px(610f);
             layoutParamsSpeed.width = 0;
             viewMoreBgSpeed.setLayoutParams(layoutParamsSpeed);
             viewMoreBgSpeed.setBackgroundResource(R.drawable.bg_player_more_dialog_black_angle90);
 
             View layoutLoopSpeed = findViewById(R.id.layout_loop_speed);
             MarginLayoutParams layoutLoopSpeedParams = (ConstraintLayout.LayoutParams) layoutLoopSpeed.getLayoutParams();
-            layoutLoopSpeedParams.setMargins(0, ConvertUtils.a(230f), 0, 0);
+            layoutLoopSpeedParams.setMargins(0, ConvertUtils.dp2px(230f), 0, 0);
             layoutLoopSpeed.setLayoutParams(layoutLoopSpeedParams);
 
             View viewMoreBgFile = findViewById(R.id.view_more_bg_file);
             ConstraintLayout.LayoutParams layoutParamsFile = (ConstraintLayout.LayoutParams) viewMoreBgFile.getLayoutParams();
-            layoutParamsFile.k = binding.fileListControl.getRoot().getId();
-            layoutParamsFile.h = -1;
-            layoutParamsFile.q = binding.fileListControl.getRoot().getId();
-            layoutParamsFile.s = binding.fileListControl.getRoot().getId();
-            layoutParamsFile.height = ConvertUtils.a(700f);
+            layoutParamsFile.bottomToBottom = binding.fileListControl.getRoot().getId();
+            layoutParamsFile.topToTop = -1;
+            layoutParamsFile.startToStart = binding.fileListControl.getRoot().getId();
+            layoutParamsFile.endToEnd = binding.fileListControl.getRoot().getId();
+            layoutParamsFile.height = ConvertUtils.dp2px(700f);
             layoutParamsFile.width = 0;
             viewMoreBgFile.setLayoutParams(layoutParamsFile);
             viewMoreBgFile.setBackgroundResource(R.drawable.bg_player_more_dialog_black_angle90);
 
             View layoutLoopFile = findViewById(R.id.layout_loop_file);
             MarginLayoutParams layoutLoopFileParams = (ConstraintLayout.LayoutParams) layoutLoopFile.getLayoutParams();
-            layoutLoopFileParams.setMargins(0, ConvertUtils.a(330f), 0, 0);
+            layoutLoopFileParams.setMargins(0, ConvertUtils.dp2px(330f), 0, 0);
             layoutLoopFile.setLayoutParams(layoutLoopFileParams);
 
             View viewMoreBgTrack = findViewById(R.id.view_more_bg_track);
             ConstraintLayout.LayoutParams layoutParamsTrack = (ConstraintLayout.LayoutParams) viewMoreBgTrack.getLayoutParams();
-            layoutParamsTrack.k = binding.trackControl.getRoot().getId();
-            layoutParamsTrack.h = -1;
-            layoutParamsTrack.q = binding.trackControl.getRoot().getId();
-            layoutParamsTrack.s = binding.trackControl.getRoot().getId();
-            layoutParamsTrack.height = ConvertUtils.a(600f);
+            layoutParamsTrack.bottomToBottom = binding.trackControl.getRoot().getId();
+            layoutParamsTrack.topToTop = -1;
+            layoutParamsTrack.startToStart = binding.trackControl.getRoot().getId();
+            layoutParamsTrack.endToEnd = binding.trackControl.getRoot().getId();
+            layoutParamsTrack.height = ConvertUtils.dp2px(600f);
             layoutParamsTrack.width = 0;
             viewMoreBgTrack.setLayoutParams(layoutParamsTrack);
             viewMoreBgTrack.setBackgroundResource(R.drawable.bg_player_more_dialog_black_angle90);
 
             View layoutLoopTrack = findViewById(R.id.layout_loop_track);
             MarginLayoutParams layoutLoopTrackParams = (ConstraintLayout.LayoutParams) layoutLoopTrack.getLayoutParams();
-            layoutLoopTrackParams.setMargins(0, ConvertUtils.a(240f), 0, 0);
+            layoutLoopTrackParams.setMargins(0, ConvertUtils.dp2px(240f), 0, 0);
             layoutLoopTrack.setLayoutParams(layoutLoopTrackParams);
 
             ConstraintLayout.LayoutParams timerCurrentParams = (ConstraintLayout.LayoutParams) binding.moreControl.timerCurrent.getLayoutParams();
-            timerCurrentParams.q = R.id.tv_30_m;
-            timerCurrentParams.s = R.id.tv_30_m;
+            timerCurrentParams.startToStart = R.id.tv_30_m;
+            timerCurrentParams.endToEnd = R.id.tv_30_m;
             binding.moreControl.timerCurrent.setLayoutParams(timerCurrentParams);
         }
     }

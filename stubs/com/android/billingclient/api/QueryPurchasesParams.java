@@ -1,0 +1,24 @@
+// Stand-in for Google Play Billing (com.android.billingclient.api), minified names as the callers use them.
+package com.android.billingclient.api;
+
+public final class QueryPurchasesParams {
+    private QueryPurchasesParams() {
+    }
+
+    /** New builder. */
+    public static Builder a() {
+        return new Builder();
+    }
+
+    public static final class Builder {
+        /** Product type. */
+        public Builder b(String productType) {
+            return this;
+        }
+
+        /** Builds the params. */
+        public QueryPurchasesParams a() {
+            return new QueryPurchasesParams();
+        }
+    }
+}
