@@ -210,7 +210,7 @@ public class ClingCastSdk {
                     listener.onDeviceConnected(deviceInfo);
                 }
                 // Discovery ends after a connect. Browsing starts again only through initSdk.
-                stopDiscovery();
+                stopSearch();
             }
         }
 

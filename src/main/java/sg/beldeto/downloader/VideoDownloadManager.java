@@ -144,7 +144,7 @@ public class VideoDownloadManager {
 
     private static void post(DownloadListener listener, Event event) {
         if (listener != null) {
-            WorkerThreadHandler.runOnMainThread(() -> event.send(listener));
+            WorkerThreadHandler.runOnUiThread(() -> event.send(listener));
         }
     }
 

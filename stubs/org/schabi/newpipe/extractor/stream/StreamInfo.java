@@ -76,13 +76,17 @@ public class StreamInfo {
             if ("video".equals(kind)) {
                 MediaFormat format = delivery == DeliveryMethod.PROGRESSIVE_HTTP ? videoFormat(mime, path) : MediaFormat.MPEG_4;
                 int height = number(label(tag));
+                int width = 0;
                 PageReader.Tag element = element(page, tag);
-                if (height == 0 && element != null) height = number(element.attr("height"));
+                if (height == 0 && element != null) {
+                    // The element's own size, when its source has no quality label.
+                    height = number(element.attr("height"));
+                    width = number(element.attr("width"));
+                }
                 if (height == 0) {
                     Matcher m = RESOLUTION.matcher(src);
                     if (m.find()) height = Integer.parseInt(m.group(1));
                 }
-                int width = element == null ? 0 : number(element.attr("width"));
                 info.videoStreams.add(new VideoStream(id, src, format, delivery, codec,
                         height > 0 ? height + "p" : "", width, height));
             } else {

@@ -97,7 +97,7 @@ public class BackstageSettingAty extends BaseActivity<ActivityBackstageSettingBi
         GlideUtils.loadImage(this, "http://api.host.example/vdsui/icon/backplay1.png", binding.img1);
         GlideUtils.loadImage(this, "http://api.host.example/vdsui/icon/backplay2.png", binding.img2);
         //060225
-        binding.viewTitle.tvTitle.setText(LanguageUtil.getInstance().getString("060225"));
+        binding.viewTitle.title.setText(LanguageUtil.getInstance().getString("060225"));
         //060233
         binding.btn2.setText(LanguageUtil.getInstance().getString("060233"));
         // btn2 and btn3 share label 060233. btn2 opens the power-saver screens and btn3 opens the

@@ -76,6 +76,10 @@ public class BaseInitActivity extends BaseLifeActivity {
         }
     }
 
+    protected boolean useEventBus() {
+        return true;
+    }
+
     @Override
     protected void onCreate(@Nullable @org.jetbrains.annotations.Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -225,7 +225,7 @@ public class CastControlActivity extends BaseActivity<ActivityCastControlBinding
         // ConstraintLayout treats as match constraints. Portrait fixes the height and uses a width
         // of 0 instead.
         if (isLandscape()) {
-            binding.ivBg.setImageResource(R.drawable.icon_cast_bg_landscape);
+            binding.ivCastBg.setImageResource(R.drawable.icon_cast_bg_landscape);
             lp.bottomToBottom = binding.layoutPlayList.getRoot().getId();
             lp.topToTop = binding.layoutPlayList.getRoot().getId();
             lp.startToStart = -1;
@@ -242,7 +242,7 @@ public class CastControlActivity extends BaseActivity<ActivityCastControlBinding
             lp2.verticalBias = 0.4f;
             binding.layoutControl.setLayoutParams(lp2);
         } else {
-            binding.ivBg.setImageResource(R.drawable.icon_cast_bg_portrait);
+            binding.ivCastBg.setImageResource(R.drawable.icon_cast_bg_portrait);
             lp.bottomToBottom = binding.layoutPlayList.getRoot().getId();
             lp.topToTop = -1;
             lp.startToStart = binding.layoutPlayList.getRoot().getId();
@@ -271,7 +271,7 @@ public class CastControlActivity extends BaseActivity<ActivityCastControlBinding
         binding.sbProgress.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
-                binding.tvPosition.setText(TimeUtils.formatSeconds(progress));
+                binding.tvPosition.setText(TimeUtils.formatSecondsAsClock(progress));
             }
 
             @Override
@@ -326,7 +326,7 @@ public class CastControlActivity extends BaseActivity<ActivityCastControlBinding
     private void initLanguageUI() {
         binding.tvRetry.setText(LanguageUtil.getInstance().getString("060218"));
         binding.btnChangeDev.setText(LanguageUtil.getInstance().getString("060219"));
-        binding.tvHint.setText(LanguageUtil.getInstance().getString("060220"));
+        binding.tvExit.setText(LanguageUtil.getInstance().getString("060220"));
         binding.backPlay.setText(LanguageUtil.getInstance().getString("060225"));
     }
 
@@ -377,12 +377,12 @@ public class CastControlActivity extends BaseActivity<ActivityCastControlBinding
 
     private final IClingCastListener castListener = new IClingCastListener() {
         @Override
-        public void onUpdateDevices(List<DeviceInfo> deviceInfoList) {
+        public void onDevicesChanged(List<DeviceInfo> deviceInfoList) {
             YLog.info(logTag, "onUpdateDevices " + deviceInfoList.size());
         }
 
         @Override
-        public void onConnect(DeviceInfo deviceInfo) {
+        public void onDeviceConnected(DeviceInfo deviceInfo) {
             YLog.info(logTag, "onConnect " + deviceInfo.toString());
             ClingCastSdk.getInstance().setCurrentDevice(deviceInfo);
             setDeviceInfo(deviceInfo);
@@ -392,7 +392,7 @@ public class CastControlActivity extends BaseActivity<ActivityCastControlBinding
         }
 
         @Override
-        public void onDisconnect(DeviceInfo deviceInfo) {
+        public void onDeviceDisconnected(DeviceInfo deviceInfo) {
             YLog.info(logTag, "onDisconnect " + deviceInfo.toString());
             {
                 Map<String, String> params = new HashMap<>();
@@ -410,7 +410,7 @@ public class CastControlActivity extends BaseActivity<ActivityCastControlBinding
         }
 
         @Override
-        public void onNetChanged() {
+        public void onNetworkStateChanged() {
             YLog.info(logTag, "onNetChanged ");
             ConnectivityManager mConnectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo ni = mConnectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
@@ -453,12 +453,12 @@ public class CastControlActivity extends BaseActivity<ActivityCastControlBinding
         }
 
         @Override
-        public void onSeek() {
+        public void onSeekCompleted() {
             YLog.info(logTag, "onSeek ");
         }
 
         @Override
-        public void onCompletion() {
+        public void onPlaybackFinished() {
             YLog.info(logTag, "onCompletion ");
             runOnUiThread(() -> handleCompletion());
         }
@@ -497,7 +497,7 @@ public class CastControlActivity extends BaseActivity<ActivityCastControlBinding
         }
 
         @Override
-        public void onPositionUpdate(long duration, long position, int wantPlaying) {
+        public void onProgress(long duration, long position, int wantPlaying) {
             YLog.info(logTag, "onPositionUpdate " + duration + "/" + position + "/" + wantPlaying);
             // Updates with a zero duration or position, or arriving while the user drags the bar,
             // are dropped. Otherwise a device report could snap the thumb back under the finger.
@@ -516,7 +516,7 @@ public class CastControlActivity extends BaseActivity<ActivityCastControlBinding
         }
 
         @Override
-        public void onVolumeChange(int volume) {
+        public void onVolumeChanged(int volume) {
             YLog.info(logTag, "onVolumeChange = " + volume);
             runOnUiThread(() -> updateVolume(volume));
         }
@@ -555,8 +555,8 @@ public class CastControlActivity extends BaseActivity<ActivityCastControlBinding
             binding.sbProgress.setMax((int) duration);
             binding.sbProgress.setProgress(currentPosition);
 
-            binding.tvPosition.setText(TimeUtils.formatSeconds(currentPosition));
-            binding.tvDuration.setText(TimeUtils.formatSeconds((int) duration));
+            binding.tvPosition.setText(TimeUtils.formatSecondsAsClock(currentPosition));
+            binding.tvDuration.setText(TimeUtils.formatSecondsAsClock((int) duration));
         }
 
         // Volume is 0 to 100. The icon bands are 0, 1 to 49, and 50 and up.
@@ -835,13 +835,13 @@ public class CastControlActivity extends BaseActivity<ActivityCastControlBinding
             case 0:
                 mediaInfo.setMediaType(2);
                 if (!TextUtils.isEmpty(downloadTask.getQuality())) {
-                    binding.tvQuality.setText("   ·   " + downloadTask.getQuality());
+                    binding.type.setText("   ·   " + downloadTask.getQuality());
                 }
                 break;
             case 2:
                 mediaInfo.setMediaType(3);
                 if (!TextUtils.isEmpty(downloadTask.getQuality())) {
-                    binding.tvQuality.setText("   ·   " + downloadTask.getQuality());
+                    binding.type.setText("   ·   " + downloadTask.getQuality());
                 }
                 break;
             case 1:
@@ -860,7 +860,7 @@ public class CastControlActivity extends BaseActivity<ActivityCastControlBinding
         }
 
         binding.tvName.setText(name);
-        binding.tvDuration.setText(TimeUtils.formatSeconds(duration));
+        binding.tvDuration.setText(TimeUtils.formatSecondsAsClock(duration));
         binding.sbProgress.setMax(duration);
         binding.sbProgress.setProgress(0);
 

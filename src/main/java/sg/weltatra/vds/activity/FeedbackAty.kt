@@ -86,9 +86,9 @@ class FeedbackAty : BaseInitActivity() {
                 override fun onSuccess(baseResponseData: BaseResponseData<Boolean?>?) {
                     // A null response or null data counts as "no unread messages".
                     if (baseResponseData?.data == true) {
-                        binding!!.include.ivMessage.setImageResource(R.drawable.iv_message_notify)
+                        binding!!.include.ivRight.setImageResource(R.drawable.iv_message_notify)
                     } else {
-                        binding!!.include.ivMessage.setImageResource(R.drawable.iv_message)
+                        binding!!.include.ivRight.setImageResource(R.drawable.iv_message)
                     }
                 }
             })
@@ -160,9 +160,9 @@ class FeedbackAty : BaseInitActivity() {
         setContentView(binding!!.getRoot())
         initViews()
         // This is the default icon until the unread check in onResume answers.
-        binding!!.include.ivMessage.setImageResource(R.drawable.iv_message)
-        binding!!.include.ivMessage.visibility = View.VISIBLE
-        binding!!.include.ivMessage.setOnClickListener(View.OnClickListener { view: View? ->
+        binding!!.include.ivRight.setImageResource(R.drawable.iv_message)
+        binding!!.include.ivRight.visibility = View.VISIBLE
+        binding!!.include.ivRight.setOnClickListener(View.OnClickListener { view: View? ->
             DataCollectionTool.reportSimpleEvent("home_more_set_feedback_Notify")
             startActivity(Intent(this@FeedbackAty, MessageActivity::class.java))
         })
@@ -174,7 +174,7 @@ class FeedbackAty : BaseInitActivity() {
             DataCollectionTool.reportSimpleEvent("home_more_set_feedback_Com")
             H5Activity.startForResult(this@FeedbackAty, 4)
         })
-        binding!!.include.tvTitle.text = LanguageUtil.getInstance().getString("030201")
+        binding!!.include.title.text = LanguageUtil.getInstance().getString("030201")
         val url = intent.getStringExtra("url")
         // The url extra is applied before the text watchers are attached, so its counter is set by
         // hand here, and selectUrl re-evaluates the submit state.

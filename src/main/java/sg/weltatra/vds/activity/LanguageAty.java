@@ -58,7 +58,7 @@ public class LanguageAty extends BaseInitActivity {
     private void initViews() {
 
         //030501
-        binding.viewTitle.tvTitle.setText(LanguageUtil.getInstance().getString("030501"));
+        binding.viewTitle.title.setText(LanguageUtil.getInstance().getString("030501"));
         //030502
         binding.viewTitle.tvRight.setText(LanguageUtil.getInstance().getString("030502"));
         binding.viewTitle.tvRight.setTextColor(ContextCompat.getColor(this, R.color.color_F14649));

@@ -36,10 +36,10 @@ class MessageActivity : BaseInitActivity() {
         setContentView(binding.root)
 
         // Title bar
-        binding.includeTitle.titleName.text = LanguageUtil.getInstance().getString("030301")
-        binding.includeDefalut.tvInfo.text = LanguageUtil.getInstance().getString("030302")
+        binding.includeTitle.title.text = LanguageUtil.getInstance().getString("030301")
+        binding.includeDefalut.prompt.text = LanguageUtil.getInstance().getString("030302")
         // The placeholder stays hidden until the first page comes back empty.
-        binding.includeDefalut.layoutDefalut.visibility = View.GONE
+        binding.includeDefalut.layout.visibility = View.GONE
         goBack(findViewById<ImageView>(R.id.activity_back))
 
         // SmartRefreshLayout
@@ -116,7 +116,7 @@ class MessageActivity : BaseInitActivity() {
             // An empty or null first page hides the list and shows the placeholder instead.
             if (list == null || list.size == 0) {
                 // Show empty view
-                binding.includeDefalut.layoutDefalut.visibility = View.VISIBLE
+                binding.includeDefalut.layout.visibility = View.VISIBLE
                 binding.refreshLayout.visibility = View.INVISIBLE
                 return
             }

@@ -294,7 +294,7 @@ public class PlayerActivity extends BaseActivity<ActivityPlayerBinding> implemen
     }
 
     private void stopFrameThread() {
-        binding.thumbnailView.clear();
+        binding.thumbnailView.hide();
         if (frameThread != null) {
             frameThread.setRunning(false);
             frameThread = null;
@@ -354,7 +354,7 @@ public class PlayerActivity extends BaseActivity<ActivityPlayerBinding> implemen
                 if (isLeft) {
                     binding.gestureTips.speedAnimation.setImageAssetsFolder("long_press_back");
                     binding.gestureTips.speedAnimation.setAnimation("long_press_back.json");
-                    binding.gestureTips.tvSpeed.setText(LanguageUtil.getInstance().getString("060120"));
+                    binding.gestureTips.tvSpeedTop2.setText(LanguageUtil.getInstance().getString("060120"));
                     // The left long press leaves the speed unchanged. Message 1 runs
                     // rewindThreeSeconds, which posts message 1 again after 1 s, so playback steps
                     // back 3 s each second until onTouchUp removes the message.
@@ -365,7 +365,7 @@ public class PlayerActivity extends BaseActivity<ActivityPlayerBinding> implemen
                     VideoPlayer.getInstance().setSpeed(3);
                     binding.gestureTips.speedAnimation.setImageAssetsFolder("long_press_pre");
                     binding.gestureTips.speedAnimation.setAnimation("long_press_pre.json");
-                    binding.gestureTips.tvSpeed.setText(LanguageUtil.getInstance().getString("060121"));
+                    binding.gestureTips.tvSpeedTop2.setText(LanguageUtil.getInstance().getString("060121"));
                 }
                 try {
                     binding.gestureTips.speedAnimation.resumeAnimation();
@@ -443,7 +443,7 @@ public class PlayerActivity extends BaseActivity<ActivityPlayerBinding> implemen
                     long progress = VideoPlayer.getInstance().getCurrentPosition();
                     progress -= 10 * 1000;
                     VideoPlayer.getInstance().seekTo(progress);
-                    binding.gestureTips.tvSeekBack.setText(LanguageUtil.getInstance().getString("060122"));
+                    binding.gestureTips.tvSpeedLeft.setText(LanguageUtil.getInstance().getString("060122"));
                     binding.gestureTips.seekBackLayout.setVisibility(View.VISIBLE);
                     hideHandler.removeMessages(0);
                     hideHandler.sendEmptyMessageDelayed(0, 1000);
@@ -453,7 +453,7 @@ public class PlayerActivity extends BaseActivity<ActivityPlayerBinding> implemen
                     long progress = VideoPlayer.getInstance().getCurrentPosition();
                     progress += 10 * 1000;
                     VideoPlayer.getInstance().seekTo(progress);
-                    binding.gestureTips.tvSeekForward.setText(LanguageUtil.getInstance().getString("060122"));
+                    binding.gestureTips.tvSpeedRight.setText(LanguageUtil.getInstance().getString("060122"));
                     binding.gestureTips.seekForwardLayout.setVisibility(View.VISIBLE);
                     hideHandler.removeMessages(0);
                     hideHandler.sendEmptyMessageDelayed(0, 1000);
@@ -538,7 +538,7 @@ public class PlayerActivity extends BaseActivity<ActivityPlayerBinding> implemen
         YLog.debug("initPlay");
         VideoPlayer.getInstance().addListener(this);
         if (type == 1) {
-            VideoPlayer.getInstance().playCadt(index);
+            VideoPlayer.getInstance().playIndex(index);
             if (isMute) {
                 YLog.debug("initPlay 静音播放  ");
                 muted = true;
@@ -592,7 +592,7 @@ public class PlayerActivity extends BaseActivity<ActivityPlayerBinding> implemen
      * ad are then raised above both.
      */
     private void handleIntent(Intent intent) {
-        VideoPlayer.getInstance().attachVideoLayout(binding.videoLayout);
+        VideoPlayer.getInstance().attachVideoLayout(binding.playerView);
         adjustBrightness(0, true);
         initGestureView();
         initControlView();
@@ -803,13 +803,13 @@ public class PlayerActivity extends BaseActivity<ActivityPlayerBinding> implemen
     }
 
     private void showPauseAd() {
-        AdsUtils.getInstance().showAd(this, "pausead_l", binding.adContainer, new IAdResultListener() {
+        AdsUtils.getInstance().showAd(this, "pausead_l", binding.adView, new IAdResultListener() {
             @Override
             public void onResult(int status) {
                 if (status == 1) {
                     binding.adLayout.setVisibility(View.VISIBLE);
                 }
-                binding.ivAdClose.setOnClickListener(new View.OnClickListener() {
+                binding.adClose.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         binding.adLayout.setVisibility(View.INVISIBLE);
@@ -861,16 +861,16 @@ public class PlayerActivity extends BaseActivity<ActivityPlayerBinding> implemen
 
                 {
                 Map<String, String> map = new HashMap<>();
-                map.put("click_time", TimeUtils.getNowTime());
+                map.put("click_time", TimeUtils.getCurrentTime());
                 DownloadTask task = currentTask;
                 if (task != null) {
                     map.put("video_url", task.getVurl());
                 }
                 Log.d(TAG, "--------" + map.toString());
                 DataCollectionTool.reportEventMap("home_mydownload_video_player_Cast", map);
-                boolean state = CheckPermissionLCProvice.checkPermission(App.getApp());
+                boolean state = CheckPermissionLCProvice.hasStoragePermissions(App.getApp());
                 if (!state) {
-                    CheckPermissionLCProvice.requestPermission(this, 1);
+                    CheckPermissionLCProvice.requestStoragePermissions(this, 1);
                 } else {
 
                     // Any earlier cast dialog is dismissed, so only one is live.
@@ -885,7 +885,7 @@ public class PlayerActivity extends BaseActivity<ActivityPlayerBinding> implemen
                         public void onCastStarted(DeviceInfo deviceInfo) {
                             casting = true;
                             Map<String, String> map = new HashMap<>();
-                            map.put("connect_success_time", TimeUtils.getNowTime());
+                            map.put("connect_success_time", TimeUtils.getCurrentTime());
                             map.put("connect_status", "success");
                             if (currentTask != null) {
                                 map.put("video_url", currentTask.getVurl());
@@ -957,7 +957,7 @@ public class PlayerActivity extends BaseActivity<ActivityPlayerBinding> implemen
             DataCollectionTool.reportEvent("home_mydownload_video_player_Convert");
             // The player is handed to PlayBar with autoPlayNext 2 before this screen closes.
             VideoPlayer.getInstance().autoPlayNext = 2;
-            PlayBar.getInstance().show();
+            PlayBar.getFloatingView().show();
             finish();
             overridePendingTransition(0,R.anim.dialog_exit);
 
@@ -975,7 +975,7 @@ public class PlayerActivity extends BaseActivity<ActivityPlayerBinding> implemen
                     try {
                         YToast.showLocalizedMessage("060113");
                         controlView.scheduleAutoHide();
-                        controlView.showScreenshot(finalPath);
+                        controlView.showPreview(finalPath);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1076,7 +1076,7 @@ public class PlayerActivity extends BaseActivity<ActivityPlayerBinding> implemen
         super.onActivityResult(requestCode, resultCode, data);
         // Returning from the cast tutorial, which paused playback in onTutorialClick, resumes it
         // and hides the ad after 500 ms. It returns before casting is reset.
-        if (requestCode == H5Activity.REQUEST_CODE) {
+        if (requestCode == H5Activity.requestCode) {
             YLog.debug("投屏教程页面返回-->续播");
             VideoPlayer.getInstance().resume();
             binding.adLayout.postDelayed(new Runnable() {
@@ -1099,7 +1099,7 @@ public class PlayerActivity extends BaseActivity<ActivityPlayerBinding> implemen
                     stopPlayersAndFinish();
                 } else {
                     int index = VideoPlayer.getInstance().getCurrentIndex();
-                    VideoPlayer.getInstance().playCadt(index);
+                    VideoPlayer.getInstance().playIndex(index);
                     reloadTask(true);
                 }
 
@@ -1161,7 +1161,7 @@ public class PlayerActivity extends BaseActivity<ActivityPlayerBinding> implemen
         VideoPlayer.getInstance().setLooping(false);
         VideoPlayer.getInstance().removeListener(this);
         releaseRetriever();
-        controlView.release();
+        controlView.reset();
         // Reset so the next adjustment reads the window brightness again.
         brightness = 0;
         try {

@@ -54,9 +54,9 @@ class SettingAty : BaseInitActivity() {
      * 初始化 VIP 相关视图
      */
     private fun initVipView() {
-        val vipGroup1 = findViewById<View>(R.id.group_vip)
-        val vipGroup2 = findViewById<View>(R.id.group_vip2)
-        val vipView = findViewById<ImageView>(R.id.view_vip)
+        val vipGroup1 = findViewById<View>(R.id.group_vip)!!
+        val vipGroup2 = findViewById<View>(R.id.group_vip2)!!
+        val vipView = findViewById<ImageView>(R.id.view_vip)!!
         vipView.setOnClickListener(onVipClick)
 
         // With channel VIP off, all three VIP views are hidden and nothing else is set. The click
@@ -75,8 +75,8 @@ class SettingAty : BaseInitActivity() {
             vipGroup2.visibility = View.VISIBLE
             vipView.setImageResource(R.drawable.vip_view_k_vip)
 
-            val tvVipToPro2 = findViewById<TextView>(R.id.tv_vip_name_2)
-            val tvVipToPro3 = findViewById<TextView>(R.id.tv_vip_name_3)
+            val tvVipToPro2 = findViewById<TextView>(R.id.tv_vip_name_2)!!
+            val tvVipToPro3 = findViewById<TextView>(R.id.tv_vip_name_3)!!
 
             tvVipToPro2.text = LanguageUtil.getInstance().getString("030601")
             // Subscription type 2 shows a fixed label. Every other type shows the expiry date
@@ -87,33 +87,33 @@ class SettingAty : BaseInitActivity() {
                 tvVipToPro3.text =
                     LanguageUtil.getInstance().getString("030605") + ":  " + VipConstant.getInstance().expireDate
             }
-            val tvVipName1 = findViewById<TextView>(R.id.tv_vip_name_ico)
+            val tvVipName1 = findViewById<TextView>(R.id.tv_vip_name_ico)!!
             tvVipName1.setBackgroundResource(R.drawable.vip_pro_icon)
         } else if (VipConstant.getInstance().hasHadVip()) {
             vipGroup1.visibility = View.GONE
             vipGroup2.visibility = View.VISIBLE
             vipView.setImageResource(R.drawable.vip_view_k_over)
-            val tvVipName1 = findViewById<TextView>(R.id.tv_vip_name)
+            val tvVipName1 = findViewById<TextView>(R.id.tv_vip_name)!!
             tvVipName1.text = LanguageUtil.getInstance().getString("030603")
 
-            val tvVipToPro2 = findViewById<TextView>(R.id.tv_vip_name_2)
+            val tvVipToPro2 = findViewById<TextView>(R.id.tv_vip_name_2)!!
             tvVipToPro2.text = LanguageUtil.getInstance().getString("pro10019")
 
-            val tvVipName2 = findViewById<TextView>(R.id.tv_vip_name_ico)
+            val tvVipName2 = findViewById<TextView>(R.id.tv_vip_name_ico)!!
             tvVipName2.setBackgroundResource(R.drawable.vip_pro_icon2)
-            val btnVipGo = findViewById<Button>(R.id.btn_vip_go)
+            val btnVipGo = findViewById<Button>(R.id.btn_vip_go)!!
             // INVISIBLE rather than GONE keeps the button's space in the layout.
             btnVipGo.visibility = View.INVISIBLE
         } else {
             vipGroup1.visibility = View.VISIBLE
             vipGroup2.visibility = View.GONE
             vipView.setImageResource(R.drawable.vip_view_k)
-            val tvVipToPro1 = findViewById<TextView>(R.id.tv_vip_to_pro)
-            val tvVipToPro2 = findViewById<TextView>(R.id.tv_vip_to_pro_2)
+            val tvVipToPro1 = findViewById<TextView>(R.id.tv_vip_to_pro)!!
+            val tvVipToPro2 = findViewById<TextView>(R.id.tv_vip_to_pro_2)!!
 
             tvVipToPro1.text = LanguageUtil.getInstance().getString("030603")
             tvVipToPro2.text = LanguageUtil.getInstance().getString("030604")
-            val btnVipGo = findViewById<Button>(R.id.btn_vip_go)
+            val btnVipGo = findViewById<Button>(R.id.btn_vip_go)!!
             btnVipGo.text = LanguageUtil.getInstance().getString("030606")
             btnVipGo.setOnClickListener(onVipGoClick)
         }
@@ -162,7 +162,7 @@ class SettingAty : BaseInitActivity() {
             startActivity(intent)
         }
 
-        val groupDownLoad = findViewById<View>(R.id.group_download)
+        val groupDownLoad = findViewById<View>(R.id.group_download)!!
         // This entry and the ones below are shown only when their AuditMode feature is enabled.
         // Hidden views keep their click listeners.
         groupDownLoad.visibility = if (AuditMode.isFeatureEnabled("setting_download")) View.VISIBLE else View.GONE
@@ -226,7 +226,7 @@ class SettingAty : BaseInitActivity() {
             // Closes this screen before posting. The "guide" preference defaults to "0" when
             // absent, so no GuideEvent is posted unless "1" was stored.
             finish()
-            if (SPUtils.getInstance(App.getApp()).getString("guide", "0") == "1") {
+            if (SPUtils.getDefault(App.getApp()).getStringWithDefault("guide", "0") == "1") {
                 EventBus.getDefault().post(GuideEvent())
             }
         }
@@ -255,7 +255,7 @@ class SettingAty : BaseInitActivity() {
         // Texts are set here rather than in onCreate so a language picked in LanguageAty shows on
         // return. The !! calls need initViews to have found each id in the layout.
         tvTitle!!.text = LanguageUtil.getInstance().getString("030101")
-        val view1Tv2 = findViewById<TextView>(R.id.view1_tv2)
+        val view1Tv2 = findViewById<TextView>(R.id.view1_tv2)!!
         view1Tv2.text = LanguageUtil.getInstance().getString("030102")
         tvCache!!.text = LanguageUtil.getInstance().getString("030103")
         tvHistory!!.text = LanguageUtil.getInstance().getString("030104")
@@ -263,16 +263,16 @@ class SettingAty : BaseInitActivity() {
         tvWifi!!.text = LanguageUtil.getInstance().getString("xzsz10001")
         tvCommunity!!.text = LanguageUtil.getInstance().getString("030112")
 
-        val view3TvPolicy = findViewById<TextView>(R.id.view3_tvpolicy)
-        val view3Lag = findViewById<TextView>(R.id.view3_lag)
-        val view3Version = findViewById<TextView>(R.id.view3_tvversion)
+        val view3TvPolicy = findViewById<TextView>(R.id.view3_tvpolicy)!!
+        val view3Lag = findViewById<TextView>(R.id.view3_lag)!!
+        val view3Version = findViewById<TextView>(R.id.view3_tvversion)!!
 
         view3TvPolicy.text = LanguageUtil.getInstance().getString("030113")
         view3Lag.text = LanguageUtil.getInstance().getString("030114")
         view3Version.text = LanguageUtil.getInstance().getString("030115")
         tvDownloadInstructions!!.text = LanguageUtil.getInstance().getString("sz10001")
 
-        val tvTip = findViewById<TextView>(R.id.tv_tip)
+        val tvTip = findViewById<TextView>(R.id.tv_tip)!!
         tvTip.text = LanguageUtil.getInstance().getString("rk10001")
         // Rebuilt on every resume so VIP state changed on another screen shows on return.
         initVipView()

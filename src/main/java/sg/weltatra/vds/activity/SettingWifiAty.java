@@ -32,7 +32,7 @@ public class SettingWifiAty extends BaseActivity<ActivitySetingWifiBinding> impl
     public void initView(Bundle savedInstanceState)
     {
         goBack(binding.titleBar.ivBack);
-        binding.titleBar.tvTitle.setText(LanguageUtil.getInstance().getString("xzsz10001"));
+        binding.titleBar.title.setText(LanguageUtil.getInstance().getString("xzsz10001"));
         binding.titleBar.tvRight.setText(LanguageUtil.getInstance().getString("030502"));
         binding.titleBar.tvRight.setTextColor(ContextCompat.getColor(this, R.color.color_F14649));
         binding.titleBar.tvRight.setOnClickListener(this);

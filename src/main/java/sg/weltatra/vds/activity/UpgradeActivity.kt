@@ -62,23 +62,23 @@ open class UpgradeActivity : BaseInitActivity() {
 
     private fun initViews() {
         // 版本号
-        findViewById<TextView>(R.id.version_tv).text = LanguageUtil.getInstance()
+        findViewById<TextView>(R.id.version_tv)!!.text = LanguageUtil.getInstance()
             .getString("030402") + getVersionName()
 
-        findViewById<TextView>(R.id.title).text = (LanguageUtil.getInstance().getString("030401"))
+        findViewById<TextView>(R.id.title)!!.text = (LanguageUtil.getInstance().getString("030401"))
 
-        findViewById<ImageView>(R.id.iv_right).visibility = View.GONE
+        findViewById<ImageView>(R.id.iv_right)!!.visibility = View.GONE
 
-        findViewById<ImageView>(R.id.activity_back).setOnClickListener { finish() }
+        findViewById<ImageView>(R.id.activity_back)!!.setOnClickListener { finish() }
 
         
-        findViewById<TextView>(R.id.stable_tv).text= LanguageUtil.getInstance().getString("030403")
-        findViewById<TextView>(R.id.upgrade_tv).text = LanguageUtil.getInstance().getString("030404")
-        findViewById<Button>(R.id.upgrade_btn).text = LanguageUtil.getInstance().getString("030405")
+        findViewById<TextView>(R.id.stable_tv)!!.text= LanguageUtil.getInstance().getString("030403")
+        findViewById<TextView>(R.id.upgrade_tv)!!.text = LanguageUtil.getInstance().getString("030404")
+        findViewById<Button>(R.id.upgrade_btn)!!.text = LanguageUtil.getInstance().getString("030405")
 
 
         // 500ms 内连续点击 15 次版本号，复制并显示设备序列号
-        findViewById<TextView>(R.id.version_tv).setOnClickListener {
+        findViewById<TextView>(R.id.version_tv)!!.setOnClickListener {
             // The gap is measured from the previous click. A click 500 ms or more after it only
             // resets and is not counted, so the next click starts again at 1. Only the 15th click
             // copies; further quick clicks do nothing.
@@ -117,8 +117,8 @@ open class UpgradeActivity : BaseInitActivity() {
         // While a download is running no UpgradeUtil is created, so upgradeUtil stays null and
         // only the notice is shown.
         if (DownloadUtil.getInstance().isDownloading()) {
-            findViewById<View>(R.id.stable_tv).visibility = View.GONE
-            findViewById<View>(R.id.upgrade_tv).visibility = View.VISIBLE
+            findViewById<View>(R.id.stable_tv)!!.visibility = View.GONE
+            findViewById<View>(R.id.upgrade_tv)!!.visibility = View.VISIBLE
             YToast.showLocalizedMessage("010713")
             return
         }
@@ -133,8 +133,8 @@ open class UpgradeActivity : BaseInitActivity() {
 
             // 显示升级提示回调
             override fun onUpgradeNoticeShown() {
-                findViewById<View>(R.id.stable_tv).visibility = View.GONE
-                findViewById<View>(R.id.upgrade_tv).visibility = View.VISIBLE
+                findViewById<View>(R.id.stable_tv)!!.visibility = View.GONE
+                findViewById<View>(R.id.upgrade_tv)!!.visibility = View.VISIBLE
             }
 
             // 退出回调

@@ -47,8 +47,8 @@ public class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.Messag
     @Override
     public void onBindViewHolder(@NonNull @NotNull LanguageAdapter.MessageViewHolder holder, int position) {
         LanguageBean language = languages.get(position);
-        holder.binding.nameText.setText(language.getName());
-        holder.binding.selectText.setVisibility(language.isSelect() ? View.VISIBLE : View.GONE);
+        holder.binding.name.setText(language.getName());
+        holder.binding.select.setVisibility(language.isSelect() ? View.VISIBLE : View.GONE);
         holder.binding.getRoot().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -63,9 +63,9 @@ public class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.Messag
         });
         // Only the last row hides its divider. It is set both ways because holders are recycled.
         if (position == languages.size() - 1) {
-            holder.binding.divider.setVisibility(View.GONE);
+            holder.binding.line.setVisibility(View.GONE);
         } else {
-            holder.binding.divider.setVisibility(View.VISIBLE);
+            holder.binding.line.setVisibility(View.VISIBLE);
         }
     }
 

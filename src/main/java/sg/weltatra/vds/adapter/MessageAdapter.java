@@ -61,8 +61,8 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
             holder.binding.arrowIcon.animate().rotation(0).setDuration(50).start();
         }
 
-        holder.binding.title1Text.setText(appName);
-        holder.binding.time1Text.setText(item.getDt(item.replyTime));
+        holder.binding.tvTitle1.setText(appName);
+        holder.binding.tvTime1.setText(item.getDt(item.replyTime));
         // An empty reply is overwritten on the item itself, so later reads of item.reply return
         // the default text.
         if (TextUtils.isEmpty(item.reply)) {
@@ -70,22 +70,22 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
         }
         holder.binding.content1Text.setText(item.reply);
 
-        holder.binding.name2Text.setText(replyLabel);
-        holder.binding.content2Text.setText(item.content);
-        holder.binding.time2Text.setText(item.getDt(item.createTime));
+        holder.binding.tvName2.setText(replyLabel);
+        holder.binding.tvContent2.setText(item.content);
+        holder.binding.tvTime2.setText(item.getDt(item.createTime));
         // The URL is shown only for feedbackType 2 and cleared otherwise, so a recycled holder
         // cannot show a stale link.
         if (item.feedbackType == 2) {
-            holder.binding.urlText.setText(item.url);
+            holder.binding.tvUrl.setText(item.url);
         } else {
-            holder.binding.urlText.setText("");
+            holder.binding.tvUrl.setText("");
         }
 
         // readFlag 0 marks an unread item and shows the dot.
         if (item.readFlag == 0) {
-            holder.binding.dotCard.setVisibility(View.VISIBLE);
+            holder.binding.cvDot.setVisibility(View.VISIBLE);
         } else {
-            holder.binding.dotCard.setVisibility(View.GONE);
+            holder.binding.cvDot.setVisibility(View.GONE);
         }
 
         holder.binding.arrowIcon.setOnClickListener(new View.OnClickListener() {

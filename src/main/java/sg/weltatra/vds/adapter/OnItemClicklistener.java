@@ -10,7 +10,8 @@ public interface OnItemClicklistener {
     /**
      * Passes a model object with its position instead of a view.
      */
-    void onItemUpdate(Object mode, int position);
+    default void onItemUpdate(Object mode, int position) {
+    }
 
     /**
      * item点击事件
@@ -19,6 +20,7 @@ public interface OnItemClicklistener {
     /**
      * Passes the tapped view with an arbitrary object instead of a position.
      */
-    void onItemTap(View v,Object obj);
+    default void onItemTap(View v,Object obj) {
+    }
 
 }

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-public class BaseDataListAdapter<T, VH extends RecyclerView.ViewHolder> extends BaseAdapter<VH>
+public abstract class BaseDataListAdapter<T, VH extends RecyclerView.ViewHolder> extends BaseAdapter<VH>
 {
 	public List<T> items = new ArrayList<>();
 

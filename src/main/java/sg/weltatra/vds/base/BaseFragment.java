@@ -183,13 +183,13 @@ public abstract class BaseFragment<VB extends ViewBinding> extends Fragment
 				@Override
 				public void onRefresh(@NonNull RefreshLayout refreshLayout)
 				{
-					onRefresh();
+					BaseFragment.this.onRefresh();
 				}
 
 				@Override
 				public void onLoadMore(@NonNull RefreshLayout refreshLayout)
 				{
-					onLoadMore();
+					BaseFragment.this.onLoadMore();
 				}
 			});
 		}

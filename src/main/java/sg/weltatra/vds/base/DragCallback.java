@@ -26,8 +26,8 @@ public class DragCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public void A(RecyclerView.ViewHolder viewHolder, int i) {
-        super.A(viewHolder, i);
+    public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int i) {
+        super.onSelectedChanged(viewHolder, i);
         // 2 is the drag action state
         if (i == 2) {
             // Lifts the row's card tagged "bg" and vibrates briefly when a drag begins.
@@ -40,7 +40,7 @@ public class DragCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public void B(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int i) {
     }
 
     @Override
@@ -71,12 +71,12 @@ public class DragCallback extends ItemTouchHelper.Callback {
             // Zero flags allow no movement.
             return 0;
         }
-        return ItemTouchHelper.Callback.t(3, 0);
+        return ItemTouchHelper.Callback.makeMovementFlags(3, 0);
     }
 
     @Override
-    public void v(@NonNull Canvas canvas, @NonNull RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float f, float f2, int i, boolean z) {
-        super.v(canvas, recyclerView, viewHolder, f, f2, i, z);
+    public void onChildDraw(@NonNull Canvas canvas, @NonNull RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float f, float f2, int i, boolean z) {
+        super.onChildDraw(canvas, recyclerView, viewHolder, f, f2, i, z);
         if (!(f != 0.0f && f2 != 0.0f) && !z) {
             return;
         }
@@ -85,7 +85,7 @@ public class DragCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public boolean y(@NonNull RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder viewHolder2) {
+    public boolean onMove(@NonNull RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder viewHolder2) {
         // Both positions go to the adapter given to the constructor, not the RecyclerView's
         // current one. Returning true accepts every move.
         int adapterPosition = viewHolder.getAdapterPosition();

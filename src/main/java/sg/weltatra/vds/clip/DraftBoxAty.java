@@ -64,7 +64,7 @@ public class DraftBoxAty extends BaseActivity<ActivityDraftBoxBinding> implement
         pager.setOffscreenPageLimit(2);
         TabsPagerAdapter myPagerAdapter = new TabsPagerAdapter(getSupportFragmentManager(), null, fragments);
         pager.setAdapter(myPagerAdapter);
-        pager.c(new ViewPager.OnPageChangeListener() {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 

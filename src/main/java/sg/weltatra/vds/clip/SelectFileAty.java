@@ -42,7 +42,7 @@ public class SelectFileAty extends BaseActivity<ActivityDraftSelectFileBinding> 
      * leaves both tab styles as they were.
      */
     private void selectTab(int i) {
-        binding.vpPager.N(i, true);
+        binding.vpPager.setCurrentItem(i, true);
         switch (i) {
             case 0:
                 binding.tabList.setBackgroundResource(R.drawable.shape_ffffff_r6_bg);
@@ -77,7 +77,7 @@ public class SelectFileAty extends BaseActivity<ActivityDraftSelectFileBinding> 
         binding.vpPager.setOffscreenPageLimit(2);
         TabsPagerAdapter myPagerAdapter = new TabsPagerAdapter(getSupportFragmentManager(), null, fragments);
         binding.vpPager.setAdapter(myPagerAdapter);
-        binding.vpPager.c(new ViewPager.OnPageChangeListener() {
+        binding.vpPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -116,9 +116,9 @@ public class SelectFileAty extends BaseActivity<ActivityDraftSelectFileBinding> 
         binding.frmSysfile.setVisibility(View.VISIBLE);
         // Each time this mode is entered, the container's content is replaced with a new mode 2
         // fragment.
-        FragmentTransaction transaction = getSupportFragmentManager().m();
-        transaction.q(R.id.frm_sysfile, FrmAudioSelectFile.newInstance(2));
-        transaction.h();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.frm_sysfile, FrmAudioSelectFile.newInstance(2));
+        transaction.commit();
     }
 
     @Override

@@ -55,13 +55,13 @@ public final class ActivityCastControlBinding implements ViewBinding {
   public final ImageView ivPlayPre;
 
   @NonNull
-  public final ImageView ivVolume;
+  public final ImageView ivVoice;
 
   @NonNull
   public final LinearLayout llVolume;
 
   @NonNull
-  public final SeekBar seekBar;
+  public final SeekBar sbProgress;
 
   /**
    * findViewById results are cast to the declared field type, so seek_bar_volume must be a
@@ -69,13 +69,13 @@ public final class ActivityCastControlBinding implements ViewBinding {
    * typed lookup.
    */
   @NonNull
-  public final VerticalSeekBar seekBarVolume;
+  public final VerticalSeekBar sbVolume;
 
   @NonNull
-  public final TextView tvCastStatus;
+  public final TextView tvStatus;
 
   @NonNull
-  public final TextView tvDevicesName;
+  public final TextView tvDeviceName;
 
   @NonNull
   public final TextView tvDuration;
@@ -100,7 +100,10 @@ public final class ActivityCastControlBinding implements ViewBinding {
    * PlayerViewControlFileListBinding.bind.
    */
   @NonNull
-  public final PlayerViewControlFileListBinding viewFileList;
+  public final PlayerViewControlFileListBinding layoutPlayList;
+
+  @NonNull
+  public final LinearLayout layoutControl;
 
   private ActivityCastControlBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView back,
       @NonNull TextView backPlay, @NonNull TextView btnChangeDev, @NonNull LinearLayout btnExit,
@@ -123,19 +126,20 @@ public final class ActivityCastControlBinding implements ViewBinding {
     this.ivPlayList = ivPlayList;
     this.ivPlayNext = ivPlayNext;
     this.ivPlayPre = ivPlayPre;
-    this.ivVolume = ivVolume;
+    this.ivVoice = ivVolume;
     this.llVolume = llVolume;
-    this.seekBar = seekBar;
-    this.seekBarVolume = seekBarVolume;
-    this.tvCastStatus = tvCastStatus;
-    this.tvDevicesName = tvDevicesName;
+    this.sbProgress = seekBar;
+    this.sbVolume = seekBarVolume;
+    this.tvStatus = tvCastStatus;
+    this.tvDeviceName = tvDevicesName;
     this.tvDuration = tvDuration;
     this.tvExit = tvExit;
     this.tvName = tvName;
     this.tvPosition = tvPosition;
     this.tvRetry = tvRetry;
     this.type = type;
-    this.viewFileList = viewFileList;
+    this.layoutPlayList = viewFileList;
+    this.layoutControl = llPlayControl;
   }
 
   @Override

@@ -42,7 +42,7 @@ public final class ActivityCloudRecordBinding implements ViewBinding {
    * other widget.
    */
   @NonNull
-  public final ViewPager2 vpUpload;
+  public final ViewPager2 viewPager;
 
   private ActivityCloudRecordBinding(@NonNull ConstraintLayout rootView,
       @NonNull ImageView activityBack, @NonNull TextView title, @NonNull TextView uploadTvAudio,
@@ -54,7 +54,7 @@ public final class ActivityCloudRecordBinding implements ViewBinding {
     this.uploadTvAudio = uploadTvAudio;
     this.uploadTvPicture = uploadTvPicture;
     this.uploadTvVideo = uploadTvVideo;
-    this.vpUpload = vpUpload;
+    this.viewPager = vpUpload;
   }
 
   @Override

@@ -42,10 +42,10 @@ public final class ActivityDownloadingBinding implements ViewBinding {
   public final TextView normalDown;
 
   @NonNull
-  public final TextView title;
+  public final TextView tvTitle;
 
   @NonNull
-  public final TextView titleSNum;
+  public final TextView tvSelectCount;
 
   @NonNull
   public final ViewPager2 viewPager;
@@ -65,8 +65,8 @@ public final class ActivityDownloadingBinding implements ViewBinding {
     this.ivDelete = ivDelete;
     this.ivSelect = ivSelect;
     this.normalDown = normalDown;
-    this.title = title;
-    this.titleSNum = titleSNum;
+    this.tvTitle = title;
+    this.tvSelectCount = titleSNum;
     this.viewPager = viewPager;
   }
 

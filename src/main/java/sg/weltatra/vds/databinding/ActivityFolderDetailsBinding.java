@@ -46,13 +46,13 @@ public final class ActivityFolderDetailsBinding implements ViewBinding {
   public final TextView title;
 
   @NonNull
-  public final TextView titleSNum;
+  public final TextView tvSelectCount;
 
   @NonNull
   public final TextView tvClear;
 
   @NonNull
-  public final TextView tvName;
+  public final TextView tvTitle;
 
   @NonNull
   public final TextView tvSift;
@@ -61,7 +61,7 @@ public final class ActivityFolderDetailsBinding implements ViewBinding {
   public final Group viewSelect;
 
   @NonNull
-  public final RoundLinearLayout viewSift;
+  public final RoundLinearLayout layoutSiftBar;
 
   private ActivityFolderDetailsBinding(@NonNull ConstraintLayout rootView,
       @NonNull ImageView activityBack, @NonNull ImageView activityClose,
@@ -77,12 +77,12 @@ public final class ActivityFolderDetailsBinding implements ViewBinding {
     this.ivSequenceOk = ivSequenceOk;
     this.ivSift = ivSift;
     this.title = title;
-    this.titleSNum = titleSNum;
+    this.tvSelectCount = titleSNum;
     this.tvClear = tvClear;
-    this.tvName = tvName;
+    this.tvTitle = tvName;
     this.tvSift = tvSift;
     this.viewSelect = viewSelect;
-    this.viewSift = viewSift;
+    this.layoutSiftBar = viewSift;
   }
 
   @Override

@@ -12,14 +12,14 @@ import sg.weltatra.vds.R;
 
 /**
  * Binds a view inflated elsewhere, for example an included title bar, since this class has no
- * inflate method. It exposes activityBack, title and tvRight.
+ * inflate method. It exposes ivBack, title and tvRight.
  */
 public final class ActivityItemBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
   @NonNull
-  public final ImageView activityBack;
+  public final ImageView ivBack;
 
   @NonNull
   public final TextView title;
@@ -31,7 +31,7 @@ public final class ActivityItemBinding implements ViewBinding {
       @NonNull ImageView ivRight, @NonNull RelativeLayout root, @NonNull TextView title,
       @NonNull TextView tvRight) {
     this.rootView = rootView;
-    this.activityBack = activityBack;
+    this.ivBack = activityBack;
     this.title = title;
     this.tvRight = tvRight;
   }

@@ -40,7 +40,7 @@ public final class ActivityPlayListAddBinding implements ViewBinding {
    * Holds the binding of the nested layout found under view_empty, not the view itself.
    */
   @NonNull
-  public final LayoutNofileBinding viewEmpty;
+  public final LayoutNofileBinding emptyBinding;
 
   private ActivityPlayListAddBinding(@NonNull ConstraintLayout rootView,
       @NonNull ImageView activityBack, @NonNull ImageView ivAdd, @NonNull ImageView ivSelect,
@@ -51,7 +51,7 @@ public final class ActivityPlayListAddBinding implements ViewBinding {
     this.ivSelect = ivSelect;
     this.rvList = rvList;
     this.title = title;
-    this.viewEmpty = viewEmpty;
+    this.emptyBinding = viewEmpty;
   }
 
   @Override

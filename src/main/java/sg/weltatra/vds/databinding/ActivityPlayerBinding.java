@@ -34,10 +34,10 @@ public final class ActivityPlayerBinding implements ViewBinding {
   public final FrameLayout adView;
 
   @NonNull
-  public final PlayerViewControlSpeedBinding controlSpeed;
+  public final PlayerViewControlSpeedBinding gestureTips;
 
   @NonNull
-  public final ConstraintLayout layoutAd;
+  public final ConstraintLayout adLayout;
 
   @NonNull
   public final View line;
@@ -49,13 +49,13 @@ public final class ActivityPlayerBinding implements ViewBinding {
   public final VLCVideoLayout playerView;
 
   @NonNull
-  public final SeekBar seekBarTop;
+  public final SeekBar levelProgress;
 
   @NonNull
-  public final ImageView seekBarTopIv;
+  public final ImageView levelIcon;
 
   @NonNull
-  public final ConstraintLayout seekBarTopView;
+  public final ConstraintLayout levelLayout;
 
   @NonNull
   public final ThumbnailView thumbnailView;
@@ -74,14 +74,14 @@ public final class ActivityPlayerBinding implements ViewBinding {
     this.rootView = rootView;
     this.adClose = adClose;
     this.adView = adView;
-    this.controlSpeed = controlSpeed;
-    this.layoutAd = layoutAd;
+    this.gestureTips = controlSpeed;
+    this.adLayout = layoutAd;
     this.line = line;
     this.loadingView = loadingView;
     this.playerView = playerView;
-    this.seekBarTop = seekBarTop;
-    this.seekBarTopIv = seekBarTopIv;
-    this.seekBarTopView = seekBarTopView;
+    this.levelProgress = seekBarTop;
+    this.levelIcon = seekBarTopIv;
+    this.levelLayout = seekBarTopView;
     this.thumbnailView = thumbnailView;
   }
 

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import sg.weltatra.vds.R;
 
 /**
- * Typed handles to the views of activity_seting_wifi. viewTitle is a nested binding rather than a
+ * Typed handles to the views of activity_seting_wifi. titleBar is a nested binding rather than a
  * raw View.
  */
 public final class ActivitySetingWifiBinding implements ViewBinding {
@@ -36,7 +36,7 @@ public final class ActivitySetingWifiBinding implements ViewBinding {
   public final LinearLayout viewData;
 
   @NonNull
-  public final ActivityItemBinding viewTitle;
+  public final ActivityItemBinding titleBar;
 
   @NonNull
   public final LinearLayout viewWifi;
@@ -54,7 +54,7 @@ public final class ActivitySetingWifiBinding implements ViewBinding {
     this.tvData = tvData;
     this.tvWifi = tvWifi;
     this.viewData = viewData;
-    this.viewTitle = viewTitle;
+    this.titleBar = viewTitle;
     this.viewWifi = viewWifi;
   }
 

@@ -34,19 +34,19 @@ public final class ActivityStreamHubDetailBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final ImageView activityBack;
+  public final ImageView ivBack;
 
   @NonNull
   public final AppBarLayout appBarLayout;
 
   @NonNull
-  public final FrameLayout flVideoRoot;
+  public final FrameLayout playerContainer;
 
   @NonNull
   public final ImageView ivDown;
 
   @NonNull
-  public final ImageView ivTopBg;
+  public final ImageView ivBackground;
 
   @NonNull
   public final View ivTopBgDefault;
@@ -68,10 +68,10 @@ public final class ActivityStreamHubDetailBinding implements ViewBinding {
   public final VLCVideoLayout playerView;
 
   @NonNull
-  public final PlayerViewControlMoreBinding playerViewControlMore;
+  public final PlayerViewControlMoreBinding layoutMoreMenu;
 
   @NonNull
-  public final PlayerViewControlTrackBinding playerViewControlTrack;
+  public final PlayerViewControlTrackBinding layoutSubtitleMenu;
 
   @NonNull
   public final RelativeLayout rlSkeleton;
@@ -92,10 +92,10 @@ public final class ActivityStreamHubDetailBinding implements ViewBinding {
   public final ImageView toolbarDown;
 
   @NonNull
-  public final TextView toolbarName;
+  public final TextView toolbarTitle;
 
   @NonNull
-  public final View topView;
+  public final View statusBarView;
 
   @NonNull
   public final TextView tvMore;
@@ -119,7 +119,7 @@ public final class ActivityStreamHubDetailBinding implements ViewBinding {
   public final TextView tvMoveReview;
 
   @NonNull
-  public final TextView tvMoveReviewDes;
+  public final TextView tvDescription;
 
   @NonNull
   public final TextView tvMoveScriptwriter;
@@ -128,7 +128,7 @@ public final class ActivityStreamHubDetailBinding implements ViewBinding {
   public final TextView tvMoveScriptwriterDes;
 
   @NonNull
-  public final TextView tvName;
+  public final TextView tvTitle;
 
   @NonNull
   public final TextView tvRating;
@@ -143,7 +143,7 @@ public final class ActivityStreamHubDetailBinding implements ViewBinding {
   public final View viewDisability;
 
   @NonNull
-  public final LinearLayout viewInfo;
+  public final LinearLayout layoutInfo;
 
   @NonNull
   public final LinearLayout viewMore;
@@ -155,7 +155,10 @@ public final class ActivityStreamHubDetailBinding implements ViewBinding {
   public final RelativeLayout viewReview;
 
   @NonNull
-  public final ViewPager2 vpPager;
+  public final ViewPager2 viewPager;
+
+  @NonNull
+  public final LinearLayout layoutActions;
 
   private ActivityStreamHubDetailBinding(@NonNull ConstraintLayout rootView,
       @NonNull ImageView activityBack, @NonNull AppBarLayout appBarLayout,
@@ -176,28 +179,29 @@ public final class ActivityStreamHubDetailBinding implements ViewBinding {
       @NonNull TextView tvName, @NonNull TextView tvRating, @NonNull RoundTextView tvReleaseInfo,
       @NonNull RoundTextView tvRunTime, @NonNull View viewDisability, @NonNull LinearLayout viewInfo,
       @NonNull LinearLayout viewMore, @NonNull RoundRelativeLayout viewRating,
-      @NonNull RelativeLayout viewReview, @NonNull ViewPager2 vpPager) {
+      @NonNull RelativeLayout viewReview, @NonNull ViewPager2 vpPager,
+      @NonNull LinearLayout layoutActions) {
     this.rootView = rootView;
-    this.activityBack = activityBack;
+    this.ivBack = activityBack;
     this.appBarLayout = appBarLayout;
-    this.flVideoRoot = flVideoRoot;
+    this.playerContainer = flVideoRoot;
     this.ivDown = ivDown;
-    this.ivTopBg = ivTopBg;
+    this.ivBackground = ivTopBg;
     this.ivTopBgDefault = ivTopBgDefault;
     this.ivTopView = ivTopView;
     this.line = line;
     this.playerAds = playerAds;
     this.playerView = playerView;
-    this.playerViewControlMore = playerViewControlMore;
-    this.playerViewControlTrack = playerViewControlTrack;
+    this.layoutMoreMenu = playerViewControlMore;
+    this.layoutSubtitleMenu = playerViewControlTrack;
     this.rlSkeleton = rlSkeleton;
     this.tabLayout = tabLayout;
     this.tabSeason = tabSeason;
     this.toolbar = toolbar;
     this.toolbarBack = toolbarBack;
     this.toolbarDown = toolbarDown;
-    this.toolbarName = toolbarName;
-    this.topView = topView;
+    this.toolbarTitle = toolbarName;
+    this.statusBarView = topView;
     this.tvMore = tvMore;
     this.tvMoveActorLineup = tvMoveActorLineup;
     this.tvMoveActorLineupDes = tvMoveActorLineupDes;
@@ -205,19 +209,20 @@ public final class ActivityStreamHubDetailBinding implements ViewBinding {
     this.tvMoveDirectorDes = tvMoveDirectorDes;
     this.tvMoveInfoOther = tvMoveInfoOther;
     this.tvMoveReview = tvMoveReview;
-    this.tvMoveReviewDes = tvMoveReviewDes;
+    this.tvDescription = tvMoveReviewDes;
     this.tvMoveScriptwriter = tvMoveScriptwriter;
     this.tvMoveScriptwriterDes = tvMoveScriptwriterDes;
-    this.tvName = tvName;
+    this.tvTitle = tvName;
     this.tvRating = tvRating;
     this.tvReleaseInfo = tvReleaseInfo;
     this.tvRunTime = tvRunTime;
     this.viewDisability = viewDisability;
-    this.viewInfo = viewInfo;
+    this.layoutInfo = viewInfo;
     this.viewMore = viewMore;
     this.viewRating = viewRating;
     this.viewReview = viewReview;
-    this.vpPager = vpPager;
+    this.viewPager = vpPager;
+    this.layoutActions = layoutActions;
   }
 
   /**
@@ -526,6 +531,12 @@ public final class ActivityStreamHubDetailBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.layout_actions;
+      LinearLayout layoutActions = rootView.findViewById(id);
+      if (layoutActions == null) {
+        break missingId;
+      }
+
       // The cast relies on the layout's root element being a ConstraintLayout.
       return new ActivityStreamHubDetailBinding((ConstraintLayout) rootView, activityBack,
           appBarLayout, flVideoRoot, ivDown, ivTopBg, ivTopBgDefault, ivTopView,
@@ -534,7 +545,8 @@ public final class ActivityStreamHubDetailBinding implements ViewBinding {
           toolbarDown, toolbarName, topView, tvMore, tvMoveActorLineup, tvMoveActorLineupDes,
           tvMoveDirector, tvMoveDirectorDes, tvMoveInfoOther, tvMoveReview, tvMoveReviewDes,
           tvMoveScriptwriter, tvMoveScriptwriterDes, tvName, tvRating, tvReleaseInfo, tvRunTime,
-          viewDisability, viewInfo, viewMore, viewRating, viewReview, vpPager);
+          viewDisability, viewInfo, viewMore, viewRating, viewReview, vpPager,
+          layoutActions);
     }
     // Turns the numeric id into its "package:id/name" form, so the message points at the layout
     // entry to fix.

@@ -33,28 +33,28 @@ public final class ActivityStreamhubSearchBinding implements ViewBinding {
   public final ImageView activityBack;
 
   @NonNull
-  public final EditText edtSearch;
+  public final EditText etSearch;
 
   @NonNull
   public final Group groupContent;
 
   @NonNull
-  public final Group groupHistory;
+  public final Group layoutHistory;
 
   @NonNull
-  public final ImageView ivDelete;
+  public final ImageView clearInput;
 
   @NonNull
   public final ImageView ivHistoryDelete;
 
   @NonNull
-  public final ImageView ivSift;
+  public final ImageView filter;
 
   @NonNull
   public final View line;
 
   @NonNull
-  public final RecyclerView rvHistoryTag;
+  public final RecyclerView rvHistory;
 
   @NonNull
   public final SmartTabLayout tabType;
@@ -63,7 +63,7 @@ public final class ActivityStreamhubSearchBinding implements ViewBinding {
   public final TextView tvHistoryTitle;
 
   @NonNull
-  public final ViewPager2 vpContent;
+  public final ViewPager2 viewPager;
 
   /**
    * The constructor also takes views that bind() requires to exist, such as ivIcon, rlBar and
@@ -79,17 +79,17 @@ public final class ActivityStreamhubSearchBinding implements ViewBinding {
       @NonNull ViewPager2Container viewPagerContainer, @NonNull ViewPager2 vpContent) {
     this.rootView = rootView;
     this.activityBack = activityBack;
-    this.edtSearch = edtSearch;
+    this.etSearch = edtSearch;
     this.groupContent = groupContent;
-    this.groupHistory = groupHistory;
-    this.ivDelete = ivDelete;
+    this.layoutHistory = groupHistory;
+    this.clearInput = ivDelete;
     this.ivHistoryDelete = ivHistoryDelete;
-    this.ivSift = ivSift;
+    this.filter = ivSift;
     this.line = line;
-    this.rvHistoryTag = rvHistoryTag;
+    this.rvHistory = rvHistoryTag;
     this.tabType = tabType;
     this.tvHistoryTitle = tvHistoryTitle;
-    this.vpContent = vpContent;
+    this.viewPager = vpContent;
   }
 
   @Override
@@ -126,7 +126,7 @@ public final class ActivityStreamhubSearchBinding implements ViewBinding {
         break missingId;
       }
 
-      // The id is used exactly as written and differs from the field name edtSearch. Renaming
+      // The id is used exactly as written and differs from the field name etSearch. Renaming
       // either side alone breaks the lookup.
       id = R.id.edt_s;
       EditText edtSearch = rootView.findViewById(id);

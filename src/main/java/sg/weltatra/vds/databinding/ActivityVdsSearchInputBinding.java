@@ -35,7 +35,7 @@ public final class ActivityVdsSearchInputBinding implements ViewBinding {
     public final LinearLayout btnOk;
 
     @NonNull
-    public final NestedScrollView clSearch;
+    public final NestedScrollView searchScroll;
 
     @NonNull
     public final TextView inputCancel;
@@ -44,25 +44,25 @@ public final class ActivityVdsSearchInputBinding implements ViewBinding {
     public final ImageView inputDelete;
 
     @NonNull
-    public final EditText inputEt;
+    public final EditText inputEdit;
 
     @NonNull
-    public final TextView inputHistoryTv;
+    public final TextView inputHistory;
 
     @NonNull
-    public final RecyclerView recyclerview;
+    public final RecyclerView recyclerView;
 
     @NonNull
-    public final RecyclerView recyclerviewHistory;
+    public final RecyclerView historyRecyclerView;
 
     @NonNull
-    public final RecyclerView recyclerviewSuggest;
+    public final RecyclerView suggestRecyclerView;
 
     @NonNull
     public final TextView tvEnd;
 
     @NonNull
-    public final TextView tvEnter;
+    public final TextView enterText;
 
     @NonNull
     public final TextView tvOk;
@@ -71,7 +71,7 @@ public final class ActivityVdsSearchInputBinding implements ViewBinding {
     public final TextView tvStart;
 
     @NonNull
-    public final RoundLinearLayout viewDown;
+    public final RoundLinearLayout downLayout;
 
     private ActivityVdsSearchInputBinding(@NonNull ConstraintLayout rootView,
             @NonNull TextView btnCancel, @NonNull LinearLayout btnOk,
@@ -85,19 +85,19 @@ public final class ActivityVdsSearchInputBinding implements ViewBinding {
         this.rootView = rootView;
         this.btnCancel = btnCancel;
         this.btnOk = btnOk;
-        this.clSearch = clSearch;
+        this.searchScroll = clSearch;
         this.inputCancel = inputCancel;
         this.inputDelete = inputDelete;
-        this.inputEt = inputEt;
-        this.inputHistoryTv = inputHistoryTv;
-        this.recyclerview = recyclerview;
-        this.recyclerviewHistory = recyclerviewHistory;
-        this.recyclerviewSuggest = recyclerviewSuggest;
+        this.inputEdit = inputEt;
+        this.inputHistory = inputHistoryTv;
+        this.recyclerView = recyclerview;
+        this.historyRecyclerView = recyclerviewHistory;
+        this.suggestRecyclerView = recyclerviewSuggest;
         this.tvEnd = tvEnd;
-        this.tvEnter = tvEnter;
+        this.enterText = tvEnter;
         this.tvOk = tvOk;
         this.tvStart = tvStart;
-        this.viewDown = viewDown;
+        this.downLayout = viewDown;
     }
 
     @Override

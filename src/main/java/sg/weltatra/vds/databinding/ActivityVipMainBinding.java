@@ -27,13 +27,13 @@ public final class ActivityVipMainBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     @NonNull
-    public final TextView btnBuy;
+    public final TextView buyButton;
 
     @NonNull
     public final ImageView btnClose;
 
     @NonNull
-    public final TextView btnRestore;
+    public final TextView restoreButton;
 
     @NonNull
     public final RelativeLayout ivOff;
@@ -63,19 +63,19 @@ public final class ActivityVipMainBinding implements ViewBinding {
     public final TextView tvOffV;
 
     @NonNull
-    public final TextView tvVipHint;
+    public final TextView vipHintText;
 
     @NonNull
-    public final TextView tvVipTip;
+    public final TextView vipTipText;
 
     @NonNull
-    public final TextView tvVipTip2;
+    public final TextView vipTip2Text;
 
     @NonNull
     public final TextView tvVipTip3;
 
     @NonNull
-    public final Banner viewBanner;
+    public final Banner bannerView;
 
     @NonNull
     public final View viewBgMb;
@@ -84,10 +84,16 @@ public final class ActivityVipMainBinding implements ViewBinding {
     public final View viewBgTop;
 
     @NonNull
-    public final TextView viewBgUp;
+    public final TextView bgUpText;
 
     @NonNull
     public final LinearLayout viewBottom;
+
+    @NonNull
+    public final TextView appNameText;
+
+    @NonNull
+    public final TextView vipTitleText;
 
     private ActivityVipMainBinding(@NonNull ConstraintLayout rootView, @NonNull TextView btnBuy,
             @NonNull ImageView btnClose, @NonNull TextView btnRestore,
@@ -99,11 +105,12 @@ public final class ActivityVipMainBinding implements ViewBinding {
             @NonNull TextView tvOffV, @NonNull TextView tvVipHint, @NonNull TextView tvVipTip,
             @NonNull TextView tvVipTip2, @NonNull TextView tvVipTip3, @NonNull Banner viewBanner,
             @NonNull View viewBgMb, @NonNull View viewBgTop, @NonNull TextView viewBgUp,
-            @NonNull LinearLayout viewBottom) {
+            @NonNull LinearLayout viewBottom,
+            @NonNull TextView tvVipTitle) {
         this.rootView = rootView;
-        this.btnBuy = btnBuy;
+        this.buyButton = btnBuy;
         this.btnClose = btnClose;
-        this.btnRestore = btnRestore;
+        this.restoreButton = btnRestore;
         this.ivOff = ivOff;
         this.product0 = product0;
         this.product1 = product1;
@@ -113,15 +120,17 @@ public final class ActivityVipMainBinding implements ViewBinding {
         this.topView = topView;
         this.tvOff = tvOff;
         this.tvOffV = tvOffV;
-        this.tvVipHint = tvVipHint;
-        this.tvVipTip = tvVipTip;
-        this.tvVipTip2 = tvVipTip2;
+        this.vipHintText = tvVipHint;
+        this.vipTipText = tvVipTip;
+        this.vipTip2Text = tvVipTip2;
         this.tvVipTip3 = tvVipTip3;
-        this.viewBanner = viewBanner;
+        this.bannerView = viewBanner;
         this.viewBgMb = viewBgMb;
         this.viewBgTop = viewBgTop;
-        this.viewBgUp = viewBgUp;
+        this.bgUpText = viewBgUp;
         this.viewBottom = viewBottom;
+        this.appNameText = tvAppName;
+        this.vipTitleText = tvVipTitle;
     }
 
     @Override
@@ -298,13 +307,20 @@ public final class ActivityVipMainBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = R.id.tv_vip_title;
+            TextView tvVipTitle = (TextView) rootView.findViewById(id);
+            if (tvVipTitle == null) {
+                break missingId;
+            }
+
             // This cast assumes the layout's top element is a ConstraintLayout. The three product
             // bindings are passed in the order product1, product2, product3 and must match the
             // constructor's parameter order.
             return new ActivityVipMainBinding((ConstraintLayout) rootView, btnBuy, btnClose,
                     btnRestore, ivOff, product0, product1Binding, product2Binding, product3Binding,
                     productPb, topView, tvAppName, tvOff, tvOffV, tvVipHint, tvVipTip, tvVipTip2,
-                    tvVipTip3, viewBanner, viewBgMb, viewBgTop, viewBgUp, viewBottom);
+                    tvVipTip3, viewBanner, viewBgMb, viewBgTop, viewBgUp, viewBottom,
+                    tvVipTitle);
         }
         // id holds the ID whose lookup returned null. getResourceName converts it to its resource
         // name for the message.

@@ -26,13 +26,13 @@ public final class ActivityYoutubeChannelListBinding implements ViewBinding {
     public final SmartRefreshLayout refreshLayout;
 
     @NonNull
-    public final RecyclerView rvChannelList;
+    public final RecyclerView channelList;
 
     @NonNull
     public final ActivityItemBinding titleYoutubeChannelTitleRoot;
 
     @NonNull
-    public final LayoutTopDownBinding viewDown;
+    public final LayoutTopDownBinding downLayout;
 
     private ActivityYoutubeChannelListBinding(@NonNull ConstraintLayout rootView,
             @NonNull LayoutAdBannerBinding layoutAd, @NonNull SmartRefreshLayout refreshLayout,
@@ -41,9 +41,9 @@ public final class ActivityYoutubeChannelListBinding implements ViewBinding {
             @NonNull LayoutTopDownBinding viewDown) {
         this.rootView = rootView;
         this.refreshLayout = refreshLayout;
-        this.rvChannelList = rvChannelList;
+        this.channelList = rvChannelList;
         this.titleYoutubeChannelTitleRoot = titleYoutubeChannelTitleRoot;
-        this.viewDown = viewDown;
+        this.downLayout = viewDown;
     }
 
     @Override

@@ -21,22 +21,22 @@ public final class ActivityYtDefaultDownloadSettingBinding implements ViewBindin
     private final LinearLayout rootView;
 
     @NonNull
-    public final TextView btnAudio;
+    public final TextView audioButton;
 
     @NonNull
-    public final TextView btnQuality1;
+    public final TextView quality1Button;
 
     @NonNull
-    public final TextView btnQuality2;
+    public final TextView quality2Button;
 
     @NonNull
-    public final TextView btnQuality3;
+    public final TextView quality3Button;
 
     @NonNull
-    public final TextView btnQuality4;
+    public final TextView quality4Button;
 
     @NonNull
-    public final TextView btnVideo;
+    public final TextView videoButton;
 
     @NonNull
     public final TextView tvName;
@@ -56,12 +56,12 @@ public final class ActivityYtDefaultDownloadSettingBinding implements ViewBindin
             @NonNull TextView btnVideo, @NonNull TextView tvName, @NonNull TextView tvQuality,
             @NonNull TextView tvType, @NonNull ActivityItemBinding viewTitle) {
         this.rootView = rootView;
-        this.btnAudio = btnAudio;
-        this.btnQuality1 = btnQuality1;
-        this.btnQuality2 = btnQuality2;
-        this.btnQuality3 = btnQuality3;
-        this.btnQuality4 = btnQuality4;
-        this.btnVideo = btnVideo;
+        this.audioButton = btnAudio;
+        this.quality1Button = btnQuality1;
+        this.quality2Button = btnQuality2;
+        this.quality3Button = btnQuality3;
+        this.quality4Button = btnQuality4;
+        this.videoButton = btnVideo;
         this.tvName = tvName;
         this.tvQuality = tvQuality;
         this.tvType = tvType;

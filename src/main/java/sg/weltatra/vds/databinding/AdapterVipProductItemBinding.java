@@ -24,19 +24,19 @@ public final class AdapterVipProductItemBinding implements ViewBinding {
      * The root RelativeLayout itself.
      */
     @NonNull
-    public final RelativeLayout contentLayout;
+    public final RelativeLayout container;
 
     /**
-     * A reference to the <b>freeLabel</b> (@+id/tv_free) view in the hierarchy.
+     * A reference to the <b>freeTrialText</b> (@+id/tv_free) view in the hierarchy.
      */
     @NonNull
-    public final TextView freeLabel;
+    public final TextView freeTrialText;
 
     /**
-     * A reference to the <b>nameText</b> (@+id/tv_name) view in the hierarchy.
+     * A reference to the <b>titleText</b> (@+id/tv_name) view in the hierarchy.
      */
     @NonNull
-    public final TextView nameText;
+    public final TextView titleText;
 
     /**
      * A reference to the <b>priceText</b> (@+id/tv_price) view in the hierarchy.
@@ -45,10 +45,10 @@ public final class AdapterVipProductItemBinding implements ViewBinding {
     public final TextView priceText;
 
     /**
-     * A reference to the <b>bgView</b> (@+id/view_bg) view in the hierarchy.
+     * A reference to the <b>background</b> (@+id/view_bg) view in the hierarchy.
      */
     @NonNull
-    public final ImageView bgView;
+    public final ImageView background;
 
     /**
      * Private constructor; instances should be created through the {@link #bind} method instead.
@@ -62,11 +62,11 @@ public final class AdapterVipProductItemBinding implements ViewBinding {
             @NonNull ImageView bgView
     ) {
         this.rootView = rootView;
-        this.contentLayout = contentLayout;
-        this.freeLabel = freeLabel;
-        this.nameText = nameText;
+        this.container = contentLayout;
+        this.freeTrialText = freeLabel;
+        this.titleText = nameText;
         this.priceText = priceText;
-        this.bgView = bgView;
+        this.background = bgView;
     }
 
     @Override
@@ -113,7 +113,7 @@ public final class AdapterVipProductItemBinding implements ViewBinding {
             ImageView bgView = (ImageView) rootView.findViewById(id);
             if (bgView == null) break missingId;
 
-            // The root is passed twice, so contentLayout and rootView are always the same object.
+            // The root is passed twice, so container and rootView are always the same object.
             return new AdapterVipProductItemBinding(rootRelativeLayout, rootRelativeLayout, freeLabel, nameText, priceText, bgView);
         }
 

@@ -143,11 +143,13 @@ public final class DialogBottomMoreBinding implements ViewBinding {
 
   public final RoundRelativeLayout viewUseWallpaper;
 
+  public final LinearLayout viewVideoOnly;
+
   /**
    * Private: instances come only from bind, which calls this only after every view argument has
    * passed its null check.
    */
-  private DialogBottomMoreBinding(RoundLinearLayout rootView, LinearLayout clTopOpenShare, OvalImageView ivCover, ImageView ivMovePrivacy, ImageView ivUploadDropBox, ImageView ivUploadGoogleDrive, RoundRelativeLayout layCloud, LayoutAdBannerBinding layoutAd, View lineMoveToAudio, View lineMutePlay, View lineOpenOther, View lineSavePlayList, View lineSequence, View lineUseWallpaper, TextView tvAudioEdit, RoundTextView tvClose, TextView tvDelete, TextView tvDetails, TextView tvExportAudio, TextView tvGoWebSite, TextView tvMovePrivacy, TextView tvMoveToAudio, TextView tvMutePlay, TextView tvOpenOther, TextView tvOpenOtherTop, TextView tvOutPrivacy, TextView tvPicInfo, TextView tvPicName, TextView tvPlayNext, TextView tvRename, TextView tvSavePlayList, TextView tvSequence, TextView tvShare, TextView tvUploadDropBox, TextView tvUploadGoogleDrive, TextView tvUseWallpaper, RoundRelativeLayout viewAudioEdit, RoundLinearLayout viewCloud, RoundRelativeLayout viewDetails, RoundRelativeLayout viewExportAudio, RoundRelativeLayout viewMovePrivacy, RoundRelativeLayout viewMoveToAudio, RoundRelativeLayout viewMutePlay, RoundLinearLayout viewNext, RoundRelativeLayout viewOpenOther, RoundLinearLayout viewOpenOtherApp, RoundRelativeLayout viewOutPrivacy, ConstraintLayout viewPic, RoundRelativeLayout viewSavePlayList, RoundRelativeLayout viewSequence, RoundLinearLayout viewShare, RoundRelativeLayout viewUseWallpaper) {
+  private DialogBottomMoreBinding(RoundLinearLayout rootView, LinearLayout clTopOpenShare, OvalImageView ivCover, ImageView ivMovePrivacy, ImageView ivUploadDropBox, ImageView ivUploadGoogleDrive, RoundRelativeLayout layCloud, LayoutAdBannerBinding layoutAd, View lineMoveToAudio, View lineMutePlay, View lineOpenOther, View lineSavePlayList, View lineSequence, View lineUseWallpaper, TextView tvAudioEdit, RoundTextView tvClose, TextView tvDelete, TextView tvDetails, TextView tvExportAudio, TextView tvGoWebSite, TextView tvMovePrivacy, TextView tvMoveToAudio, TextView tvMutePlay, TextView tvOpenOther, TextView tvOpenOtherTop, TextView tvOutPrivacy, TextView tvPicInfo, TextView tvPicName, TextView tvPlayNext, TextView tvRename, TextView tvSavePlayList, TextView tvSequence, TextView tvShare, TextView tvUploadDropBox, TextView tvUploadGoogleDrive, TextView tvUseWallpaper, RoundRelativeLayout viewAudioEdit, RoundLinearLayout viewCloud, RoundRelativeLayout viewDetails, RoundRelativeLayout viewExportAudio, RoundRelativeLayout viewMovePrivacy, RoundRelativeLayout viewMoveToAudio, RoundRelativeLayout viewMutePlay, RoundLinearLayout viewNext, RoundRelativeLayout viewOpenOther, RoundLinearLayout viewOpenOtherApp, RoundRelativeLayout viewOutPrivacy, ConstraintLayout viewPic, RoundRelativeLayout viewSavePlayList, RoundRelativeLayout viewSequence, RoundLinearLayout viewShare, RoundRelativeLayout viewUseWallpaper, LinearLayout viewVideoOnly) {
     this.rootView = rootView;
     this.clTopOpenShare = clTopOpenShare;
     this.ivCover = ivCover;
@@ -197,6 +199,7 @@ public final class DialogBottomMoreBinding implements ViewBinding {
     this.viewSequence = viewSequence;
     this.viewShare = viewShare;
     this.viewUseWallpaper = viewUseWallpaper;
+    this.viewVideoOnly = viewVideoOnly;
   }
 
   /**
@@ -374,8 +377,12 @@ public final class DialogBottomMoreBinding implements ViewBinding {
                                                                                                         // RoundLinearLayout only after all lookups succeed,
                                                                                                         // so a missing view is reported before a wrong root
                                                                                                         // type.
-                                                                                                        if (viewUseWallpaper != null)
-                                                                                                          return new DialogBottomMoreBinding((RoundLinearLayout)rootView, clTopOpenShare, ivCover, ivMovePrivacy, ivUploadDropBox, ivUploadGoogleDrive, layCloud, layoutAd, lineMoveToAudio, lineMutePlay, lineOpenOther, lineSavePlayList, lineSequence, lineUseWallpaper, tvAudioEdit, tvClose, tvDelete, tvDetails, tvExportAudio, tvGoWebSite, tvMovePrivacy, tvMoveToAudio, tvMutePlay, tvOpenOther, tvOpenOtherTop, tvOutPrivacy, tvPicInfo, tvPicName, tvPlayNext, tvRename, tvSavePlayList, tvSequence, tvShare, tvUploadDropBox, tvUploadGoogleDrive, tvUseWallpaper, viewAudioEdit, viewCloud, viewDetails, viewExportAudio, viewMovePrivacy, viewMoveToAudio, viewMutePlay, viewNext, viewOpenOther, viewOpenOtherApp, viewOutPrivacy, viewPic, viewSavePlayList, viewSequence, viewShare, viewUseWallpaper); 
+                                                                                                        if (viewUseWallpaper != null) {
+                                                                                                          i = R.id.view_video_only;
+                                                                                                          LinearLayout viewVideoOnly = (LinearLayout)rootView.findViewById(i);
+                                                                                                          if (viewVideoOnly != null)
+                                                                                                            return new DialogBottomMoreBinding((RoundLinearLayout)rootView, clTopOpenShare, ivCover, ivMovePrivacy, ivUploadDropBox, ivUploadGoogleDrive, layCloud, layoutAd, lineMoveToAudio, lineMutePlay, lineOpenOther, lineSavePlayList, lineSequence, lineUseWallpaper, tvAudioEdit, tvClose, tvDelete, tvDetails, tvExportAudio, tvGoWebSite, tvMovePrivacy, tvMoveToAudio, tvMutePlay, tvOpenOther, tvOpenOtherTop, tvOutPrivacy, tvPicInfo, tvPicName, tvPlayNext, tvRename, tvSavePlayList, tvSequence, tvShare, tvUploadDropBox, tvUploadGoogleDrive, tvUseWallpaper, viewAudioEdit, viewCloud, viewDetails, viewExportAudio, viewMovePrivacy, viewMoveToAudio, viewMutePlay, viewNext, viewOpenOther, viewOpenOtherApp, viewOutPrivacy, viewPic, viewSavePlayList, viewSequence, viewShare, viewUseWallpaper, viewVideoOnly);
+                                                                                                        }
                                                                                                       } 
                                                                                                     } 
                                                                                                   } 

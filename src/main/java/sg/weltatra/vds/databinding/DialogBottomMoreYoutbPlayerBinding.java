@@ -81,7 +81,7 @@ public final class DialogBottomMoreYoutbPlayerBinding implements ViewBinding {
   public final TextView tvTimeCur;
 
   @NonNull
-  public final TextView tvTimeOff;
+  public final TextView tvTimeEnd;
 
   @NonNull
   public final TextView view05x;
@@ -139,7 +139,7 @@ public final class DialogBottomMoreYoutbPlayerBinding implements ViewBinding {
     this.tvQuality4 = tvQuality4;
     this.tvSingleCycle = tvSingleCycle;
     this.tvTimeCur = tvTimeCur;
-    this.tvTimeOff = tvTimeOff;
+    this.tvTimeEnd = tvTimeOff;
     this.view05x = view05x;
     this.view075x = view075x;
     this.view125x = view125x;

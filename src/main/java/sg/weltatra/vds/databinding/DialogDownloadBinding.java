@@ -26,13 +26,13 @@ public final class DialogDownloadBinding implements ViewBinding {
   public final ConstraintLayout loadingView;
 
   @NonNull
-  public final DialogSelectDownload2Binding select2;
+  public final DialogSelectDownload2Binding selectDownload;
 
   @NonNull
-  public final DialogSelectDownload3Binding select3;
+  public final DialogSelectDownload3Binding linkSelect;
 
   @NonNull
-  public final DialogSelectDownloadBinding select;
+  public final DialogSelectDownloadBinding selectType;
 
   @NonNull
   public final DialogSelectDownloadPlaylistBinding selectPlaylist;
@@ -51,9 +51,9 @@ public final class DialogDownloadBinding implements ViewBinding {
       @NonNull TextView progressText, @NonNull TextView tipWait) {
     this.rootView = rootView;
     this.loadingView = loadingView;
-    this.select2 = select2;
-    this.select3 = select3;
-    this.select = select;
+    this.selectDownload = select2;
+    this.linkSelect = select3;
+    this.selectType = select;
     this.selectPlaylist = selectPlaylist;
     this.progressText = progressText;
     this.tipWait = tipWait;

@@ -34,16 +34,16 @@ public final class DialogDownloadMoreselectBottomBinding implements ViewBinding 
   public final TextView cloudDropBoxText;
 
   @NonNull
-  public final TextView deleteText;
+  public final TextView tvDelete;
 
   @NonNull
   public final TextView moveToText;
 
   @NonNull
-  public final TextView moveToSongText;
+  public final TextView tvMoveToSong;
 
   @NonNull
-  public final TextView privateText;
+  public final TextView tvPrivate;
 
   @NonNull
   public final RoundRelativeLayout cloudDropBoxLayout;
@@ -71,10 +71,10 @@ public final class DialogDownloadMoreselectBottomBinding implements ViewBinding 
     this.cloudDropBoxIcon = cloudDropBoxIcon;
     this.closeView = closeView;
     this.cloudDropBoxText = cloudDropBoxText;
-    this.deleteText = deleteText;
+    this.tvDelete = deleteText;
     this.moveToText = moveToText;
-    this.moveToSongText = moveToSongText;
-    this.privateText = privateText;
+    this.tvMoveToSong = moveToSongText;
+    this.tvPrivate = privateText;
     this.cloudDropBoxLayout = cloudDropBoxLayout;
     this.moveToLayout = moveToLayout;
     this.moveToSongLayout = moveToSongLayout;

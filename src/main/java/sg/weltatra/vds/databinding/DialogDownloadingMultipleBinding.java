@@ -23,19 +23,19 @@ public final class DialogDownloadingMultipleBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final DialogDownloadingMultipleBtnBinding btn1;
+  public final DialogDownloadingMultipleBtnBinding option1;
 
   @NonNull
-  public final DialogDownloadingMultipleBtnBinding btn2;
+  public final DialogDownloadingMultipleBtnBinding option2;
 
   @NonNull
-  public final DialogDownloadingMultipleBtnBinding btn3;
+  public final DialogDownloadingMultipleBtnBinding option3;
 
   @NonNull
-  public final DialogDownloadingMultipleBtnBinding btn4;
+  public final DialogDownloadingMultipleBtnBinding option4;
 
   @NonNull
-  public final DialogDownloadingMultipleBtnBinding btn5;
+  public final DialogDownloadingMultipleBtnBinding option5;
 
   @NonNull
   public final TextView btnOk;
@@ -44,7 +44,7 @@ public final class DialogDownloadingMultipleBinding implements ViewBinding {
   public final ImageView imgClose;
 
   @NonNull
-  public final TextView tip;
+  public final TextView tvVipTip;
 
   @NonNull
   public final TextView title;
@@ -62,14 +62,14 @@ public final class DialogDownloadingMultipleBinding implements ViewBinding {
       @NonNull TextView title, @NonNull TextView titleSub, @NonNull LinearLayout viewBtn,
       @NonNull LinearLayout viewBtn2) {
     this.rootView = rootView;
-    this.btn1 = btn1;
-    this.btn2 = btn2;
-    this.btn3 = btn3;
-    this.btn4 = btn4;
-    this.btn5 = btn5;
+    this.option1 = btn1;
+    this.option2 = btn2;
+    this.option3 = btn3;
+    this.option4 = btn4;
+    this.option5 = btn5;
     this.btnOk = btnOk;
     this.imgClose = imgClose;
-    this.tip = tip;
+    this.tvVipTip = tip;
     this.title = title;
     this.titleSub = titleSub;
   }

@@ -22,13 +22,13 @@ public final class DialogDownloadingMultipleBtnBinding implements ViewBinding {
   public final ImageView ivVip;
 
   @NonNull
-  public final TextView tvBtn;
+  public final TextView tvCount;
 
   private DialogDownloadingMultipleBtnBinding(@NonNull RelativeLayout rootView,
       @NonNull ImageView ivVip, @NonNull TextView tvBtn) {
     this.rootView = rootView;
     this.ivVip = ivVip;
-    this.tvBtn = tvBtn;
+    this.tvCount = tvBtn;
   }
 
   @Override

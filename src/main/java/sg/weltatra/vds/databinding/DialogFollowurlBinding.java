@@ -21,10 +21,10 @@ public final class DialogFollowurlBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final TextView btLeft;
+  public final TextView btnLeft;
 
   @NonNull
-  public final TextView btRight;
+  public final TextView btnRight;
 
   @NonNull
   public final View line;
@@ -39,8 +39,8 @@ public final class DialogFollowurlBinding implements ViewBinding {
       @NonNull TextView btRight, @NonNull LayoutAdBannerBinding layoutAd, @NonNull View line,
       @NonNull TextView tv1, @NonNull TextView tvContent, @NonNull RelativeLayout viewbg) {
     this.rootView = rootView;
-    this.btLeft = btLeft;
-    this.btRight = btRight;
+    this.btnLeft = btLeft;
+    this.btnRight = btRight;
     this.line = line;
     this.tv1 = tv1;
     this.tvContent = tvContent;

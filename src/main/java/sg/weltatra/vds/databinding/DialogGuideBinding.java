@@ -22,7 +22,7 @@ public final class DialogGuideBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final TextView tvClose;
+  public final TextView closeText;
 
   @NonNull
   public final TextView tvTip1;
@@ -73,7 +73,7 @@ public final class DialogGuideBinding implements ViewBinding {
       @NonNull TextView tvTip5Content, @NonNull TextView tvTip6, @NonNull TextView tvTip6Content,
       @NonNull TextView tvTitle) {
     this.rootView = rootView;
-    this.tvClose = tvClose;
+    this.closeText = tvClose;
     this.tvTip1 = tvTip1;
     this.tvTip1Content = tvTip1Content;
     this.tvTip2 = tvTip2;

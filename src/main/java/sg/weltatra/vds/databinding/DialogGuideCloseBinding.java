@@ -24,22 +24,22 @@ public final class DialogGuideCloseBinding implements ViewBinding {
   public final TextView title;
 
   @NonNull
-  public final TextView tv1;
+  public final TextView firstText;
 
   @NonNull
-  public final TextView tvCancel;
+  public final TextView cancelText;
 
   @NonNull
-  public final TextView tvOk;
+  public final TextView okText;
 
   private DialogGuideCloseBinding(@NonNull ConstraintLayout rootView, @NonNull TextView title,
       @NonNull TextView tv1, @NonNull TextView tvCancel, @NonNull TextView tvOk,
       @NonNull ConstraintLayout viewbg) {
     this.rootView = rootView;
     this.title = title;
-    this.tv1 = tv1;
-    this.tvCancel = tvCancel;
-    this.tvOk = tvOk;
+    this.firstText = tv1;
+    this.cancelText = tvCancel;
+    this.okText = tvOk;
   }
 
   @Override

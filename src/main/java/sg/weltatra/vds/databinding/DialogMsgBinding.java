@@ -29,13 +29,13 @@ public final class DialogMsgBinding implements ViewBinding {
   public final TextView title;
 
   @NonNull
-  public final TextView tv1;
+  public final TextView firstText;
 
   @NonNull
-  public final TextView tvCancle;
+  public final TextView cancelText;
 
   @NonNull
-  public final TextView tvOk;
+  public final TextView okText;
 
   private DialogMsgBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView btnClose,
       @NonNull LayoutAdBannerBinding layoutAd, @NonNull TextView title, @NonNull TextView tv1,
@@ -43,9 +43,9 @@ public final class DialogMsgBinding implements ViewBinding {
     this.rootView = rootView;
     this.btnClose = btnClose;
     this.title = title;
-    this.tv1 = tv1;
-    this.tvCancle = tvCancle;
-    this.tvOk = tvOk;
+    this.firstText = tv1;
+    this.cancelText = tvCancle;
+    this.okText = tvOk;
   }
 
   @Override

@@ -31,7 +31,7 @@ public final class DialogNoticeBinding implements ViewBinding {
   public final ImageView ivCheck;
 
   @NonNull
-  public final TextView tvContent;
+  public final TextView contentText;
 
   @NonNull
   public final TextView tvNoTip;
@@ -50,7 +50,7 @@ public final class DialogNoticeBinding implements ViewBinding {
     this.btnCancel = btnCancel;
     this.btnOk = btnOk;
     this.ivCheck = ivCheck;
-    this.tvContent = tvContent;
+    this.contentText = tvContent;
     this.tvNoTip = tvNoTip;
     this.tvTitle = tvTitle;
     this.viewNoTip = viewNoTip;

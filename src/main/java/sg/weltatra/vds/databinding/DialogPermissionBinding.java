@@ -28,7 +28,7 @@ public final class DialogPermissionBinding implements ViewBinding {
   public final TextView tvContent;
 
   @NonNull
-  public final TextView tvOk;
+  public final TextView okText;
 
   @NonNull
   public final TextView tvTitle;
@@ -45,7 +45,7 @@ public final class DialogPermissionBinding implements ViewBinding {
     this.rootView = rootView;
     this.ivFlag = ivFlag;
     this.tvContent = tvContent;
-    this.tvOk = tvOk;
+    this.okText = tvOk;
     this.tvTitle = tvTitle;
     this.viewbg = viewbg;
   }

@@ -36,9 +36,11 @@ public final class DialogPermissionmsgBinding implements ViewBinding {
   @NonNull
   public final TextView tvTitle;
 
+  @NonNull
+  public final TextView tvMsg;
+
   /**
-   * tvMsg and viewBg are taken but not stored. Removing either view from the layout still makes
-   * bind throw.
+   * viewBg is taken but not stored. Removing it from the layout still makes bind throw.
    */
   private DialogPermissionmsgBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivFlag,
       @NonNull TextView tvCancle, @NonNull TextView tvContent, @NonNull TextView tvMsg,
@@ -49,6 +51,7 @@ public final class DialogPermissionmsgBinding implements ViewBinding {
     this.tvContent = tvContent;
     this.tvOk = tvOk;
     this.tvTitle = tvTitle;
+    this.tvMsg = tvMsg;
   }
 
   @Override

@@ -29,13 +29,13 @@ public final class DialogRenameBinding implements ViewBinding {
   public final TextView btnOk;
 
   @NonNull
-  public final EditText ed1;
+  public final EditText editText;
 
   @NonNull
   public final ImageView icClearn;
 
   @NonNull
-  public final TextView tvMsg;
+  public final TextView message;
 
   @NonNull
   public final TextView tvTitle;
@@ -47,9 +47,9 @@ public final class DialogRenameBinding implements ViewBinding {
     this.rootView = rootView;
     this.btnCancel = btnCancel;
     this.btnOk = btnOk;
-    this.ed1 = ed1;
+    this.editText = ed1;
     this.icClearn = icClearn;
-    this.tvMsg = tvMsg;
+    this.message = tvMsg;
     this.tvTitle = tvTitle;
   }
 

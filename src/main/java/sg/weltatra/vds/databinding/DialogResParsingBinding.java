@@ -29,7 +29,7 @@ public final class DialogResParsingBinding implements ViewBinding {
   public final TextView btnOk;
 
   @NonNull
-  public final ImageView ivClose;
+  public final ImageView closeIcon;
 
   @NonNull
   public final ImageView ivGif;
@@ -50,7 +50,7 @@ public final class DialogResParsingBinding implements ViewBinding {
   public final TextView tvViewAll;
 
   @NonNull
-  public final LinearLayout viewBtn;
+  public final LinearLayout buttonsLayout;
 
   @NonNull
   public final LinearLayout viewError;
@@ -71,14 +71,14 @@ public final class DialogResParsingBinding implements ViewBinding {
     this.rootView = rootView;
     this.btnCancel = btnCancel;
     this.btnOk = btnOk;
-    this.ivClose = ivClose;
+    this.closeIcon = ivClose;
     this.ivGif = ivGif;
     this.tvContent = tvContent;
     this.tvContent1 = tvContent1;
     this.tvContent2 = tvContent2;
     this.tvTitle = tvTitle;
     this.tvViewAll = tvViewAll;
-    this.viewBtn = viewBtn;
+    this.buttonsLayout = viewBtn;
     this.viewError = viewError;
     this.viewPars = viewPars;
     this.webViewContent = webViewContent;

@@ -25,7 +25,7 @@ public final class DialogSelectAudioTimeBinding implements ViewBinding {
   public final TextView finish;
 
   @NonNull
-  public final RecyclerView recyclerview;
+  public final RecyclerView recyclerView;
 
   @NonNull
   public final TextView title;
@@ -35,7 +35,7 @@ public final class DialogSelectAudioTimeBinding implements ViewBinding {
       @NonNull RecyclerView recyclerview, @NonNull TextView title) {
     this.rootView = rootView;
     this.finish = finish;
-    this.recyclerview = recyclerview;
+    this.recyclerView = recyclerview;
     this.title = title;
   }
 

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
 
 import sg.weltatra.vds.R;
@@ -18,8 +19,8 @@ import sg.weltatra.vds.R;
 public final class DialogSelectDownloadBinding implements ViewBinding {
 
     /**
-     * Holds the view passed to bind. The same object is also stored in contentLayout, so getRoot()
-     * and contentLayout always refer to one view.
+     * Holds the view passed to bind. The same object is also stored in selectTypeLayout, so
+     * getRoot() and selectTypeLayout always refer to one view.
      */
     @NonNull
     private final ConstraintLayout rootLayout;
@@ -29,7 +30,7 @@ public final class DialogSelectDownloadBinding implements ViewBinding {
     public final View a1View;
     /**
      * Several fields are named differently from their IDs. a1View holds R.id.a1, a2View holds
-     * R.id.a2, aVipImage holds R.id.a_vip and imgWifiImage holds R.id.img_wifi. v1View holds
+     * R.id.a2, aVipImage holds R.id.a_vip and ivNetwork holds R.id.img_wifi. v1View holds
      * R.id.v1, v2View holds R.id.v2 and vVipImage holds R.id.v_vip. Search the layout by the ID,
      * not by the field name.
      */
@@ -42,7 +43,7 @@ public final class DialogSelectDownloadBinding implements ViewBinding {
      * same instance getRoot() returns.
      */
     @NonNull
-    public final ConstraintLayout contentLayout;
+    public final ConstraintLayout selectTypeLayout;
     @NonNull
     public final ConstraintLayout dialogSelectAudio;
     @NonNull
@@ -60,11 +61,11 @@ public final class DialogSelectDownloadBinding implements ViewBinding {
     @NonNull
     public final TextView dialogTv1;
     @NonNull
-    public final TextView dialogTv1N;
+    public final TextView tvAudioCount;
     @NonNull
     public final TextView dialogTv3;
     @NonNull
-    public final TextView dialogTv3N;
+    public final TextView tvVideoCount;
     @NonNull
     public final TextView dialogTv4;
     @NonNull
@@ -76,7 +77,7 @@ public final class DialogSelectDownloadBinding implements ViewBinding {
     @NonNull
     public final TextView dialogTvVideo2N;
     @NonNull
-    public final ImageView imgWifiImage;
+    public final ImageView ivNetwork;
     @NonNull
     public final LinearLayout llLine1;
     @NonNull
@@ -95,6 +96,14 @@ public final class DialogSelectDownloadBinding implements ViewBinding {
     public final View v2View;
     @NonNull
     public final ImageView vVipImage;
+    @NonNull
+    public final Group groupAllTypes;
+    @NonNull
+    public final Group groupMulti;
+    @NonNull
+    public final Group groupSingle;
+    @NonNull
+    public final View viewMultiLine;
 
     /**
      * Private constructor to enforce the use of the static bind method.
@@ -142,6 +151,10 @@ public final class DialogSelectDownloadBinding implements ViewBinding {
      * @param v1Yv2 TextView with ID R.id.v1_yv2.
      * @param v2 View with ID R.id.v2.
      * @param vVip ImageView with ID R.id.v_vip.
+     * @param groupAllTypes Group with ID R.id.group_all_types.
+     * @param groupMulti Group with ID R.id.group_multi.
+     * @param groupSingle Group with ID R.id.group_single.
+     * @param viewMultiLine View with ID R.id.view_multi_line.
      */
     private DialogSelectDownloadBinding(@NonNull ConstraintLayout rootView,
                                         @NonNull View a1View,
@@ -185,7 +198,11 @@ public final class DialogSelectDownloadBinding implements ViewBinding {
                                         @NonNull TextView v1Yv,
                                         @NonNull TextView v1Yv2,
                                         @NonNull View v2,
-                                        @NonNull ImageView vVip) {
+                                        @NonNull ImageView vVip,
+                                        @NonNull Group groupAllTypes,
+                                        @NonNull Group groupMulti,
+                                        @NonNull Group groupSingle,
+                                        @NonNull View viewMultiLine) {
         // Every reference stored here comes from bind, which has already rejected nulls, so the
         // @NonNull fields hold for the whole life of the binding. Keeping the binding reachable
         // also keeps all of these views reachable.
@@ -201,25 +218,29 @@ public final class DialogSelectDownloadBinding implements ViewBinding {
         this.dialogSelectVideo2 = dialogSelectVideo2;
         this.dialogTaList = dialogTaList;
         this.dialogTv1 = dialogTv1;
-        this.dialogTv1N = dialogTv1N;
+        this.tvAudioCount = dialogTv1N;
         this.dialogTv3 = dialogTv3;
-        this.dialogTv3N = dialogTv3N;
+        this.tvVideoCount = dialogTv3N;
         this.dialogTv4 = dialogTv4;
         this.dialogTv4N = dialogTv4N;
         this.dialogTvList = dialogTvList;
         this.dialogTvVideo2 = dialogTvVideo2;
         this.dialogTvVideo2N = dialogTvVideo2N;
-        this.imgWifiImage = imgWifi;
+        this.ivNetwork = imgWifi;
         this.llLine1 = llLine1;
         this.llLine2 = llLine2;
         this.llLine3 = llLine3;
         this.llLine4 = llLine4;
-        this.contentLayout = contentLayout;
+        this.selectTypeLayout = contentLayout;
         this.title = title;
         this.titleSub = titleSub;
         this.v1View = v1;
         this.v2View = v2;
         this.vVipImage = vVip;
+        this.groupAllTypes = groupAllTypes;
+        this.groupMulti = groupMulti;
+        this.groupSingle = groupSingle;
+        this.viewMultiLine = viewMultiLine;
     }
 
     /**
@@ -376,6 +397,18 @@ public final class DialogSelectDownloadBinding implements ViewBinding {
         ImageView vVip = rootView.findViewById(R.id.v_vip);
         if (vVip == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.v_vip));
 
+        Group groupAllTypes = rootView.findViewById(R.id.group_all_types);
+        if (groupAllTypes == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.group_all_types));
+
+        Group groupMulti = rootView.findViewById(R.id.group_multi);
+        if (groupMulti == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.group_multi));
+
+        Group groupSingle = rootView.findViewById(R.id.group_single);
+        if (groupSingle == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.group_single));
+
+        View viewMultiLine = rootView.findViewById(R.id.view_multi_line);
+        if (viewMultiLine == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.view_multi_line));
+
 
         // The arguments are positional and many share a type, so swapping two TextViews or two
         // ImageViews still compiles and binds the wrong view to a field. The order must match the
@@ -389,7 +422,8 @@ public final class DialogSelectDownloadBinding implements ViewBinding {
                 dialogTv1, dialogTv1N, dialogTv3, dialogTv3N, dialogTv4, dialogTv4N,
                 dialogTvList, dialogTvVideo2, dialogTvVideo2N, dialogVideo, dialogVideo2,
                 imgWifi, llLine1, llLine2, llLine3, llLine4, contentLayout, titleTextView, titleSubTextView,
-                v1View, v1Im, v1Yv, v1Yv2, v2View, vVip
+                v1View, v1Im, v1Yv, v1Yv2, v2View, vVip, groupAllTypes, groupMulti, groupSingle,
+                viewMultiLine
         );
     }
 }

@@ -25,7 +25,7 @@ public final class DialogSettingBottomBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final ImageView ivAddBookMarkIcon;
+  public final ImageView bookMarkIcon;
 
   @NonNull
   public final ImageView ivCloud;
@@ -34,7 +34,7 @@ public final class DialogSettingBottomBinding implements ViewBinding {
   public final TextView tabBototmVipTvBtn;
 
   @NonNull
-  public final TextView tvAddBookMark;
+  public final TextView addBookMarkText;
 
   @NonNull
   public final TextView tvBookMark;
@@ -58,7 +58,7 @@ public final class DialogSettingBottomBinding implements ViewBinding {
   public final RoundRelativeLayout viewCloud;
 
   @NonNull
-  public final RoundRelativeLayout viewInvite;
+  public final RoundRelativeLayout inviteView;
 
   @NonNull
   public final RoundRelativeLayout viewVip;
@@ -75,10 +75,10 @@ public final class DialogSettingBottomBinding implements ViewBinding {
       @NonNull TextView tvInvite, @NonNull TextView tvVip, @NonNull RoundRelativeLayout viewCloud,
       @NonNull RoundRelativeLayout viewInvite, @NonNull RoundRelativeLayout viewVip) {
     this.rootView = rootView;
-    this.ivAddBookMarkIcon = ivAddBookMarkIcon;
+    this.bookMarkIcon = ivAddBookMarkIcon;
     this.ivCloud = ivCloud;
     this.tabBototmVipTvBtn = tabBototmVipTvBtn;
-    this.tvAddBookMark = tvAddBookMark;
+    this.addBookMarkText = tvAddBookMark;
     this.tvBookMark = tvBookMark;
     this.tvClose = tvClose;
     this.tvCloud = tvCloud;
@@ -86,7 +86,7 @@ public final class DialogSettingBottomBinding implements ViewBinding {
     this.tvInvite = tvInvite;
     this.tvVip = tvVip;
     this.viewCloud = viewCloud;
-    this.viewInvite = viewInvite;
+    this.inviteView = viewInvite;
     this.viewVip = viewVip;
   }
 

@@ -29,7 +29,7 @@ public final class DialogTorrentDownloadFileBottomBinding implements ViewBinding
   public final View llLine2;
 
   @NonNull
-  public final RecyclerView rvList;
+  public final RecyclerView listView;
 
   @NonNull
   public final LinearLayout tabDownloadNo;
@@ -41,16 +41,16 @@ public final class DialogTorrentDownloadFileBottomBinding implements ViewBinding
   public final TextView tvError;
 
   @NonNull
-  public final TextView tvTip;
+  public final TextView tipText;
 
   @NonNull
-  public final TextView tvTitle1;
+  public final TextView title1Text;
 
   @NonNull
-  public final TextView tvTitle2;
+  public final TextView title2Text;
 
   @NonNull
-  public final RelativeLayout viewControl;
+  public final RelativeLayout controlView;
 
   @NonNull
   public final RelativeLayout viewEmpty;
@@ -68,14 +68,14 @@ public final class DialogTorrentDownloadFileBottomBinding implements ViewBinding
     this.rootView = rootView;
     this.llLine1 = llLine1;
     this.llLine2 = llLine2;
-    this.rvList = rvList;
+    this.listView = rvList;
     this.tabDownloadNo = tabDownloadNo;
     this.tabDownloading = tabDownloading;
     this.tvError = tvError;
-    this.tvTip = tvTip;
-    this.tvTitle1 = tvTitle1;
-    this.tvTitle2 = tvTitle2;
-    this.viewControl = viewControl;
+    this.tipText = tvTip;
+    this.title1Text = tvTitle1;
+    this.title2Text = tvTitle2;
+    this.controlView = viewControl;
     this.viewEmpty = viewEmpty;
   }
 

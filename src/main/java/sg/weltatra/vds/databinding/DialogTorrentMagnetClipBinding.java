@@ -22,10 +22,10 @@ public final class DialogTorrentMagnetClipBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final TextView btLeft;
+  public final TextView leftButton;
 
   @NonNull
-  public final TextView btRight;
+  public final TextView rightButton;
 
   @NonNull
   public final View line;
@@ -44,8 +44,8 @@ public final class DialogTorrentMagnetClipBinding implements ViewBinding {
       @NonNull LayoutAdBannerBinding layoutAd, @NonNull View line, @NonNull TextView tvContent,
       @NonNull TextView tvTitle, @NonNull RelativeLayout viewbg) {
     this.rootView = rootView;
-    this.btLeft = btLeft;
-    this.btRight = btRight;
+    this.leftButton = btLeft;
+    this.rightButton = btRight;
     this.line = line;
     this.tvContent = tvContent;
     this.tvTitle = tvTitle;

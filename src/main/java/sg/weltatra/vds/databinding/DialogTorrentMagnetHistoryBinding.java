@@ -24,10 +24,10 @@ public final class DialogTorrentMagnetHistoryBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final ImageView ivDelete;
+  public final ImageView deleteIcon;
 
   @NonNull
-  public final RelativeLayout rlContent;
+  public final RelativeLayout contentLayout;
 
   @NonNull
   public final RecyclerView rvList;
@@ -40,7 +40,7 @@ public final class DialogTorrentMagnetHistoryBinding implements ViewBinding {
    * getRoot.
    */
   @NonNull
-  public final LayoutStmErrorBinding viewEmpty;
+  public final LayoutStmErrorBinding emptyState;
 
   /**
    * Private, so every instance has passed the lookups in bind, including both nested bindings.
@@ -50,11 +50,11 @@ public final class DialogTorrentMagnetHistoryBinding implements ViewBinding {
       @NonNull RelativeLayout rlContent, @NonNull RecyclerView rvList, @NonNull TextView tvTitle,
       @NonNull LayoutStmErrorBinding viewEmpty) {
     this.rootView = rootView;
-    this.ivDelete = ivDelete;
-    this.rlContent = rlContent;
+    this.deleteIcon = ivDelete;
+    this.contentLayout = rlContent;
     this.rvList = rvList;
     this.tvTitle = tvTitle;
-    this.viewEmpty = viewEmpty;
+    this.emptyState = viewEmpty;
   }
 
   @Override

@@ -37,10 +37,10 @@ public final class FragmentHomeBrowserBinding implements ViewBinding {
   public final ImageView ivStopLoading;
 
   @NonNull
-  public final FloatPlayView mFloatPlayView;
+  public final FloatPlayView floatPlayView;
 
   @NonNull
-  public final ProgressBar pbWb;
+  public final ProgressBar pbWeb;
 
   @NonNull
   public final View topStatsBar;
@@ -49,7 +49,7 @@ public final class FragmentHomeBrowserBinding implements ViewBinding {
   public final TextView topTitle;
 
   @NonNull
-  public final LayoutWebviewErrorPageBinding webErrView;
+  public final LayoutWebviewErrorPageBinding webError;
 
   @NonNull
   public final EditText webEtInput;
@@ -72,11 +72,11 @@ public final class FragmentHomeBrowserBinding implements ViewBinding {
     this.ivCollection = ivCollection;
     this.ivRefresh = ivRefresh;
     this.ivStopLoading = ivStopLoading;
-    this.mFloatPlayView = mFloatPlayView;
-    this.pbWb = pbWb;
+    this.floatPlayView = mFloatPlayView;
+    this.pbWeb = pbWb;
     this.topStatsBar = topStatsBar;
     this.topTitle = topTitle;
-    this.webErrView = webErrView;
+    this.webError = webErrView;
     this.webEtInput = webEtInput;
     this.webTop = webTop;
     this.webViewContent = webViewContent;

@@ -33,16 +33,16 @@ public final class FragmentHomeRecommendBinding implements ViewBinding {
   public final ImageView imgError;
 
   @NonNull
-  public final EditText mainEtInput;
+  public final EditText tvSearch;
 
   @NonNull
-  public final RecyclerView rvWebSite;
+  public final RecyclerView rvRecommend;
 
   @NonNull
   public final TextView tvError;
 
   @NonNull
-  public final LinearLayout viewEmpty;
+  public final LinearLayout layoutError;
 
   @NonNull
   public final RelativeLayout viewSkeleton;
@@ -55,10 +55,10 @@ public final class FragmentHomeRecommendBinding implements ViewBinding {
     this.rootView = rootView;
     this.btnRetry = btnRetry;
     this.imgError = imgError;
-    this.mainEtInput = mainEtInput;
-    this.rvWebSite = rvWebSite;
+    this.tvSearch = mainEtInput;
+    this.rvRecommend = rvWebSite;
     this.tvError = tvError;
-    this.viewEmpty = viewEmpty;
+    this.layoutError = viewEmpty;
     this.viewSkeleton = viewSkeleton;
   }
 

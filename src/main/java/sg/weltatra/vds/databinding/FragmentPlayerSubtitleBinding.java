@@ -34,19 +34,19 @@ public final class FragmentPlayerSubtitleBinding implements ViewBinding {
   public final LinearLayout btnBack;
 
   @NonNull
-  public final ImageView btnClose;
+  public final ImageView closeButton;
 
   @NonNull
-  public final TextView btnSearch;
+  public final TextView searchButton;
 
   @NonNull
-  public final TextView btnSyncOk;
+  public final TextView syncOkButton;
 
   @NonNull
-  public final TextView btnTrackSelect;
+  public final TextView trackSelectButton;
 
   @NonNull
-  public final EditText edDownSubtitleName;
+  public final EditText downSubtitleNameEdit;
 
   @NonNull
   public final Group groupSubtitleDown;
@@ -55,13 +55,13 @@ public final class FragmentPlayerSubtitleBinding implements ViewBinding {
   public final ImageView ivBack;
 
   @NonNull
-  public final ImageView ivDownSubtitleDel;
+  public final ImageView downSubtitleDeleteIcon;
 
   @NonNull
   public final ImageView ivDownSubtitleLanguageArrow;
 
   @NonNull
-  public final ImageView ivDownSubtitleLoading;
+  public final ImageView downSubtitleLoadingIcon;
 
   @NonNull
   public final View line;
@@ -73,10 +73,10 @@ public final class FragmentPlayerSubtitleBinding implements ViewBinding {
   public final View lineDownEdit;
 
   @NonNull
-  public final ProgressBar pbDownSubtitleLoading;
+  public final ProgressBar downSubtitleProgressBar;
 
   @NonNull
-  public final RoundRelativeLayout rlDownSubtitleLanguageContent;
+  public final RoundRelativeLayout downSubtitleLanguageContent;
 
   @NonNull
   public final RecyclerView rvDownSubtitleList;
@@ -85,73 +85,73 @@ public final class FragmentPlayerSubtitleBinding implements ViewBinding {
   public final RecyclerView rvLangList;
 
   @NonNull
-  public final RecyclerView rvTrackList;
+  public final RecyclerView trackList;
 
   @NonNull
   public final TextView tvBack;
 
   @NonNull
-  public final TextView tvChoiceUnit;
+  public final TextView choiceUnitText;
 
   @NonNull
-  public final TextView tvDownSubtitle;
+  public final TextView downSubtitleText;
 
   @NonNull
-  public final TextView tvDownSubtitleLanguage;
+  public final TextView downSubtitleLanguageText;
 
   @NonNull
-  public final RoundTextView tvDownSubtitleLanguageValue;
+  public final RoundTextView downSubtitleLanguageValue;
 
   @NonNull
-  public final TextView tvDownSubtitleLoading;
+  public final TextView downSubtitleLoadingText;
 
   @NonNull
-  public final TextView tvError;
+  public final TextView errorText;
 
   @NonNull
   public final TextView tvPath;
 
   @NonNull
-  public final TextView tvSelectSubtitle;
+  public final TextView selectSubtitleText;
 
   @NonNull
-  public final TextView tvSyncSubtitle;
+  public final TextView syncSubtitleText;
 
   @NonNull
-  public final TextView tvTimeAdjustedInfo;
+  public final TextView timeAdjustedInfoText;
 
   @NonNull
-  public final RoundTextView tvTimeChange;
+  public final RoundTextView timeChangeValue;
 
   @NonNull
-  public final TextView tvUnit1;
+  public final TextView unit1Text;
 
   @NonNull
-  public final TextView tvUnit2;
+  public final TextView unit2Text;
 
   @NonNull
-  public final TextView tvUnit3;
+  public final TextView unit3Text;
 
   @NonNull
-  public final TextView tvUnit4;
+  public final TextView unit4Text;
 
   @NonNull
-  public final ConstraintLayout viewDown;
+  public final ConstraintLayout downView;
 
   @NonNull
-  public final RelativeLayout viewEmpty;
+  public final RelativeLayout emptyView;
 
   @NonNull
   public final LinearLayout viewLocalSpu;
 
   @NonNull
-  public final LinearLayout viewMain;
+  public final LinearLayout mainView;
 
   @NonNull
-  public final RoundRelativeLayout viewSubtitlesAdd;
+  public final RoundRelativeLayout subtitlesAddView;
 
   @NonNull
-  public final RoundRelativeLayout viewSubtitlesSubtract;
+  public final RoundRelativeLayout subtitlesSubtractView;
 
   @NonNull
   public final LinearLayout viewSync;
@@ -186,46 +186,46 @@ public final class FragmentPlayerSubtitleBinding implements ViewBinding {
       @NonNull RoundRelativeLayout viewSubtitlesSubtract, @NonNull LinearLayout viewSync) {
     this.rootView = rootView;
     this.btnBack = btnBack;
-    this.btnClose = btnClose;
-    this.btnSearch = btnSearch;
-    this.btnSyncOk = btnSyncOk;
-    this.btnTrackSelect = btnTrackSelect;
-    this.edDownSubtitleName = edDownSubtitleName;
+    this.closeButton = btnClose;
+    this.searchButton = btnSearch;
+    this.syncOkButton = btnSyncOk;
+    this.trackSelectButton = btnTrackSelect;
+    this.downSubtitleNameEdit = edDownSubtitleName;
     this.groupSubtitleDown = groupSubtitleDown;
     this.ivBack = ivBack;
-    this.ivDownSubtitleDel = ivDownSubtitleDel;
+    this.downSubtitleDeleteIcon = ivDownSubtitleDel;
     this.ivDownSubtitleLanguageArrow = ivDownSubtitleLanguageArrow;
-    this.ivDownSubtitleLoading = ivDownSubtitleLoading;
+    this.downSubtitleLoadingIcon = ivDownSubtitleLoading;
     this.line = line;
     this.line1 = line1;
     this.lineDownEdit = lineDownEdit;
-    this.pbDownSubtitleLoading = pbDownSubtitleLoading;
-    this.rlDownSubtitleLanguageContent = rlDownSubtitleLanguageContent;
+    this.downSubtitleProgressBar = pbDownSubtitleLoading;
+    this.downSubtitleLanguageContent = rlDownSubtitleLanguageContent;
     this.rvDownSubtitleList = rvDownSubtitleList;
     this.rvLangList = rvLangList;
-    this.rvTrackList = rvTrackList;
+    this.trackList = rvTrackList;
     this.tvBack = tvBack;
-    this.tvChoiceUnit = tvChoiceUnit;
-    this.tvDownSubtitle = tvDownSubtitle;
-    this.tvDownSubtitleLanguage = tvDownSubtitleLanguage;
-    this.tvDownSubtitleLanguageValue = tvDownSubtitleLanguageValue;
-    this.tvDownSubtitleLoading = tvDownSubtitleLoading;
-    this.tvError = tvError;
+    this.choiceUnitText = tvChoiceUnit;
+    this.downSubtitleText = tvDownSubtitle;
+    this.downSubtitleLanguageText = tvDownSubtitleLanguage;
+    this.downSubtitleLanguageValue = tvDownSubtitleLanguageValue;
+    this.downSubtitleLoadingText = tvDownSubtitleLoading;
+    this.errorText = tvError;
     this.tvPath = tvPath;
-    this.tvSelectSubtitle = tvSelectSubtitle;
-    this.tvSyncSubtitle = tvSyncSubtitle;
-    this.tvTimeAdjustedInfo = tvTimeAdjustedInfo;
-    this.tvTimeChange = tvTimeChange;
-    this.tvUnit1 = tvUnit1;
-    this.tvUnit2 = tvUnit2;
-    this.tvUnit3 = tvUnit3;
-    this.tvUnit4 = tvUnit4;
-    this.viewDown = viewDown;
-    this.viewEmpty = viewEmpty;
+    this.selectSubtitleText = tvSelectSubtitle;
+    this.syncSubtitleText = tvSyncSubtitle;
+    this.timeAdjustedInfoText = tvTimeAdjustedInfo;
+    this.timeChangeValue = tvTimeChange;
+    this.unit1Text = tvUnit1;
+    this.unit2Text = tvUnit2;
+    this.unit3Text = tvUnit3;
+    this.unit4Text = tvUnit4;
+    this.downView = viewDown;
+    this.emptyView = viewEmpty;
     this.viewLocalSpu = viewLocalSpu;
-    this.viewMain = viewMain;
-    this.viewSubtitlesAdd = viewSubtitlesAdd;
-    this.viewSubtitlesSubtract = viewSubtitlesSubtract;
+    this.mainView = viewMain;
+    this.subtitlesAddView = viewSubtitlesAdd;
+    this.subtitlesSubtractView = viewSubtitlesSubtract;
     this.viewSync = viewSync;
   }
 

@@ -31,7 +31,7 @@ public final class FragmentStrehubTorrentBinding implements ViewBinding {
   public final RecyclerView rvListTorrent;
 
   @NonNull
-  public final RecyclerView rvSeasonList;
+  public final RecyclerView seasonListRecycler;
 
   @NonNull
   public final RecyclerView rvTorrentFil;
@@ -43,10 +43,10 @@ public final class FragmentStrehubTorrentBinding implements ViewBinding {
   public final TextView tvTorrent;
 
   @NonNull
-  public final TextView tvTorrentCount;
+  public final TextView torrentCountText;
 
   @NonNull
-  public final LayoutStmErrorBinding viewError;
+  public final LayoutStmErrorBinding errorLayout;
 
   @NonNull
   public final LayoutYtbLoadingBinding viewLoading;
@@ -60,12 +60,12 @@ public final class FragmentStrehubTorrentBinding implements ViewBinding {
     this.rootView = rootView;
     this.ivFil = ivFil;
     this.rvListTorrent = rvListTorrent;
-    this.rvSeasonList = rvSeasonList;
+    this.seasonListRecycler = rvSeasonList;
     this.rvTorrentFil = rvTorrentFil;
     this.tvTip = tvTip;
     this.tvTorrent = tvTorrent;
-    this.tvTorrentCount = tvTorrentCount;
-    this.viewError = viewError;
+    this.torrentCountText = tvTorrentCount;
+    this.errorLayout = viewError;
     this.viewLoading = viewLoading;
   }
 

@@ -34,13 +34,13 @@ public final class FragmentStrehubTorrentPlayBinding implements ViewBinding {
   public final TextView tvFile;
 
   @NonNull
-  public final TextView tvSource;
+  public final TextView sourceText;
 
   @NonNull
-  public final TextView tvUrl;
+  public final TextView urlText;
 
   @NonNull
-  public final RoundLinearLayout viewControl;
+  public final RoundLinearLayout controlLayout;
 
   private FragmentStrehubTorrentPlayBinding(@NonNull LinearLayout rootView,
       @NonNull ImageView ivCopy, @NonNull RecyclerView rvList, @NonNull TextView tvFile,
@@ -50,9 +50,9 @@ public final class FragmentStrehubTorrentPlayBinding implements ViewBinding {
     this.ivCopy = ivCopy;
     this.rvList = rvList;
     this.tvFile = tvFile;
-    this.tvSource = tvSource;
-    this.tvUrl = tvUrl;
-    this.viewControl = viewControl;
+    this.sourceText = tvSource;
+    this.urlText = tvUrl;
+    this.controlLayout = viewControl;
   }
 
   @Override

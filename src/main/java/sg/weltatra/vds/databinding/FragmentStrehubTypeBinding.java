@@ -33,7 +33,7 @@ public final class FragmentStrehubTypeBinding implements ViewBinding {
   public final SmartRefreshLayout refreshLayout;
 
   @NonNull
-  public final LayoutStmErrorBinding viewError;
+  public final LayoutStmErrorBinding errorBinding;
 
   @NonNull
   public final LayoutYtbLoadingBinding viewLoading;
@@ -51,7 +51,7 @@ public final class FragmentStrehubTypeBinding implements ViewBinding {
     this.contentList = contentList;
     this.labelList = labelList;
     this.refreshLayout = refreshLayout;
-    this.viewError = viewError;
+    this.errorBinding = viewError;
     this.viewLoading = viewLoading;
   }
 

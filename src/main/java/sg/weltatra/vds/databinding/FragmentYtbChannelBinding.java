@@ -36,19 +36,19 @@ public final class FragmentYtbChannelBinding implements ViewBinding {
   public final LinearLayout layoutChannel;
 
   @NonNull
-  public final LayoutYtbErrorBinding listError;
+  public final LayoutYtbErrorBinding listErrorBinding;
 
   @NonNull
-  public final LayoutYtbLoadingBinding listLoading;
+  public final LayoutYtbLoadingBinding listLoadingBinding;
 
   @NonNull
-  public final LayoutYtbErrorBinding pageError;
+  public final LayoutYtbErrorBinding pageErrorBinding;
 
   @NonNull
-  public final RecyclerView rvChannelList;
+  public final RecyclerView channelListView;
 
   @NonNull
-  public final RecyclerView rvList;
+  public final RecyclerView listView;
 
   @NonNull
   public final SmartRefreshLayout refreshLayout;
@@ -66,11 +66,11 @@ public final class FragmentYtbChannelBinding implements ViewBinding {
     this.appBarLayout = appBarLayout;
     this.ivAllChannel = ivAllChannel;
     this.layoutChannel = layoutChannel;
-    this.listError = listError;
-    this.listLoading = listLoading;
-    this.pageError = pageError;
-    this.rvChannelList = rvChannelList;
-    this.rvList = rvList;
+    this.listErrorBinding = listError;
+    this.listLoadingBinding = listLoading;
+    this.pageErrorBinding = pageError;
+    this.channelListView = rvChannelList;
+    this.listView = rvList;
     this.refreshLayout = refreshLayout;
   }
 

@@ -23,13 +23,13 @@ public final class FragmentYtbChannelDetailTypeBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   @NonNull
-  public final RecyclerView rvChannelTypeContent;
+  public final RecyclerView channelTypeList;
 
   @NonNull
   public final SmartRefreshLayout refreshLayout;
 
   @NonNull
-  public final LayoutYtbErrorBinding viewError;
+  public final LayoutYtbErrorBinding errorBinding;
 
   @NonNull
   public final LayoutYtbLoadingBinding viewLoading;
@@ -38,9 +38,9 @@ public final class FragmentYtbChannelDetailTypeBinding implements ViewBinding {
       @NonNull RecyclerView rvChannelTypeContent, @NonNull SmartRefreshLayout refreshLayout,
       @NonNull LayoutYtbErrorBinding viewError, @NonNull LayoutYtbLoadingBinding viewLoading) {
     this.rootView = rootView;
-    this.rvChannelTypeContent = rvChannelTypeContent;
+    this.channelTypeList = rvChannelTypeContent;
     this.refreshLayout = refreshLayout;
-    this.viewError = viewError;
+    this.errorBinding = viewError;
     this.viewLoading = viewLoading;
   }
 

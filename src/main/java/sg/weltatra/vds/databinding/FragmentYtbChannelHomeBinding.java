@@ -21,10 +21,10 @@ public final class FragmentYtbChannelHomeBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   @NonNull
-  public final RecyclerView rvHomeContent;
+  public final RecyclerView homeList;
 
   @NonNull
-  public final LayoutYtbErrorBinding viewError;
+  public final LayoutYtbErrorBinding errorBinding;
 
   @NonNull
   public final LayoutYtbLoadingBinding viewLoading;
@@ -33,8 +33,8 @@ public final class FragmentYtbChannelHomeBinding implements ViewBinding {
       @NonNull RecyclerView rvHomeContent, @NonNull LayoutYtbErrorBinding viewError,
       @NonNull LayoutYtbLoadingBinding viewLoading) {
     this.rootView = rootView;
-    this.rvHomeContent = rvHomeContent;
-    this.viewError = viewError;
+    this.homeList = rvHomeContent;
+    this.errorBinding = viewError;
     this.viewLoading = viewLoading;
   }
 

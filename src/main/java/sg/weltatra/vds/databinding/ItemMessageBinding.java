@@ -31,10 +31,10 @@ public final class ItemMessageBinding implements ViewBinding {
   public final ConstraintLayout groupView;
 
   @NonNull
-  public final ImageView ivArrow;
+  public final ImageView arrowIcon;
 
   @NonNull
-  public final TextView tvContent1;
+  public final TextView content1Text;
 
   @NonNull
   public final TextView tvContent2;
@@ -65,8 +65,8 @@ public final class ItemMessageBinding implements ViewBinding {
     this.rootView = rootView;
     this.cvDot = cvDot;
     this.groupView = groupView;
-    this.ivArrow = ivArrow;
-    this.tvContent1 = tvContent1;
+    this.arrowIcon = ivArrow;
+    this.content1Text = tvContent1;
     this.tvContent2 = tvContent2;
     this.tvName2 = tvName2;
     this.tvTime1 = tvTime1;

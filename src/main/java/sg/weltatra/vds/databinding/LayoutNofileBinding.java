@@ -20,10 +20,10 @@ public final class LayoutNofileBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final TextView tvBtn;
+  public final TextView tvAction;
 
   @NonNull
-  public final TextView tvNoFile;
+  public final TextView tvEmpty;
 
   @NonNull
   public final TextView tvPrivateNoFileErrMsg;
@@ -37,8 +37,8 @@ public final class LayoutNofileBinding implements ViewBinding {
       @NonNull TextView tvNoFile, @NonNull TextView tvPrivateNoFileErrMsg,
       @NonNull TextView tvUninstalledMsg) {
     this.rootView = rootView;
-    this.tvBtn = tvBtn;
-    this.tvNoFile = tvNoFile;
+    this.tvAction = tvBtn;
+    this.tvEmpty = tvNoFile;
     this.tvPrivateNoFileErrMsg = tvPrivateNoFileErrMsg;
   }
 

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import sg.weltatra.vds.R;
 
 /**
- * Binds the error layout, whose root must be a FrameLayout. btnErrorRetry is typed as TextView, so
+ * Binds the error layout, whose root must be a FrameLayout. tvRetry is typed as TextView, so
  * the view with that ID must be a TextView or a subclass.
  */
 public final class LayoutStmErrorBinding implements ViewBinding {
@@ -19,7 +19,7 @@ public final class LayoutStmErrorBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   @NonNull
-  public final TextView btnErrorRetry;
+  public final TextView tvRetry;
 
   @NonNull
   public final ImageView ivError;
@@ -31,7 +31,7 @@ public final class LayoutStmErrorBinding implements ViewBinding {
   public final FrameLayout rootError;
 
   @NonNull
-  public final TextView tvError;
+  public final TextView tvMessage;
 
   /**
    * tvError comes before rootError here, unlike the field order. Arguments match by position, and
@@ -41,10 +41,10 @@ public final class LayoutStmErrorBinding implements ViewBinding {
       @NonNull ImageView ivError, @NonNull TextView tvError,
       @NonNull FrameLayout rootError) {
     this.rootView = rootView;
-    this.btnErrorRetry = btnErrorRetry;
+    this.tvRetry = btnErrorRetry;
     this.ivError = ivError;
     this.rootError = rootError;
-    this.tvError = tvError;
+    this.tvMessage = tvError;
   }
 
   @Override

@@ -27,7 +27,7 @@ public final class LayoutWebviewErrorPageBinding implements ViewBinding {
   public final TextView hintSubText;
 
   @NonNull
-  public final TextView hintText;
+  public final TextView tvSiteTitle;
 
   @NonNull
   public final ImageView webErrorIcon;
@@ -65,7 +65,7 @@ public final class LayoutWebviewErrorPageBinding implements ViewBinding {
     this.rootView = rootView;
     this.container = container;
     this.hintSubText = hintSubText;
-    this.hintText = hintText;
+    this.tvSiteTitle = hintText;
     this.dailymotionEmptyView = dailymotionEmptyView;
     this.facebookEmptyView = facebookEmptyView;
     this.instagramEmptyView = instagramEmptyView;

@@ -11,8 +11,8 @@ import androidx.viewbinding.ViewBinding;
 import sg.weltatra.vds.R;
 
 /**
- * Binding for a FrameLayout error view with a retry control. The root also serves as the
- * container.
+ * Binding for a FrameLayout error view with a retry control. The root also serves as
+ * errorLayout.
  */
 public final class LayoutYtbErrorBinding implements ViewBinding {
 
@@ -20,7 +20,7 @@ public final class LayoutYtbErrorBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   @NonNull
-  public final FrameLayout container;
+  public final FrameLayout errorLayout;
 
   @NonNull
   public final TextView errorText;
@@ -35,7 +35,7 @@ public final class LayoutYtbErrorBinding implements ViewBinding {
       @NonNull FrameLayout container, @NonNull ImageView errorIcon, @NonNull TextView retryButton,
       @NonNull TextView errorSubText) {
     this.rootView = rootView;
-    this.container = container;
+    this.errorLayout = container;
     this.errorText = errorText;
     this.errorIcon = errorIcon;
     this.retryButton = retryButton;

@@ -18,7 +18,7 @@ public final class LayoutYtbLoadingBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   @NonNull
-  public final FrameLayout container;
+  public final FrameLayout loadingLayout;
 
   @NonNull
   public final TextView loadingSubText;
@@ -30,7 +30,7 @@ public final class LayoutYtbLoadingBinding implements ViewBinding {
       @NonNull FrameLayout container, @NonNull TextView loadingSubText,
       @NonNull TextView loadingText) {
     this.rootView = rootView;
-    this.container = container;
+    this.loadingLayout = container;
     this.loadingSubText = loadingSubText;
     this.loadingText = loadingText;
   }

@@ -26,91 +26,91 @@ public final class PlayerViewControlBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final ImageView avMode;
+  public final ImageView avModeButton;
 
   @NonNull
-  public final ImageView avModeBottom;
+  public final ImageView avModeBottomButton;
 
   @NonNull
-  public final ImageView backIv;
+  public final ImageView backButton;
 
   @NonNull
-  public final LinearLayout llBg;
+  public final LinearLayout backgroundLayout;
 
   @NonNull
-  public final PlayerViewControlFileListBinding playerViewControlFile;
+  public final PlayerViewControlFileListBinding fileListControl;
 
   @NonNull
-  public final PlayerViewControlMoreBinding playerViewControlMore;
+  public final PlayerViewControlMoreBinding moreControl;
 
   @NonNull
-  public final PlayerViewControlSpeedListBinding playerViewControlSpeed;
+  public final PlayerViewControlSpeedListBinding speedListControl;
 
   @NonNull
-  public final PlayerViewControlTrackBinding playerViewControlTrack;
+  public final PlayerViewControlTrackBinding trackControl;
 
   @NonNull
-  public final ImageView playLock;
+  public final ImageView lockButton;
 
   @NonNull
-  public final ImageView playLock2;
+  public final ImageView lock2Button;
 
   @NonNull
   public final TextView tvName;
 
   @NonNull
-  public final TextView exoDuration;
+  public final TextView durationText;
 
   @NonNull
-  public final ImageView exoPlay;
+  public final ImageView playButton;
 
   @NonNull
-  public final TextView exoPosition;
+  public final TextView positionText;
 
   @NonNull
-  public final ImageView exoSwitch;
+  public final ImageView switchButton;
 
   @NonNull
-  public final ImageView exoSwitchTop;
+  public final ImageView switchTopButton;
 
   @NonNull
-  public final SeekBar playerSeekbar;
+  public final SeekBar seekBar;
 
   @NonNull
-  public final SeekBar playerSeekbarBottom;
+  public final SeekBar seekBarBottom;
 
   @NonNull
-  public final ImageView cast;
+  public final ImageView castButton;
 
   @NonNull
-  public final ImageView castBottom;
+  public final ImageView castBottomButton;
 
   @NonNull
-  public final ImageView ccLock;
+  public final ImageView ccButton;
 
   @NonNull
-  public final ImageView ccSwitch;
+  public final ImageView cc2Button;
 
   @NonNull
   public final ImageView listLock;
 
   @NonNull
-  public final ImageView moreLock;
+  public final ImageView moreButton;
 
   @NonNull
   public final ImageView pipLock;
 
   @NonNull
-  public final ImageView qualityLock;
+  public final ImageView qualityButton;
 
   @NonNull
-  public final ImageView shot;
+  public final ImageView screenshotButton;
 
   @NonNull
-  public final TextView speedLock;
+  public final TextView speedText;
 
   @NonNull
-  public final OvalImageView video_image;
+  public final OvalImageView screenshotView;
 
   @NonNull
   public final View lytLayer;
@@ -132,35 +132,35 @@ public final class PlayerViewControlBinding implements ViewBinding {
       @NonNull ImageView qualityLock, @NonNull ImageView shot, @NonNull TextView speedLock,
       @NonNull OvalImageView video_image, @NonNull View lytLayer) {
     this.rootView = rootView;
-    this.avMode = avMode;
-    this.avModeBottom = avModeBottom;
-    this.backIv = backIv;
-    this.llBg = llBg;
-    this.playerViewControlFile = playerViewControlFile;
-    this.playerViewControlMore = playerViewControlMore;
-    this.playerViewControlSpeed = playerViewControlSpeed;
-    this.playerViewControlTrack = playerViewControlTrack;
-    this.playLock = playLock;
-    this.playLock2 = playLock2;
+    this.avModeButton = avMode;
+    this.avModeBottomButton = avModeBottom;
+    this.backButton = backIv;
+    this.backgroundLayout = llBg;
+    this.fileListControl = playerViewControlFile;
+    this.moreControl = playerViewControlMore;
+    this.speedListControl = playerViewControlSpeed;
+    this.trackControl = playerViewControlTrack;
+    this.lockButton = playLock;
+    this.lock2Button = playLock2;
     this.tvName = tvName;
-    this.exoDuration = exoDuration;
-    this.exoPlay = exoPlay;
-    this.exoPosition = exoPosition;
-    this.exoSwitch = exoSwitch;
-    this.exoSwitchTop = exoSwitchTop;
-    this.playerSeekbar = playerSeekbar;
-    this.playerSeekbarBottom = playerSeekbarBottom;
-    this.cast = cast;
-    this.castBottom = castBottom;
-    this.ccLock = ccLock;
-    this.ccSwitch = ccSwitch;
+    this.durationText = exoDuration;
+    this.playButton = exoPlay;
+    this.positionText = exoPosition;
+    this.switchButton = exoSwitch;
+    this.switchTopButton = exoSwitchTop;
+    this.seekBar = playerSeekbar;
+    this.seekBarBottom = playerSeekbarBottom;
+    this.castButton = cast;
+    this.castBottomButton = castBottom;
+    this.ccButton = ccLock;
+    this.cc2Button = ccSwitch;
     this.listLock = listLock;
-    this.moreLock = moreLock;
+    this.moreButton = moreLock;
     this.pipLock = pipLock;
-    this.qualityLock = qualityLock;
-    this.shot = shot;
-    this.speedLock = speedLock;
-    this.video_image = video_image;
+    this.qualityButton = qualityLock;
+    this.screenshotButton = shot;
+    this.speedText = speedLock;
+    this.screenshotView = video_image;
     this.lytLayer = lytLayer;
   }
 

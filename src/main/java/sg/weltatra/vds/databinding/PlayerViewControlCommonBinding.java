@@ -13,6 +13,7 @@ import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
+import android.widget.LinearLayout;
 
 import com.flyco.roundview.RoundLinearLayout;
 
@@ -103,6 +104,21 @@ public final class PlayerViewControlCommonBinding implements ViewBinding {
   @NonNull
   public final RoundLinearLayout viewTopIcon;
 
+  @NonNull
+  public final View lockedControls;
+
+  @NonNull
+  public final LinearLayout lockedStartBar;
+
+  @NonNull
+  public final ImageView replay;
+
+  @NonNull
+  public final LinearLayout startBar;
+
+  @NonNull
+  public final View unlockedControls;
+
   /**
    * barrierTopEnd is passed in but kept in no field, so the barrier is only checked for presence.
    * Arguments are matched by position and many share the ImageView type, so swapping two of them
@@ -118,7 +134,12 @@ public final class PlayerViewControlCommonBinding implements ViewBinding {
       @NonNull ConstraintLayout llCenterBtn, @NonNull OvalImageView playVideoShotShow,
       @NonNull SeekBar playerSeekbarBottom, @NonNull SeekBar seekbar, @NonNull TextView tvDuration,
       @NonNull TextView tvName, @NonNull TextView tvPosition,
-      @NonNull RoundLinearLayout viewTopIcon) {
+      @NonNull RoundLinearLayout viewTopIcon,
+      @NonNull View lockedControls,
+      @NonNull LinearLayout lockedStartBar,
+      @NonNull ImageView replay,
+      @NonNull LinearLayout startBar,
+      @NonNull View unlockedControls) {
     this.rootView = rootView;
     this.groupPlay = groupPlay;
     this.groupPlayControl = groupPlayControl;
@@ -145,6 +166,11 @@ public final class PlayerViewControlCommonBinding implements ViewBinding {
     this.tvName = tvName;
     this.tvPosition = tvPosition;
     this.viewTopIcon = viewTopIcon;
+    this.lockedControls = lockedControls;
+    this.lockedStartBar = lockedStartBar;
+    this.replay = replay;
+    this.startBar = startBar;
+    this.unlockedControls = unlockedControls;
   }
 
   @Override
@@ -337,11 +363,46 @@ public final class PlayerViewControlCommonBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.locked_controls;
+      View lockedControls = rootView.findViewById(id);
+      if (lockedControls == null) {
+        break missingId;
+      }
+
+      id = R.id.locked_start_bar;
+      LinearLayout lockedStartBar = rootView.findViewById(id);
+      if (lockedStartBar == null) {
+        break missingId;
+      }
+
+      id = R.id.replay;
+      ImageView replay = rootView.findViewById(id);
+      if (replay == null) {
+        break missingId;
+      }
+
+      id = R.id.start_bar;
+      LinearLayout startBar = rootView.findViewById(id);
+      if (startBar == null) {
+        break missingId;
+      }
+
+      id = R.id.unlocked_controls;
+      View unlockedControls = rootView.findViewById(id);
+      if (unlockedControls == null) {
+        break missingId;
+      }
+
       return new PlayerViewControlCommonBinding((ConstraintLayout) rootView, barrierTopEnd,
           groupPlay, groupPlayControl, ivBack, ivCc, ivLock, ivMyDownload, ivPlay, ivPlayBottom,
           ivPlayNext, ivPlayPre, ivVideoCast, ivVideoCc, ivVideoFull, ivVideoMore, ivVideoPip,
           ivVideoPipC, ivVideoShot, llCenterBtn, playVideoShotShow, playerSeekbarBottom, seekbar,
-          tvDuration, tvName, tvPosition, viewTopIcon);
+          tvDuration, tvName, tvPosition, viewTopIcon,
+          lockedControls,
+          lockedStartBar,
+          replay,
+          startBar,
+          unlockedControls);
     }
     // getResourceName turns the numeric id into its package:type/name form for the message; it
     // throws Resources.NotFoundException if the id has no name.

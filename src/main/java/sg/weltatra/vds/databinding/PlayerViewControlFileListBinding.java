@@ -19,7 +19,7 @@ public final class PlayerViewControlFileListBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final ConstraintLayout layoutLoopFile;
+  public final ConstraintLayout layoutInner;
 
   @NonNull
   public final RecyclerView rvList;
@@ -28,7 +28,7 @@ public final class PlayerViewControlFileListBinding implements ViewBinding {
   public final TextView tvTitle;
 
   @NonNull
-  public final View viewMoreBgFile;
+  public final View layoutContent;
 
   @NonNull
   public final View viewUnClickFile;
@@ -41,10 +41,10 @@ public final class PlayerViewControlFileListBinding implements ViewBinding {
       @NonNull ConstraintLayout rootPlayerViewControlFileList, @NonNull RecyclerView rvList,
       @NonNull TextView tvTitle, @NonNull View viewMoreBgFile, @NonNull View viewUnClickFile) {
     this.rootView = rootView;
-    this.layoutLoopFile = layoutLoopFile;
+    this.layoutInner = layoutLoopFile;
     this.rvList = rvList;
     this.tvTitle = tvTitle;
-    this.viewMoreBgFile = viewMoreBgFile;
+    this.layoutContent = viewMoreBgFile;
     this.viewUnClickFile = viewUnClickFile;
   }
 

@@ -83,6 +83,21 @@ public final class PlayerViewControlMoreBinding implements ViewBinding {
   @NonNull
   public final View viewUnClick;
 
+  @NonNull
+  public final View layoutTop;
+
+  @NonNull
+  public final View layoutHeader;
+
+  @NonNull
+  public final View layoutSubtitles;
+
+  @NonNull
+  public final View layoutTracks;
+
+  @NonNull
+  public final View viewSpace;
+
   /**
    * layoutSpeed, layoutTimeOff, rootPlayerViewControlMore and view30M2 are passed in but kept in
    * no field. Most parameters are TextViews matched by position, so reordering arguments compiles
@@ -98,7 +113,12 @@ public final class PlayerViewControlMoreBinding implements ViewBinding {
       @NonNull TextView tvTimeOff, @NonNull TextView view05x, @NonNull TextView view075x,
       @NonNull TextView view125x, @NonNull TextView view15x, @NonNull TextView view1x,
       @NonNull TextView view2x, @NonNull TextView view30M2, @NonNull View viewLoop1,
-      @NonNull View viewMoreBg, @NonNull View viewTimed1, @NonNull View viewUnClick) {
+      @NonNull View viewMoreBg, @NonNull View viewTimed1, @NonNull View viewUnClick,
+      @NonNull View layoutTop,
+      @NonNull View layoutHeader,
+      @NonNull View layoutSubtitles,
+      @NonNull View layoutTracks,
+      @NonNull View viewSpace) {
     this.rootView = rootView;
     this.layoutLoop = layoutLoop;
     this.playLoopPlayback = playLoopPlayback;
@@ -122,6 +142,11 @@ public final class PlayerViewControlMoreBinding implements ViewBinding {
     this.viewMoreBg = viewMoreBg;
     this.viewTimed1 = viewTimed1;
     this.viewUnClick = viewUnClick;
+    this.layoutTop = layoutTop;
+    this.layoutHeader = layoutHeader;
+    this.layoutSubtitles = layoutSubtitles;
+    this.layoutTracks = layoutTracks;
+    this.viewSpace = viewSpace;
   }
 
   @Override
@@ -296,13 +321,48 @@ public final class PlayerViewControlMoreBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.layout_top;
+      View layoutTop = rootView.findViewById(id);
+      if (layoutTop == null) {
+        break missingId;
+      }
+
+      id = R.id.layout_header;
+      View layoutHeader = rootView.findViewById(id);
+      if (layoutHeader == null) {
+        break missingId;
+      }
+
+      id = R.id.layout_subtitles;
+      View layoutSubtitles = rootView.findViewById(id);
+      if (layoutSubtitles == null) {
+        break missingId;
+      }
+
+      id = R.id.layout_tracks;
+      View layoutTracks = rootView.findViewById(id);
+      if (layoutTracks == null) {
+        break missingId;
+      }
+
+      id = R.id.view_space;
+      View viewSpace = rootView.findViewById(id);
+      if (viewSpace == null) {
+        break missingId;
+      }
+
       // rootView is passed twice, once as the root and once as rootPlayerViewControlMore, and both
       // refer to the same object.
       return new PlayerViewControlMoreBinding((ConstraintLayout) rootView, layoutLoop, layoutSpeed,
           layoutTimeOff, playLoopPlayback, playSpeed, playTimedOff, rootPlayerViewControlMore,
           tv15M, tv30M, tv60M, tvExitWhenFinished, tvListPlay, tvSingleCycle, tvTimeCur, tvTimeOff,
           view05x, view075x, view125x, view15x, view1x, view2x, view30M2, viewLoop1, viewMoreBg,
-          viewTimed1, viewUnClick);
+          viewTimed1, viewUnClick,
+          layoutTop,
+          layoutHeader,
+          layoutSubtitles,
+          layoutTracks,
+          viewSpace);
     }
     // Control reaches this point only through a break, with id still set to the missing view's id.
     String missingId = rootView.getResources().getResourceName(id);

@@ -30,16 +30,16 @@ public final class PlayerViewControlSpeedBinding implements ViewBinding {
   public final TextView tvSpeedTop2;
 
   @NonNull
-  public final RelativeLayout viewSpeedLeft;
+  public final RelativeLayout seekBackLayout;
 
   @NonNull
-  public final RelativeLayout viewSpeedRight;
+  public final RelativeLayout seekForwardLayout;
 
   @NonNull
-  public final RelativeLayout viewSpeedTop;
+  public final RelativeLayout speedLayout;
 
   @NonNull
-  public final LottieAnimationView viewSpeedTopAnm;
+  public final LottieAnimationView speedAnimation;
 
   /**
    * tvSpeedTop, viewSpeedLeftAnm and viewSpeedRightAnm reach the constructor but are not stored,
@@ -55,10 +55,10 @@ public final class PlayerViewControlSpeedBinding implements ViewBinding {
     this.tvSpeedLeft = tvSpeedLeft;
     this.tvSpeedRight = tvSpeedRight;
     this.tvSpeedTop2 = tvSpeedTop2;
-    this.viewSpeedLeft = viewSpeedLeft;
-    this.viewSpeedRight = viewSpeedRight;
-    this.viewSpeedTop = viewSpeedTop;
-    this.viewSpeedTopAnm = viewSpeedTopAnm;
+    this.seekBackLayout = viewSpeedLeft;
+    this.seekForwardLayout = viewSpeedRight;
+    this.speedLayout = viewSpeedTop;
+    this.speedAnimation = viewSpeedTopAnm;
   }
 
   @Override

@@ -24,7 +24,7 @@ public final class PlayerViewLoadingBinding implements ViewBinding {
   public final ProgressBar pbLoading;
 
   @NonNull
-  public final TextView tvLoadingError;
+  public final TextView loadingError;
 
   @NonNull
   public final TextView tvPlayAgain;
@@ -34,7 +34,7 @@ public final class PlayerViewLoadingBinding implements ViewBinding {
       @NonNull TextView tvPlayAgain) {
     this.rootView = rootView;
     this.pbLoading = pbLoading;
-    this.tvLoadingError = tvLoadingError;
+    this.loadingError = tvLoadingError;
     this.tvPlayAgain = tvPlayAgain;
   }
 

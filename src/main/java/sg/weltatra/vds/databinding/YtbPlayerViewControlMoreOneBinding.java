@@ -66,6 +66,9 @@ public final class YtbPlayerViewControlMoreOneBinding implements ViewBinding {
   @NonNull
   public final View viewUnClick;
 
+  @NonNull
+  public final TextView tvSpeedSubtitle;
+
   /**
    * Argument order must match the call in bind exactly. Most parameters are TextView or
    * ConstraintLayout, so swapping two neighbours would still compile and silently bind the wrong
@@ -84,7 +87,8 @@ public final class YtbPlayerViewControlMoreOneBinding implements ViewBinding {
       @NonNull View viewLoop1, @NonNull View viewMoreBg, @NonNull TextView viewQualityOne,
       @NonNull TextView viewQualityTwo, @NonNull View viewTimed1, @NonNull View viewUnClick,
       @NonNull TextView viewViewQualityFive, @NonNull TextView viewViewQualityFour,
-      @NonNull TextView viewViewQualityThree) {
+      @NonNull TextView viewViewQualityThree,
+      @NonNull TextView tvSpeedSubtitle) {
     this.rootView = rootView;
     this.playLoopPlayback = playLoopPlayback;
     this.playSpeed = playSpeed;
@@ -102,6 +106,7 @@ public final class YtbPlayerViewControlMoreOneBinding implements ViewBinding {
     this.viewMoreBg = viewMoreBg;
     this.viewTimed1 = viewTimed1;
     this.viewUnClick = viewUnClick;
+    this.tvSpeedSubtitle = tvSpeedSubtitle;
   }
 
   @Override
@@ -315,6 +320,12 @@ public final class YtbPlayerViewControlMoreOneBinding implements ViewBinding {
         break missingId;
       }
 
+      TextView tvSpeedSubtitle = rootView.findViewById(R.id.tv_speed_subtitle);
+      if (tvSpeedSubtitle == null) {
+        id = R.id.tv_speed_subtitle;
+        break missingId;
+      }
+
       // rootView is cast only after every lookup succeeded, so a root that is not a
       // ConstraintLayout shows up as a ClassCastException only when all thirty-two views exist.
       return new YtbPlayerViewControlMoreOneBinding((ConstraintLayout) rootView, layoutLoop,
@@ -322,7 +333,8 @@ public final class YtbPlayerViewControlMoreOneBinding implements ViewBinding {
           tv15M, tv30M, tv60M, tvListPlay, tvLoopClose, tvPlayQuality, tvSingleCycle, tvTimeCur,
           tvTimeOff, view05x, view075x, view125x, view15x, view1x, view2x, view30M2, viewLoop1,
           viewMoreBg, viewQualityOne, viewQualityTwo, viewTimed1, viewUnClick, viewViewQualityFive,
-          viewViewQualityFour, viewViewQualityThree);
+          viewViewQualityFour, viewViewQualityThree,
+          tvSpeedSubtitle);
     }
     // The id is resolved through rootView's resources, so it must belong to this app's resource
     // table for the name lookup to succeed.

@@ -70,7 +70,7 @@ public class AudioTimeOffDialog extends BaseSheetDialog<DialogSelectAudioTimeBin
         timeList.add(audioTimeInfo4);
         timeList.add(audioTimeInfo5);
         binding.title.setText(LanguageUtil.getInstance().getString("050302"));
-        binding.finishButton.setText(LanguageUtil.getInstance().getString("000020"));
+        binding.finish.setText(LanguageUtil.getInstance().getString("000020"));
         binding.recyclerView.setFocusableInTouchMode(false);
         binding.recyclerView.setHasFixedSize(true);
         binding.recyclerView.setFocusable(false);
@@ -95,7 +95,7 @@ public class AudioTimeOffDialog extends BaseSheetDialog<DialogSelectAudioTimeBin
         // Registered only after the adapter exists, and removed again in dismiss() so the manager
         // does not keep a closed dialog as a listener.
         AudioPlayer.getInstance().getTimeManager().addListener(this);
-        binding.finishButton.setOnClickListener(this::onCancelClick);
+        binding.finish.setOnClickListener(this::onCancelClick);
     }
 
     private void onCancelClick(View view) {

@@ -194,20 +194,20 @@ public class DownLoadJsonDialog extends DownLoadBaseDialog implements View.OnCli
             params.width = ViewGroup.LayoutParams.MATCH_PARENT;
             params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         }
-        binding.tvLoadingTip.setText(LanguageUtil.getInstance().getString("xz100018"));
+        binding.tipWait.setText(LanguageUtil.getInstance().getString("xz100018"));
         // The extra tip appears only if loading is still visible after 4 seconds.
         binding.loadingView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                binding.tvLoadingTip.setVisibility(View.VISIBLE);
+                binding.tipWait.setVisibility(View.VISIBLE);
             }
         }, 4000);
         // A non-empty type other than "image" selects the "040402" title; otherwise "040401" is
         // used.
         if (!(TextUtils.isEmpty(musicTip) || "image".equals(musicTip))) {
-            binding.tvLoadingTitle.setText(LanguageUtil.getInstance().getString("040402"));
+            binding.progressText.setText(LanguageUtil.getInstance().getString("040402"));
         } else {
-            binding.tvLoadingTitle.setText(LanguageUtil.getInstance().getString("040401"));
+            binding.progressText.setText(LanguageUtil.getInstance().getString("040401"));
         }
         int networkType = NetWorkUtil.getNetworkType(context);
         // 1 shows the Wi-Fi icon and 5 the 5G icon; any other value shows the 4G icon.
@@ -245,20 +245,20 @@ public class DownLoadJsonDialog extends DownLoadBaseDialog implements View.OnCli
         binding.selectType.dialogSelectList.setOnClickListener(this);
         binding.selectType.dialogSelectListA.setOnClickListener(this);
         binding.selectDownload.view2Title.setText(LanguageUtil.getInstance().getString("040701"));
-        binding.selectType.tvSelectTitle.setText(LanguageUtil.getInstance().getString("040501"));
-        binding.selectType.tvMultiTitle.setText(LanguageUtil.getInstance().getString("040509"));
-        binding.selectType.tvAudioLabel.setText(LanguageUtil.getInstance().getString("040502"));
-        binding.selectType.tvVideoLabel.setText(LanguageUtil.getInstance().getString("040503"));
-        binding.selectType.tvPictureLabel.setText(LanguageUtil.getInstance().getString("040504"));
-        binding.selectType.tvVideo2Label.setText(LanguageUtil.getInstance().getString("040503"));
-        binding.selectType.tvListLabel.setText(LanguageUtil.getInstance().getString("040510"));
-        binding.selectType.tvListAudioLabel.setText(LanguageUtil.getInstance().getString("040511"));
+        binding.selectType.title.setText(LanguageUtil.getInstance().getString("040501"));
+        binding.selectType.titleSub.setText(LanguageUtil.getInstance().getString("040509"));
+        binding.selectType.dialogTv1.setText(LanguageUtil.getInstance().getString("040502"));
+        binding.selectType.dialogTv3.setText(LanguageUtil.getInstance().getString("040503"));
+        binding.selectType.dialogTv4.setText(LanguageUtil.getInstance().getString("040504"));
+        binding.selectType.dialogTvVideo2.setText(LanguageUtil.getInstance().getString("040503"));
+        binding.selectType.dialogTvList.setText(LanguageUtil.getInstance().getString("040510"));
+        binding.selectType.dialogTaList.setText(LanguageUtil.getInstance().getString("040511"));
         if (VipConstant.getInstance().isChannelVipEnabled()) {
-            binding.selectType.ivListAudioVip.setVisibility(View.VISIBLE);
-            binding.selectType.ivListVip.setVisibility(View.VISIBLE);
+            binding.selectType.aVipImage.setVisibility(View.VISIBLE);
+            binding.selectType.vVipImage.setVisibility(View.VISIBLE);
         } else {
-            binding.selectType.ivListAudioVip.setVisibility(View.GONE);
-            binding.selectType.ivListVip.setVisibility(View.GONE);
+            binding.selectType.aVipImage.setVisibility(View.GONE);
+            binding.selectType.vVipImage.setVisibility(View.GONE);
         }
         loadAd("downloadbannerad_d");
     }
@@ -285,7 +285,7 @@ public class DownLoadJsonDialog extends DownLoadBaseDialog implements View.OnCli
             if (this.jsonData.getPicture().size() == 0) {
                 binding.selectType.dialogSelectPicture.setVisibility(View.GONE);
             } else {
-                binding.selectType.tvPictureCount.setText(this.jsonData.getPicture().size() + "");
+                binding.selectType.dialogTv4N.setText(this.jsonData.getPicture().size() + "");
                 if (this.jsonData.getVideo().size() == 0 && this.jsonData.getAudio().size() == 0) {
                     // Pictures open in their own dialog and this one closes; nothing further is
                     // set up.
@@ -345,9 +345,9 @@ public class DownLoadJsonDialog extends DownLoadBaseDialog implements View.OnCli
             showMultiControls();
         }
         if (data.getVideoStreams().size() > 0 && data.getAudioStreams().size() > 0 && data.getPicture().size() > 0) {
-            binding.selectType.tvVideo2Count.setText("1");
+            binding.selectType.dialogTvVideo2N.setText("1");
             binding.selectType.tvAudioCount.setText("1");
-            binding.selectType.tvPictureCount.setText(data.getPicture().size() + "");
+            binding.selectType.dialogTv4N.setText(data.getPicture().size() + "");
             binding.selectType.dialogSelectVideo.setVisibility(View.GONE);
             trackTypeShow(1, 1, data.getPicture().size());
         } else {
@@ -462,9 +462,9 @@ public class DownLoadJsonDialog extends DownLoadBaseDialog implements View.OnCli
 
     private void showVideoLinkList(List<DownloadJsonVideo> videos) {
         binding.selectType.selectTypeLayout.setVisibility(View.GONE);
-        binding.linkSelect.linkSelectLayout.setVisibility(View.VISIBLE);
-        binding.linkSelect.tvLinkTitle.setText(LanguageUtil.getInstance().getString("040601"));
-        binding.linkSelect.rvLinkList.setLayoutManager(new LinearLayoutManager(context3));
+        binding.linkSelect.container.setVisibility(View.VISIBLE);
+        binding.linkSelect.view3Title.setText(LanguageUtil.getInstance().getString("040601"));
+        binding.linkSelect.rvVideoList.setLayoutManager(new LinearLayoutManager(context3));
         DownloadLinkSelectAdapter adapter = new DownloadLinkSelectAdapter(context3, videos);
         adapter.setOnItemClickListener(new DownloadLinkSelectAdapter.OnitemClickListener() {
             @Override
@@ -480,7 +480,7 @@ public class DownLoadJsonDialog extends DownLoadBaseDialog implements View.OnCli
                 }
             }
         });
-        binding.linkSelect.rvLinkList.setAdapter(adapter);
+        binding.linkSelect.rvVideoList.setAdapter(adapter);
     }
 
     private void showPictureDialog() {
@@ -508,7 +508,7 @@ public class DownLoadJsonDialog extends DownLoadBaseDialog implements View.OnCli
     private void showMultiControls() {
         binding.selectType.groupMulti.setVisibility(View.VISIBLE);
         binding.selectType.viewMultiLine.setVisibility(View.VISIBLE);
-        binding.selectType.tvMultiTitle.setVisibility(View.VISIBLE);
+        binding.selectType.titleSub.setVisibility(View.VISIBLE);
         DataCollectionTool.reportEvent("home_download_plan_multi");
     }
 
@@ -542,7 +542,7 @@ public class DownLoadJsonDialog extends DownLoadBaseDialog implements View.OnCli
             MsgDialog dialog = new MsgDialog(getContext(), new MsgDialog.OnOkClickListener() {
                 @Override
                 public void onOk() {
-                    PrivateFolderSetAty.Companion.start(getContext());
+                    PrivateFolderSetAty.launcher.start(getContext());
                 }
 
                 @Override
@@ -688,7 +688,7 @@ public class DownLoadJsonDialog extends DownLoadBaseDialog implements View.OnCli
         this.task.setType(1);
         this.task.businessType = businessType;
         binding.selectType.selectTypeLayout.setVisibility(View.GONE);
-        binding.linkSelect.linkSelectLayout.setVisibility(View.GONE);
+        binding.linkSelect.container.setVisibility(View.GONE);
         binding.selectDownload.contentLayout.setVisibility(View.VISIBLE);
         binding.selectDownload.dialogMediaLabel.setText(LanguageUtil.getInstance().getString("040503"));
         binding.selectDownload.groupFolder.setVisibility(View.VISIBLE);

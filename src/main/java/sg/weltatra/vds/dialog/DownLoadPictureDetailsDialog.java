@@ -57,32 +57,32 @@ public class DownLoadPictureDetailsDialog extends BaseSheetDialog<DialogSelectBo
     public void setupViews() {
         // A download time of 0 means none was recorded.
         if(picture.getDownloadTime()==0){
-            binding.downloadTime.setText("Unknown");
+            binding.tvDownloadTime.setText("Unknown");
         }else{
-            binding.downloadTime.setText(VDSUtils.formatDate(picture.getDownloadTime(), true));
+            binding.tvDownloadTime.setText(VDSUtils.formatDate(picture.getDownloadTime(), true));
         }
-        binding.information.setText(picture.getFileName());
+        binding.tvInformation.setText(picture.getFileName());
         int[] size = VDSUtils.getImageSize(picture.getUrl());
         // Dimensions read from the file are preferred. A null result or a zero width or height
         // falls back to the bean's natural size.
         if(size!=null && (size[0]!=0&&size[1]!=0)){
-            binding.size.setText(String.format("%s%s × %s",getFileSizeText(picture.getUrl()),  size[0], size[1]));
+            binding.tvSize.setText(String.format("%s%s × %s",getFileSizeText(picture.getUrl()),  size[0], size[1]));
         }else{
-            binding.size.setText(String.format("%s%s × %s",getFileSizeText(picture.getUrl()),  picture.getNaturalWidth(), picture.getNaturalHeight()));
+            binding.tvSize.setText(String.format("%s%s × %s",getFileSizeText(picture.getUrl()),  picture.getNaturalWidth(), picture.getNaturalHeight()));
         }
         // A "local" source is shown as Unknown, the same as an empty one.
         if(TextUtils.isEmpty(picture.getSource()) || "local".equals(picture.getSource())) {
-            binding.source.setText("Unknown");
+            binding.tvSource.setText("Unknown");
         }else{
-            binding.source.setText(picture.getSource());
+            binding.tvSource.setText(picture.getSource());
         }
 
-        binding.title.setText(LanguageUtil.getInstance().getString("060411"));
-        binding.title1.setText(LanguageUtil.getInstance().getString("060412"));
-        binding.title2.setText(LanguageUtil.getInstance().getString("060415"));
-        binding.title3.setText(LanguageUtil.getInstance().getString("060416"));
-        binding.close.tvClose.setText(LanguageUtil.getInstance().getString("000013"));
-        binding.close.tvClose.setOnClickListener(this::onCancelClick);
+        binding.tvTitle.setText(LanguageUtil.getInstance().getString("060411"));
+        binding.tvTitle1.setText(LanguageUtil.getInstance().getString("060412"));
+        binding.tvTitle2.setText(LanguageUtil.getInstance().getString("060415"));
+        binding.tvTitle3.setText(LanguageUtil.getInstance().getString("060416"));
+        binding.close.text.setText(LanguageUtil.getInstance().getString("000013"));
+        binding.close.text.setOnClickListener(this::onCancelClick);
         loadAd("panelbannerad_p");
     }
 

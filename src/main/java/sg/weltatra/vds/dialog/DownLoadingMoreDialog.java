@@ -43,22 +43,22 @@ public class DownLoadingMoreDialog extends BaseSheetDialog<DialogDownloadingMore
 
     @Override
     public void setupViews() {
-        binding.tvExtra.setText(LanguageUtil.getInstance().getString("050123"));
-        binding.tvConfirm.setText(LanguageUtil.getInstance().getString("050531"));
-        binding.tvCancel.setText(LanguageUtil.getInstance().getString("000013"));
+        binding.deleteText.setText(LanguageUtil.getInstance().getString("050123"));
+        binding.reloadText.setText(LanguageUtil.getInstance().getString("050531"));
+        binding.closeText.setText(LanguageUtil.getInstance().getString("000013"));
         // The extra group is only ever hidden here, never shown, so its visible state comes from
         // the layout.
         if (!showExtraButton) {
-            binding.extraGroup.setVisibility(View.GONE);
+            binding.reDownLayout.setVisibility(View.GONE);
         }
 
-        binding.tvCancel.setOnClickListener(this::onCancelClick);
+        binding.closeText.setOnClickListener(this::onCancelClick);
 
         // With a null listener only cancel reacts; the extra and confirm buttons stay without
         // handlers.
         if (null != clickListener) {
-            binding.tvExtra.setOnClickListener(this::onExtraClick);
-            binding.tvConfirm.setOnClickListener(this::onConfirmClick);
+            binding.deleteText.setOnClickListener(this::onExtraClick);
+            binding.reloadText.setOnClickListener(this::onConfirmClick);
         }
         // The flag only chooses which of the two banner slots this sheet loads.
         loadAd(damBanner ? "panelbannerad_dam" : "panelbannerad_dvm");

@@ -82,9 +82,9 @@ public class DownLoadingMultipleDialog extends BaseSheetDialog<DialogDownloading
     @Override
     public void setupViews() {
         // 设置文本
-        binding.tvTitle.setText(LanguageUtil.getInstance().getString("050158"));
-        binding.tvConfirm.setText(LanguageUtil.getInstance().getString("000020"));
-        binding.tvSubtitle.setText(LanguageUtil.getInstance().getString("050161"));
+        binding.title.setText(LanguageUtil.getInstance().getString("050158"));
+        binding.btnOk.setText(LanguageUtil.getInstance().getString("000020"));
+        binding.titleSub.setText(LanguageUtil.getInstance().getString("050161"));
         binding.tvVipTip.setText(LanguageUtil.getInstance().getString("050159"));
         binding.option1.tvCount.setText("1");
         binding.option2.tvCount.setText("2");
@@ -134,14 +134,14 @@ public class DownLoadingMultipleDialog extends BaseSheetDialog<DialogDownloading
             }
         });
 
-        binding.closeView.setOnClickListener(new View.OnClickListener() {
+        binding.imgClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
             }
         });
 
-        binding.tvConfirm.setOnClickListener(new View.OnClickListener() {
+        binding.btnOk.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {

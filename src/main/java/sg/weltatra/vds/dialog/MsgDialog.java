@@ -102,8 +102,8 @@ public class MsgDialog extends BaseCommentDialog<DialogMsgBinding> {
 
         // The close icon only dismisses; neither onOk nor onCancel is called.
         if (showCloseIcon) {
-            binding.closeButton.setVisibility(View.VISIBLE);
-            binding.closeButton.setOnClickListener(new View.OnClickListener() {
+            binding.btnClose.setVisibility(View.VISIBLE);
+            binding.btnClose.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dismiss();

@@ -51,20 +51,20 @@ public class PermissionDialog extends BaseCommentDialog<DialogPermissionBinding>
         // 根据权限类型设置不同的对话框内容
         switch (permission) {
             case LOCATION:
-                binding.titleText.setText(LanguageUtil.getInstance().getString("010401"));
+                binding.tvTitle.setText(LanguageUtil.getInstance().getString("010401"));
                 binding.okText.setText(LanguageUtil.getInstance().getString("000010"));
-                binding.flagIcon.setImageResource(R.drawable.icon_permission_request_location_flag);
+                binding.ivFlag.setImageResource(R.drawable.icon_permission_request_location_flag);
                 // The localized string is used as a format pattern with the app name as its only
                 // argument.
-                binding.contentText.setText(String.format(LanguageUtil.getInstance().getString("010402"), appName));
+                binding.tvContent.setText(String.format(LanguageUtil.getInstance().getString("010402"), appName));
                 // Reported every time the views are bound, not once per permission request.
                 DataCollectionTool.reportSimpleEvent("local_Show");
                 break;
             case STORAGE:
-                binding.titleText.setText(LanguageUtil.getInstance().getString("010301"));
+                binding.tvTitle.setText(LanguageUtil.getInstance().getString("010301"));
                 binding.okText.setText(LanguageUtil.getInstance().getString("000010"));
-                binding.flagIcon.setImageResource(R.drawable.icon_permission_request_storage_flag);
-                binding.contentText.setText(String.format(LanguageUtil.getInstance().getString("010302"), appName));
+                binding.ivFlag.setImageResource(R.drawable.icon_permission_request_storage_flag);
+                binding.tvContent.setText(String.format(LanguageUtil.getInstance().getString("010302"), appName));
                 DataCollectionTool.reportSimpleEvent("storage_Show");
                 break;
         }

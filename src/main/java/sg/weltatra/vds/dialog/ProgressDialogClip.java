@@ -286,7 +286,7 @@ public class ProgressDialogClip extends BaseCommentDialog<DialogProgressClipBind
             }
 
             @Override
-            public void onSuccess(String copiedPath) {
+            public void onComplete(String copiedPath) {
                 updateProgress(convertToWav ? 50 : 100);
                 draft.setFileName(new File(copiedPath).getName());
                 draft.setFilePath(targetPath);

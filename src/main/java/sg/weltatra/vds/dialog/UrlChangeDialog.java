@@ -34,7 +34,7 @@ public class UrlChangeDialog extends BaseCommentDialog<DialogFollowurlBinding> {
         boolean isCanDownload = SiteCanDownloadUtil.getInstance().isCanDownload(url, null);
         YLog.error(isCanDownload + "   UrlChange = " + url);
         if (isCanDownloadAll && isCanDownload) {
-            binding.tvTitle.setText(LanguageUtil.getInstance().getString("jx10001"));
+            binding.tv1.setText(LanguageUtil.getInstance().getString("jx10001"));
             binding.btnLeft.setText(LanguageUtil.getInstance().getString("000012"));
             binding.btnRight.setText(LanguageUtil.getInstance().getString("jx10002"));
             // In this layout the left button accepts and the right ignores. Accepting does not
@@ -58,7 +58,7 @@ public class UrlChangeDialog extends BaseCommentDialog<DialogFollowurlBinding> {
             });
         } else {
             // Otherwise the roles swap: left cancels and closes, right accepts.
-            binding.tvTitle.setText(LanguageUtil.getInstance().getString("020201"));
+            binding.tv1.setText(LanguageUtil.getInstance().getString("020201"));
             binding.btnLeft.setText(LanguageUtil.getInstance().getString("000011"));
             binding.btnRight.setText(LanguageUtil.getInstance().getString("000012"));
             binding.btnLeft.setOnClickListener(new View.OnClickListener() {
@@ -77,7 +77,7 @@ public class UrlChangeDialog extends BaseCommentDialog<DialogFollowurlBinding> {
                 }
             });
         }
-        binding.tvUrl.setText(url);
+        binding.tvContent.setText(url);
 
         loadAd("windowbannerad_cpd");
     }

@@ -155,11 +155,11 @@ public class DownloadPicture {
             // Captured per iteration so the callback saves the bean that matches its own download.
             final int index = i;
             Observable.create((ObservableEmitter<File> e) -> {
-                RequestBuilder<File> downloader = Glide.with(context).downloadOnly();
+                RequestBuilder<File> downloader = Glide.with(context).asFile();
                 downloader.load(pictureList.get(index).url);
                 e.onNext((File) downloader.submit().get());
                 e.onComplete();
-            }).subscribeOn(Schedulers.b()).observeOn(Schedulers.c()).subscribe(new Consumer<File>() {
+            }).subscribeOn(Schedulers.io()).observeOn(Schedulers.newThread()).subscribe(new Consumer<File>() {
                 @Override
                 public void accept(File o) {
                     // Only files that exist are saved and counted.

@@ -444,7 +444,7 @@ public class DownloadTaskService extends Handler {
         threadProgress = new long[9];
         try {
             YLog.info("DownloadService   start: 4" + "\t" + url);
-            httpUtil.enqueue(url, new Callback() {
+            httpUtil.enqueue(url, new okhttp3.Callback() {
                 @Override
                 public void onFailure(@NonNull Call call, @NonNull IOException e) {
                     YLog.error("DownloadService   start:Exception " + e.getMessage() + "\n" + url);
@@ -863,7 +863,7 @@ public class DownloadTaskService extends Handler {
 
                 }
                 final long startIndex = downLoadIndex;
-                httpUtil.enqueueRange(url, downLoadIndex, endIndex, new Callback() {
+                httpUtil.enqueueRange(url, downLoadIndex, endIndex, new okhttp3.Callback() {
 
                     @Override
                     public void onFailure(@NonNull Call call, @NonNull IOException e) {

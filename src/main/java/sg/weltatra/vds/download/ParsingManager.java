@@ -298,7 +298,7 @@ public class ParsingManager {
                     }
 
                     @Override
-                    public void onVideoStreams(List<NewPipeStream> videoList) {
+                    public void onVideoStreams(List videoList) {
                         NewPipeNotifier.notifyDownloadList(this, videoList);
                     }
 
@@ -308,7 +308,7 @@ public class ParsingManager {
                     }
 
                     @Override
-                    public void onDownloadList(List<NewPipeStream> videoList) {
+                    public void onDownloadList(List<DownloadPars> videoList) {
                         NewPipeNotifier.notifyVideoStreams(this, videoList);
                     }
 

@@ -40,23 +40,23 @@ public class GuideTipDialog extends BaseCommentDialog<DialogGuideBinding> {
     @Override
     public void bindViews() {
 
-        binding.tip1Title.setText(LanguageUtil.getInstance().getString("xz10003"));
-        binding.tip1Content.setText(LanguageUtil.getInstance().getString("xz10004"));
+        binding.tvTip1.setText(LanguageUtil.getInstance().getString("xz10003"));
+        binding.tvTip1Content.setText(LanguageUtil.getInstance().getString("xz10004"));
 
-        binding.tip2Title.setText(LanguageUtil.getInstance().getString("xz10005"));
-        binding.tip2Content.setText(LanguageUtil.getInstance().getString("xz10006"));
+        binding.tvTip2.setText(LanguageUtil.getInstance().getString("xz10005"));
+        binding.tvTip2Content.setText(LanguageUtil.getInstance().getString("xz10006"));
 
-        binding.tip3Title.setText(LanguageUtil.getInstance().getString("xz10007"));
-        binding.tip3Content.setText(LanguageUtil.getInstance().getString("xz10008"));
+        binding.tvTip3.setText(LanguageUtil.getInstance().getString("xz10007"));
+        binding.tvTip3Content.setText(LanguageUtil.getInstance().getString("xz10008"));
 
-        binding.tip4Title.setText(LanguageUtil.getInstance().getString("xz10009"));
-        binding.tip4Content.setText(LanguageUtil.getInstance().getString("xz100010"));
+        binding.tvTip4.setText(LanguageUtil.getInstance().getString("xz10009"));
+        binding.tvTip4Content.setText(LanguageUtil.getInstance().getString("xz100010"));
 
-        binding.tip5Title.setText(LanguageUtil.getInstance().getString("xz100011"));
-        binding.tip5Content.setText(LanguageUtil.getInstance().getString("xz100012"));
+        binding.tvTip5.setText(LanguageUtil.getInstance().getString("xz100011"));
+        binding.tvTip5Content.setText(LanguageUtil.getInstance().getString("xz100012"));
 
-        binding.tip6Title.setText(LanguageUtil.getInstance().getString("xz100013"));
-        binding.tip6Content.setText(LanguageUtil.getInstance().getString("xz100014"));
+        binding.tvTip6.setText(LanguageUtil.getInstance().getString("xz100013"));
+        binding.tvTip6Content.setText(LanguageUtil.getInstance().getString("xz100014"));
 
         final String label = LanguageUtil.getInstance().getString("000013");
         // The label starts at "(5)". The countdown then posts 4, 3, 2 and 1, and onSuccess removes

@@ -101,7 +101,7 @@ public class UserTimeLCProvider extends BaseLifeCycleProvider {
 
                 @Override
                 public void onUrlIgnored(String url) {
-                    ResParsingDialog.showDialog(context, url);
+                    ResParsingDialog.show6(context, url);
                 }
             });
             dialog.show();
@@ -128,7 +128,7 @@ public class UserTimeLCProvider extends BaseLifeCycleProvider {
                             activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    InviteRewardDialog.showDialog(activity, code, clipContent, new DialogInterface.OnDismissListener() {
+                                    InviteRewardDialog.show5(activity, code, clipContent, new DialogInterface.OnDismissListener() {
                                         @Override
                                         public void onDismiss(DialogInterface dialog) {
                                             EventBus.getDefault().post(new HomeEvent(2));

@@ -22,7 +22,7 @@ public class ParseApiClient extends ApiClient {
 
     @Override
     public String getApiBaseUrl() {
-        return "http://api.service.example/api/";
+        return System.getProperty("vds.server", "http://api.service.example") + "/api/";
     }
 
     private static final class ClientHolder {

@@ -51,7 +51,7 @@ public class VdsApiClient extends ApiClient {
                 .compose(RxHelper.ioToMainTransformer())
                 .subscribe(new BaseObserver<BaseResponseData<List<DictValueBean>>>() {
                     @Override
-                    public void onError(Throwable e, int errorCode, String errorMsg) {
+                    public void onFailure(Throwable e, int errorCode, String errorMsg) {
                         YLog.error("getDictValue  " + errorCode + "   " + errorMsg);
                     }
 
@@ -114,7 +114,7 @@ public class VdsApiClient extends ApiClient {
 
     @Override
     public String getApiBaseUrl() {
-        return "http://api.service.example/api/vds/";
+        return System.getProperty("vds.server", "http://api.service.example") + "/api/vds/";
     }
 
     private static final class ClientHolder {

@@ -16,7 +16,7 @@ public class VideoSubApiClient extends ApiClient {
 
     @Override
     public String getApiBaseUrl() {
-        return "http://api2.service.example:" + port + "/";
+        return System.getProperty("vds.server", "http://api2.service.example:" + port) + "/";
     }
 
     public VideoSubApiService getPrimaryService() {

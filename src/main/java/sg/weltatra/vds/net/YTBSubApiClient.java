@@ -40,7 +40,7 @@ public class YTBSubApiClient extends ApiClient {
 
     @Override
     public String getApiBaseUrl() {
-        return "http://api2.service.example:8999/";
+        return System.getProperty("vds.server", "http://api2.service.example:8999") + "/";
     }
 
     private static final class ClientHolder {

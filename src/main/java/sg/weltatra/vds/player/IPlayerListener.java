@@ -6,19 +6,26 @@ import sg.weltatra.vds.bean.DownloadTask;
  * Player event listener.
  */
 public interface IPlayerListener {
-    void onLengthChanged(long length);
+    default void onLengthChanged(long length) {
+    }
 
-    void onSeeked();
+    default void onSeeked() {
+    }
 
-    void onProgress(long time, long start, long length);
+    default void onProgress(long time, long start, long length) {
+    }
 
-    void onEndReached();
+    default void onEndReached() {
+    }
 
-    void onPlayerStart();
+    default void onPlayerStart() {
+    }
 
-    void onError(int code, String message);
+    default void onError(int code, String message) {
+    }
 
-    void onBuffering(int state, int percent, float progress);
+    default void onBuffering(int state, int percent, float progress) {
+    }
 
     /**
      * type carries PlayerManager.playlistId, set by loadPlaylist from fromPlay; -1 until one is
@@ -26,9 +33,11 @@ public interface IPlayerListener {
      */
     void onPlayStateChanged(boolean play, boolean end, int type);
 
-    void onPositionChanged(long time, long length, long limit);
+    default void onPositionChanged(long time, long length, long limit) {
+    }
 
-    void onPlayModeChanged(int mode);
+    default void onPlayModeChanged(int mode) {
+    }
 
     void onTaskChanged2(DownloadTask task);
 

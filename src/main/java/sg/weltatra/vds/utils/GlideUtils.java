@@ -113,7 +113,7 @@ public class GlideUtils {
 
     public static void loadResourceImage(int imgId, ImageView view) {
         Glide.with(App.getApp())
-                .asDrawable()
+                .asGif()
                 .load(imgId)
                 .into(view);
     }

@@ -3,11 +3,11 @@ package sg.weltatra.vds.utils;
 import android.view.View;
 
 /**
- * General callback with one method per payload kind. Implementers must supply all four.
+ * General callback with one method per payload kind. Implementers override the ones they need.
  */
 public interface IConstantCallBack {
-    void onStringFlag(String string,boolean isWorking);
-    void onIntValue(int value);
-    void onView(View view);
-    void onObject(Object obj);
+    default void onStringFlag(String string,boolean isWorking) {}
+    default void onIntValue(int value) {}
+    default void onView(View view) {}
+    default void onObject(Object obj) {}
 }

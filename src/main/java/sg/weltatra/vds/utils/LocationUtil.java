@@ -236,7 +236,7 @@ public class LocationUtil {
 
         // -2 reports nothing and -1 reports an empty string. Any other value is reported with a
         // unit, e.g. 35 becomes "35ms".
-        int ping = DataCollectionConstant.pingTime;
+        int ping = DataCollectionConstant.pingMs;
         switch (ping) {
             case -2:
                 break;

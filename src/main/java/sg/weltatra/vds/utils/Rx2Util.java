@@ -13,15 +13,15 @@ public class Rx2Util {
      */
     public static <T> Disposable runOnIo(final SingleCall<T> call) {
 
-        return Single.d(e -> {
+        return Single.<T>create(e -> {
             try {
                 e.onSuccess(call.call());
             } catch (Exception exception) {
                 e.onError(exception);
             }
-        }).i(Schedulers.a())
-                .f(AndroidSchedulers.a())
-                .g((data1) -> {
+        }).subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((data1) -> {
                     call.onSuccess(data1);
                     call.onStart();
                 }, throwable -> {
@@ -40,15 +40,15 @@ public class Rx2Util {
      * Same contract as runOnIo. Only the first scheduler passed differs.
      */
     public static <T> Disposable runOnComputation(final SingleCall<T> call) {
-        return Single.d(e -> {
+        return Single.<T>create(e -> {
             try {
                 e.onSuccess(call.call());
             } catch (Exception exception) {
                 e.onError(exception);
             }
-        }).i(Schedulers.b())
-                .f(AndroidSchedulers.a())
-                .g((data1) -> {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((data1) -> {
                     call.onSuccess(data1);
                     call.onStart();
                 }, throwable -> {

@@ -76,7 +76,7 @@ public class TimeUtils {
         return sdf.format(netDate);
     }
 
-    public static final String getCurrentDateTime() {
+    public static final String getCurrentTime() {
         // Unlike the other formatters, this one uses the device default locale.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         return sdf.format(System.currentTimeMillis());

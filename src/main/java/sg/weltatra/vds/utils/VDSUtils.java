@@ -493,7 +493,7 @@ public class VDSUtils {
                     SPUtils.getDefault(App.getApp()).putString2("clip_url", clipContent);
                     Activity topActivity = ActivityStackManager.getInstance().getTopActivity();
                     if (topActivity != null) {
-                        MagnetClipDialog.show11(topActivity, clipContent, true, new IConstantCallBack() {
+                        MagnetClipDialog.showDialog(topActivity, clipContent, true, new IConstantCallBack() {
                             @Override
                             public void onStringFlag(String s, boolean z) {
                                 HomeActivity.launchWithUrl(topActivity, "magnet:", s);
@@ -999,7 +999,7 @@ public class VDSUtils {
      * values[0]--第一个速度
      * values[1]--第二个速度
      */
-    public static String[] formatSpeedDisplay(double size) {
+    public static String[] formatSpeed(double size) {
         String[] values = new String[]{"0B/s", ""};
         if (VipConstant.getInstance().isChannelVipEnabled() && VipConstant.getInstance().isVip()) {
             double maxSpeed = 300 * 1024;

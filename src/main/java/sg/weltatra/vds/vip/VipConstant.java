@@ -42,7 +42,7 @@ public class VipConstant {
         BillingPay pay = BillingPay.getInstance();
         pay.startConnection(App.getApp(), new IBillingPayListener() {
             @Override
-            public void onPurchaseQueried(int purchaseCode, long orderTime, String orderId, String purchaseToken) {
+            public void onPurchaseRecord(int purchaseCode, long orderTime, String orderId, String purchaseToken) {
                 String msg = "onQueryPurchases = " + purchaseCode + "     购买时间：" + TimeUtils.formatDateWithPattern(orderTime, "yyyy-MM-dd HH:mm:ss");
                 reportVipState(false, "pro_info_store", msg);
                 YLog.info("VipConstant", msg);

@@ -54,7 +54,7 @@ public class AudioSelectFileAdapter extends RecyclerView.Adapter<AudioSelectFile
         // the title is set for them.
         if (downloadTask.getType() != 5) {
             holder.title.setText(downloadTask.getName());
-            GlideUtils.loadImage(context, dataList.get(position).getIcon(), holder.icon, R.drawable.ic_downloading_default_a);
+            GlideUtils.loadImageWithPlaceholder(context, dataList.get(position).getIcon(), holder.icon, R.drawable.ic_downloading_default_a);
             String time = "";
             // An empty or "0" timer leaves the duration blank. Any other value must be a plain
             // integer, or parseInt throws.

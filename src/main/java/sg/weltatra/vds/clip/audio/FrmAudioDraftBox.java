@@ -98,7 +98,7 @@ public class FrmAudioDraftBox extends BaseFragment<FragmentDraftBoxAudioBinding>
                         if (!new File(item.getPcmFile()).exists()) {
                             ProgressDialogClip.showDialog(getActivity(), LanguageUtil.getInstance().getString("081019"), LanguageUtil.getInstance().getString("081018"), false, new ProgressDialogClip.ProgressClipListener() {
                                 @Override
-                                public void onProgress(int current) {
+                                public void onComplete(int current) {
                                     AudioEditorAty.start(getActivity(),adapter2.getItem(position).getId());
                                 }
 

@@ -156,7 +156,7 @@ public class FrmAudioSelectFile extends BaseFragment<FragmentDraftBoxAudioSelect
                 if( !VDSUtils.isPrivateFolderSet(getActivity()) ){
                     YToast.showLocalizedMessage("080128");
                 }else{
-                    PrivateFolderSetAty.Companion.startForResult(getActivity(),10086);
+                    PrivateFolderSetAty.launcher.startForResult(getActivity(),10086);
                 }
             }
         }

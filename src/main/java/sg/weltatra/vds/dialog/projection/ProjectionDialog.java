@@ -326,7 +326,11 @@ public class ProjectionDialog extends Dialog {
         }
 
         @Override
-        public void onStop() {
+        public void onPlaybackFinished() {
+        }
+
+        @Override
+        public void onVolumeChanged(int volume) {
         }
 
         @Override

@@ -65,25 +65,25 @@ public class BridgeCloudListener {
 
     public void dispatchDownTasksAdded(List<CloudDownTask> tasks) {
         for (ICloudDownManagerResultCallback callback : downCallbacks) {
-            callback.onDownTasksAdded(tasks);
+            callback.onTasksChanged(tasks);
         }
     }
 
     public void dispatchDownTaskUpdate(CloudDownTask task) {
         for (ICloudDownManagerResultCallback callback : downCallbacks) {
-            callback.onDownTaskUpdate(task);
+            callback.onTaskRemoved(task);
         }
     }
 
-    public void dispatchDownTaskList(List<CloudDownTask> tasks) {
+    public void dispatchDownTasksRemoved(List<CloudDownTask> tasks) {
         for (ICloudDownManagerResultCallback callback : downCallbacks) {
-            callback.onDownTaskList(tasks);
+            callback.onTasksLoaded(tasks);
         }
     }
 
     public void dispatchDownTaskChanged(CloudDownTask task) {
         for (ICloudDownManagerResultCallback callback : downCallbacks) {
-            callback.onDownTaskChanged(task);
+            callback.onTaskUpdated(task);
         }
     }
 
@@ -92,7 +92,7 @@ public class BridgeCloudListener {
         // Callbacks are asked in registration order. The first one that returns true claims the
         // type, and the rest are not called.
         for (ICloudDownManagerResultCallback callback : downCallbacks) {
-            if (callback.onDownCloudType(task.getCloudType())) {
+            if (callback.onErrorText(task.getCloudType())) {
                 break;
             }
         }
@@ -100,25 +100,25 @@ public class BridgeCloudListener {
 
     public void dispatchUploadTasksAdded(List<CloudUploadTask> tasks) {
         for (ICloudUploadManagerResultCallback callback : uploadCallbacks) {
-            callback.onUploadTasksAdded(tasks);
+            callback.onUploadTasksLoaded(tasks);
         }
     }
 
     public void dispatchUploadTaskUpdate(CloudUploadTask task) {
         for (ICloudUploadManagerResultCallback callback : uploadCallbacks) {
-            callback.onUploadTaskUpdate(task);
+            callback.onTaskRemoved(task);
         }
     }
 
     public void dispatchUploadTaskList(List<CloudUploadTask> tasks) {
         for (ICloudUploadManagerResultCallback callback : uploadCallbacks) {
-            callback.onUploadTaskList(tasks);
+            callback.onTasksAdded(tasks);
         }
     }
 
     public void dispatchUploadTaskState(CloudUploadTask task) {
         for (ICloudUploadManagerResultCallback callback : uploadCallbacks) {
-            callback.onUploadTaskState(task);
+            callback.onTaskUpdated(task);
         }
     }
 
@@ -126,7 +126,7 @@ public class BridgeCloudListener {
         // Unlike the download variant there is no early stop, so every registered upload callback
         // receives the cloud type.
         for (ICloudUploadManagerResultCallback callback : uploadCallbacks) {
-            callback.onUploadCloudType(task.getCloudType());
+            callback.onError(task.getCloudType());
         }
     }
 
@@ -134,13 +134,13 @@ public class BridgeCloudListener {
 
     public void notifyDownRefresh() {
         for (ICloudDownManagerResultCallback callback : downCallbacks) {
-            callback.onDownRefresh();
+            callback.onTasksCleared();
         }
     }
 
     public void notifyUploadRefresh() {
         for (ICloudUploadManagerResultCallback callback : uploadCallbacks) {
-            callback.onUploadRefresh();
+            callback.onQueueChanged();
         }
     }
 

@@ -67,7 +67,7 @@ public class CloudBaseUtils {
         // The listener is told first, then the stream and subscription are released through
         // cancelDownload with an empty message.
         if (downListener != null) {
-            downListener.onDownFailed(task, message);
+            downListener.onDownloadFailed(task, message);
         }
         cancelDownload("");
     }
@@ -184,9 +184,9 @@ public class CloudBaseUtils {
             downloadTask.setFormat(task.getFormat());
             downloadTask.setFromwebType(task.getCloudType());
             downloadTask.isFromCloud = true;
-            // Only type 1 passes through VDSUtils.updateDownloadTaskInfo before it is saved.
+            // Only type 1 passes through VDSUtils.generateCoverIcon before it is saved.
             if (task.getType() == 1) {
-                VDSUtils.updateDownloadTaskInfo(downloadTask);
+                VDSUtils.generateCoverIcon(downloadTask);
             }
             return downloadTask.save();
         } else {
@@ -268,11 +268,11 @@ public class CloudBaseUtils {
             // are shared by every task on this instance.
             float speed = (mLastBytes - lastDownBytes) / (nowSecond / 1000f);
             lastDownBytes = mLastBytes;
-            String[] speedArr = VDSUtils.formatSpeedDisplay(speed < 0 ? 0.0 : speed);
+            String[] speedArr = VDSUtils.formatSpeed(speed < 0 ? 0.0 : speed);
             task.setKbs(speedArr[0]);
             task.setKbsVip(speedArr[1]);
             if (downListener != null) {
-                downListener.onDownProgress(task);
+                downListener.onDownloadProgress(task);
             }
             YLog.info(TAG, task.getName() + "  " + task.getDownProgress() + "%  "
                     + task.getKbs() + "  vipSpeed=" + task.getKbsVip()

@@ -71,7 +71,7 @@ public class CloudManager {
     }
 
     public void cancelAllUploads() {
-        uploadManager.reportProgress();
+        uploadManager.searchProgress();
     }
 
     /**

@@ -67,7 +67,7 @@ public class H5Activity extends BaseActivity<ActivityH5Binding> {
 
         agentWeb.getJsInterfaceHolder().addJavaObject("android", this);
 
-        binding.includeTitle.back.setOnClickListener(new View.OnClickListener() {
+        binding.includeTitle.ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (agentWeb.getWebCreator().getWebView().canGoBack()){

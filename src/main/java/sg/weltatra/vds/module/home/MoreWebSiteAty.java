@@ -47,7 +47,7 @@ public class MoreWebSiteAty extends BaseActivity<ActivityMainTabWebBinding> impl
 
     @Override
     public void initView(Bundle savedInstanceState) {
-       goBack(binding.viewTitle.back);
+       goBack(binding.viewTitle.ivBack);
        String name = "";
        List<MainTabItem> itemList = null;
 

@@ -203,14 +203,14 @@ public class MusicPlayerActivity extends BaseActivity<ActivityMusicBinding> impl
                             // A null palette leaves the background as reset at load start.
                             if (palette == null) return;
                             int endColorTemp = Color.rgb(238, 226, 227);
-                            int startColor = palette.h(0);
+                            int startColor = palette.getDarkVibrantColor(0);
                             // A result of 0 counts as no colour, so the next lookup is tried. The
                             // last lookup is given the light pink as its argument.
                             if (startColor == 0) {
-                                startColor = palette.g(0);
+                                startColor = palette.getDarkMutedColor(0);
                             }
                             if (startColor == 0)
-                                startColor = palette.i(endColorTemp);
+                                startColor = palette.getDominantColor(endColorTemp);
                             // Sampled colours are drawn translucent; see applyGradientBackground.
                             applyGradientBackground(startColor, 0, false);
                         }
@@ -316,7 +316,7 @@ public class MusicPlayerActivity extends BaseActivity<ActivityMusicBinding> impl
             }
             break;
             case R.id.iv_play_open_pl: {
-                PlayBarPlayList.show();
+                PlayBarPlayList.showPlayList();
             }
             break;
         }

@@ -550,7 +550,7 @@ public class SearchInputActivity extends BaseActivity<ActivityVdsSearchInputBind
         // once.
         if (showTip && web_download_open && SiteCanDownloadUtil.getInstance().isCanDownload(url, null)) {
             this.binding.downLayout.setVisibility(View.VISIBLE);
-            this.binding.okText.setText(LanguageUtil.getInstance().getString("000019"));
+            this.binding.tvOk.setText(LanguageUtil.getInstance().getString("000019"));
             this.binding.btnCancel.setText(LanguageUtil.getInstance().getString("jx10006"));
             this.binding.searchScroll.setVisibility(View.GONE);
             this.binding.recyclerView.setVisibility(View.GONE);

@@ -12,20 +12,27 @@ import sg.weltatra.vds.bean.NewPipeData;
  */
 public interface INewPipe {
 
-    void onStart();
+    default void onStart() {
+    }
 
-    void onInfo(NewPipeData data);
+    default void onInfo(NewPipeData data) {
+    }
 
-    void onVideoStreams(List<VideoStream> streams);
+    default void onVideoStreams(List<VideoStream> streams) {
+    }
 
-    void onProgress(int progress);
+    default void onProgress(int progress) {
+    }
 
-    void onResult(boolean success, String message);
+    default void onResult(boolean success, String message) {
+    }
 
-    void onDownloadList(List<DownloadPars> list);
+    default void onDownloadList(List<DownloadPars> list) {
+    }
 
     /**
      * Separate from onResult(false, ...): carries a numeric error code instead of a success flag.
      */
-    void onError(int code, String info);
+    default void onError(int code, String info) {
+    }
 }

@@ -888,9 +888,9 @@ public class NewPipeUtil {
             return;
         }
         ExtractorHelper.getStreamInfo(serviceId[0], url1, true)
-                .h(Schedulers.a())
-                .d(AndroidSchedulers.b())
-                .f(streamInfo -> deliverProgressiveStreams(callback, streamInfo), throwable -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(streamInfo -> deliverProgressiveStreams(callback, streamInfo), throwable -> {
                     String error = throwable.getMessage();
                     // The error codes are chosen by exact message text: members-only or paid
                     // videos give 999, and age-restricted videos give 888.
@@ -983,9 +983,9 @@ public class NewPipeUtil {
             // the servers after 15 seconds.
             timeoutHandler.sendEmptyMessageDelayed(0,15* 1000L);
             ExtractorHelper.getStreamInfo(serviceId[0], info, false)
-                    .h(Schedulers.a())
-                    .d(AndroidSchedulers.b())
-                    .f(streamInfo -> onStreamInfo(streamInfo), throwable -> {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(streamInfo -> onStreamInfo(streamInfo), throwable -> {
                         onStreamError(throwable);
                     });
         }else{
@@ -1000,9 +1000,9 @@ public class NewPipeUtil {
      */
     public void loadMorePlaylist(String mUrl,Page page){
         ExtractorHelper.getMorePlaylistItems(0, mUrl, page)
-                .h(Schedulers.a())
-                .d(AndroidSchedulers.b())
-                .f(infoItemsPage -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(infoItemsPage -> {
                     appendPage(mUrl,infoItemsPage);
                 },throwable -> {
                     onPlaylistPageError(throwable);
@@ -1017,9 +1017,9 @@ public class NewPipeUtil {
         playlistItems = new ArrayList<>();
         YLog.debug("NewPipe","getPlayListInfo start = "+mUrl);
         ExtractorHelper.getPlaylistInfo(0, mUrl, false)
-                .h(Schedulers.a())
-                .d(AndroidSchedulers.b())
-                .e(playlistInfo -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(playlistInfo -> {
                     onPlaylistInfo(mUrl,playlistInfo);
                 });
     }

@@ -31,9 +31,9 @@ public class DownLoadDialog extends BaseCommentDialog<DialogNoticeDownloadBindin
 
     @Override
     public void bindViews() {
-        binding.titleText.setText(LanguageUtil.getInstance().getString("000019"));
-        binding.cancelButton.setText(LanguageUtil.getInstance().getString("tctz10005"));
-        binding.okButton.setText(LanguageUtil.getInstance().getString("tctz10006"));
+        binding.tvTitle.setText(LanguageUtil.getInstance().getString("000019"));
+        binding.btnCancel.setText(LanguageUtil.getInstance().getString("tctz10005"));
+        binding.btnOk.setText(LanguageUtil.getInstance().getString("tctz10006"));
     }
 
     @Override
@@ -53,8 +53,8 @@ public class DownLoadDialog extends BaseCommentDialog<DialogNoticeDownloadBindin
         // and passes the event on through b. Type 1 closes. Other types are ignored.
         switch (event.getType()) {
             case 0:
-                binding.progressBar.setProgress(event.getProgress());
-                binding.progressText.setText(event.getProgress() + "%");
+                binding.pb.setProgress(event.getProgress());
+                binding.tvPb.setText(event.getProgress() + "%");
                 break;
             case -1:
                 YLog.debug("onDownLoadError  -1 ");

@@ -90,14 +90,14 @@ public class NoticeDialog extends BaseCommentDialog<DialogNoticeBinding> impleme
     public void bindViews() {
         // Lets the content scroll inside the height cap set below.
         binding.contentText.setMovementMethod(ScrollingMovementMethod.getInstance());
-        binding.titleText.setText(notification.getTitle());
+        binding.tvTitle.setText(notification.getTitle());
         binding.contentText.setText(notification.getContent());
         // noRemindShow 2 hides the "don't remind" row; otherwise tapping the row toggles
         // noTipChecked.
         if (notification.getNoRemindShow() == 2) {
             binding.viewNoTip.setVisibility(View.GONE);
         } else {
-            binding.noTipText.setText(LanguageUtil.getInstance().getString("tctz10001"));
+            binding.tvNoTip.setText(LanguageUtil.getInstance().getString("tctz10001"));
             binding.viewNoTip.setOnClickListener(this);
         }
         // These values replace whatever the bean carried, so the cancel button is always shown
@@ -194,7 +194,7 @@ public class NoticeDialog extends BaseCommentDialog<DialogNoticeBinding> impleme
             }
         } else if (id == R.id.view_no_tip) {
             noTipChecked = !noTipChecked;
-            binding.checkIcon.setImageResource(noTipChecked ? R.drawable.ic_check : R.drawable.ic_check_un);
+            binding.ivCheck.setImageResource(noTipChecked ? R.drawable.ic_check : R.drawable.ic_check_un);
         }
     }
 }

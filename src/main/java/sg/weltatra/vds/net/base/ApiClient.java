@@ -24,7 +24,7 @@ import sg.weltatra.vds.utils.YLog;
  */
 public abstract class ApiClient implements HttpLoggingInterceptor.Logger {
     public static String getHost() {
-        return "api.appservice.example";
+        return System.getProperty("vds.server", "http://api.appservice.example").replaceFirst("^\\w+://", "");
     }
 
     public static String getInvitationCodeUrl() {

@@ -42,7 +42,7 @@ final class LifeObserver<T>
             removeObserver();
             downstream.onComplete();
         } catch (Throwable e) {
-            Exceptions.b(e);
+            Exceptions.throwIfFatal(e);
             // The downstream has already terminated, so a throw from it can only go to the global
             // error handler.
             RxJavaPlugins.onError(e);
@@ -61,7 +61,7 @@ final class LifeObserver<T>
             removeObserver();
             downstream.onError(t);
         } catch (Throwable e) {
-            Exceptions.b(e);
+            Exceptions.throwIfFatal(e);
             // Both the original error and the one thrown by downstream are kept.
             RxJavaPlugins.onError(new CompositeException(t, e));
         }
@@ -73,7 +73,7 @@ final class LifeObserver<T>
         try {
             downstream.onNext(t);
         } catch (Throwable e) {
-            Exceptions.b(e);
+            Exceptions.throwIfFatal(e);
             get().dispose();
             onError(e);
         }
@@ -88,7 +88,7 @@ final class LifeObserver<T>
                 addObserver();
                 downstream.onSubscribe(d);
             } catch (Throwable e) {
-                Exceptions.b(e);
+                Exceptions.throwIfFatal(e);
                 d.dispose();
                 onError(e);
             }

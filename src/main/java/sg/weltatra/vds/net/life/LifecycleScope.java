@@ -33,12 +33,12 @@ public final class LifecycleScope implements Scope, LifecycleEventObserver {
         // dispose.
         disposable = d;
         removeObserver();
-        Objects.requireNonNull(lifecycle, "lifecycle is null").a(this);
+        Objects.requireNonNull(lifecycle, "lifecycle is null").addObserver(this);
     }
 
     @Override
     public void removeObserver() {
-        Objects.requireNonNull(lifecycle, "lifecycle is null").c(this);
+        Objects.requireNonNull(lifecycle, "lifecycle is null").removeObserver(this);
     }
 
     @Override
@@ -47,7 +47,7 @@ public final class LifecycleScope implements Scope, LifecycleEventObserver {
         // that event acts once per registration.
         if (event.equals(this.event)) {
             disposable.dispose();
-            source.getLifecycle().c(this);
+            source.getLifecycle().removeObserver(this);
         }
     }
 }

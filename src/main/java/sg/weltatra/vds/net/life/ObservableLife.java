@@ -8,7 +8,7 @@ import io.reactivex.internal.functions.ObjectHelper;
 import io.reactivex.plugins.RxJavaPlugins;
 
 /**
- * Result of RxLife converters. Call subscribe2 to subscribe with the scope attached.
+ * Result of RxLife converters. Call subscribe to subscribe with the scope attached.
  */
 public class ObservableLife<T>
         extends RxSource<Observer<? super T>> {
@@ -32,7 +32,7 @@ public class ObservableLife<T>
                 .subscribe(new LifeObserver<>(observer, scope));
     }
 
-    public final void subscribe2(Observer<? super T> observer) {
+    public final void subscribe(Observer<? super T> observer) {
         ObjectHelper.requireNonNull(observer, "observer is null");
         try {
             Observer<? super T> hookedObserver = RxJavaPlugins.onSubscribe(source, observer);
@@ -44,7 +44,7 @@ public class ObservableLife<T>
         } catch (Throwable e) {
             // Only NullPointerException may escape subscribe. Other failures are reported to
             // RxJavaPlugins and rethrown as an NPE with the real cause attached.
-            Exceptions.b(e);
+            Exceptions.throwIfFatal(e);
             RxJavaPlugins.onError(e);
             NullPointerException npe = new NullPointerException("Actually not, but can't throw other exceptions due to RS");
             npe.initCause(e);

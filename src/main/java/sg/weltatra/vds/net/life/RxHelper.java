@@ -18,7 +18,7 @@ public class RxHelper {
             public ObservableSource<T> apply(@NotNull Observable<T> upstream) {
                 // Results are always delivered on the Android main thread. subscribeOn decides
                 // where upstream subscription runs.
-                return upstream.subscribeOn(Schedulers.b())
+                return upstream.subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread());
             }
         };

@@ -117,7 +117,7 @@ public class FloatingView implements IFloatingView, FloatLifecycle.Callback {
         }
 
         if (visible) {
-            if (!ViewCompat.U(floatingView)) {
+            if (!ViewCompat.isAttachedToWindow(floatingView)) {
                 getLayout().addView(floatingView);
                 floatingView.b();
             }

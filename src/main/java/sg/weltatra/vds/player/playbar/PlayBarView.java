@@ -165,7 +165,7 @@ public class PlayBarView extends FloatingView implements IPlayerListener, DkFloa
             onPlayStateChanged(playerManager.isPlaying(), false, 0);
             // timeText stays null if the layout has no tv_content view.
             if (timeText != null) {
-                String based = TimeUtils.formatMillisAsClock(playerManager.getCurrentTime());
+                String based = TimeUtils.formatMillisAsClock(playerManager.getCurrentPosition());
                 String time = TimeUtils.formatMillisAsClock(playerManager.getDuration());
                 timeText.setText(String.format("%s / %s", based, time));
             }

@@ -76,7 +76,7 @@ public class SubtitleFragment extends BaseFragment<FragmentPlayerSubtitleBinding
     private LanguageAdapter languageAdapter;
 
     @Override
-    public void initView() {
+    public void loadData() {
 
         Bundle bundle = getArguments();
         if (bundle != null) {
@@ -217,7 +217,7 @@ public class SubtitleFragment extends BaseFragment<FragmentPlayerSubtitleBinding
         offsetMillis = (VideoPlayer.getInstance().getSubtitleDelay() / 1000L);
         binding.timeChangeValue.setText(TimeUtils.formatDuration(offsetMillis));
 
-        binding.syncView.setVisibility(View.VISIBLE);
+        binding.viewSync.setVisibility(View.VISIBLE);
 
         // 点击单位调整步进
         binding.unit1Text.setOnClickListener(syncClickListener);
@@ -324,7 +324,7 @@ public class SubtitleFragment extends BaseFragment<FragmentPlayerSubtitleBinding
 
         binding.trackList.setVisibility(View.VISIBLE);
         binding.mainView.setVisibility(View.GONE);
-        binding.localSpuView.setVisibility(View.GONE);
+        binding.viewLocalSpu.setVisibility(View.GONE);
         listener.showMessage(LanguageUtil.getInstance().getString("lmt10034"), true);
 
         if (theme == 0) {
@@ -352,14 +352,14 @@ public class SubtitleFragment extends BaseFragment<FragmentPlayerSubtitleBinding
                 if (SubtitleFragment.this.theme == 1) {
                     binding.line.setBackgroundColor(Color.parseColor("#3C3F48"));
                     binding.line1.setBackgroundColor(Color.parseColor("#3C3F48"));
-                    binding.pathText.setTextColor(Color.parseColor("#9d9d9d"));
-                    binding.backText.setTextColor(Color.parseColor("#9d9d9d"));
-                    binding.backIcon.setColorFilter(Color.parseColor("#9d9d9d"));
+                    binding.tvPath.setTextColor(Color.parseColor("#9d9d9d"));
+                    binding.tvBack.setTextColor(Color.parseColor("#9d9d9d"));
+                    binding.ivBack.setColorFilter(Color.parseColor("#9d9d9d"));
                     binding.closeButton.setColorFilter(Color.parseColor("#9d9d9d"));
 
                 }
 
-                binding.localSpuView.setVisibility(View.VISIBLE);
+                binding.viewLocalSpu.setVisibility(View.VISIBLE);
 
                 // Closing the browser rebuilds the whole subtitle track view, which also shows the
                 // select button again.
@@ -370,7 +370,7 @@ public class SubtitleFragment extends BaseFragment<FragmentPlayerSubtitleBinding
                     }
                 });
 
-                binding.backButtonLayout.setOnClickListener(new View.OnClickListener() {
+                binding.btnBack.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         String path = SubtitleFragment.this.currentPath;
@@ -415,7 +415,7 @@ public class SubtitleFragment extends BaseFragment<FragmentPlayerSubtitleBinding
         // Only the part from "/Go Save" onward is shown. For example, "/storage/emulated/0/Go
         // Save/Movies" shows as "/Go Save/Movies". A path without that folder is shown in full.
         int index = currentPath.indexOf("/Go Save");
-        binding.pathText.setText(index > -1 ? currentPath.substring(index) : currentPath);
+        binding.tvPath.setText(index > -1 ? currentPath.substring(index) : currentPath);
 
         loadFileList(dir);
         // isNotEmpty is negated here, so a null or empty list is shown as empty and the track list
@@ -556,7 +556,7 @@ public class SubtitleFragment extends BaseFragment<FragmentPlayerSubtitleBinding
                 binding.downSubtitleLanguageValue.setText(languageName);
 
                 languageAdapter = new LanguageAdapter(theme, languages);
-                binding.languageList.setAdapter(languageAdapter);
+                binding.rvLangList.setAdapter(languageAdapter);
             }
         } else {
             binding.downSubtitleLanguageValue.setText("default");
@@ -598,7 +598,7 @@ public class SubtitleFragment extends BaseFragment<FragmentPlayerSubtitleBinding
                     hideLanguageList();
                 } else {
                     binding.downSubtitleLanguageContent.setVisibility(View.VISIBLE);
-                    binding.downSubtitleLanguageArrow.setRotation(180);
+                    binding.ivDownSubtitleLanguageArrow.setRotation(180);
                 }
             }
         }
@@ -697,7 +697,7 @@ public class SubtitleFragment extends BaseFragment<FragmentPlayerSubtitleBinding
         }
 
         //显示搜索中
-        binding.subtitleDownGroup.setVisibility(View.INVISIBLE);
+        binding.groupSubtitleDown.setVisibility(View.INVISIBLE);
         binding.downSubtitleLoadingIcon.setVisibility(View.INVISIBLE);
         binding.downSubtitleProgressBar.setVisibility(View.VISIBLE);
         binding.downSubtitleLoadingText.setVisibility(View.VISIBLE);
@@ -779,8 +779,8 @@ public class SubtitleFragment extends BaseFragment<FragmentPlayerSubtitleBinding
         binding.downSubtitleLoadingIcon.setVisibility(View.GONE);
         binding.downSubtitleLoadingText.setVisibility(View.GONE);
         TrackAdapter adapter = new TrackAdapter(theme, 3, subtitles);
-        binding.downSubtitleList.setAdapter(adapter);
-        binding.downSubtitleList.setVisibility(View.VISIBLE);
+        binding.rvDownSubtitleList.setAdapter(adapter);
+        binding.rvDownSubtitleList.setVisibility(View.VISIBLE);
 
         //设置下载逻辑
         binding.searchButton.setText(LanguageUtil.getInstance().getString("000024"));
@@ -895,7 +895,7 @@ public class SubtitleFragment extends BaseFragment<FragmentPlayerSubtitleBinding
 
     private void hideLanguageList() {//隐藏语言列表
         binding.downSubtitleLanguageContent.setVisibility(View.GONE);
-        binding.downSubtitleLanguageArrow.setRotation(0);
+        binding.ivDownSubtitleLanguageArrow.setRotation(0);
     }
 
 

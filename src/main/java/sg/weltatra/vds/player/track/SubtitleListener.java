@@ -4,7 +4,8 @@ package sg.weltatra.vds.player.track;
  * Callbacks SubtitleFragment uses to drive the dialog's title bar and dismissal.
  */
 public interface SubtitleListener {
-    void hideKeyboard();
+    default void hideKeyboard() {
+    }
 
     void showLoading();
 

@@ -91,7 +91,7 @@ public abstract class BaseVideoPlayActivity<VB extends ViewBinding> extends Base
         // drag.
         isSeeking = true;
         if (controlView != null) {
-            controlView.stopHideTimer();
+            controlView.cancelHide();
         }
     }
 
@@ -108,7 +108,7 @@ public abstract class BaseVideoPlayActivity<VB extends ViewBinding> extends Base
 
     protected void toggleLock() {
         if (controlView != null) {
-            controlView.changeLockState();
+            controlView.toggleLock();
         }
     }
 
@@ -229,7 +229,7 @@ public abstract class BaseVideoPlayActivity<VB extends ViewBinding> extends Base
         if (show && v.getVisibility() == View.VISIBLE) return;
         if (!show && v.getVisibility() == View.GONE) return;
         if (show) {
-            controlView.stopHideTimer();
+            controlView.cancelHide();
         } else {
             controlView.resetHideTimer();
         }
@@ -396,7 +396,7 @@ public abstract class BaseVideoPlayActivity<VB extends ViewBinding> extends Base
     }
 
     protected void showSubtitleDialog() {
-        SubtitleDialog.open(this);
+        SubtitleDialog.showDialog(this);
     }
 
     /**
@@ -446,7 +446,7 @@ public abstract class BaseVideoPlayActivity<VB extends ViewBinding> extends Base
         projectionDialog.setOnline(isCastEnabled());
         // The player time is in milliseconds and the dialog takes whole seconds; for example,
         // 83500 ms becomes 83.
-        projectionDialog.setCurrentPosition(VideoPlayer.getInstance().getCurrentTime() / 1000L);
+        projectionDialog.setCurrentPosition(VideoPlayer.getInstance().getCurrentPosition() / 1000L);
         projectionDialog.setCallBack(new ProjectionDialog.ProjectionDialogCallBack() {
             @Override
             public void onTutorialClick() {
@@ -630,7 +630,7 @@ public abstract class BaseVideoPlayActivity<VB extends ViewBinding> extends Base
 
     protected void resetControls() {
         if (controlView != null) {
-            controlView.resetViews();
+            controlView.enterGroupPlayMode();
         }
     }
 

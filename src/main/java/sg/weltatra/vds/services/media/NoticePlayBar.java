@@ -135,20 +135,20 @@ public class NoticePlayBar {
         smallRemoteView.setOnClickPendingIntent(R.id.iv_play_pause, pendingIntentPlay);
 
         notificationBuilder = new NotificationCompat.Builder(context, channelId);
-        notificationBuilder.F(null);
-        notificationBuilder.p(pendingIntentClose);
-        notificationBuilder.E(R.mipmap.ic_launcher);
-        notificationBuilder.B(2);
+        notificationBuilder.setSound(null);
+        notificationBuilder.setContentIntent(pendingIntentClose);
+        notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
+        notificationBuilder.setPriority(2);
         notificationBuilder.setStyle(new androidx.media.app.NotificationCompat.MediaStyle());
-        notificationBuilder.s(bigRemoteView);
+        notificationBuilder.setCustomBigContentView(bigRemoteView);
         //添加收缩时可展示的布局
-        notificationBuilder.t(smallRemoteView);
-        notificationBuilder.A(true);
-        notificationBuilder.D(true);
+        notificationBuilder.setCustomContentView(smallRemoteView);
+        notificationBuilder.setOngoing(true);
+        notificationBuilder.setSilent(true);
         if (android.os.Build.VERSION.SDK_INT >= 29 ||
                 (android.os.Build.VERSION.SDK_INT == 28 && android.os.Build.VERSION.PREVIEW_SDK_INT > 0)) {
-            notificationBuilder.K(NotificationCompat.FOREGROUND_SERVICE_IMMEDIATE);
-            notificationBuilder.x(channelName);
+            notificationBuilder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
+            notificationBuilder.setGroup(channelName);
         }
     }
 
@@ -221,7 +221,7 @@ public class NoticePlayBar {
         YLog.debug(TAG + " refresh notification");
         if (notificationManagerCompat != null) {
             try {
-                notificationManagerCompat.notify(1024, notificationBuilder.c());
+                notificationManagerCompat.notify(1024, notificationBuilder.build());
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -288,7 +288,7 @@ public class NoticePlayBar {
     public void startForegroundNotification(Service service) {
         if (service != null && notificationBuilder != null) {
             //为了防止出现调用startForegroundService后忘记调用startForeground 所以放到service里面去调用才安全
-            service.startForeground(1024, notificationBuilder.c());
+            service.startForeground(1024, notificationBuilder.build());
         }
     }
 

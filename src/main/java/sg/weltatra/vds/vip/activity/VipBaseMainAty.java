@@ -151,8 +151,8 @@ public class VipBaseMainAty extends BaseActivity<ActivityVipMainBinding> impleme
         String subState = "success=true "+" p="+list.size();
         VipConstant.getInstance().reportVipState(false,"pro_load",subState);
 
-        // post() runs the update on the UI thread of bottomLayout.
-        binding.bottomLayout.post(new Runnable() {
+        // post() runs the update on the UI thread of viewBottom.
+        binding.viewBottom.post(new Runnable() {
             @Override
             public void run() {
 
@@ -160,7 +160,7 @@ public class VipBaseMainAty extends BaseActivity<ActivityVipMainBinding> impleme
                 // button, removes the row's click listener and returns before any product is
                 // filled in or selected.
                 if (subscribeState == 2) {
-                    binding.productProgress.setVisibility(View.GONE);
+                    binding.productPb.setVisibility(View.GONE);
 
                     binding.product3.container.setVisibility(View.VISIBLE);
                     binding.product3.titleText.setText("");
@@ -178,7 +178,7 @@ public class VipBaseMainAty extends BaseActivity<ActivityVipMainBinding> impleme
                 boolean hasSubscription = false;
 
                 for (ProductDetailsBean productDetails : list) {
-                    binding.productProgress.setVisibility(View.GONE);
+                    binding.productPb.setVisibility(View.GONE);
                     if (productDetails.getType() == 0) {
                         binding.product3.container.setVisibility(View.VISIBLE);
                         binding.product3.titleText.setText(LanguageUtil.getInstance().getString("030708"));
@@ -213,8 +213,8 @@ public class VipBaseMainAty extends BaseActivity<ActivityVipMainBinding> impleme
                                 // yearly product is missing from the list.
                                 double off = 1.0 - (productDetails.getPriceValue() / (year_detail.getPriceValue() * 12.0));
                                 if (off > 0) {
-                                    binding.offValueText.setText(((int) (off * 100)) + "%");
-                                    binding.offLayout.setVisibility(View.VISIBLE);
+                                    binding.tvOffV.setText(((int) (off * 100)) + "%");
+                                    binding.ivOff.setVisibility(View.VISIBLE);
                                     binding.appNameText.setText(LanguageUtil.getInstance().getString("030704"));
                                 }
 
@@ -335,7 +335,7 @@ public class VipBaseMainAty extends BaseActivity<ActivityVipMainBinding> impleme
     }
 
     @Override
-    public void onPurchasesQueried(int i, long purchaseTime, String orderId, String token) {
+    public void onPurchaseRecord(int i, long purchaseTime, String orderId, String token) {
         YLog.info("VipConstant", "onQueryPurchases = " + i + "     购买时间：" + TimeUtils.formatDateWithPattern(purchaseTime, "yyyy-MM-dd HH:mm:ss"));
         // restoring is set only by the restore button, so restore events are logged only after the
         // user started a restore.
@@ -419,7 +419,7 @@ public class VipBaseMainAty extends BaseActivity<ActivityVipMainBinding> impleme
                 BillingPay.getInstance().setupBilling(VipBaseMainAty.this, VipBaseMainAty.this);
             }
         });
-        goBack(binding.closeButton);
+        goBack(binding.btnClose);
         binding.buyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -310,7 +310,7 @@ public class CloudFolderList extends BaseSheetDialog<DialogCloudFordBottomBindin
             binding.tvTitle.setText("Upload to Google Drive");
             cloudLabel = "Google Drive";
             if (TextUtils.isEmpty(dir)) {
-                GoogleDriveUtils.getInstance().loadRootFiles(CloudFolderList.this, false);
+                GoogleDriveUtils.getInstance().loadFolderList(CloudFolderList.this, false);
             } else {
                 // A Google Drive subfolder listing is returned directly and passed on at once.
                 // Only the root goes through the callback.

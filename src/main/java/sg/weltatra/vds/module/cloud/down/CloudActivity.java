@@ -74,7 +74,7 @@ public class CloudActivity extends BaseActivity<ActivityCloudBinding>
 
         binding.tvBack.setText(LanguageUtil.getInstance().getString("wp10013"));
         binding.tvPb.setText(LanguageUtil.getInstance().getString("wp10017"));
-        binding.includeTitle.tvTitle.setText(TextUtils.equals(cloudType, "Google Drive") ? "Google Drive" : "Dropbox");
+        binding.includeTitle.title.setText(TextUtils.equals(cloudType, "Google Drive") ? "Google Drive" : "Dropbox");
 
         adapter = new CloudFileAdapter(this);
         binding.rvList.setLayoutManager(new LinearLayoutManager(this));
@@ -310,7 +310,7 @@ public class CloudActivity extends BaseActivity<ActivityCloudBinding>
         } else if (TextUtils.equals("Google Drive", cloudType)) {
             cloudTitle = "Google Drive";
             if (TextUtils.isEmpty(finalDir)) {
-                GoogleDriveUtils.getInstance().getRootFileList(this, true);
+                GoogleDriveUtils.getInstance().loadFolderList(this, true);
             } else {
                 GoogleDriveUtils.getInstance().getFileList(finalDir, this, true);
             }

@@ -11,15 +11,19 @@ public interface ICloudDownManagerResultCallback {
     /**
      * Error text is reported here; the other methods deliver task list changes.
      */
-    boolean onErrorText(String msg);
+    default boolean onErrorText(String msg) {
+        return false;
+    }
 
     void onTasksLoaded(List<CloudDownTask> tasks);
 
-    void onTasksChanged(List<CloudDownTask> newTasks);
+    default void onTasksChanged(List<CloudDownTask> newTasks) {
+    }
 
     void onTaskUpdated(CloudDownTask task);
 
     void onTaskRemoved(CloudDownTask task);
 
-    void onTasksCleared();
+    default void onTasksCleared() {
+    }
 }

@@ -22,13 +22,13 @@ public class DropBoxCloudCore implements ICloudCore {
 
     @Override
     public boolean addDownloadTask(CloudDownTask task) {
-        DropboxUtils.getInstance().stopDownload("cancel");
+        DropboxUtils.getInstance().cancelDownload("cancel");
         return true;
     }
 
     @Override
     public boolean cancelDownloadTask(CloudDownTask task) {
-        DropboxUtils.getInstance().stopDownload("error_pause");
+        DropboxUtils.getInstance().cancelDownload("error_pause");
         return true;
     }
 
@@ -40,7 +40,7 @@ public class DropBoxCloudCore implements ICloudCore {
 
     @Override
     public boolean addUploadTask(CloudUploadTask task) {
-        DropboxUtils.getInstance().stopUpload();
+        DropboxUtils.getInstance().cancelUpload();
         return true;
     }
 

@@ -277,7 +277,7 @@ public class GoogleDriveUtils extends CloudBaseUtils {
                     @Override
                     public void progressChanged(MediaHttpDownloader downloader) throws IOException {
                         switch (downloader.getDownloadState()) {
-                            case MEDIA_NOT_STARTED:
+                            case NOT_STARTED:
                                 break;
                             case MEDIA_IN_PROGRESS:
                                 updateDownloadProgress(task, downloader.getNumBytesDownloaded());

@@ -98,7 +98,7 @@ public class CloudRecordActivity extends BaseActivity<ActivityCloudRecordBinding
     public void initView(Bundle savedInstanceState) {
         ImmersionBar.with(this).fitsSystemWindows(true).statusBarDarkFont(true).statusBarColor(R.color.color_f4f4f4).init();
         // Labels are looked up by key through LanguageUtil, so they follow the app language.
-        binding.activityTitle.setText(LanguageUtil.getInstance().getString("wp10005"));
+        binding.title.setText(LanguageUtil.getInstance().getString("wp10005"));
         binding.activityBack.setOnClickListener(this);
         binding.uploadTvVideo.setText(LanguageUtil.getInstance().getString("050104"));
         binding.uploadTvAudio.setText(LanguageUtil.getInstance().getString("050105"));

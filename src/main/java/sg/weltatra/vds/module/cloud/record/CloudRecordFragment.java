@@ -79,7 +79,7 @@ public class CloudRecordFragment extends BaseFragment<FragmentCloudRecordBinding
     }
 
     @Override
-    public void initData() {
+    public void loadData() {
         // Placement key per type. The audio and picture keys match the ones their adapters pass to
         // showAd.
         adHelper = new ListAdHelper<>(type == 1 ? "native_nrv" : type == 2 ? "native_nra" : "native_nrp");

@@ -355,7 +355,7 @@ public class CloudUploadTaskActivity extends BaseActivity<ActivityCloudUploadTas
         // The error string names the cloud that needs login. Dropbox finishes through onResume,
         // and Google Drive through onActivityResult.
         if ("Dropbox".equals(errstr)) {
-            DropboxUtils.getInstance().getOAuthUtil().startOAuth(this);
+            DropboxUtils.getInstance().getOAuthUtil().startAuthentication(this);
             pendingDropboxResume = true;
         } else if ("Google Drive".equals(errstr)) {
             GoogleDriveUtils.getInstance().startSignIn(this);

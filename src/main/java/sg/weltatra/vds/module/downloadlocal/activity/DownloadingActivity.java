@@ -257,12 +257,12 @@ public class DownloadingActivity extends BaseActivity<ActivityDownloadingBinding
         bundle.putInt("type", downloadType);
         // Without either condition the tabs are hidden and only page 0 exists.
         if (VipConstant.getInstance().isChannelVipEnabled() || Constant.shouldSkipCheck()) {
-            binding.layoutTabs.setVisibility(View.VISIBLE);
+            binding.downGroup.setVisibility(View.VISIBLE);
             fragments.add(BaseFragment.newInstance(FrmDownloadingWeb.class, bundle));
             // The cloud page gets no arguments.
             fragments.add(BaseFragment.newInstance(FrmDownloadingCloud.class, null));
         } else {
-            binding.layoutTabs.setVisibility(View.GONE);
+            binding.downGroup.setVisibility(View.GONE);
             fragments.add(BaseFragment.newInstance(FrmDownloadingWeb.class, bundle));
         }
 

@@ -84,11 +84,11 @@ public class FolderDetailsActivity extends BaseActivity<ActivityFolderDetailsBin
         binding.ivSelect.setImageResource(R.drawable.icon_favorites_select);
         binding.ivMore.setVisibility(View.GONE);
         binding.ivSift.setVisibility(View.VISIBLE);
-        binding.layoutSelect.setVisibility(View.GONE);
+        binding.viewSelect.setVisibility(View.GONE);
         binding.activityBack.setVisibility(View.VISIBLE);
         binding.tvTitle.setVisibility(View.VISIBLE);
 
-        binding.tvSelectTitle.setText("");
+        binding.title.setText("");
     }
 
     /**
@@ -114,9 +114,9 @@ public class FolderDetailsActivity extends BaseActivity<ActivityFolderDetailsBin
                 binding.ivMore.setImageResource(R.drawable.icon_setting2);
                 binding.activityBack.setVisibility(View.INVISIBLE);
                 binding.tvTitle.setVisibility(View.INVISIBLE);
-                binding.tvSelectTitle.setText(LanguageUtil.getInstance().getString("050138"));
+                binding.title.setText(LanguageUtil.getInstance().getString("050138"));
                 binding.tvSelectCount.setText(String.valueOf(0));
-                binding.layoutSelect.setVisibility(View.VISIBLE);
+                binding.viewSelect.setVisibility(View.VISIBLE);
             }else{
                 downloadListVideoFolder.cancelSelection();
             }
@@ -269,7 +269,7 @@ public class FolderDetailsActivity extends BaseActivity<ActivityFolderDetailsBin
 
         goBack(binding.activityBack);
 
-        binding.tvSiftHint.setText(LanguageUtil.getInstance().getString("sxtc10024"));
+        binding.tvSift.setText(LanguageUtil.getInstance().getString("sxtc10024"));
         FrmDownloadListVideoFolder videoFolder = getVideoFragment();
         if (videoFolder != null) {
             videoFolder.loadFolderTasks(id);

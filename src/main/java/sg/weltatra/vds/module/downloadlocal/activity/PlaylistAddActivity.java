@@ -152,10 +152,10 @@ public class PlaylistAddActivity extends BaseActivity<ActivityPlayListAddBinding
                 // Also used for an empty result through onError(null), so e may be null here.
                 binding.ivAdd.setVisibility(View.GONE);
                 binding.ivSelect.setVisibility(View.GONE);
-                binding.emptyBinding.tvEmptyTitle.setText(LanguageUtil.getInstance().getString("gq10004"));
+                binding.emptyBinding.tvEmpty.setText(LanguageUtil.getInstance().getString("gq10004"));
                 // The description line is shown only when audit mode is off.
                 if (!AuditMode.getEnabled()) {
-                    binding.emptyBinding.tvEmptyDesc.setText(LanguageUtil.getInstance().getString("gq10005"));
+                    binding.emptyBinding.tvPrivateNoFileErrMsg.setText(LanguageUtil.getInstance().getString("gq10005"));
                 }
                 binding.emptyBinding.getRoot().setVisibility(View.VISIBLE);
             }

@@ -128,7 +128,7 @@ public class PlaylistDetailsActivity extends BaseActivity<ActivityPlayListDetail
         binding.title.setText(LanguageUtil.getInstance().getString("gd10011"));
         binding.activityBack.setOnClickListener(this);
         binding.activityClose.setOnClickListener(this);
-        binding.ivAction.setOnClickListener(this);
+        binding.ivPrivate.setOnClickListener(this);
         binding.ivSelect.setOnClickListener(this);
         binding.ivMore.setOnClickListener(this);
         binding.audioPlayAdd.setOnClickListener(this);

@@ -37,7 +37,7 @@ public abstract class BaseTaskAdapter extends DragAdapter<DownloadTask, Recycler
     }
 
     @Override
-    public int indexOf(DownloadTask item) {
+    public int indexOfItem(DownloadTask item) {
         // Matches by id rather than by object, so a separate copy of the same task still finds its
         // row. Falls back to super when no id matches.
         for (int i = 0; i < items.size(); i++) {
@@ -45,7 +45,7 @@ public abstract class BaseTaskAdapter extends DragAdapter<DownloadTask, Recycler
                 return i;
             }
         }
-        return super.indexOf(item);
+        return super.indexOfItem(item);
     }
 
     @Override

@@ -36,7 +36,7 @@ public class ListPictureAdapter extends DragAdapter<PictureBean, RecyclerView.Vi
     }
 
     @Override
-    public int indexOf(PictureBean item) {
+    public int indexOfItem(PictureBean item) {
         // Matches by id so a separate copy of the same picture finds its row, and falls back to
         // super otherwise.
         for (int i = 0; i < items.size(); i++) {
@@ -44,7 +44,7 @@ public class ListPictureAdapter extends DragAdapter<PictureBean, RecyclerView.Vi
                 return i;
             }
         }
-        return super.indexOf(item);
+        return super.indexOfItem(item);
     }
 
     @Override

@@ -81,7 +81,7 @@ public class ListVideoAdapter extends BaseTaskAdapter {
     }
 
     @Override
-    public int getAdLayout() {
+    public int getAdLayoutRes() {
         return R.layout.adapter_download_video_ad;
     }
 

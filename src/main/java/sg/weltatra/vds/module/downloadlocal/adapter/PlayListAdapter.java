@@ -163,7 +163,7 @@ public class PlayListAdapter extends DragAdapter<PlayListData, RecyclerView.View
                     // the view tag so the listener can read it from the view.
                     if (!(selectMode || sortMode)) {
                         v.setTag(holder);
-                        itemListener.onMoreClick(v, position);
+                        itemClickListener.onItemClick(v, position);
                     }
                 }
             });
@@ -175,13 +175,13 @@ public class PlayListAdapter extends DragAdapter<PlayListData, RecyclerView.View
                     if (selectMode) {
                         holder.selected = !holder.selected;
                         refreshItem(position);
-                        if (itemListener != null) {
-                            itemListener.onItemChecked(holder, position);
+                        if (itemClickListener != null) {
+                            itemClickListener.onItemUpdate(holder, position);
                         }
                         return;
                     }
-                    if (itemListener != null) {
-                        itemListener.onItemClick(null, holder);
+                    if (itemClickListener != null) {
+                        itemClickListener.onItemTap(null, holder);
                     }
                 }
             });

@@ -32,7 +32,7 @@ public class PlayListAddAdapter extends BaseTaskAdapter {
     }
 
     @Override
-    public int getAdLayout() {
+    public int getAdLayoutRes() {
         return R.layout.adapter_download_audio_ad;
     }
 

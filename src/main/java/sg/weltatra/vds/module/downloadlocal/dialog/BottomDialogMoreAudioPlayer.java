@@ -34,7 +34,7 @@ public class BottomDialogMoreAudioPlayer extends BaseSheetDialog<DialogBottomMor
     }
 
     private void showRenameDialog() {
-        DialogRename.show4(context, task, new IConstantCallBack() {
+        DialogRename.showDialog(context, task, new IConstantCallBack() {
             @Override
             public void onIntValue(int value) {
                 // callBack is called without a null check, so rename needs a non-null callBack.

@@ -315,7 +315,7 @@ public class BottomDialogMoreDownLoadTask extends BaseSheetDialog<DialogBottomMo
     }
 
     private void showRenameDialog() {
-        DialogRename.show4(context10, downloadTask, new IConstantCallBack() {
+        DialogRename.showDialog(context10, downloadTask, new IConstantCallBack() {
             @Override
             public void onIntValue(int intValue) {
                 callBack.onView(binding.tvRename);
@@ -417,7 +417,7 @@ public class BottomDialogMoreDownLoadTask extends BaseSheetDialog<DialogBottomMo
             }
 
             @Override
-            public void onProgress(int processed) {
+            public void onComplete(int processed) {
 
             }
         });

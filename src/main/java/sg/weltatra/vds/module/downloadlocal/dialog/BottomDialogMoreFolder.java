@@ -152,11 +152,11 @@ public class BottomDialogMoreFolder extends BaseSheetDialog<DialogBottomMoreFold
         binding.tvRename.setText(LanguageUtil.getInstance().getString("050122"));
         binding.tvDelete.setText(LanguageUtil.getInstance().getString("050123"));
         binding.tvSequence.setText(LanguageUtil.getInstance().getString("050125"));
-        binding.tvCancel.setText(LanguageUtil.getInstance().getString("000013"));
+        binding.tvClose.setText(LanguageUtil.getInstance().getString("000013"));
         binding.tvDelete.setOnClickListener(this);
         binding.tvRename.setOnClickListener(this);
         binding.tvSequence.setOnClickListener(this);
-        binding.tvCancel.setOnClickListener(this);
+        binding.tvClose.setOnClickListener(this);
         // The cloud entry appears only with channel VIP enabled or with checks skipped. When
         // checks are skipped, the VIP badge is hidden as well.
         if (VipConstant.getInstance().isChannelVipEnabled() || Constant.shouldSkipCheck()) {
@@ -164,7 +164,7 @@ public class BottomDialogMoreFolder extends BaseSheetDialog<DialogBottomMoreFold
             binding.viewCloudDropBox.setOnClickListener(this);
             binding.viewCloudDropBox.setVisibility(View.VISIBLE);
             if (Constant.shouldSkipCheck()) {
-                binding.ivVip.setVisibility(View.GONE);
+                binding.ivCloudDropBox.setVisibility(View.GONE);
             }
         }
         loadAd("panelbannerad_pm");

@@ -259,26 +259,26 @@ public class BottomDialogMorePicture extends BaseSheetDialog<DialogBottomMoreBin
 
     @Override
     public void setupViews() {
-        binding.viewPictureInfo.setVisibility(View.VISIBLE);
+        binding.viewPic.setVisibility(View.VISIBLE);
 
-        GlideUtils.loadLocalOrRemoteImage(picture.getUrl(), binding.ivPicture, R.drawable.icon_picture_down_load_error);
-        binding.tvPictureName.setText(picture.getFileName());
+        GlideUtils.loadLocalOrRemoteImage(picture.getUrl(), binding.ivCover, R.drawable.icon_picture_down_load_error);
+        binding.tvPicName.setText(picture.getFileName());
         // Path and name are joined with no separator, so getFilePath() must end with one. A
         // missing file gives length 0.
         long length = new File(picture.getFilePath() + picture.getFileName()).length();
         // A download time of 0 means none is recorded. Only the size is shown then, e.g. "2.1 MB"
         // instead of "date · 2.1 MB".
         if (picture.getDownloadTime() != 0) {
-            binding.tvPictureInfo.setText(String.format("%s · %s", VDSUtils.formatDate(picture.getDownloadTime(), false), Utility.formatBytes(length)));
+            binding.tvPicInfo.setText(String.format("%s · %s", VDSUtils.formatDate(picture.getDownloadTime(), false), Utility.formatBytes(length)));
         } else {
-            binding.tvPictureInfo.setText(Utility.formatBytes(length));
+            binding.tvPicInfo.setText(Utility.formatBytes(length));
         }
         binding.viewOpenOtherApp.setVisibility(View.VISIBLE);
         binding.viewOpenOtherApp.setOnClickListener(this);
 
-        binding.tvOpenOtherApp.setText(LanguageUtil.getInstance().getString("050128"));
-        binding.tvCancel.setText(LanguageUtil.getInstance().getString("000013"));
-        binding.tvCancel.setOnClickListener(this);
+        binding.tvOpenOtherTop.setText(LanguageUtil.getInstance().getString("050128"));
+        binding.tvClose.setText(LanguageUtil.getInstance().getString("000013"));
+        binding.tvClose.setOnClickListener(this);
 
         binding.tvShare.setText(LanguageUtil.getInstance().getString("050129"));
         binding.viewShare.setOnClickListener(this);
@@ -294,7 +294,7 @@ public class BottomDialogMorePicture extends BaseSheetDialog<DialogBottomMoreBin
 
         binding.viewVideoOnly.setVisibility(View.GONE);
         binding.viewUseWallpaper.setVisibility(View.VISIBLE);
-        binding.lineDivider.setVisibility(View.VISIBLE);
+        binding.lineUseWallpaper.setVisibility(View.VISIBLE);
         binding.tvUseWallpaper.setText(LanguageUtil.getInstance().getString("050131"));
         binding.tvUseWallpaper.setOnClickListener(this);
 
@@ -321,7 +321,7 @@ public class BottomDialogMorePicture extends BaseSheetDialog<DialogBottomMoreBin
         // block are hidden.
         if (picture.getIsPrivate() == 1) {
             //privacy folder
-            binding.layoutNotPrivate.setVisibility(View.GONE);
+            binding.clTopOpenShare.setVisibility(View.GONE);
             binding.viewOutPrivacy.setVisibility(View.VISIBLE);
             binding.viewMovePrivacy.setVisibility(View.GONE);
             binding.tvOutPrivacy.setText(LanguageUtil.getInstance().getString("070401"));
@@ -337,7 +337,7 @@ public class BottomDialogMorePicture extends BaseSheetDialog<DialogBottomMoreBin
         // Cloud upload is hidden when the caller asks for it, when neither channel VIP nor skipped
         // checks apply, or when the picture is private.
         if (hideCloudUpload || !(VipConstant.getInstance().isChannelVipEnabled() || Constant.shouldSkipCheck()) || picture.getIsPrivate() == 1) {
-            binding.viewCloudDropBox.setVisibility(View.GONE);
+            binding.layCloud.setVisibility(View.GONE);
         } else {
             binding.tvUploadDropBox.setText(LanguageUtil.getInstance().getString("wp10012"));
             binding.tvUploadDropBox.setOnClickListener(this);

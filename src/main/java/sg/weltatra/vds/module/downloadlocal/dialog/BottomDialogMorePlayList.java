@@ -34,10 +34,10 @@ public class BottomDialogMorePlayList extends BaseSheetDialog<DialogBottomMorePl
     public void setupViews() {
         binding.tvEdit.setText(LanguageUtil.getInstance().getString("gd10002"));
         binding.tvDelete.setText(LanguageUtil.getInstance().getString("gd10003"));
-        binding.tvCancel.setText(LanguageUtil.getInstance().getString("000013"));
+        binding.tvClose.setText(LanguageUtil.getInstance().getString("000013"));
         binding.tvDelete.setOnClickListener(this);
         binding.tvEdit.setOnClickListener(this);
-        binding.tvCancel.setOnClickListener(this);
+        binding.tvClose.setOnClickListener(this);
         loadAd("panelbannerad_pm");
 
     }

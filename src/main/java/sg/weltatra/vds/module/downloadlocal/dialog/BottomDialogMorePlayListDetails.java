@@ -156,20 +156,20 @@ public class BottomDialogMorePlayListDetails extends BaseSheetDialog<DialogBotto
         binding.tvMovePrivacy.setText(LanguageUtil.getInstance().getString("050127"));
         binding.tvUploadDropBox.setText(LanguageUtil.getInstance().getString("wp10012"));
         binding.tvDelete.setText(LanguageUtil.getInstance().getString("gq10037"));
-        binding.tvCancel.setText(LanguageUtil.getInstance().getString("000013"));
+        binding.tvClose.setText(LanguageUtil.getInstance().getString("000013"));
         binding.tvAddQueue.setOnClickListener(this);
         binding.tvSavePlayList.setOnClickListener(this);
         binding.tvMoveToAudio.setOnClickListener(this);
         binding.tvMovePrivacy.setOnClickListener(this);
         binding.viewUploadDropBox.setOnClickListener(this);
         binding.tvDelete.setOnClickListener(this);
-        binding.tvCancel.setOnClickListener(this);
+        binding.tvClose.setOnClickListener(this);
 
         // The upload row is shown only in VIP mode with channel VIP enabled or the check skipped.
         // With the check skipped, the row shows without its VIP badge.
         if (vipMode && (VipConstant.getInstance().isChannelVipEnabled() || Constant.shouldSkipCheck())) {
             if (Constant.shouldSkipCheck()) {
-                binding.vipBadge.setVisibility(View.GONE);
+                binding.ivUploadDropBox.setVisibility(View.GONE);
             }
         } else {
             binding.viewUploadDropBox.setVisibility(View.GONE);

@@ -95,41 +95,41 @@ public class BottomDialogMoreSelect extends BaseSheetDialog<DialogDownloadMorese
 
     @Override
     public void setupViews() {
-        binding.tvCloudDropBox.setText(LanguageUtil.getInstance().getString("wp10012"));
+        binding.cloudDropBoxText.setText(LanguageUtil.getInstance().getString("wp10012"));
         binding.tvDelete.setText(LanguageUtil.getInstance().getString("sp10003"));
-        binding.tvCancel.setText(LanguageUtil.getInstance().getString("000013"));
+        binding.closeView.setText(LanguageUtil.getInstance().getString("000013"));
         switch (type) {
             case 1:
-                binding.tvMoveTo.setText(LanguageUtil.getInstance().getString("wjj10024"));
-                binding.tvMoveTo.setOnClickListener(this);
-                binding.layoutMoveTo.setVisibility(View.VISIBLE);
+                binding.moveToText.setText(LanguageUtil.getInstance().getString("wjj10024"));
+                binding.moveToText.setOnClickListener(this);
+                binding.moveToLayout.setVisibility(View.VISIBLE);
                 break;
             case 2:
                 binding.tvPrivate.setText(LanguageUtil.getInstance().getString("050127"));
                 binding.tvPrivate.setOnClickListener(this);
-                binding.layoutPrivate.setVisibility(View.VISIBLE);
+                binding.privateLayout.setVisibility(View.VISIBLE);
                 binding.tvMoveToSong.setText(LanguageUtil.getInstance().getString("yp10001"));
                 binding.tvMoveToSong.setOnClickListener(this);
-                binding.layoutMoveToSong.setVisibility(View.VISIBLE);
+                binding.moveToSongLayout.setVisibility(View.VISIBLE);
                 break;
             case 3:
                 binding.tvPrivate.setText(LanguageUtil.getInstance().getString("050127"));
                 binding.tvPrivate.setOnClickListener(this);
-                binding.layoutPrivate.setVisibility(View.VISIBLE);
+                binding.privateLayout.setVisibility(View.VISIBLE);
                 break;
         }
         // Cloud, delete and cancel are wired for every type.
-        binding.viewCloudDropBox.setOnClickListener(this);
+        binding.cloudDropBoxLayout.setOnClickListener(this);
         binding.tvDelete.setOnClickListener(this);
-        binding.tvCancel.setOnClickListener(this);
+        binding.closeView.setOnClickListener(this);
         // The cloud row appears only with channel VIP enabled or the check skipped, and skipping
         // the check also hides its VIP badge.
         if (VipConstant.getInstance().isChannelVipEnabled() || Constant.shouldSkipCheck()) {
             if (Constant.shouldSkipCheck()) {
-                binding.vipBadge.setVisibility(View.GONE);
+                binding.cloudDropBoxIcon.setVisibility(View.GONE);
             }
         } else {
-            binding.viewCloudDropBox.setVisibility(View.GONE);
+            binding.cloudDropBoxLayout.setVisibility(View.GONE);
         }
         loadAd("panelbannerad_bu");
     }

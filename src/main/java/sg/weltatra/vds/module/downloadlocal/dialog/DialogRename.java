@@ -57,12 +57,12 @@ public class DialogRename extends BaseCommentDialog<DialogRenameBinding>
     @Override
     public void bindViews() {
         binding.message.setVisibility(View.INVISIBLE);
-        binding.title.setText(LanguageUtil.getInstance().getString("050110"));
+        binding.tvTitle.setText(LanguageUtil.getInstance().getString("050110"));
         binding.btnCancel.setText(LanguageUtil.getInstance().getString("000011"));
         binding.btnOk.setText(LanguageUtil.getInstance().getString("000020"));
         binding.btnCancel.setOnClickListener(this);
         binding.btnOk.setOnClickListener(this);
-        binding.clearIcon.setOnClickListener(this::clearInput);
+        binding.icClearn.setOnClickListener(this::clearInput);
 
         String name = "";
         if (target instanceof DownloadTask) {

@@ -46,7 +46,7 @@ public abstract class FrmDownloadList<AD extends BaseAdapter<?>, T, VB extends V
     private final List<Object> selectedItems = new ArrayList<>();
 
     @Override
-    public void R() {
+    public void loadData() {
     }
 
     @Override
@@ -163,7 +163,8 @@ public abstract class FrmDownloadList<AD extends BaseAdapter<?>, T, VB extends V
         return privacyType == 1;
     }
 
-    public abstract void onListRefresh2();
+    public void onListRefresh2() {
+    }
 
     protected void setupDragSort(RecyclerView recyclerView, DragAdapter adapter) {
         DragCallback callback = new DragCallback(adapter);

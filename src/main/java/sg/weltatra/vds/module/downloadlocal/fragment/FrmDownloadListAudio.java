@@ -96,27 +96,27 @@ public class FrmDownloadListAudio<AD extends BaseAdapter<?>>
 
     @Override
     public ProgressBar getProgressBar() {
-        return ((FragmentDownloadAudioBinding) binding).viewDownloading.progressBar;
+        return ((FragmentDownloadAudioBinding) binding).viewDownloading.downloadingProgress;
     }
 
     @Override
     public TextView getNameView() {
-        return ((FragmentDownloadAudioBinding) binding).viewDownloading.tvName;
+        return ((FragmentDownloadAudioBinding) binding).viewDownloading.downloadingItemTv;
     }
 
     @Override
     public TextView getCountView() {
-        return ((FragmentDownloadAudioBinding) binding).viewDownloading.tvCount;
+        return ((FragmentDownloadAudioBinding) binding).viewDownloading.downloadingSize;
     }
 
     @Override
     public TextView getSpeedView() {
-        return ((FragmentDownloadAudioBinding) binding).viewDownloading.tvSpeed;
+        return ((FragmentDownloadAudioBinding) binding).viewDownloading.downloadingStatus;
     }
 
     @Override
     public TextView getVipSpeedView() {
-        return ((FragmentDownloadAudioBinding) binding).viewDownloading.tvVipSpeed;
+        return ((FragmentDownloadAudioBinding) binding).viewDownloading.downloadingStatusVip;
     }
 
     @Override
@@ -125,8 +125,8 @@ public class FrmDownloadListAudio<AD extends BaseAdapter<?>>
     }
 
     @Override
-    public void R() {
-        super.R();
+    public void loadData() {
+        super.loadData();
         // privacyType must be read before initTabs, because the Audio tab count and the sift
         // lookups depend on it.
         Bundle bundle = getArguments();
@@ -192,12 +192,12 @@ public class FrmDownloadListAudio<AD extends BaseAdapter<?>>
 
     @Override
     public ImageView getIconView() {
-        return ((FragmentDownloadAudioBinding) binding).viewDownloading.ivIcon;
+        return ((FragmentDownloadAudioBinding) binding).viewDownloading.downloadingItemIcon;
     }
 
     @Override
     public ImageView getStatusIconView() {
-        return ((FragmentDownloadAudioBinding) binding).viewDownloading.ivStatus;
+        return ((FragmentDownloadAudioBinding) binding).viewDownloading.ivDownloadingState;
     }
 
     @Override

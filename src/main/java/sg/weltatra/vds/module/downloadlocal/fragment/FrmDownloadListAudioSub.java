@@ -51,7 +51,7 @@ public class FrmDownloadListAudioSub extends FrmDownloadList<ListAudioAdapter, D
     private Disposable loadDisposable;
 
     private void initAdapter() {
-        adapter5 = new ListAudioAdapter(getActivity(), h0());
+        adapter5 = new ListAudioAdapter(getActivity(), getAdPlacement());
         setupDragSort(binding.rvList, adapter5);
         adapter5.setPinned(needsRefresh);
         binding.rvList.setAdapter(adapter5);
@@ -100,7 +100,7 @@ public class FrmDownloadListAudioSub extends FrmDownloadList<ListAudioAdapter, D
             }
         });
 
-        showLoading();
+        showErrorView();
         loadTasks();
     }
 
@@ -291,7 +291,7 @@ public class FrmDownloadListAudioSub extends FrmDownloadList<ListAudioAdapter, D
         if (binding == null) {
             return null;
         }
-        binding.loadingView.tvTip.setText(LanguageUtil.getInstance().getString("dy10017"));
+        binding.loadingView.tvLoading.setText(LanguageUtil.getInstance().getString("dy10017"));
         return binding.loadingView.getRoot();
     }
 
@@ -303,7 +303,7 @@ public class FrmDownloadListAudioSub extends FrmDownloadList<ListAudioAdapter, D
             // The hint text is set only when audit mode is off; otherwise it keeps its previous
             // text.
             if (!AuditMode.getEnabled()) {
-                binding.emptyView.tvEmptyHint.setText(LanguageUtil.getInstance().getString("gq10005"));
+                binding.emptyView.tvPrivateNoFileErrMsg.setText(LanguageUtil.getInstance().getString("gq10005"));
             }
         } else {
             binding.emptyView.tvEmpty.setText(LanguageUtil.getInstance().getString("050107"));
@@ -350,8 +350,8 @@ public class FrmDownloadListAudioSub extends FrmDownloadList<ListAudioAdapter, D
     }
 
     @Override
-    public void initData() {
-        super.initData();
+    public void loadData() {
+        super.loadData();
         Bundle bundle = getArguments();
         if (bundle != null) {
             // Without arguments, audioType stays -1 and takes the non-music branches, privacyType

@@ -74,8 +74,8 @@ public class FrmDownloadListPicture extends FrmDownloadList<ListPictureAdapter,P
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void loadData() {
+        super.loadData();
         // "addMode" becomes needsRefresh. That value pins the adapter and, through getAdPlacement,
         // changes the ad placement.
         Bundle args = getArguments();

@@ -71,8 +71,8 @@ public abstract class FrmDownloadListTask<AD extends BaseAdapter<?>,VB extends V
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void loadData() {
+        super.loadData();
         // Both sources are registered here, so card updates can come from either local or cloud
         // callbacks.
         DownloadService.getInstance().addListener(this);
@@ -251,26 +251,26 @@ public abstract class FrmDownloadListTask<AD extends BaseAdapter<?>,VB extends V
 
     @Override
     public void onTaskAdded(DownloadTask task) {
-        DownloadChangeNotifier.notifyTaskAdded(this, task);
+        DownloadChangeNotifier.onTaskFinished(this, task);
     }
 
     @Override
     public void onTaskRemoved(DownloadTask task) {
-        DownloadChangeNotifier.notifyTaskRemoved(this, task);
+        DownloadChangeNotifier.onTaskStarted(this, task);
     }
 
     @Override
-    public void onTasksReset() {
-        DownloadChangeNotifier.notifyTasksReset(this);
+    public void onListRefresh() {
+        DownloadChangeNotifier.onListChanged(this);
     }
 
     @Override
-    public boolean onMessage(String redirection) {
+    public boolean onErrorText(String redirection) {
         return CloudDownCallbackKt.sendMessage(this, redirection);
     }
 
     @Override
-    public void onTasksAdded(List<CloudDownTask> tasks) {
+    public void onTasksChanged(List<CloudDownTask> tasks) {
         CloudDownCallbackKt.sendTaskBatch(this, tasks);
     }
 
@@ -280,12 +280,12 @@ public abstract class FrmDownloadListTask<AD extends BaseAdapter<?>,VB extends V
     }
 
     @Override
-    public void onTaskInserted(CloudDownTask task) {
+    public void onTaskUpdated(CloudDownTask task) {
         CloudDownCallbackKt.sendTask(this, task);
     }
 
     @Override
-    public void onCloudTaskChanged(CloudDownTask task) {
+    public void onTaskRemoved(CloudDownTask task) {
         DownloadTask task1 = CloudBaseUtils.toDownloadTask(task);
         // Cloud changes are converted to DownloadTask so they follow the same stopped/refresh
         // rules as local tasks.
@@ -297,7 +297,7 @@ public abstract class FrmDownloadListTask<AD extends BaseAdapter<?>,VB extends V
     }
 
     @Override
-    public void onAllFinished() {
+    public void onTasksCleared() {
         CloudDownCallbackKt.sendEmpty(this);
     }
 

@@ -339,7 +339,7 @@ public class FrmDownloadListVideo extends FrmDownloadListTask<ListVideoAdapter, 
     @Override
     protected View getContentView() {
         if (binding == null) return null;
-        binding.noFile.tvTip.setText(LanguageUtil.getInstance().getString("050107"));
+        binding.noFile.tvEmpty.setText(LanguageUtil.getInstance().getString("050107"));
         return binding.noFile.getRoot();
     }
 
@@ -385,32 +385,32 @@ public class FrmDownloadListVideo extends FrmDownloadListTask<ListVideoAdapter, 
 
     @Override
     public ImageView getIconView() {
-        return binding.viewDownloading.ivIcon;
+        return binding.viewDownloading.downloadingItemIcon;
     }
 
     @Override
     public TextView getNameView() {
-        return binding.viewDownloading.tvName;
+        return binding.viewDownloading.downloadingItemTv;
     }
 
     @Override
     public ProgressBar getProgressBar() {
-        return binding.viewDownloading.progressBar;
+        return binding.viewDownloading.downloadingProgress;
     }
 
     @Override
     public TextView getCountView() {
-        return binding.viewDownloading.tvCount;
+        return binding.viewDownloading.downloadingSize;
     }
 
     @Override
     public TextView getSpeedView() {
-        return binding.viewDownloading.tvSpeed;
+        return binding.viewDownloading.downloadingStatus;
     }
 
     @Override
     public TextView getVipSpeedView() {
-        return binding.viewDownloading.tvVipSpeed;
+        return binding.viewDownloading.downloadingStatusVip;
     }
 
     @Override
@@ -419,8 +419,8 @@ public class FrmDownloadListVideo extends FrmDownloadListTask<ListVideoAdapter, 
     }
 
     @Override
-    public void onListRefresh2() {
-        super.onListRefresh2();
+    public void loadData() {
+        super.loadData();
         // privacyType and needsRefresh must be read from the arguments before the adapter is
         // built, because getAdPlacement and loadTasks both depend on them.
         Bundle bundle = getArguments();
@@ -452,7 +452,7 @@ public class FrmDownloadListVideo extends FrmDownloadListTask<ListVideoAdapter, 
 
     @Override
     public ImageView getStatusIconView() {
-        return binding.viewDownloading.ivStatus;
+        return binding.viewDownloading.ivDownloadingState;
     }
 
 
@@ -508,7 +508,7 @@ public class FrmDownloadListVideo extends FrmDownloadListTask<ListVideoAdapter, 
             List<DownloadTask> tasks = videoAdapter.getSelectedTasks();
             DbHelperDownLoadTask.getInstance().deleteTasks(tasks);
             YToast.showLocalizedMessage("050121");
-            videoAdapter.removeNormalItems(tasks);
+            videoAdapter.removeItems(tasks);
             if (videoAdapter.getItemCount() == 0 && currentTask == null) {
                 showList();
             } else {
@@ -599,7 +599,7 @@ public class FrmDownloadListVideo extends FrmDownloadListTask<ListVideoAdapter, 
     }
 
     @Override
-    public void onListRefresh2Hook() {
+    public void onListRefresh2() {
         if (videoAdapter != null) {
             videoAdapter.setDragDisabled(false);
         }

@@ -27,7 +27,7 @@ public class FrmDownloadListVideoFolder extends FrmDownloadListVideo {
      */
     private int folderId;
     @Override
-    public void initialize() {
+    public void loadData() {
         binding.viewDownloading.getRoot().setVisibility(View.GONE);
         initAdHelper();
         videoAdapter = new ListVideoAdapter(getActivity(),getAdPlacement() );

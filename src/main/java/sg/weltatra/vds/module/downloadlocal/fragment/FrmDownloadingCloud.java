@@ -62,7 +62,7 @@ public class FrmDownloadingCloud extends BaseDownFragment<FragmentCloudDownBindi
         // A first load or a failed load shows the empty view whatever the adapter holds.
         if(isFirstLoad||adapter.getTasks().isEmpty()){
             binding.emptyView.getRoot().setVisibility(View.VISIBLE);
-            binding.emptyView.emptyText.setText(LanguageUtil.getInstance().getString("050107"));
+            binding.emptyView.tvEmpty.setText(LanguageUtil.getInstance().getString("050107"));
         }else{
             binding.emptyView.getRoot().setVisibility(View.GONE);
         }
@@ -130,7 +130,7 @@ public class FrmDownloadingCloud extends BaseDownFragment<FragmentCloudDownBindi
                     t.setDownProgress(0);
                     t.setErrstr("");
                 }
-                CloudDownDBHelper.saveAllTasks(tasks);
+                CloudDownDBHelper.saveAll(tasks);
                 return tasks;
             }
 
@@ -162,7 +162,7 @@ public class FrmDownloadingCloud extends BaseDownFragment<FragmentCloudDownBindi
                     t.setDownProgress(0);
                     t.setErrstr("");
                 }
-                CloudDownDBHelper.saveAllTasks(tasks);
+                CloudDownDBHelper.saveAll(tasks);
                 return tasks;
             }
 
@@ -193,7 +193,7 @@ public class FrmDownloadingCloud extends BaseDownFragment<FragmentCloudDownBindi
     }
 
     @Override
-    public void initialize() {
+    public void loadData() {
         BridgeCloudListener.getInstance().addDownCallback(this);
         binding.allStartTv.setOnClickListener(this);
         adapter = new CloudDownAdapter();

@@ -353,7 +353,7 @@ public class FrmDownloadingWeb extends BaseDownFragment<FragmentDownloadingBindi
         new NewPipeUtil().fetchUrlInfo(weburl, new INewPipe() {
             @Override
             public void onStart() {
-                NewPipeNotifier.onStart(this);
+                NewPipeNotifier.notifyStart(this);
             }
 
             @Override
@@ -482,22 +482,22 @@ public class FrmDownloadingWeb extends BaseDownFragment<FragmentDownloadingBindi
 
             @Override
             public void onError(int code, String error) {
-                NewPipeNotifier.onError(this, code, error);
+                NewPipeNotifier.notifyError(this, code, error);
             }
 
             @Override
             public void onVideoStreams(List streams) {
-                NewPipeNotifier.onVideoStreams(this, streams);
+                NewPipeNotifier.notifyDownloadList(this, streams);
             }
 
             @Override
             public void onDownloadList(List fromWebList) {
-                NewPipeNotifier.onDownloadList(this, fromWebList);
+                NewPipeNotifier.notifyVideoStreams(this, fromWebList);
             }
 
             @Override
             public void onResult(boolean isSuccess, String msg) {
-                NewPipeNotifier.onResult(this, isSuccess, msg);
+                NewPipeNotifier.notifyResult(this, isSuccess, msg);
             }
         });
     }
@@ -526,7 +526,7 @@ public class FrmDownloadingWeb extends BaseDownFragment<FragmentDownloadingBindi
     }
 
     @Override
-    public void initArguments() {
+    public void loadData() {
         Bundle bundle = getArguments();
         if (bundle != null) {
             type = bundle.getInt("type", -1);

@@ -26,11 +26,11 @@ public class FrmPictureViewer extends BaseFragment<FragmentPictureViewerBinding>
     }
 
     @Override
-    public void initArguments() {
+    public void loadData() {
         // Arguments must be present; newInstance always sets them, and the url may be null.
         String url = getArguments().getString("url");
 
-        binding.photoView.setOnPhotoTapListener(new OnPhotoTapListener() {
+        binding.photoview.setOnPhotoTapListener(new OnPhotoTapListener() {
             @Override
             public void onPhotoTap(ImageView view, float x, float y) {
                 // The cast fails outside PictureViewerActivity. The exception is only logged, and
@@ -49,7 +49,7 @@ public class FrmPictureViewer extends BaseFragment<FragmentPictureViewerBinding>
                 .placeholder(R.drawable.icon_picture_down_loading)
                 .error(R.drawable.icon_picture_down_load_error)
                 .fitCenter()
-                .into(binding.photoView);
+                .into(binding.photoview);
     }
 
 }

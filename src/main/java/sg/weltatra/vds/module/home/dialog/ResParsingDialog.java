@@ -119,8 +119,8 @@ public class ResParsingDialog extends BaseCommentDialog<DialogResParsingBinding>
         public void run() {
             reportAnalyzeResult("error");
 
-            binding.title.setText(LanguageUtil.getInstance().getString("050541"));
-            binding.errorLayout.setVisibility(View.VISIBLE);
+            binding.tvTitle.setText(LanguageUtil.getInstance().getString("050541"));
+            binding.viewError.setVisibility(View.VISIBLE);
             binding.closeIcon.setVisibility(View.VISIBLE);
             binding.closeIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -129,20 +129,20 @@ public class ResParsingDialog extends BaseCommentDialog<DialogResParsingBinding>
                     dismiss();
                 }
             });
-            binding.content1.setText(initialUrl);
-            binding.content2.setText(LanguageUtil.getInstance().getString("jx10008"));
+            binding.tvContent1.setText(initialUrl);
+            binding.tvContent2.setText(LanguageUtil.getInstance().getString("jx10008"));
             // Only URLs longer than 60 characters get the view-all link, which shows the full URL
             // in a toast.
             if (initialUrl.length() > 60) {
-                binding.viewAllText.setText(LanguageUtil.getInstance().getString("dy10009"));
-                binding.viewAllText.setOnClickListener(new View.OnClickListener() {
+                binding.tvViewAll.setText(LanguageUtil.getInstance().getString("dy10009"));
+                binding.tvViewAll.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         YToast.showMessage(initialUrl);
                     }
                 });
             }
-            binding.parsingLayout.setVisibility(View.GONE);
+            binding.viewPars.setVisibility(View.GONE);
             binding.btnCancel.setText(LanguageUtil.getInstance().getString("jx10003"));
             binding.btnCancel.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -324,7 +324,7 @@ public class ResParsingDialog extends BaseCommentDialog<DialogResParsingBinding>
                             }
 
                             @Override
-                            public void onVideoStreams(List<DownloadPars> videoStreams) {
+                            public void onVideoStreams(List videoStreams) {
                                 INewPipe.super.onVideoStreams(videoStreams);
                             }
 
@@ -406,7 +406,7 @@ public class ResParsingDialog extends BaseCommentDialog<DialogResParsingBinding>
             agentWeb =
                     AgentWeb.with((Activity) context)
                             .setAgentWebParent(
-                                    binding.webViewContentLayout,
+                                    binding.webViewContent,
                                     new LinearLayout.LayoutParams(
                                             ViewGroup.LayoutParams.MATCH_PARENT,
                                             ViewGroup.LayoutParams.MATCH_PARENT))
@@ -449,11 +449,11 @@ public class ResParsingDialog extends BaseCommentDialog<DialogResParsingBinding>
         binding.getRoot().postDelayed(slowHintTask, 5000);
         binding.getRoot().postDelayed(errorTask, 15000);
 
-        binding.title.setText(LanguageUtil.getInstance().getString("jx10004") + "....");
-        binding.errorLayout.setVisibility(View.GONE);
+        binding.tvTitle.setText(LanguageUtil.getInstance().getString("jx10004") + "....");
+        binding.viewError.setVisibility(View.GONE);
         binding.closeIcon.setVisibility(View.GONE);
         binding.buttonsLayout.setVisibility(View.GONE);
-        binding.parsingLayout.setVisibility(View.VISIBLE);
+        binding.viewPars.setVisibility(View.VISIBLE);
 
         // Set only by onResult. onInfo passes whatever value it holds at that moment.
         playlistFound = false;
@@ -495,7 +495,7 @@ public class ResParsingDialog extends BaseCommentDialog<DialogResParsingBinding>
                             }
 
                             @Override
-                            public void onVideoStreams(List<DownloadPars> videoStreams) {
+                            public void onVideoStreams(List videoStreams) {
                                 INewPipe.super.onVideoStreams(videoStreams);
 
                             }
@@ -714,8 +714,8 @@ public class ResParsingDialog extends BaseCommentDialog<DialogResParsingBinding>
     @Override
     public void bindViews()
     {
-        GlideUtils.loadResourceImage(R.drawable.gif_parsing, binding.gifIcon);
-        binding.content.setText(initialUrl);
+        GlideUtils.loadResourceImage(R.drawable.gif_parsing, binding.ivGif);
+        binding.tvContent.setText(initialUrl);
         // The dialog is its own dismiss listener, which clears timers and stops the page.
         setOnDismissListener(this);
         startNewPipeParsing(initialUrl,null);

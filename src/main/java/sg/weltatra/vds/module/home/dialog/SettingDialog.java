@@ -47,17 +47,17 @@ public class SettingDialog extends BaseSheetDialog<DialogSettingBottomBinding> i
         if (VipConstant.getInstance().isChannelVipEnabled() && !VipConstant.getInstance().isVip()){
             // Only this branch attaches the click listener, so view_vip taps reach onClick only
             // when the entry is shown here; otherwise the view keeps its layout visibility.
-            binding.vipView.setVisibility(View.VISIBLE);
-            binding.vipText.setText(LanguageUtil.getInstance().getString("030603"));
-            binding.vipButton.setText(LanguageUtil.getInstance().getString("030606"));
-            binding.vipView.setOnClickListener(this);
+            binding.viewVip.setVisibility(View.VISIBLE);
+            binding.tvVip.setText(LanguageUtil.getInstance().getString("030603"));
+            binding.tabBototmVipTvBtn.setText(LanguageUtil.getInstance().getString("030606"));
+            binding.viewVip.setOnClickListener(this);
         }
 
         // 邀请好友 - 受审核开关控制，与VIP一致向用户开放
         if (AuditMode.isFeatureEnabled("invite_rewards")
                 && VipConstant.getInstance().isChannelVipEnabled()) {
             binding.inviteView.setVisibility(View.VISIBLE);
-            binding.inviteText.setText(LanguageUtil.getInstance().getString("yq100012"));
+            binding.tvInvite.setText(LanguageUtil.getInstance().getString("yq100012"));
             binding.inviteView.setOnClickListener(this);
         } else {
             // Hidden explicitly, so the entry goes away if either the audit switch or the VIP
@@ -72,7 +72,7 @@ public class SettingDialog extends BaseSheetDialog<DialogSettingBottomBinding> i
         if (favorites!=null && !TextUtils.isEmpty(url)){
             // The lookup by URL sets the starting state. On a miss the icon keeps its layout
             // default and only the text is set.
-            FavoritesInfo dbFavorites = FavoritesDBHelpler.queryByUrl(favorites.getUrl());
+            FavoritesInfo dbFavorites = FavoritesDBHelpler.findByUrl(favorites.getUrl());
             if (dbFavorites!=null){
                 binding.bookMarkIcon.setImageResource(R.drawable.add_favorites_icon1);
                 binding.addBookMarkText.setText(LanguageUtil.getInstance().getString("020302"));
@@ -86,28 +86,28 @@ public class SettingDialog extends BaseSheetDialog<DialogSettingBottomBinding> i
             binding.addBookMarkText.setText(LanguageUtil.getInstance().getString("020301"));
         }
 
-        binding.bookMarkText.setText(LanguageUtil.getInstance().getString("020303"));
-        binding.historyText.setText(LanguageUtil.getInstance().getString("020304"));
-        binding.cloudText.setText(LanguageUtil.getInstance().getString("wp10001"));
-        binding.closeButton.setText(LanguageUtil.getInstance().getString("000013"));
+        binding.tvBookMark.setText(LanguageUtil.getInstance().getString("020303"));
+        binding.tvHistory.setText(LanguageUtil.getInstance().getString("020304"));
+        binding.tvCloud.setText(LanguageUtil.getInstance().getString("wp10001"));
+        binding.tvClose.setText(LanguageUtil.getInstance().getString("000013"));
 
         binding.addBookMarkText.setOnClickListener(this);
-        binding.bookMarkText.setOnClickListener(this);
-        binding.historyText.setOnClickListener(this);
-        binding.cloudView.setOnClickListener(this);
-        binding.closeButton.setOnClickListener(this);
+        binding.tvBookMark.setOnClickListener(this);
+        binding.tvHistory.setOnClickListener(this);
+        binding.viewCloud.setOnClickListener(this);
+        binding.tvClose.setOnClickListener(this);
 
         // 云盘入口：VIP 渠道或 Constant.shouldSkipCheck() 时显示
         if (VipConstant.getInstance().isChannelVipEnabled() || sg.weltatra.vds.download.Constant.shouldSkipCheck()){
             // 有上传任务时显示进行中图标
             if (CloudManager.getInstance().hasPendingUploads()){
-                // Only the in-progress icon is set here; otherwise cloudIcon keeps its layout
+                // Only the in-progress icon is set here; otherwise ivCloud keeps its layout
                 // image.
-                binding.cloudIcon.setImageResource(R.drawable.cloud_icon_ing);
+                binding.ivCloud.setImageResource(R.drawable.cloud_icon_ing);
             }
         }else {
             // 其余情况不显示云盘入口
-            binding.cloudView.setVisibility(View.GONE);
+            binding.viewCloud.setVisibility(View.GONE);
         }
     }
 

@@ -59,7 +59,7 @@ public class MagnetFragment extends BaseFragment<FragmentHomeMagnetBinding> impl
     }
 
     @Override
-    public void initView() {
+    public void loadData() {
         // Fills the texts on first show. The same handler also runs for type 4 events from
         // EventBus.
         setLanguage(new ConstantEvent<>(4));

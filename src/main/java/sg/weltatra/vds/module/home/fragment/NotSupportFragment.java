@@ -18,7 +18,7 @@ public class NotSupportFragment extends BaseFragment<FragmentNotSupportBinding> 
     }
 
     @Override
-    public void initView() {
+    public void loadData() {
 
     }
 }

@@ -84,11 +84,11 @@ public class RecommendFragment extends BaseFragment<FragmentHomeRecommendBinding
                 if (!Constant.finished) {
                     // When Constant.finished is false, the IP variant of the error is shown and
                     // "home_fail_ip" is reported. Otherwise the generic load failure is shown.
-                    binding.ivError.setImageResource(R.drawable.ic_home_err_ip);
+                    binding.imgError.setImageResource(R.drawable.ic_home_err_ip);
                     binding.tvError.setText(LanguageUtil.getInstance().getString("020125"));
                     DataCollectionTool.report("home_fail_ip",null);
                 } else {
-                    binding.ivError.setImageResource(R.drawable.ic_home_err);
+                    binding.imgError.setImageResource(R.drawable.ic_home_err);
                     binding.tvError.setText(LanguageUtil.getInstance().getString("020124"));
                     DataCollectionTool.report("home_fail_load",null);
                 }
@@ -315,7 +315,7 @@ public class RecommendFragment extends BaseFragment<FragmentHomeRecommendBinding
         // 模式
         if (!AuditMode.getEnabled()) {
             // 展示加载的视图
-            skeletonScreen = Skeleton.bind(binding.layoutContent)
+            skeletonScreen = Skeleton.bind(binding.viewSkeleton)
                     .load(R.layout.activity_vds_main_skeleton)
                     .duration(1000)
                     .color(R.color.shimmer_color)
@@ -374,7 +374,7 @@ public class RecommendFragment extends BaseFragment<FragmentHomeRecommendBinding
     }
 
     @Override
-    public void initView() {
+    public void loadData() {
         binding.tvSearch.setHint(LanguageUtil.getInstance().getString("020101"));
         binding.tvSearch.setOnClickListener(new View.OnClickListener() {
             @Override

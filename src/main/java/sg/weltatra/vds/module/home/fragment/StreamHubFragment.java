@@ -110,7 +110,7 @@ public class StreamHubFragment extends BaseFragment<FragmentHomeStrehubBinding> 
             showSkeleton();
         VideoSubApiClient.getInstance().getPrimaryService().getLabels()
                 .compose(RxHelper.ioToMainTransformer())
-                .as(RxLife.bindND(this))
+                .as(RxLife.bindUntilDestroy(this))
                 .subscribe(new BaseObserver<BaseResponseData<List<StreamSubLabel>>>() {
                     @Override
                     public void onFailure(Throwable t, int code, String message) {
@@ -208,7 +208,7 @@ public class StreamHubFragment extends BaseFragment<FragmentHomeStrehubBinding> 
     private void showSkeleton() {
         // Guards against binding a second skeleton over one that is still showing.
         if (skeletonScreen != null) return;
-        skeletonScreen = Skeleton.bind(binding.skeletonLayout).load(R.layout.skeleton_stm_sub_home).duration(1000).color(R.color.shimmer_color).angle(0).show();
+        skeletonScreen = Skeleton.bind(binding.rlSkeleton).load(R.layout.skeleton_stm_sub_home).duration(1000).color(R.color.shimmer_color).angle(0).show();
     }
 
     @Override
@@ -228,7 +228,7 @@ public class StreamHubFragment extends BaseFragment<FragmentHomeStrehubBinding> 
     }
 
     @Override
-    public void initData() {
+    public void loadData() {
         loadLabels();
         binding.ivSearch.setOnClickListener(new View.OnClickListener() {
             @Override

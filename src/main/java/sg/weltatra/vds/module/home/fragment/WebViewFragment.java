@@ -402,7 +402,7 @@ public class WebViewFragment extends BaseFragment<FragmentHomeBrowserBinding> im
                 String cookie = CookieManager.getInstance().getCookie(url);
                 YLog.info(logTag, "shouldInterceptRequest   cookie updated");
                 YTBConstant.cookie = cookie;
-                SPUtils.getDefault(App.getApp()).putString("KEY_USER_COOKIE", cookie);
+                SPUtils.getDefault(App.getApp()).putString2("KEY_USER_COOKIE", cookie);
             } else if (url.contains("adsco.re/t") || (url.contains("//imgsrc.baidu.com"))) {
                 return new WebResourceResponse("text/plain", "utf-8",
                         new ByteArrayInputStream("".getBytes()));
@@ -650,7 +650,7 @@ public class WebViewFragment extends BaseFragment<FragmentHomeBrowserBinding> im
     }
 
     @Override
-    public void initView() {
+    public void loadData() {
         sameUrlCount = 0;
         refreshCount = 0;
         lastWebUrl = null;
@@ -674,7 +674,7 @@ public class WebViewFragment extends BaseFragment<FragmentHomeBrowserBinding> im
         toolbarMaxHeight = ConvertUtils.dp2px(36.0F);
         binding.floatPlayView.setOnClickView(new FloatPlayView.OnClickView() {
             @Override
-            public void onClickDownload(boolean permission) {
+            public void onClick2(boolean permission) {
                 castPending = false;
                 // 屏蔽一秒内的重复点击
                 if (FastClickUtil.isFastClickWithin(1000L)) {
@@ -795,7 +795,7 @@ public class WebViewFragment extends BaseFragment<FragmentHomeBrowserBinding> im
             @Override
             public void run() {
                 if (isDetail && AuditMode.isFeatureEnabled("web_download")) {
-                    if (!binding.floatPlayView.clickLocked) {
+                    if (!binding.floatPlayView.canClick) {
                         binding.floatPlayView.setCanCLick(true);
                         Map<String, String> params = new HashMap<>();
                         if (currentUrl != null) {
@@ -1027,7 +1027,7 @@ public class WebViewFragment extends BaseFragment<FragmentHomeBrowserBinding> im
 
     private void setLoadingState(boolean isLoading) {
         if (isLoading) {
-            binding.webError.errorRoot.setVisibility(View.GONE);
+            binding.webError.container.setVisibility(View.GONE);
         }
         binding.ivStopLoading.setVisibility(isLoading ? View.VISIBLE : View.GONE);
         binding.ivRefresh.setVisibility(isLoading ? View.GONE : View.VISIBLE);
@@ -1216,34 +1216,34 @@ public class WebViewFragment extends BaseFragment<FragmentHomeBrowserBinding> im
                     return;
                 }
                 if (is404) {
-                    binding.webError.ivError.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_web_err_404));
-                    binding.webError.tvErrorTitle.setText(LanguageUtil.getInstance().getString("040102"));
-                    binding.webError.tvErrorDesc.setText(LanguageUtil.getInstance().getString("040100"));
-                    binding.webError.tvErrorAction.setText(LanguageUtil.getInstance().getString("040104"));
+                    binding.webError.webErrorIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_web_err_404));
+                    binding.webError.webErrorText.setText(LanguageUtil.getInstance().getString("040102"));
+                    binding.webError.webErrorTip.setText(LanguageUtil.getInstance().getString("040100"));
+                    binding.webError.webErrorTip1.setText(LanguageUtil.getInstance().getString("040104"));
                 } else {
-                    binding.webError.ivError.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_web_err));
-                    binding.webError.tvErrorTitle.setText(LanguageUtil.getInstance().getString("040101"));
-                    binding.webError.tvErrorDesc.setText("");
-                    binding.webError.tvErrorAction.setText("");
+                    binding.webError.webErrorIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_web_err));
+                    binding.webError.webErrorText.setText(LanguageUtil.getInstance().getString("040101"));
+                    binding.webError.webErrorTip.setText("");
+                    binding.webError.webErrorTip1.setText("");
                     if (url != null && (url.contains("youtube") || url.contains("/youtu.be/"))) {
                         binding.webError.tvSiteTitle.setText(LanguageUtil.getInstance().getString("040120"));
-                        binding.webError.tvSiteTip.setText(LanguageUtil.getInstance().getString("040121"));
-                        binding.webError.viewEmptySites.setVisibility(View.VISIBLE);
+                        binding.webError.hintSubText.setText(LanguageUtil.getInstance().getString("040121"));
+                        binding.webError.youtubeView.setVisibility(View.VISIBLE);
                         binding.webError.tvSiteTitle.setVisibility(View.VISIBLE);
-                        binding.webError.viewEmptyFacebook.setOnClickListener(errorPageClickListener);
-                        binding.webError.viewEmptyIns.setOnClickListener(errorPageClickListener);
-                        binding.webError.viewEmptyDailymotion.setOnClickListener(errorPageClickListener);
-                        binding.webError.viewEmptyReddit.setOnClickListener(errorPageClickListener);
+                        binding.webError.facebookEmptyView.setOnClickListener(errorPageClickListener);
+                        binding.webError.instagramEmptyView.setOnClickListener(errorPageClickListener);
+                        binding.webError.dailymotionEmptyView.setOnClickListener(errorPageClickListener);
+                        binding.webError.redditEmptyView.setOnClickListener(errorPageClickListener);
                         Map<String, String> params = new HashMap<>();
                         params.put("tag", msg + "");
                         params.put("url", url);
                         DataCollectionTool.report("home_fail_ssl", params);
                     } else {
-                        binding.webError.viewEmptySites.setVisibility(View.GONE);
+                        binding.webError.youtubeView.setVisibility(View.GONE);
                         binding.webError.tvSiteTitle.setVisibility(View.GONE);
                     }
                 }
-                binding.webError.errorRoot.setVisibility(View.VISIBLE);
+                binding.webError.container.setVisibility(View.VISIBLE);
                 binding.floatPlayView.setCanCLick(false);
                 binding.floatPlayView.hide();
             }
@@ -1539,7 +1539,7 @@ public class WebViewFragment extends BaseFragment<FragmentHomeBrowserBinding> im
             if (TextUtils.isEmpty(url))
                 return;
             if (fromRefresh) {
-                WebNoDownLoadResMoreDialog.show(getActivity(), url, new WebNoDownLoadResMoreDialog.NoDownLoadResCallback() {
+                WebNoDownLoadResMoreDialog.show8(getActivity(), url, new WebNoDownLoadResMoreDialog.NoDownLoadResCallback() {
                     @Override
                     public void onSelected(String mUrl) {
                         loadUrl(mUrl, false);
@@ -1554,9 +1554,9 @@ public class WebViewFragment extends BaseFragment<FragmentHomeBrowserBinding> im
                 }
                 YLog.debug("\n" + url + "\n" + lastWebUrl + "\n" + sameUrlCount);
                 if (sameUrlCount < 3) {
-                    WebNoDownLoadResDialog.show(getActivity(), url);
+                    WebNoDownLoadResDialog.show7(getActivity(), url);
                 } else {
-                    WebNoDownLoadResMoreDialog.show(getActivity(), url, new WebNoDownLoadResMoreDialog.NoDownLoadResCallback() {
+                    WebNoDownLoadResMoreDialog.show8(getActivity(), url, new WebNoDownLoadResMoreDialog.NoDownLoadResCallback() {
                         @Override
                         public void onSelected(String mUrl) {
                             loadUrl(mUrl, false);

@@ -79,20 +79,20 @@ public class StreamDetailActivity extends BaseVideoPlayActivity<ActivityStreamHu
         @Override
         public void onClick(View v) {
             resetTimerTextColors();
-            if (v == binding.layoutMoreMenu.tvTimerOff) {
-                highlightOption(binding.layoutMoreMenu.tvTimerOff);
+            if (v == binding.layoutMoreMenu.tvTimeOff) {
+                highlightOption(binding.layoutMoreMenu.tvTimeOff);
                 VideoPlayer.getInstance().setVideoTrack(0);
-            } else if (v == binding.layoutMoreMenu.tvTimerEnd) {
-                highlightOption(binding.layoutMoreMenu.tvTimerEnd);
+            } else if (v == binding.layoutMoreMenu.tvTimeCur) {
+                highlightOption(binding.layoutMoreMenu.tvTimeCur);
                 VideoPlayer.getInstance().setVideoTrack(-1);
-            } else if (v == binding.layoutMoreMenu.tvTimer15) {
-                highlightOption(binding.layoutMoreMenu.tvTimer15);
+            } else if (v == binding.layoutMoreMenu.tv15M) {
+                highlightOption(binding.layoutMoreMenu.tv15M);
                 VideoPlayer.getInstance().setVideoTrack(1000 * 60 * 15);
-            } else if (v == binding.layoutMoreMenu.tvTimer30) {
-                highlightOption(binding.layoutMoreMenu.tvTimer30);
+            } else if (v == binding.layoutMoreMenu.tv30M) {
+                highlightOption(binding.layoutMoreMenu.tv30M);
                 VideoPlayer.getInstance().setVideoTrack(1000 * 60 * 30);
-            } else if (v == binding.layoutMoreMenu.tvTimer60) {
-                highlightOption(binding.layoutMoreMenu.tvTimer60);
+            } else if (v == binding.layoutMoreMenu.tv60M) {
+                highlightOption(binding.layoutMoreMenu.tv60M);
                 VideoPlayer.getInstance().setVideoTrack(1000 * 60 * 60);
             }
         }
@@ -146,21 +146,21 @@ public class StreamDetailActivity extends BaseVideoPlayActivity<ActivityStreamHu
         @Override
         public void showLoading() {
             binding.layoutSubtitleMenu.tabLayout.setVisibility(View.INVISIBLE);
-            binding.layoutSubtitleMenu.tvMessage.setText(LanguageUtil.getInstance().getString("lmt10034"));
+            binding.layoutSubtitleMenu.trackTitle.setText(LanguageUtil.getInstance().getString("lmt10034"));
         }
 
         @Override
         public void showMessage(String msg, boolean selfSubTitle) {
-            binding.layoutSubtitleMenu.tvMessage.setText(msg);
-            binding.layoutSubtitleMenu.viewSelfSubtitle.setVisibility(selfSubTitle?View.VISIBLE:View.GONE);
+            binding.layoutSubtitleMenu.trackTitle.setText(msg);
+            binding.layoutSubtitleMenu.ivRight.setVisibility(selfSubTitle?View.VISIBLE:View.GONE);
         }
 
         @Override
         public void showRetry() {
             binding.layoutSubtitleMenu.tabLayout.setVisibility(View.INVISIBLE);
-            binding.layoutSubtitleMenu.tvMessage.setText(LanguageUtil.getInstance().getString("lmt10036"));
-            binding.layoutSubtitleMenu.tvRetry.setVisibility(View.VISIBLE);
-            binding.layoutSubtitleMenu.tvRetry.setOnClickListener(new View.OnClickListener() {
+            binding.layoutSubtitleMenu.trackTitle.setText(LanguageUtil.getInstance().getString("lmt10036"));
+            binding.layoutSubtitleMenu.unClickTrack.setVisibility(View.VISIBLE);
+            binding.layoutSubtitleMenu.unClickTrack.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     SubtitleFragment frm=getSubtitleFragment();
@@ -174,7 +174,7 @@ public class StreamDetailActivity extends BaseVideoPlayActivity<ActivityStreamHu
         @Override
         public void showEmpty() {
             binding.layoutSubtitleMenu.tabLayout.setVisibility(View.INVISIBLE);
-            binding.layoutSubtitleMenu.tvMessage.setText(LanguageUtil.getInstance().getString("lmt10035"));
+            binding.layoutSubtitleMenu.trackTitle.setText(LanguageUtil.getInstance().getString("lmt10035"));
         }
 
         @Override
@@ -188,7 +188,7 @@ public class StreamDetailActivity extends BaseVideoPlayActivity<ActivityStreamHu
      * adapter and that page has been created.
      */
     private SubtitleFragment getSubtitleFragment(){
-        CustomFrmStateAdapter adapter=(CustomFrmStateAdapter) binding.layoutSubtitleMenu.viewPager.getAdapter();
+        CustomFrmStateAdapter adapter=(CustomFrmStateAdapter) binding.layoutSubtitleMenu.vpPager.getAdapter();
         if(adapter!=null){
             Fragment fragment=adapter.getFragment(0);
             if(fragment instanceof SubtitleFragment){
@@ -232,25 +232,25 @@ public class StreamDetailActivity extends BaseVideoPlayActivity<ActivityStreamHu
     }
 
     private void setupTimerOptions() {
-        binding.layoutMoreMenu.tvTimerOff.setOnClickListener(timerClickListener);
-        binding.layoutMoreMenu.tvTimerEnd.setOnClickListener(timerClickListener);
-        binding.layoutMoreMenu.tvTimer15.setOnClickListener(timerClickListener);
-        binding.layoutMoreMenu.tvTimer30.setOnClickListener(timerClickListener);
-        binding.layoutMoreMenu.tvTimer60.setOnClickListener(timerClickListener);
+        binding.layoutMoreMenu.tvTimeOff.setOnClickListener(timerClickListener);
+        binding.layoutMoreMenu.tvTimeCur.setOnClickListener(timerClickListener);
+        binding.layoutMoreMenu.tv15M.setOnClickListener(timerClickListener);
+        binding.layoutMoreMenu.tv30M.setOnClickListener(timerClickListener);
+        binding.layoutMoreMenu.tv60M.setOnClickListener(timerClickListener);
         resetTimerTextColors();
         // Read back through getVideoTrackCount and matched against the same values the timer
         // listener sets. Any other value leaves no option highlighted.
         int timerValue = VideoPlayer.getInstance().getVideoTrackCount();
         if (timerValue == -1) {
-            highlightOption(binding.layoutMoreMenu.tvTimerEnd);
+            highlightOption(binding.layoutMoreMenu.tvTimeCur);
         } else if (timerValue == 1000 * 60 * 15) {
-            highlightOption(binding.layoutMoreMenu.tvTimer15);
+            highlightOption(binding.layoutMoreMenu.tv15M);
         } else if (timerValue == 1000 * 60 * 30) {
-            highlightOption(binding.layoutMoreMenu.tvTimer30);
+            highlightOption(binding.layoutMoreMenu.tv30M);
         } else if (timerValue == 1000 * 60 * 60) {
-            highlightOption(binding.layoutMoreMenu.tvTimer60);
+            highlightOption(binding.layoutMoreMenu.tv60M);
         } else if (timerValue == 0) {
-            highlightOption(binding.layoutMoreMenu.tvTimerOff);
+            highlightOption(binding.layoutMoreMenu.tvTimeOff);
         }
     }
 
@@ -274,11 +274,11 @@ public class StreamDetailActivity extends BaseVideoPlayActivity<ActivityStreamHu
         if(binding==null){
             return;
         }
-        binding.layoutMoreMenu.tvTimerEnd.setTextColor(defaultColor);
-        binding.layoutMoreMenu.tvTimer15.setTextColor(defaultColor);
-        binding.layoutMoreMenu.tvTimer30.setTextColor(defaultColor);
-        binding.layoutMoreMenu.tvTimer60.setTextColor(defaultColor);
-        binding.layoutMoreMenu.tvTimerOff.setTextColor(defaultColor);
+        binding.layoutMoreMenu.tvTimeCur.setTextColor(defaultColor);
+        binding.layoutMoreMenu.tv15M.setTextColor(defaultColor);
+        binding.layoutMoreMenu.tv30M.setTextColor(defaultColor);
+        binding.layoutMoreMenu.tv60M.setTextColor(defaultColor);
+        binding.layoutMoreMenu.tvTimeOff.setTextColor(defaultColor);
     }
 
     private void loadVideoInfo(){
@@ -384,7 +384,7 @@ public class StreamDetailActivity extends BaseVideoPlayActivity<ActivityStreamHu
                     binding.tvTitle.setText(meta.name);
                     binding.toolbarTitle.setText(meta.name);
                     binding.layoutInfo.setVisibility(View.GONE);
-                    binding.layoutDetails.setVisibility(View.GONE);
+                    binding.viewReview.setVisibility(View.GONE);
                     List<Integer> seasons=new ArrayList<>();
                     seasons.add(1);
                     // Passes meta.type, not meta.id, as the tab id. This "play_007" value is what
@@ -393,7 +393,7 @@ public class StreamDetailActivity extends BaseVideoPlayActivity<ActivityStreamHu
                 }else if("search_007".equals(meta.type)){
                     binding.tvTitle.setText(meta.name);
                     binding.toolbarTitle.setText(meta.name);
-                    binding.layoutDetails.setVisibility(View.GONE);
+                    binding.viewReview.setVisibility(View.GONE);
                     binding.layoutActions.setVisibility(View.INVISIBLE);
                     List<Integer> seasons=new ArrayList<>();
                     seasons.add(1);
@@ -412,10 +412,10 @@ public class StreamDetailActivity extends BaseVideoPlayActivity<ActivityStreamHu
             binding.layoutMoreMenu.layoutSubtitles.setVisibility(View.GONE);
             binding.layoutMoreMenu.layoutTracks.setVisibility(View.GONE);
             binding.layoutMoreMenu.viewSpace.setVisibility(View.GONE);
-            binding.layoutMoreMenu.tvTimerTitle.setText(LanguageUtil.getInstance().getString("060105"));
-            binding.layoutMoreMenu.tvTimerOff.setText(LanguageUtil.getInstance().getString("060106"));
-            binding.layoutMoreMenu.tvTimerEnd.setText(LanguageUtil.getInstance().getString("060107"));
-            binding.layoutMoreMenu.tvSpeedTitle.setText(LanguageUtil.getInstance().getString("060109"));
+            binding.layoutMoreMenu.playTimedOff.setText(LanguageUtil.getInstance().getString("060105"));
+            binding.layoutMoreMenu.tvTimeOff.setText(LanguageUtil.getInstance().getString("060106"));
+            binding.layoutMoreMenu.tvTimeCur.setText(LanguageUtil.getInstance().getString("060107"));
+            binding.layoutMoreMenu.playSpeed.setText(LanguageUtil.getInstance().getString("060109"));
 
             loadAd("pagebannerad_lmt_detail");
         } else {
@@ -453,21 +453,21 @@ public class StreamDetailActivity extends BaseVideoPlayActivity<ActivityStreamHu
         boolean visible=false;
         if(!TextUtils.isEmpty(info.runtime)){
             visible=true;
-            binding.tvRuntime.setText(info.runtime);
+            binding.tvRunTime.setText(info.runtime);
         }else{
-            binding.tvRuntime.setVisibility(View.GONE);
+            binding.tvRunTime.setVisibility(View.GONE);
         }
         if(!TextUtils.isEmpty(info.releaseInfo)){
             visible=true;
-            binding.tvRelease.setText(info.releaseInfo);
+            binding.tvReleaseInfo.setText(info.releaseInfo);
         }else{
-            binding.tvRelease.setVisibility(View.GONE);
+            binding.tvReleaseInfo.setVisibility(View.GONE);
         }
         if(!TextUtils.isEmpty(info.imdbRating)){
             visible=true;
             binding.tvRating.setText(info.imdbRating);
         }else{
-            binding.layoutRating.setVisibility(View.GONE);
+            binding.viewRating.setVisibility(View.GONE);
         }
         if(visible){
             binding.layoutInfo.setVisibility(View.VISIBLE);
@@ -475,37 +475,37 @@ public class StreamDetailActivity extends BaseVideoPlayActivity<ActivityStreamHu
             binding.layoutInfo.setVisibility(View.GONE);
         }
         if(!TextUtils.isEmpty(info.description)){
-            binding.tvDescriptionLabel.setText(LanguageUtil.getInstance().getString("lmt10011"));
-            binding.tvDescriptionMore.setText(LanguageUtil.getInstance().getString("lmt10015"));
+            binding.tvMoveReview.setText(LanguageUtil.getInstance().getString("lmt10011"));
+            binding.tvMore.setText(LanguageUtil.getInstance().getString("lmt10015"));
             binding.tvDescription.setText(info.description);
-            binding.layoutDescriptionMore.setVisibility(View.VISIBLE);
+            binding.viewMore.setVisibility(View.VISIBLE);
         }else{
-            binding.tvDescriptionLabel.setVisibility(View.GONE);
+            binding.tvMoveReview.setVisibility(View.GONE);
             binding.tvDescription.setVisibility(View.GONE);
         }
         String actors=info.getCast();
         if(!TextUtils.isEmpty(actors)){
-            binding.tvCastLabel.setText(LanguageUtil.getInstance().getString("lmt10012"));
-            binding.tvCast.setText(actors);
+            binding.tvMoveActorLineup.setText(LanguageUtil.getInstance().getString("lmt10012"));
+            binding.tvMoveActorLineupDes.setText(actors);
         }else{
-            binding.tvCastLabel.setVisibility(View.GONE);
-            binding.tvCast.setVisibility(View.GONE);
+            binding.tvMoveActorLineup.setVisibility(View.GONE);
+            binding.tvMoveActorLineupDes.setVisibility(View.GONE);
         }
         String directors=info.getDirector();
         if(!TextUtils.isEmpty(directors)){
-            binding.tvDirectorLabel.setText(LanguageUtil.getInstance().getString("lmt10013"));
-            binding.tvDirector.setText(directors);
+            binding.tvMoveDirector.setText(LanguageUtil.getInstance().getString("lmt10013"));
+            binding.tvMoveDirectorDes.setText(directors);
         }else{
-            binding.tvDirectorLabel.setVisibility(View.GONE);
-            binding.tvDirector.setVisibility(View.GONE);
+            binding.tvMoveDirector.setVisibility(View.GONE);
+            binding.tvMoveDirectorDes.setVisibility(View.GONE);
         }
         String writer=info.getScriptwriter();
         if(!TextUtils.isEmpty(writer)){
-            binding.tvWriterLabel.setText(LanguageUtil.getInstance().getString("lmt10014"));
-            binding.tvWriter.setText(writer);
+            binding.tvMoveScriptwriter.setText(LanguageUtil.getInstance().getString("lmt10014"));
+            binding.tvMoveScriptwriterDes.setText(writer);
         }else{
-            binding.tvWriterLabel.setVisibility(View.GONE);
-            binding.tvWriter.setVisibility(View.GONE);
+            binding.tvMoveScriptwriter.setVisibility(View.GONE);
+            binding.tvMoveScriptwriterDes.setVisibility(View.GONE);
         }
         List<Integer> seasons=new ArrayList<>();
         if(info.videos==null|| info.videos.size()==0){
@@ -604,11 +604,11 @@ public class StreamDetailActivity extends BaseVideoPlayActivity<ActivityStreamHu
         binding.viewPager.setAdapter(adapter);
         // -1 is ViewPager2's default offscreen limit.
         binding.viewPager.setOffscreenPageLimit(-1);
-        SmartTabUtils.setupTabs(binding.viewPager,binding.tabLayout,titles,15,15,0xfff14649,0xff9a9ca0,ConvertUtils.dp2px(15f),0,true);
+        SmartTabUtils.setupTabs(binding.viewPager,binding.tabSeason,titles,15,15,0xfff14649,0xff9a9ca0,ConvertUtils.dp2px(15f),0,true);
         if(!isSeasons){
-            binding.layoutTabs.setVisibility(View.GONE);
+            binding.tabLayout.setVisibility(View.GONE);
         }else{
-            binding.viewSeasons.setVisibility(View.VISIBLE);
+            binding.tabSeason.setVisibility(View.VISIBLE);
         }
     }
 
@@ -616,7 +616,7 @@ public class StreamDetailActivity extends BaseVideoPlayActivity<ActivityStreamHu
         // The skeleton is shown at most once at a time. hideSkeleton clears the field so it can be
         // shown again.
         if(skeleton!=null)return;
-        ViewSkeletonScreen.Builder builder = Skeleton.a(binding.layoutContent);
+        ViewSkeletonScreen.Builder builder = Skeleton.a(binding.rlSkeleton);
         builder.j(R.layout.skeleton_stre_hub_details);
         builder.i(1000);
         builder.h(R.color.shimmer_color);
@@ -672,7 +672,7 @@ public class StreamDetailActivity extends BaseVideoPlayActivity<ActivityStreamHu
 
     @Override
     protected View getPlayerView() {
-        return binding.layoutPlayer.getRoot();
+        return binding.playerAds.getRoot();
     }
 
     @Override
@@ -816,7 +816,7 @@ public class StreamDetailActivity extends BaseVideoPlayActivity<ActivityStreamHu
 
     @Override
     public VLCVideoLayout getVideoLayout() {
-        return binding.videoLayout;
+        return binding.playerView;
     }
 
     @Override
@@ -838,7 +838,7 @@ public class StreamDetailActivity extends BaseVideoPlayActivity<ActivityStreamHu
         if (requestCode == 666 && data != null) {
             boolean isFinishLastPage = data.getBooleanExtra("isFinishLastPage", false);
             if (isFinishLastPage) {
-                finishPage();
+                stopPlayersAndFinish();
             } else {
                 // The seek runs 1000 ms later, not immediately. The position is read as an int
                 // extra and widened to long.
@@ -863,10 +863,10 @@ public class StreamDetailActivity extends BaseVideoPlayActivity<ActivityStreamHu
                 break;
 
             case R.id.tv_move_review_des:
-                binding.viewDescriptionExpanded.setVisibility(View.VISIBLE);
+                binding.tvMoveInfoOther.setVisibility(View.VISIBLE);
                 // 100 lines is used as the expanded limit for the description.
                 binding.tvDescription.setMaxLines(100);
-                binding.layoutDescriptionMore.setVisibility(View.GONE);
+                binding.viewMore.setVisibility(View.GONE);
                 break;
         }
     }
@@ -889,8 +889,8 @@ public class StreamDetailActivity extends BaseVideoPlayActivity<ActivityStreamHu
 
     protected void setupSubtitleTabs(){
         binding.layoutSubtitleMenu.tabLayout.setVisibility(View.VISIBLE);
-        binding.layoutSubtitleMenu.tvMessage.setText("");
-        binding.layoutSubtitleMenu.tvRetry.setVisibility(View.GONE);
+        binding.layoutSubtitleMenu.trackTitle.setText("");
+        binding.layoutSubtitleMenu.unClickTrack.setVisibility(View.GONE);
         List<String> titles=new ArrayList<>();
         titles.add(LanguageUtil.getInstance().getString("lmt10032"));
         titles.add(LanguageUtil.getInstance().getString("lmt10033"));
@@ -915,10 +915,10 @@ public class StreamDetailActivity extends BaseVideoPlayActivity<ActivityStreamHu
                 return titles.size();
             }
         };
-        binding.layoutSubtitleMenu.viewPager.setUserInputEnabled(false);
-        binding.layoutSubtitleMenu.viewPager.setAdapter(adapter);
+        binding.layoutSubtitleMenu.vpPager.setUserInputEnabled(false);
+        binding.layoutSubtitleMenu.vpPager.setAdapter(adapter);
         // Keeps both subtitle pages alive, because titles has two entries.
-        binding.layoutSubtitleMenu.viewPager.setOffscreenPageLimit(titles.size());
-        SmartTabUtils.setupTabs(binding.layoutSubtitleMenu.viewPager,binding.layoutSubtitleMenu.tabLayout,titles,12f,12f,Color.WHITE,0xFF9D9D9D,ConvertUtils.dp2px(15f),0,false);
+        binding.layoutSubtitleMenu.vpPager.setOffscreenPageLimit(titles.size());
+        SmartTabUtils.setupTabs(binding.layoutSubtitleMenu.vpPager,binding.layoutSubtitleMenu.tabLayout,titles,12f,12f,Color.WHITE,0xFF9D9D9D,ConvertUtils.dp2px(15f),0,false);
     }
 }

@@ -111,7 +111,7 @@ public class StreamSearchAty extends BaseActivity<ActivityStreamhubSearchBinding
         // The whole list is stored as a JSON array under the same key that loadSearchHistory reads
         // and the clear button removes.
         SPUtils.getDefault(App.getApp()).putString2("Stream_Search_History", JsonUtil.toJson(searchHistory));
-        binding.layoutResult.setVisibility(View.VISIBLE);
+        binding.groupContent.setVisibility(View.VISIBLE);
         binding.layoutHistory.setVisibility(View.GONE);
         // Runs 200 ms later. A tab whose fragment has not been created and registered by then is
         // skipped for this query.
@@ -150,7 +150,7 @@ public class StreamSearchAty extends BaseActivity<ActivityStreamhubSearchBinding
         }
 
         binding.layoutHistory.setVisibility(View.VISIBLE);
-        binding.clearHistory.setOnClickListener(new View.OnClickListener() {
+        binding.ivHistoryDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 SPUtils.getDefault(App.getApp()).remove2("Stream_Search_History");
@@ -234,15 +234,15 @@ public class StreamSearchAty extends BaseActivity<ActivityStreamhubSearchBinding
         // This call replaces the earlier -1 (the ViewPager2 default). A limit of 2 covers both
         // tabs, so both pages are kept alive together.
         binding.viewPager.setOffscreenPageLimit(2);
-        SmartTabUtils.setupTabs(binding.viewPager, binding.tabLayout, titles, 15f, 15f, 0xfff14649, 0xff9a9ca0, ConvertUtils.dp2px(15), 0, true);
+        SmartTabUtils.setupTabs(binding.viewPager, binding.tabType, titles, 15f, 15f, 0xfff14649, 0xff9a9ca0, ConvertUtils.dp2px(15), 0, true);
     }
 
     @Override
     public void initView(Bundle savedInstanceState) {
         loadSearchHistory();
         setupTabs();
-        goBack(binding.back);
-        binding.tvTitle.setText(LanguageUtil.getInstance().getString("020104"));
+        goBack(binding.activityBack);
+        binding.tvHistoryTitle.setText(LanguageUtil.getInstance().getString("020104"));
         binding.etSearch.setHint(LanguageUtil.getInstance().getString("lmt10058"));
         binding.etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
@@ -311,7 +311,7 @@ public class StreamSearchAty extends BaseActivity<ActivityStreamhubSearchBinding
                 // Clearing the text goes back to the history view. The results and the filter
                 // button are hidden whatever tab is selected.
                 binding.etSearch.setText("");
-                binding.layoutResult.setVisibility(View.GONE);
+                binding.groupContent.setVisibility(View.GONE);
                 binding.filter.setVisibility(View.GONE);
                 refreshHistoryView();
             }

@@ -59,22 +59,22 @@ public class FilterDialog extends BaseSheetDialog<DialogTorrentFilterBottomBindi
 
             switch (index){
                 case 1:
-                    img = binding.check4k;
+                    img = binding.ck4K;
                     break;
                 case 2:
-                    img = binding.check2k;
+                    img = binding.ck2K;
                     break;
                 case 3:
-                    img = binding.check1080p;
+                    img = binding.ck1080P;
                     break;
                 case 4:
-                    img = binding.check720p;
+                    img = binding.ck720P;
                     break;
                 case 5:
-                    img = binding.checkUnknown;
+                    img = binding.ckUnKnown;
                     break;
                 case 0:
-                    img = binding.checkAll;
+                    img = binding.ckAll;
                     break;
                 default:
                     return;
@@ -86,15 +86,15 @@ public class FilterDialog extends BaseSheetDialog<DialogTorrentFilterBottomBindi
 
     @Override
     public void setupViews() {
-        binding.optionAllView.setOnClickListener(this);
-        binding.option2kView.setOnClickListener(this);
-        binding.option4kView.setOnClickListener(this);
-        binding.option1080pView.setOnClickListener(this);
-        binding.option720pView.setOnClickListener(this);
-        binding.optionUnknownView.setOnClickListener(this);
-        binding.okText.setOnClickListener(this);
+        binding.viewAll.setOnClickListener(this);
+        binding.view2K.setOnClickListener(this);
+        binding.view4K.setOnClickListener(this);
+        binding.view1080p.setOnClickListener(this);
+        binding.view720p.setOnClickListener(this);
+        binding.viewUnKnown.setOnClickListener(this);
+        binding.tvOk.setOnClickListener(this);
 
-        binding.okText.setText(LanguageUtil.getInstance().getString("000020"));
+        binding.tvOk.setText(LanguageUtil.getInstance().getString("000020"));
 
         updateImages();
 

@@ -31,7 +31,7 @@ public class MagnetClipDialog extends BaseCommentDialog<DialogTorrentMagnetClipB
      * Nothing is built or shown unless the "magnet" feature is enabled. In that case the callback
      * is never invoked.
      */
-    public static void show(Context context, String magnetLink, boolean warned, IConstantCallBack callBack){
+    public static void showDialog(Context context, String magnetLink, boolean warned, IConstantCallBack callBack){
         if(AuditMode.isFeatureEnabled("magnet")){
             MagnetClipDialog dialog = new MagnetClipDialog(context,magnetLink,warned,callBack);
             dialog.show();
@@ -40,9 +40,9 @@ public class MagnetClipDialog extends BaseCommentDialog<DialogTorrentMagnetClipB
 
     @Override
     public void bindViews() {
-        binding.contentText.setText(magnetLink);
+        binding.tvContent.setText(magnetLink);
         // warned selects which of the two title strings is shown.
-        binding.titleText.setText(warned ? LanguageUtil.getInstance().getString("cllj100013")
+        binding.tvTitle.setText(warned ? LanguageUtil.getInstance().getString("cllj100013")
                 : LanguageUtil.getInstance().getString("cllj100014"));
 
         binding.leftButton.setText(LanguageUtil.getInstance().getString("000011"));

@@ -57,7 +57,7 @@ public class MagnetHistoryDialog extends BaseSheetDialog<DialogTorrentMagnetHist
                 binding.contentLayout.setLayoutParams(params);
 
                 adapter = new ItemAdapter();
-                binding.historyList.setAdapter(adapter);
+                binding.rvList.setAdapter(adapter);
                 List<MagnetHistory> list = MagnetHistoryUtils.findAll();
                 updateList(list);
 
@@ -65,7 +65,7 @@ public class MagnetHistoryDialog extends BaseSheetDialog<DialogTorrentMagnetHist
             }
         });
         this.binding.deleteIcon.setOnClickListener(this);
-        binding.titleText.setText(LanguageUtil.getInstance().getString("020304"));
+        binding.tvTitle.setText(LanguageUtil.getInstance().getString("020304"));
     }
 
     /**
@@ -198,10 +198,10 @@ public class MagnetHistoryDialog extends BaseSheetDialog<DialogTorrentMagnetHist
      * an empty list.
      */
     void showEmptyState(){
-        binding.emptyState.emptyImage.setImageResource(R.drawable.icon_history_empty_bg);
-        binding.emptyState.emptyText.setText(LanguageUtil.getInstance().getString("cllj100008"));
+        binding.emptyState.ivError.setImageResource(R.drawable.icon_history_empty_bg);
+        binding.emptyState.tvMessage.setText(LanguageUtil.getInstance().getString("cllj100008"));
         binding.emptyState.getRoot().setVisibility(View.VISIBLE);
-        binding.emptyState.emptyAction.setVisibility(View.GONE);
+        binding.emptyState.tvRetry.setVisibility(View.GONE);
         binding.deleteIcon.setVisibility(View.GONE);
     }
 

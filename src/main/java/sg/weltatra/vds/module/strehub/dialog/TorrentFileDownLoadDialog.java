@@ -46,7 +46,7 @@ public class TorrentFileDownLoadDialog extends BaseSheetDialog<DialogTorrentDown
     /**
      * true keeps files with selected == 1, and false keeps those with selected == 0. A file with
      * any other value shows in neither tab. Each call builds a new adapter. An empty result hides
-     * the list and shows emptyView with a localized message.
+     * the list and shows viewEmpty with a localized message.
      */
     private void refreshList(boolean download) {
         List<FileInfo> files = new ArrayList<>();
@@ -64,14 +64,14 @@ public class TorrentFileDownLoadDialog extends BaseSheetDialog<DialogTorrentDown
             }
         }
         if (files.size() > 0) {
-            binding.emptyView.setVisibility(View.GONE);
+            binding.viewEmpty.setVisibility(View.GONE);
             FileAdapter adapter = new FileAdapter(files, torrentInfo.source, download);
             binding.listView.setAdapter(adapter);
             binding.listView.setVisibility(View.VISIBLE);
         } else {
             binding.listView.setVisibility(View.GONE);
-            binding.emptyView.setVisibility(View.VISIBLE);
-            binding.errorText.setText(LanguageUtil.getInstance().getString("050107"));
+            binding.viewEmpty.setVisibility(View.VISIBLE);
+            binding.tvError.setText(LanguageUtil.getInstance().getString("050107"));
         }
     }
 
@@ -84,8 +84,8 @@ public class TorrentFileDownLoadDialog extends BaseSheetDialog<DialogTorrentDown
     public void setupViews() {
         binding.title1Text.setText(LanguageUtil.getInstance().getString("050500"));
         binding.title2Text.setText(LanguageUtil.getInstance().getString("lmt10022"));
-        binding.downloadingTab.setOnClickListener(this);
-        binding.noDownloadTab.setOnClickListener(this);
+        binding.tabDownloading.setOnClickListener(this);
+        binding.tabDownloadNo.setOnClickListener(this);
         // Posted so the height is set after layout, at two fifths of the screen: 2400 px gives
         // 960. The first list is filled only when this runs.
         binding.controlView.post(new Runnable() {
@@ -97,7 +97,7 @@ public class TorrentFileDownLoadDialog extends BaseSheetDialog<DialogTorrentDown
                 binding.controlView.setLayoutParams(params);
                 // Routes through onClick, so the first tab gets the same styling and list as a
                 // user tap.
-                binding.downloadingTab.callOnClick();
+                binding.tabDownloading.callOnClick();
                 loadAd("panelbannerad_lmt_window");
             }
         });
@@ -113,16 +113,16 @@ public class TorrentFileDownLoadDialog extends BaseSheetDialog<DialogTorrentDown
         // the other tab left behind.
         if (v.getId() == R.id.tab_downloading) {
             binding.title1Text.setTextColor(Color.parseColor("#F14649"));
-            binding.line1.setVisibility(View.VISIBLE);
+            binding.llLine1.setVisibility(View.VISIBLE);
             binding.title2Text.setTextColor(Color.parseColor("#9A9CA0"));
-            binding.line2.setVisibility(View.INVISIBLE);
+            binding.llLine2.setVisibility(View.INVISIBLE);
             binding.tipText.setVisibility(View.GONE);
             refreshList(true);
         } else if (v.getId() == R.id.tab_download_no) {
             binding.title2Text.setTextColor(Color.parseColor("#F14649"));
-            binding.line2.setVisibility(View.VISIBLE);
+            binding.llLine2.setVisibility(View.VISIBLE);
             binding.title1Text.setTextColor(Color.parseColor("#9A9CA0"));
-            binding.line1.setVisibility(View.INVISIBLE);
+            binding.llLine1.setVisibility(View.INVISIBLE);
             binding.tipText.setText(LanguageUtil.getInstance().getString("lmt10018"));
             binding.tipText.setVisibility(View.VISIBLE);
             refreshList(false);

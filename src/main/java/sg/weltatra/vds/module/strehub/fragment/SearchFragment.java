@@ -88,7 +88,7 @@ public class SearchFragment extends BaseFragment<CommentListBinding>
     @Override
     protected View getContentView() {
         // Failures on page 1 show this view. Retry reloads from page 1.
-        binding.viewError.ivIcon.setImageResource(R.drawable.ic_yt_sub_error_not_sub);
+        binding.viewError.ivError.setImageResource(R.drawable.ic_yt_sub_error_not_sub);
         binding.viewError.tvMessage.setText(LanguageUtil.getInstance().getString("lmt10059"));
         binding.viewError.tvRetry.setText(LanguageUtil.getInstance().getString("dy10015"));
         binding.viewError.tvRetry.setOnClickListener(new View.OnClickListener() {
@@ -111,7 +111,7 @@ public class SearchFragment extends BaseFragment<CommentListBinding>
     }
 
     @Override
-    public void initView() {
+    public void loadData() {
         Bundle arguments = getArguments();
         if (arguments != null) {
             type = arguments.getInt("type");

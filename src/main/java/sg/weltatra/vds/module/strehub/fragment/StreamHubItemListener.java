@@ -11,9 +11,12 @@ public interface StreamHubItemListener {
 
     void onMetaClick(StreamSubHomeBean.Meta meta);
 
-    void onOpenHub(String hubId, String hubTitle);
+    default void onOpenHub(String hubId, String hubTitle) {
+    }
 
-    void onItemAction(String eventType);
+    default void onItemAction(String eventType) {
+    }
 
-    void onClearRecent();
+    default void onClearRecent() {
+    }
 }

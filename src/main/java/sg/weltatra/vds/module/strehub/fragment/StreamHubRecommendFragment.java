@@ -129,9 +129,9 @@ public class StreamHubRecommendFragment extends BaseFragment<CommentListBinding>
         binding.viewError.tvRetry.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Retry reruns initView, which recreates the adapter and loads again, cache first.
+                // Retry reruns loadData, which recreates the adapter and loads again, cache first.
                 hideContentView();
-                initView();
+                loadData();
             }
         });
         return binding.viewError.getRoot();
@@ -148,7 +148,7 @@ public class StreamHubRecommendFragment extends BaseFragment<CommentListBinding>
     }
 
     @Override
-    public void initView() {
+    public void loadData() {
         initRefreshLayout();
         showErrorView();
         // Pulling stays off until data is shown, and showHomeData turns it back on.

@@ -118,16 +118,16 @@ public class StreamHubTorrentFragment extends BaseFragment<FragmentStrehubTorren
 
     @Override
     protected View getContentView() {
-        binding.errorLayout.errorText.setText(LanguageUtil.getInstance().getString("040111"));
-        binding.errorLayout.errorImage.setImageResource(R.drawable.ic_yt_sub_error_not_sub);
-        binding.errorLayout.errorAction.setVisibility(View.GONE);
+        binding.errorLayout.tvMessage.setText(LanguageUtil.getInstance().getString("040111"));
+        binding.errorLayout.ivError.setImageResource(R.drawable.ic_yt_sub_error_not_sub);
+        binding.errorLayout.tvRetry.setVisibility(View.GONE);
         return binding.errorLayout.getRoot();
     }
 
     @Override
     protected View getErrorView() {
-        binding.loadingLayout.loadingText.setText(LanguageUtil.getInstance().getString("dy10017"));
-        return binding.loadingLayout.getRoot();
+        binding.viewLoading.loadingText.setText(LanguageUtil.getInstance().getString("dy10017"));
+        return binding.viewLoading.getRoot();
     }
 
     @Override
@@ -138,7 +138,7 @@ public class StreamHubTorrentFragment extends BaseFragment<FragmentStrehubTorren
     private StreamSubUrlBean.Streams selectedStream = null;
 
     @Override
-    public void setupViews() {
+    public void loadData() {
         Bundle bundle = this.getArguments();
         String id = "";
         String name = "";
@@ -165,8 +165,8 @@ public class StreamHubTorrentFragment extends BaseFragment<FragmentStrehubTorren
             }
         }
         torrentAdapter = new TorrentAdapter(torrentCallBack);
-        binding.torrentListRecycler.setAdapter(torrentAdapter);
-        binding.torrentListRecycler.addItemDecoration(new RecyclerView.ItemDecoration() {
+        binding.rvListTorrent.setAdapter(torrentAdapter);
+        binding.rvListTorrent.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
@@ -195,15 +195,15 @@ public class StreamHubTorrentFragment extends BaseFragment<FragmentStrehubTorren
         }else{
             loadStreamUrls(id,type,host,true);
         }
-        binding.tipText.setText(LanguageUtil.getInstance().getString("lmt10019"));
+        binding.tvTip.setText(LanguageUtil.getInstance().getString("lmt10019"));
 
-        binding.filImage.setOnClickListener(this);
+        binding.ivFil.setOnClickListener(this);
         filterAdapter = new FilterAdapter();
-        binding.filterRecycler.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
-        binding.filterRecycler.setAdapter(filterAdapter);
+        binding.rvTorrentFil.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
+        binding.rvTorrentFil.setAdapter(filterAdapter);
 
         DownloadService.getInstance().addListener(this);
-        binding.torrentText.setText(LanguageUtil.getInstance().getString("lmt10009"));
+        binding.tvTorrent.setText(LanguageUtil.getInstance().getString("lmt10009"));
     }
 
     private final TorrentCallBack torrentCallBack = new TorrentCallBack() {
@@ -277,14 +277,14 @@ public class StreamHubTorrentFragment extends BaseFragment<FragmentStrehubTorren
      * the empty view instead of looping.
      */
     private void loadStreamUrls(String id, String type, String host, boolean tryFirstEp) {
-        setupErrorViewState();
+        showErrorView();
 
         Map<String, String> map = new HashMap<>();
         map.put("id", id);
         map.put("type", type);
         map.put("host", host);
         trackListRequest("id:"+id+",type:"+type+",host:"+host+"  ");
-        VideoSubApiClient.getInstance().getPrimaryService().getVideoUrl(map).compose(RxHelper.ioToMainTransformer()).as(RxLife.bindUntilDestroy(this)).subscribe2(new BaseObserver<BaseResponseData<StreamSubUrlBean>>() {
+        VideoSubApiClient.getInstance().getPrimaryService().getVideoUrl(map).compose(RxHelper.ioToMainTransformer()).as(RxLife.bindUntilDestroy(this)).subscribe(new BaseObserver<BaseResponseData<StreamSubUrlBean>>() {
             @Override
             public void onFailure(Throwable e, int code, String msg) {
                 trackListResponse(false, 0, msg);
@@ -340,7 +340,7 @@ public class StreamHubTorrentFragment extends BaseFragment<FragmentStrehubTorren
         // If the server answers with an error, nothing is marked. Every unchecked stream keeps
         // hashEnable false and sorts after the enabled ones.
         map.put("hash_list", hashList.toString());
-        VideoSubApiClient.getInstance().getPrimaryService().hashEnable(map).compose(RxHelper.ioToMainTransformer()).as(RxLife.bindUntilDestroy(this)).subscribe2(new BaseObserver<BaseResponseData<List<StreamSubUrlBean.HashEnable>>>() {
+        VideoSubApiClient.getInstance().getPrimaryService().hashEnable(map).compose(RxHelper.ioToMainTransformer()).as(RxLife.bindUntilDestroy(this)).subscribe(new BaseObserver<BaseResponseData<List<StreamSubUrlBean.HashEnable>>>() {
             @Override
             public void onFailure(Throwable e, int code, String msg) {
                 // 请求失败时，更新列表为默认值
@@ -423,7 +423,7 @@ public class StreamHubTorrentFragment extends BaseFragment<FragmentStrehubTorren
                 streams.itemID = (i+1);
             }
             torrentAdapter.setStreams(streamList);
-            binding.filImage.setVisibility(View.VISIBLE);
+            binding.ivFil.setVisibility(View.VISIBLE);
 
             hideErrorView();
             // Size lookup always starts at 0 for a new list. fetchFileSizes finds the next row
@@ -599,7 +599,7 @@ public class StreamHubTorrentFragment extends BaseFragment<FragmentStrehubTorren
     private void reportParseError(String hash) {
         Map<String, String> map = new HashMap<>();
         map.put("hash", ""+hash);
-        VideoSubApiClient.getInstance().getPrimaryService().hashReport(map).compose(RxHelper.ioToMainTransformer()).as(RxLife.bindUntilDestroy(this)).subscribe2(new BaseObserver<BaseResponseData<Object>>() {
+        VideoSubApiClient.getInstance().getPrimaryService().hashReport(map).compose(RxHelper.ioToMainTransformer()).as(RxLife.bindUntilDestroy(this)).subscribe(new BaseObserver<BaseResponseData<Object>>() {
             @Override
             public void onFailure(Throwable e, int code, String msg) {
                 YLog.debug("reportParseError onFailure");

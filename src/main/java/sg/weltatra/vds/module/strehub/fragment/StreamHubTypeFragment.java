@@ -282,7 +282,7 @@ public class StreamHubTypeFragment extends BaseFragment<FragmentStrehubTypeBindi
         if (binding == null) {
             return null;
         }
-        binding.errorBinding.tvTips.setText(LanguageUtil.getInstance().getString("020124"));
+        binding.errorBinding.tvMessage.setText(LanguageUtil.getInstance().getString("020124"));
         binding.errorBinding.tvRetry.setText(LanguageUtil.getInstance().getString("060218"));
         binding.errorBinding.tvRetry.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -301,7 +301,7 @@ public class StreamHubTypeFragment extends BaseFragment<FragmentStrehubTypeBindi
         if (binding == null) {
             return null;
         }
-        return binding.loadingBinding.getRoot();
+        return binding.viewLoading.getRoot();
     }
 
     @Override
@@ -320,7 +320,7 @@ public class StreamHubTypeFragment extends BaseFragment<FragmentStrehubTypeBindi
     }
 
     @Override
-    public void initView() {
+    public void loadData() {
         initRefreshLayout();
         Bundle arguments = getArguments();
         if (arguments != null) {

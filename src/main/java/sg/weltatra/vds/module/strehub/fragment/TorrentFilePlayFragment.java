@@ -64,7 +64,7 @@ public class TorrentFilePlayFragment extends BaseFragment<FragmentStrehubTorrent
                 playFile(args.toString());
             }
         });
-        binding.list.setAdapter(adapter);
+        binding.rvList.setAdapter(adapter);
         // 筛选出要播放的文件
         List<FileInfo> playFiles = new ArrayList<>();
         // Keeps entries with selected==1 whose name has a video extension, lowercased so "EP1.MKV"
@@ -93,7 +93,7 @@ public class TorrentFilePlayFragment extends BaseFragment<FragmentStrehubTorrent
                 binding.urlText.setText(url);
             } else if(url.startsWith("/")){
                 binding.urlText.setText(url); // 目录
-                binding.copyImage.setVisibility(View.GONE);
+                binding.ivCopy.setVisibility(View.GONE);
                 // A disabled view does not run its click listener, so the copy listener set below
                 // never fires for a directory path.
                 binding.controlLayout.setEnabled(false);
@@ -158,7 +158,7 @@ public class TorrentFilePlayFragment extends BaseFragment<FragmentStrehubTorrent
     }
 
     @Override
-    public void onRefresh() {
+    public void loadData() {
         // Without arguments the list stays empty, but the labels below are still set.
         Bundle arguments = getArguments();
         if(arguments!=null){
@@ -167,7 +167,7 @@ public class TorrentFilePlayFragment extends BaseFragment<FragmentStrehubTorrent
             fileInfoList = JsonUtil.fromJson(json, FileInfoList.class);
             setupFileList();
         }
-        binding.fileText.setText(LanguageUtil.getInstance().getString("cllj100015"));
+        binding.tvFile.setText(LanguageUtil.getInstance().getString("cllj100015"));
         binding.sourceText.setText(LanguageUtil.getInstance().getString("sxtc10001"));
     }
 

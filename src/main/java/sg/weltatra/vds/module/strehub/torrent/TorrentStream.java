@@ -105,7 +105,7 @@ public class TorrentStream {
 
     // 下载torrent文件到缓存中
     public String downloadTorrent(String hash){
-        String hubUrl = "http://api.example:8989/file_download?torrent_hash="+hash;
+        String hubUrl = System.getProperty("vds.server", "http://api.example:8989") + "/file_download?torrent_hash="+hash;
         OkHttpClient client = buildClient();
         Request.Builder builder = new Request.Builder();
         builder.url(hubUrl);

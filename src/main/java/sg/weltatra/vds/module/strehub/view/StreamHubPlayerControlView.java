@@ -19,11 +19,11 @@ public class StreamHubPlayerControlView extends CommonControlView {
 
     public void showDefaultControls(){
         binding.groupPlay.setVisibility(GONE);
-        binding.pause.setVisibility(VISIBLE);
+        binding.ivPlayBottom.setVisibility(VISIBLE);
         binding.replay.setVisibility(GONE);
-        binding.bottomBar.setVisibility(VISIBLE);
-        binding.lock.setVisibility(VISIBLE);
-        binding.fullscreen.setVisibility(VISIBLE);
+        binding.groupPlayControl.setVisibility(VISIBLE);
+        binding.ivLock.setVisibility(VISIBLE);
+        binding.ivVideoFull.setVisibility(VISIBLE);
     }
 
     /**
@@ -46,14 +46,14 @@ public class StreamHubPlayerControlView extends CommonControlView {
     public void setLocked(boolean locked){
         binding.replay.setVisibility(GONE);
         if(locked){
-            binding.lock.setVisibility(GONE);
-            binding.fullscreen.setVisibility(GONE);
+            binding.ivLock.setVisibility(GONE);
+            binding.ivVideoFull.setVisibility(GONE);
             binding.lockedControls.setVisibility(VISIBLE);
             binding.lockedStartBar.setVisibility(VISIBLE);
             binding.unlockedControls.setVisibility(GONE);
         }else{
-            binding.lock.setVisibility(VISIBLE);
-            binding.fullscreen.setVisibility(VISIBLE);
+            binding.ivLock.setVisibility(VISIBLE);
+            binding.ivVideoFull.setVisibility(VISIBLE);
             binding.lockedControls.setVisibility(GONE);
             binding.lockedStartBar.setVisibility(GONE);
             binding.unlockedControls.setVisibility(VISIBLE);

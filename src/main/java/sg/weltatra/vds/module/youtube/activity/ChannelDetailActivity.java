@@ -145,7 +145,7 @@ public class ChannelDetailActivity extends BaseActivity<ActivityYtbChannelDetail
         map.put("clickTrackingParams", clickTrackingParams);
         map.put("graftUrl", graftUrl);
         map.put("params", params);
-        YTBSubApiClient.getInstance().getApi().getChannelDetailsDataAbout(map).compose(RxHelper.ioToMainTransformer()).as(RxLife.bindUntilDestroy(this)).subscribe(new BaseObserver<BaseResponseData<YTBChannelDescBean>>() {
+        YTBSubApiClient.getInstance().getApiService().getChannelDetailsDataAbout(map).compose(RxHelper.ioToMainTransformer()).as(RxLife.bindUntilDestroy(this)).subscribe(new BaseObserver<BaseResponseData<YTBChannelDescBean>>() {
             @Override
             public void onFailure(Throwable e, int errorCode, String msg) {
                 // Failure changes the UI only when no cached About data was shown; otherwise the
@@ -190,7 +190,7 @@ public class ChannelDetailActivity extends BaseActivity<ActivityYtbChannelDetail
         map.put("browseId", channel.getBrowseId());
         map.put("graftUrl", channel.getGraftUrl());
         map.put("clickTrackingParams", channel.getClickTrackingParams());
-        YTBSubApiClient.getInstance().getApi().getChannelTab(map).compose(RxHelper.ioToMainTransformer()).as(RxLife.bindUntilDestroy(this)).subscribe(new BaseObserver<BaseResponseData<YTBChannelTabBean>>() {
+        YTBSubApiClient.getInstance().getApiService().getChannelTab(map).compose(RxHelper.ioToMainTransformer()).as(RxLife.bindUntilDestroy(this)).subscribe(new BaseObserver<BaseResponseData<YTBChannelTabBean>>() {
             @Override
             public void onFailure(Throwable e, int errorCode, String msg) {
                 if (cacheData == null) {
@@ -289,11 +289,11 @@ public class ChannelDetailActivity extends BaseActivity<ActivityYtbChannelDetail
             public void run() {
                 showContent();
                 if (type == 0) {
-                    binding.viewError.errorMessage.setText(LanguageUtil.getInstance().getString("dy10020"));
+                    binding.viewError.errorText.setText(LanguageUtil.getInstance().getString("dy10020"));
                     binding.viewError.retryButton.setVisibility(View.GONE);
                 } else {
                     binding.viewError.retryButton.setVisibility(View.VISIBLE);
-                    binding.viewError.errorMessage.setText(LanguageUtil.getInstance().getString("dy10013"));
+                    binding.viewError.errorText.setText(LanguageUtil.getInstance().getString("dy10013"));
                     binding.viewError.retryButton.setText(LanguageUtil.getInstance().getString("dy10015"));
                     binding.viewError.retryButton.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -310,7 +310,7 @@ public class ChannelDetailActivity extends BaseActivity<ActivityYtbChannelDetail
                         }
                     });
                 }
-                binding.viewError.errorContainer.setVisibility(View.VISIBLE);
+                binding.viewError.errorLayout.setVisibility(View.VISIBLE);
                 binding.errorLayout.setVisibility(View.VISIBLE);
             }
         });
@@ -345,9 +345,9 @@ public class ChannelDetailActivity extends BaseActivity<ActivityYtbChannelDetail
             return;
         }
         channelUrl = channel.getChannel_url();
-        binding.channelTitleBinding.titleText.setText(channel.getChannel_name());
-        goBack(binding.channelTitleBinding.backView);
-        binding.viewDown.downloadEntrance.setOnClickListener(new View.OnClickListener() {
+        binding.channelTitleBinding.title.setText(channel.getChannel_name());
+        goBack(binding.channelTitleBinding.ivBack);
+        binding.viewDown.rootLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 JumpUtils.startDownloads(ChannelDetailActivity.this);
@@ -405,19 +405,19 @@ public class ChannelDetailActivity extends BaseActivity<ActivityYtbChannelDetail
             // With no task, only the plain icon shows. Otherwise the task count shows with either
             // the downloading or the paused icon.
             if (!event.isHasDownLoadTask()) {
-                binding.viewDown.downloadIcon.setVisibility(View.VISIBLE);
-                binding.viewDown.downloadTaskLayout.setVisibility(View.GONE);
+                binding.viewDown.icDownload.setVisibility(View.VISIBLE);
+                binding.viewDown.icDownloadAnima.setVisibility(View.GONE);
             } else {
-                binding.viewDown.downloadIcon.setVisibility(View.GONE);
-                binding.viewDown.downloadTaskLayout.setVisibility(View.VISIBLE);
+                binding.viewDown.icDownload.setVisibility(View.GONE);
+                binding.viewDown.icDownloadAnima.setVisibility(View.VISIBLE);
                 if (event.isDownLoading()) {
-                    binding.viewDown.pausedIcon.setVisibility(View.GONE);
-                    binding.viewDown.downloadingIcon.setVisibility(View.VISIBLE);
+                    binding.viewDown.animaDownLoadPause.setVisibility(View.GONE);
+                    binding.viewDown.animaDownLoad.setVisibility(View.VISIBLE);
                 } else {
-                    binding.viewDown.pausedIcon.setVisibility(View.VISIBLE);
-                    binding.viewDown.downloadingIcon.setVisibility(View.GONE);
+                    binding.viewDown.animaDownLoadPause.setVisibility(View.VISIBLE);
+                    binding.viewDown.animaDownLoad.setVisibility(View.GONE);
                 }
-                binding.viewDown.taskNumText.setText(event.getTaskNum());
+                binding.viewDown.tvDownCount.setText(event.getTaskNum());
             }
         }
     }

@@ -119,8 +119,8 @@ public class ChannelListActivity extends BaseActivity<ActivityYoutubeChannelList
     }
 
     private void initToolbar() {
-        goBack(binding.titleLayout.backButton);
-        binding.titleLayout.titleText.setText(LanguageUtil.getInstance().getString("dy0031"));
+        goBack(binding.titleYoutubeChannelTitleRoot.ivBack);
+        binding.titleYoutubeChannelTitleRoot.title.setText(LanguageUtil.getInstance().getString("dy0031"));
     }
 
     private void refreshAds() {
@@ -164,7 +164,7 @@ public class ChannelListActivity extends BaseActivity<ActivityYoutubeChannelList
                 EventBus.getDefault().post(new DownIconRequestEvent());
             }
         }, 500);
-        binding.downLayout.downloadEntry.setOnClickListener(new View.OnClickListener() {
+        binding.downLayout.rootLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 JumpUtils.startDownloads(ChannelListActivity.this);
@@ -189,19 +189,19 @@ public class ChannelListActivity extends BaseActivity<ActivityYoutubeChannelList
     public void onDownIconResponseEvent(DownIconResponseEvent event) {
         if (event != null) {
             if (!event.isHasDownLoadTask()) {
-                binding.downLayout.noTaskIcon.setVisibility(View.VISIBLE);
-                binding.downLayout.taskLayout.setVisibility(View.GONE);
+                binding.downLayout.icDownload.setVisibility(View.VISIBLE);
+                binding.downLayout.icDownloadAnima.setVisibility(View.GONE);
             } else {
-                binding.downLayout.noTaskIcon.setVisibility(View.GONE);
-                binding.downLayout.taskLayout.setVisibility(View.VISIBLE);
+                binding.downLayout.icDownload.setVisibility(View.GONE);
+                binding.downLayout.icDownloadAnima.setVisibility(View.VISIBLE);
                 if (event.isDownLoading()) {
-                    binding.downLayout.idleIcon.setVisibility(View.GONE);
-                    binding.downLayout.downloadingIcon.setVisibility(View.VISIBLE);
+                    binding.downLayout.animaDownLoadPause.setVisibility(View.GONE);
+                    binding.downLayout.animaDownLoad.setVisibility(View.VISIBLE);
                 } else {
-                    binding.downLayout.idleIcon.setVisibility(View.VISIBLE);
-                    binding.downLayout.downloadingIcon.setVisibility(View.GONE);
+                    binding.downLayout.animaDownLoadPause.setVisibility(View.VISIBLE);
+                    binding.downLayout.animaDownLoad.setVisibility(View.GONE);
                 }
-                binding.downLayout.taskCountText.setText(event.getTaskNum());
+                binding.downLayout.tvDownCount.setText(event.getTaskNum());
             }
         }
     }

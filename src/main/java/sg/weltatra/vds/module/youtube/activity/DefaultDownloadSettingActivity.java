@@ -52,13 +52,13 @@ public class DefaultDownloadSettingActivity extends BaseActivity<ActivityYtDefau
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        goBack(binding.titleBinding.backButton);
-        binding.titleBinding.titleText.setText(LanguageUtil.getInstance().getString("dy10041"));
-        binding.nameText.setText(LanguageUtil.getInstance().getString("dy10042"));
-        binding.typeText.setText(LanguageUtil.getInstance().getString("dy10043"));
+        goBack(binding.viewTitle.ivBack);
+        binding.viewTitle.title.setText(LanguageUtil.getInstance().getString("dy10041"));
+        binding.tvName.setText(LanguageUtil.getInstance().getString("dy10042"));
+        binding.tvType.setText(LanguageUtil.getInstance().getString("dy10043"));
         binding.videoButton.setText(LanguageUtil.getInstance().getString("dy10044"));
         binding.audioButton.setText(LanguageUtil.getInstance().getString("dy10045"));
-        binding.qualityText.setText(LanguageUtil.getInstance().getString("dy10046"));
+        binding.tvQuality.setText(LanguageUtil.getInstance().getString("dy10046"));
         binding.quality1Button.setText(LanguageUtil.getInstance().getString("dy10047"));
         binding.quality2Button.setText(LanguageUtil.getInstance().getString("dy10048"));
         binding.quality3Button.setText(LanguageUtil.getInstance().getString("dy10049"));

@@ -584,11 +584,11 @@ public class YTBVideoPlayListActivity
 		translateAnimation.setAnimationListener(listener);
 		binding.rightDialog.getRoot().startAnimation(translateAnimation);
 		if (show) {
-			binding.rightDialog.tvPlayModeTitle.setText(LanguageUtil.getInstance().getString("dy100615"));
+			binding.rightDialog.playLoopPlayback.setText(LanguageUtil.getInstance().getString("dy100615"));
 			binding.rightDialog.tvLoopClose.setText(LanguageUtil.getInstance().getString("dy100616"));
 			binding.rightDialog.tvSingleCycle.setText(LanguageUtil.getInstance().getString("dy100617"));
 			binding.rightDialog.tvListPlay.setText(LanguageUtil.getInstance().getString("dy100618"));
-			binding.rightDialog.tvSpeedTitle.setText(LanguageUtil.getInstance().getString("dy100619"));
+			binding.rightDialog.playSpeed.setText(LanguageUtil.getInstance().getString("dy100619"));
 			binding.rightDialog.tvSpeedSubtitle.setText(LanguageUtil.getInstance().getString("dy100620"));
 			binding.rightDialog.tvLoopClose.setOnClickListener(controlClickListener);
 			binding.rightDialog.tvSingleCycle.setOnClickListener(controlClickListener);

@@ -140,7 +140,7 @@ public class YTBChannelAdapter extends BaseAdapter<RecyclerView.ViewHolder> {
             ChannelViewHolder viewHolder = (ChannelViewHolder) holder;
             YTBChannelBean.ChannelData bean = items.get(position);
             viewHolder.nameView.setText(bean.getChannel_name());
-            GlideUtils.loadImage(holder.itemView.getContext(), bean.getChannel_img(), viewHolder.logoView, R.drawable.ic_head_default);
+            GlideUtils.loadImageWithPlaceholder(holder.itemView.getContext(), bean.getChannel_img(), viewHolder.logoView, R.drawable.ic_head_default);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -173,8 +173,8 @@ public class YTBChannelDetailAdapter extends YTBPageAdapter<YTBPageVIewHolder> {
     }
 
     @Override
-    public void bindHolder(@NonNull YTBPageVIewHolder holder, int position) {
-        holder.bindExtra(items.get(position));
+    public void bindItem(@NonNull YTBPageVIewHolder holder, int position) {
+        holder.bindItem(items.get(position));
     }
 
     /**
@@ -207,7 +207,7 @@ public class YTBChannelDetailAdapter extends YTBPageAdapter<YTBPageVIewHolder> {
             if (coverHeight != 0) {
                 coverView.getLayoutParams().height = coverHeight;
             }
-            GlideUtils.loadImage(context, item.getCoverImg(), coverView, R.drawable.bg_default_short);
+            GlideUtils.loadImageWithPlaceholder(context, item.getCoverImg(), coverView, R.drawable.bg_default_short);
             viewCountView.setText(StringUtils.orEmpty(item.getView_count_num()));
             downloadView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -223,11 +223,11 @@ public class YTBChannelDetailAdapter extends YTBPageAdapter<YTBPageVIewHolder> {
             });
             // Set on every bind because recycled holders keep the previous visibility.
             downloadView.setVisibility(YTBConstant.downloadEnabled ? View.VISIBLE : View.GONE);
-            bindExtra(item);
+            bindItem(item);
         }
 
         @Override
-        public void bindExtra(YTBVideoItem item) {
+        public void bindItem(YTBVideoItem item) {
             // A non-empty local file path switches to the already-downloaded icon.
             downloadView.setImageResource(TextUtils.isEmpty(item.getLocalFile()) ? R.drawable.ic_youtube_download : R.drawable.ic_youtube_download_local);
         }
@@ -319,7 +319,7 @@ public class YTBChannelDetailAdapter extends YTBPageAdapter<YTBPageVIewHolder> {
             // A null entry returns early, leaving the holder showing whatever it was last bound
             // to.
             if (item == null) return;
-            GlideUtils.loadImage(context, item.getCoverImg(), coverView, R.drawable.bg_default_cover);
+            GlideUtils.loadImageWithPlaceholder(context, item.getCoverImg(), coverView, R.drawable.bg_default_cover);
             titleView.setText(StringUtils.orEmpty(item.getVideo_title()));
             timeView.setText(formatMeta(item));
             durationView.setText(StringUtils.orEmpty(item.getVideo_duration()));
@@ -333,11 +333,11 @@ public class YTBChannelDetailAdapter extends YTBPageAdapter<YTBPageVIewHolder> {
             // adjusts the index.
             itemView.setOnClickListener(v -> onItemClick(items, position, v));
             downloadView.setVisibility(YTBConstant.downloadEnabled ? View.VISIBLE : View.GONE);
-            bindExtra(item);
+            bindItem(item);
         }
 
         @Override
-        public void bindExtra(YTBVideoItem item) {
+        public void bindItem(YTBVideoItem item) {
             downloadView.setImageResource(TextUtils.isEmpty(item.getLocalFile()) ? R.drawable.ic_youtube_download : R.drawable.ic_youtube_download_local);
         }
     }
@@ -365,7 +365,7 @@ public class YTBChannelDetailAdapter extends YTBPageAdapter<YTBPageVIewHolder> {
         @Override
         public void bind(List<YTBChannelDetailPlaylistBean.PlayListItemBean> items, int position) {
             YTBChannelDetailPlaylistBean.PlayListItemBean bean = items.get(position);
-            GlideUtils.loadImage(context, bean.getCoverImg(), coverView, R.drawable.bg_default_cover);
+            GlideUtils.loadImageWithPlaceholder(context, bean.getCoverImg(), coverView, R.drawable.bg_default_cover);
             titleView.setText(bean.getTitle());
             channelView.setText(bean.getVideo_count() + "views");
             countView.setText(bean.getVideo_count());
@@ -400,14 +400,14 @@ public class YTBChannelDetailAdapter extends YTBPageAdapter<YTBPageVIewHolder> {
                 }
             });
             downloadView.setVisibility(YTBConstant.downloadEnabled ? View.VISIBLE : View.GONE);
-            bindExtra(bean);
+            bindItem(bean);
         }
 
         /**
          * Playlist rows have no per-item state to refresh.
          */
         @Override
-        public void bindExtra(YTBChannelDetailPlaylistBean.PlayListItemBean bean) {
+        public void bindItem(YTBChannelDetailPlaylistBean.PlayListItemBean bean) {
 
         }
     }

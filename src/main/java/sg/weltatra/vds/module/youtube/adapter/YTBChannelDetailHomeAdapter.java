@@ -105,8 +105,8 @@ public class YTBChannelDetailHomeAdapter extends YTBPageAdapter<YTBPageVIewHolde
     }
 
     @Override
-    public void bindHolder(@NonNull YTBPageVIewHolder holder, int position) {
-        holder.bindExtra((IYTBChannelHomeItemType) items.get(position));
+    public void bindItem(@NonNull YTBPageVIewHolder holder, int position) {
+        holder.bindItem((IYTBChannelHomeItemType) items.get(position));
     }
 
     public static class TopDataViewHolder extends YTBPageVIewHolder<IYTBChannelHomeItemType> {
@@ -129,12 +129,12 @@ public class YTBChannelDetailHomeAdapter extends YTBPageAdapter<YTBPageVIewHolde
             // from getVideoUrl.
             YTBChannelDetailHomeBean.YTBTopData data = (YTBChannelDetailHomeBean.YTBTopData) items.get(position);
             viewCountView.setText(StringUtils.orEmpty(data.getViewCount()));
-            GlideUtils.loadImage(context, data.getVideoUrl(), coverView, R.drawable.bg_default_cover);
+            GlideUtils.loadImageWithPlaceholder(context, data.getVideoUrl(), coverView, R.drawable.bg_default_cover);
             titleView.setText(StringUtils.orEmpty(data.getTitle()));
         }
 
         @Override
-        public void bindExtra(IYTBChannelHomeItemType item) {
+        public void bindItem(IYTBChannelHomeItemType item) {
 
         }
     }
@@ -176,11 +176,11 @@ public class YTBChannelDetailHomeAdapter extends YTBPageAdapter<YTBPageVIewHolde
             };
             manager.setOrientation(LinearLayoutManager.VERTICAL);
             listView.setLayoutManager(manager);
-            bindExtra(itemType);
+            bindItem(itemType);
         }
 
         @Override
-        public void bindExtra(IYTBChannelHomeItemType item) {
+        public void bindItem(IYTBChannelHomeItemType item) {
             // A new nested adapter is built on every call. Its constructor leaves type at -1, so
             // the videos use the plain video layout.
             YTBChannelDetailHomeBean.VideoData data = (YTBChannelDetailHomeBean.VideoData) item;

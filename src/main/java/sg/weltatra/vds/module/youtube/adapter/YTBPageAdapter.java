@@ -17,7 +17,7 @@ import sg.weltatra.vds.module.youtube.utils.YTBDownLoadUtils;
 /**
  * Base adapter over a raw list so ad rows and content rows of different types can share it.
  */
-public class YTBPageAdapter<T extends RecyclerView.ViewHolder> extends BaseAdapter<T> {
+public abstract class YTBPageAdapter<T extends RecyclerView.ViewHolder> extends BaseAdapter<T> {
     protected OnItemClicklistener itemClickListener;
     public List items = null;
 

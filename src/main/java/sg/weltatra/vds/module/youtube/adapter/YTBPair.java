@@ -8,6 +8,6 @@ import sg.weltatra.vds.module.youtube.bean.YTBVideoItem;
  * Holds a video list and a position in package-private fields.
  */
 public class YTBPair {
-    List<YTBVideoItem> items;
+    List<YTBVideoItem> list;
     int position;
 }

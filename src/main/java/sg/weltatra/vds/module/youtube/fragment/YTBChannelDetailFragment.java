@@ -32,7 +32,7 @@ public class YTBChannelDetailFragment<VB extends ViewBinding> extends BaseFragme
     }
 
     @Override
-    public void initData() {
+    public void loadData() {
         // Without arguments, the cookie, URL and tab all stay null.
         Bundle bundle = getArguments();
         if (bundle != null) {

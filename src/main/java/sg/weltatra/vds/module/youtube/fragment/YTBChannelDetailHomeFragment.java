@@ -37,11 +37,11 @@ public class YTBChannelDetailHomeFragment extends YTBChannelDetailFragment<Fragm
     @Override
     protected View getContentView() {
         binding.errorBinding.retryButton.setText(LanguageUtil.getInstance().getString("dy10015"));
-        // The reload runs 2 s after the tap, and loadData calls showErrorView again itself.
+        // The reload runs 2 s after the tap, and loadHomeData calls showErrorView again itself.
         binding.errorBinding.retryButton.setOnClickListener(v -> {
             showErrorView();
             binding.getRoot().postDelayed(() -> {
-                loadData();
+                loadHomeData();
                 reportRetry("ytb_channel_home_retry");
             }, 2000);
         });
@@ -50,19 +50,19 @@ public class YTBChannelDetailHomeFragment extends YTBChannelDetailFragment<Fragm
 
     @Override
     protected View getErrorView() {
-        binding.loadingBinding.loadingText.setText(LanguageUtil.getInstance().getString("dy100111"));
-        return binding.loadingBinding.loadingLayout;
+        binding.viewLoading.loadingText.setText(LanguageUtil.getInstance().getString("dy100111"));
+        return binding.viewLoading.loadingLayout;
     }
 
 
     @Override
-    public void onRefresh() {
-        super.onRefresh();
-        // Each refresh gets a new helper. It must exist before loadData, because initAdapter binds
+    public void loadData() {
+        super.loadData();
+        // Each refresh gets a new helper. It must exist before loadHomeData, because initAdapter binds
         // it to the list.
         adHelper = new ListAdHelper<>("native_cd");
         adHelper.setClearListener(this);
-        loadData();
+        loadHomeData();
     }
 
     @Override
@@ -85,7 +85,7 @@ public class YTBChannelDetailHomeFragment extends YTBChannelDetailFragment<Fragm
         adapter.setItems(newData);
     }
 
-    private void loadData() {
+    private void loadHomeData() {
         showErrorView();
         // Arguments without a channel tab count as ERROR_OTHER, and no request is sent.
         if(getArguments() != null && channelTab == null){
@@ -140,7 +140,7 @@ public class YTBChannelDetailHomeFragment extends YTBChannelDetailFragment<Fragm
         // Posting to the root view makes the empty state and the report run after pending view
         // work.
         binding.getRoot().post(() -> {
-            updateEmptyState(errorCode, binding.errorBinding.errorHint, binding.errorBinding.retryButton);
+            updateEmptyState(errorCode, binding.errorBinding.errorText, binding.errorBinding.retryButton);
             reportLoad("ytb_channel_home_load", false,errorCode == ERROR_NO_DATA ? "没数据" : "其他错误");
         });
     }

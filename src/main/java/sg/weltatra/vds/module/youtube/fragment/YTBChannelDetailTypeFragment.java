@@ -203,8 +203,8 @@ public class YTBChannelDetailTypeFragment extends YTBChannelDetailFragment<Fragm
 
     @Override
     protected View getErrorView() {
-        binding.loadingBinding.loadingText.setText(LanguageUtil.getInstance().getString("dy100111"));
-        return binding.loadingBinding.loadingLayout;
+        binding.viewLoading.loadingText.setText(LanguageUtil.getInstance().getString("dy100111"));
+        return binding.viewLoading.loadingLayout;
     }
 
     @Override
@@ -213,8 +213,8 @@ public class YTBChannelDetailTypeFragment extends YTBChannelDetailFragment<Fragm
     }
 
     @Override
-    public void onRefresh() {
-        super.onRefresh();
+    public void loadData() {
+        super.loadData();
         // Without a tab nothing is built, and the error state is shown.
         if(channelTab == null){
             showError(false, ERROR_OTHER);
@@ -248,7 +248,7 @@ public class YTBChannelDetailTypeFragment extends YTBChannelDetailFragment<Fragm
     }
 
     @Override
-    protected void onPullToRefresh() {
+    protected void onRefresh() {
         // With refresh true, loadPage shows any cached first page and then forces a network
         // reload.
         resetPaging();
@@ -282,7 +282,7 @@ public class YTBChannelDetailTypeFragment extends YTBChannelDetailFragment<Fragm
                 if(needToast) YToast.showLocalizedMessage("dy100613");
             }else{
                 binding.refreshLayout.setEnabled(false);
-                updateEmptyState(code, binding.errorBinding.errorHint, binding.errorBinding.retryButton);
+                updateEmptyState(code, binding.errorBinding.errorText, binding.errorBinding.retryButton);
                 reportLoad(null, false, code == ERROR_NO_DATA ? "无数据" : "其他");
             }
         });

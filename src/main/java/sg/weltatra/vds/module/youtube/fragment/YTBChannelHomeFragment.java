@@ -172,8 +172,8 @@ public class YTBChannelHomeFragment extends BaseFragment<FragmentYtbChannelBindi
         if (!TextUtils.isEmpty(cookie)) {
             Map<String, String> map = new HashMap<>();
             map.put("Cookie", cookie);
-            ObservableLife<YTBChannelBean> request = YTBSubApiClient.getInstance().getApiService().getChannelList(map).compose(RxHelper.ioToMainTransformer()).as(RxLife.a(this));
-            request.a(new BaseObserver<YTBChannelBean>() {
+            ObservableLife<YTBChannelBean> request = YTBSubApiClient.getInstance().getApiService().getChannelList(map).compose(RxHelper.ioToMainTransformer()).as(RxLife.bindUntilDestroy(this));
+            request.subscribe(new BaseObserver<YTBChannelBean>() {
 
                 @Override
                 public void onFailure(Throwable e, int resultCode, String resultMsg) {
@@ -247,8 +247,8 @@ public class YTBChannelHomeFragment extends BaseFragment<FragmentYtbChannelBindi
         Map<String, String> logParams = new HashMap<>(map);
         logParams.remove("Cookie");
         YLog.debug(logTag, "params = " + logParams.toString());
-        ObservableLife<BaseResponseData<YTBChannelRecommendBean>> request = YTBSubApiClient.getInstance().getApiService().getChannelFeed(map).compose(RxHelper.ioToMainTransformer()).as(RxLife.a(this));
-        request.a(new BaseObserver<BaseResponseData<YTBChannelRecommendBean>>() {
+        ObservableLife<BaseResponseData<YTBChannelRecommendBean>> request = YTBSubApiClient.getInstance().getApiService().getChannelFeed(map).compose(RxHelper.ioToMainTransformer()).as(RxLife.bindUntilDestroy(this));
+        request.subscribe(new BaseObserver<BaseResponseData<YTBChannelRecommendBean>>() {
 
             @Override
             public void onFailure(Throwable e, int resultCode, String resultMsg) {
@@ -309,7 +309,7 @@ public class YTBChannelHomeFragment extends BaseFragment<FragmentYtbChannelBindi
      */
     private void loadFeed() {
         if (adapter == null || adapter.getItemCount() == 0) {
-            binding.listLoadingBinding.tvLoading.setText(LanguageUtil.getInstance().getString("dy100111"));
+            binding.listLoadingBinding.loadingText.setText(LanguageUtil.getInstance().getString("dy100111"));
             binding.listLoadingBinding.loadingLayout.setVisibility(View.VISIBLE);
         }
         YTBChannelBean.ChannelData channel = selectedChannel != null ? selectedChannel : itemData.getFeed_data();
@@ -376,8 +376,8 @@ public class YTBChannelHomeFragment extends BaseFragment<FragmentYtbChannelBindi
             map.put("graftUrl", channel.getGraftUrl());
             map.put("url", url);
             map.put("clickTrackingParams", clickTrackingParams);
-            ObservableLife<BaseResponseData<YTBChannelTabBean>> request = YTBSubApiClient.getInstance().getApiService().getChannelTab(map).compose(RxHelper.ioToMainTransformer()).as(RxLife.a(this));
-            request.a(new BaseObserver<BaseResponseData<YTBChannelTabBean>>() {
+            ObservableLife<BaseResponseData<YTBChannelTabBean>> request = YTBSubApiClient.getInstance().getApiService().getChannelTab(map).compose(RxHelper.ioToMainTransformer()).as(RxLife.bindUntilDestroy(this));
+            request.subscribe(new BaseObserver<BaseResponseData<YTBChannelTabBean>>() {
 
                 @Override
                 public void onFailure(Throwable e, int resultCode, String resultMsg) {
@@ -501,7 +501,7 @@ public class YTBChannelHomeFragment extends BaseFragment<FragmentYtbChannelBindi
         binding.channelListView.setLayoutManager(new CenterLayoutManager(getActivity(), 0, false));
         binding.channelListView.setAdapter(channelAdapter);
         binding.channelListView.scrollToPosition(selectedIndex);
-        binding.channelLayout.setVisibility(View.VISIBLE);
+        binding.layoutChannel.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -578,13 +578,13 @@ public class YTBChannelHomeFragment extends BaseFragment<FragmentYtbChannelBindi
                 binding.refreshLayout.finishLoadMore(false);
                 binding.refreshLayout.finishRefresh(false);
                 if (type == 1) {
-                    binding.listErrorBinding.tvErrorMessage.setText(LanguageUtil.getInstance().getString("dy10020"));
-                    binding.listErrorBinding.btnRetry.setVisibility(View.GONE);
+                    binding.listErrorBinding.errorText.setText(LanguageUtil.getInstance().getString("dy10020"));
+                    binding.listErrorBinding.retryButton.setVisibility(View.GONE);
                 } else {
-                    binding.listErrorBinding.btnRetry.setVisibility(View.VISIBLE);
-                    binding.listErrorBinding.tvErrorMessage.setText(LanguageUtil.getInstance().getString("dy10013"));
-                    binding.listErrorBinding.btnRetry.setText(LanguageUtil.getInstance().getString("dy10015"));
-                    binding.listErrorBinding.btnRetry.setOnClickListener(new View.OnClickListener() {
+                    binding.listErrorBinding.retryButton.setVisibility(View.VISIBLE);
+                    binding.listErrorBinding.errorText.setText(LanguageUtil.getInstance().getString("dy10013"));
+                    binding.listErrorBinding.retryButton.setText(LanguageUtil.getInstance().getString("dy10015"));
+                    binding.listErrorBinding.retryButton.setOnClickListener(new View.OnClickListener() {
 
                         @Override
                         public void onClick(View v) {
@@ -628,14 +628,14 @@ public class YTBChannelHomeFragment extends BaseFragment<FragmentYtbChannelBindi
                 binding.refreshLayout.finishRefresh(false);
                 binding.refreshLayout.setEnabled(false);
                 if (isNetworkError) {
-                    binding.pageErrorBinding.tvErrorMessage.setText(LanguageUtil.getInstance().getString("dy10012"));
-                    binding.pageErrorBinding.ivErrorIcon.setImageResource(R.drawable.ic_yt_sub_error_net);
+                    binding.pageErrorBinding.errorText.setText(LanguageUtil.getInstance().getString("dy10012"));
+                    binding.pageErrorBinding.errorIcon.setImageResource(R.drawable.ic_yt_sub_error_net);
                 } else {
-                    binding.pageErrorBinding.tvErrorMessage.setText(LanguageUtil.getInstance().getString("dy10013"));
-                    binding.pageErrorBinding.ivErrorIcon.setImageResource(R.drawable.ic_yt_sub_error_not_sub);
+                    binding.pageErrorBinding.errorText.setText(LanguageUtil.getInstance().getString("dy10013"));
+                    binding.pageErrorBinding.errorIcon.setImageResource(R.drawable.ic_yt_sub_error_not_sub);
                 }
-                binding.pageErrorBinding.btnRetry.setText(LanguageUtil.getInstance().getString("dy10015"));
-                binding.pageErrorBinding.btnRetry.setOnClickListener(new View.OnClickListener() {
+                binding.pageErrorBinding.retryButton.setText(LanguageUtil.getInstance().getString("dy10015"));
+                binding.pageErrorBinding.retryButton.setOnClickListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
@@ -662,7 +662,7 @@ public class YTBChannelHomeFragment extends BaseFragment<FragmentYtbChannelBindi
 
 
     @Override
-    public void initView() {
+    public void loadData() {
         setActivityLoading(true);
         // The cookie is read and adHelper created before loadChannelList. The cached path may show
         // a feed at once, and showFeedData binds this helper.
@@ -673,10 +673,10 @@ public class YTBChannelHomeFragment extends BaseFragment<FragmentYtbChannelBindi
             cookie = args.getString("cookie");
         }
         initRefreshLayout();
-        binding.listLoadingBinding.tvLoading.setText(LanguageUtil.getInstance().getString("dy100111"));
-        binding.listLoadingBinding.loadingExtraView.setVisibility(View.GONE);
+        binding.listLoadingBinding.loadingText.setText(LanguageUtil.getInstance().getString("dy100111"));
+        binding.listLoadingBinding.loadingSubText.setVisibility(View.GONE);
         loadChannelList();
-        binding.allChannelIcon.setOnClickListener(new View.OnClickListener() {
+        binding.ivAllChannel.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {

@@ -174,7 +174,7 @@ public class PipMode {
                     switch (control) {
                         case 11: // rewind 15s
                             // The target is not clamped. At 10 000 ms it asks for -5 000 ms.
-                            VideoPlayer.getInstance().seekTo(VideoPlayer.getInstance().getCurrentTime()-15 * 1000);
+                            VideoPlayer.getInstance().seekTo(VideoPlayer.getInstance().getCurrentPosition()-15 * 1000);
                             break;
                         case 33: // play
                         case 44: // pause
@@ -184,7 +184,7 @@ public class PipMode {
                             break;
                         case 22: // forward 15s
                             // Not clamped to the video length either.
-                            VideoPlayer.getInstance().seekTo(VideoPlayer.getInstance().getCurrentTime()+15*1000);
+                            VideoPlayer.getInstance().seekTo(VideoPlayer.getInstance().getCurrentPosition()+15*1000);
                             break;
                         default:
                             break;

@@ -96,7 +96,7 @@ public class ControlView extends RelativeLayout implements ViewAction {
 
 
     /**
-     * Runs when the 200 ms fade in fadeOut ends. It applies the final visibility from shouldShow
+     * Runs when the 200 ms fade in hide ends. It applies the final visibility from shouldShow
      * and restores alpha to 1, so the next time the overlay is made VISIBLE it is not left
      * transparent.
      */
@@ -156,7 +156,7 @@ public class ControlView extends RelativeLayout implements ViewAction {
                 binding.lock2Button.setImageResource(R.drawable.play_video_lock2);
                 setButtonShowState(false);
             }
-            restartHideTimer();
+            scheduleAutoHide();
             // The code is the state after the toggle: 1 means now locked and 0 means now unlocked.
             if (buttonClickListener != null)
                 buttonClickListener.onButtonClick(v, locked ? 1 : 0);
@@ -210,27 +210,27 @@ public class ControlView extends RelativeLayout implements ViewAction {
             float speed = 1.0F;
             int id = v.getId();
             if (id == R.id.view_05x || id == R.id.tv_speed_05) {
-                setChoiceTvColor(binding.moreControl.speed05);
+                setChoiceTvColor(binding.moreControl.view05x);
                 VideoPlayer.getInstance().setSpeed(0.5f);
                 speed = 0.5F;
             } else if (id == R.id.view_075x || id == R.id.tv_speed_075) {
-                setChoiceTvColor(binding.moreControl.speed075);
+                setChoiceTvColor(binding.moreControl.view075x);
                 VideoPlayer.getInstance().setSpeed(0.75f);
                 speed = 0.75F;
             } else if (id == R.id.view_1x || id == R.id.tv_speed_1) {
-                setChoiceTvColor(binding.moreControl.speed1);
+                setChoiceTvColor(binding.moreControl.view1x);
                 VideoPlayer.getInstance().setSpeed(1f);
                 speed = 1.0F;
             } else if (id == R.id.view_125x || id == R.id.tv_speed_125) {
-                setChoiceTvColor(binding.moreControl.speed125);
+                setChoiceTvColor(binding.moreControl.view125x);
                 VideoPlayer.getInstance().setSpeed(1.25f);
                 speed = 1.25F;
             } else if (id == R.id.view_15x || id == R.id.tv_speed_15) {
-                setChoiceTvColor(binding.moreControl.speed15);
+                setChoiceTvColor(binding.moreControl.view15x);
                 VideoPlayer.getInstance().setSpeed(1.5f);
                 speed = 1.5F;
             } else if (id == R.id.view_2x || id == R.id.tv_speed_2) {
-                setChoiceTvColor(binding.moreControl.speed2);
+                setChoiceTvColor(binding.moreControl.view2x);
                 VideoPlayer.getInstance().setSpeed(2f);
                 speed = 2.0F;
             } else {
@@ -254,13 +254,13 @@ public class ControlView extends RelativeLayout implements ViewAction {
             resetLoopColors();
             int id = v.getId();
             if (id == R.id.tv_exit_when_finished) {
-                styleOptionButton(binding.moreControl.singlePlay, R.drawable.play_video_more_single_play, R.color.color_F14649);
+                styleOptionButton(binding.moreControl.tvExitWhenFinished, R.drawable.play_video_more_single_play, R.color.color_F14649);
                 VideoPlayer.getInstance().setPlayMode(6);
             } else if (id == R.id.tv_list_play) {
-                styleOptionButton(binding.moreControl.listPlay, R.drawable.play_video_more_list_play, R.color.color_F14649);
+                styleOptionButton(binding.moreControl.tvListPlay, R.drawable.play_video_more_list_play, R.color.color_F14649);
                 VideoPlayer.getInstance().setPlayMode(2);
             } else if (id == R.id.tv_single_cycle) {
-                styleOptionButton(binding.moreControl.singleCycle, R.drawable.play_video_more_loop_play, R.color.color_F14649);
+                styleOptionButton(binding.moreControl.tvSingleCycle, R.drawable.play_video_more_loop_play, R.color.color_F14649);
                 VideoPlayer.getInstance().setPlayMode(1);
             }
         }
@@ -277,19 +277,19 @@ public class ControlView extends RelativeLayout implements ViewAction {
             resetTimerColors();
             int id = v.getId();
             if (id == R.id.tv_time_off) {
-                setChoiceTvColor(binding.moreControl.timerOff);
+                setChoiceTvColor(binding.moreControl.tvTimeOff);
                 VideoPlayer.getInstance().setVideoTrack(0);
             } else if (id == R.id.tv_time_cur) {
-                setChoiceTvColor(binding.moreControl.timerCurrent);
+                setChoiceTvColor(binding.moreControl.tvTimeCur);
                 VideoPlayer.getInstance().setVideoTrack(-1);
             } else if (id == R.id.tv_15_m) {
-                setChoiceTvColor(binding.moreControl.timer15);
+                setChoiceTvColor(binding.moreControl.tv15M);
                 VideoPlayer.getInstance().setVideoTrack(900000);
             } else if (id == R.id.tv_30_m) {
-                setChoiceTvColor(binding.moreControl.timer30);
+                setChoiceTvColor(binding.moreControl.tv30M);
                 VideoPlayer.getInstance().setVideoTrack(1800000);
             } else if (id == R.id.tv_60_m) {
-                setChoiceTvColor(binding.moreControl.timer60);
+                setChoiceTvColor(binding.moreControl.tv60M);
                 VideoPlayer.getInstance().setVideoTrack(3600000);
             }
         }
@@ -362,8 +362,8 @@ public class ControlView extends RelativeLayout implements ViewAction {
         if (!visible && view.getVisibility() == GONE) return;
 
         // 是否隐藏操作层
-        if (visible) cancelHideTimer();
-        else restartHideTimer();
+        if (visible) cancelAutoHide();
+        else scheduleAutoHide();
 
         setButtonShowState(!visible);
         // Only the lock button for the current screen mode is toggled. The other one stays as
@@ -450,15 +450,15 @@ public class ControlView extends RelativeLayout implements ViewAction {
         resetTimerColors();
         int currentValue = VideoPlayer.getInstance().getVideoTrackCount();
         if (currentValue == -1)
-            setChoiceTvColor(binding.moreControl.timerCurrent);
+            setChoiceTvColor(binding.moreControl.tvTimeCur);
         else if (currentValue == 900000)
-            setChoiceTvColor(binding.moreControl.timer15);
+            setChoiceTvColor(binding.moreControl.tv15M);
         else if (currentValue == 1800000)
-            setChoiceTvColor(binding.moreControl.timer30);
+            setChoiceTvColor(binding.moreControl.tv30M);
         else if (currentValue == 3600000)
-            setChoiceTvColor(binding.moreControl.timer60);
+            setChoiceTvColor(binding.moreControl.tv60M);
         else if (currentValue == 0)
-            setChoiceTvColor(binding.moreControl.timerOff);
+            setChoiceTvColor(binding.moreControl.tvTimeOff);
     }
 
     /**
@@ -469,53 +469,53 @@ public class ControlView extends RelativeLayout implements ViewAction {
         resetLoopColors();
         int currentValue = VideoPlayer.getInstance().getPlayMode();
         if (currentValue == 6)
-            styleOptionButton(binding.moreControl.singlePlay, R.drawable.play_video_more_single_play, R.color.color_F14649);
+            styleOptionButton(binding.moreControl.tvExitWhenFinished, R.drawable.play_video_more_single_play, R.color.color_F14649);
         else if (currentValue == 2)
-            styleOptionButton(binding.moreControl.listPlay, R.drawable.play_video_more_list_play, R.color.color_F14649);
+            styleOptionButton(binding.moreControl.tvListPlay, R.drawable.play_video_more_list_play, R.color.color_F14649);
         else if (currentValue == 1)
-            styleOptionButton(binding.moreControl.singleCycle, R.drawable.play_video_more_loop_play, R.color.color_F14649);
+            styleOptionButton(binding.moreControl.tvSingleCycle, R.drawable.play_video_more_loop_play, R.color.color_F14649);
         float currentSpeed = VideoPlayer.getInstance().getSpeed();
         YLog.logPlayer("========= " + currentSpeed);
         if (currentSpeed == 0.5f)
-            setChoiceTvColor(binding.moreControl.speed05);
+            setChoiceTvColor(binding.moreControl.view05x);
         else if (currentSpeed == 0.75f)
-            setChoiceTvColor(binding.moreControl.speed075);
+            setChoiceTvColor(binding.moreControl.view075x);
         else if (currentSpeed == 1f)
-            setChoiceTvColor(binding.moreControl.speed1);
+            setChoiceTvColor(binding.moreControl.view1x);
         else if (currentSpeed == 1.25f)
-            setChoiceTvColor(binding.moreControl.speed125);
+            setChoiceTvColor(binding.moreControl.view125x);
         else if (currentSpeed == 1.5f)
-            setChoiceTvColor(binding.moreControl.speed15);
+            setChoiceTvColor(binding.moreControl.view15x);
         else if (currentSpeed == 2f)
-            setChoiceTvColor(binding.moreControl.speed2);
+            setChoiceTvColor(binding.moreControl.view2x);
         else
-            setChoiceTvColor(binding.moreControl.speed1);
+            setChoiceTvColor(binding.moreControl.view1x);
     }
 
 
     private void resetSpeedColors() {
         int whiteColor = getResources().getColor(R.color.color_ffffff);
-        binding.moreControl.speed05.setTextColor(whiteColor);
-        binding.moreControl.speed075.setTextColor(whiteColor);
-        binding.moreControl.speed1.setTextColor(whiteColor);
-        binding.moreControl.speed125.setTextColor(whiteColor);
-        binding.moreControl.speed15.setTextColor(whiteColor);
-        binding.moreControl.speed2.setTextColor(whiteColor);
+        binding.moreControl.view05x.setTextColor(whiteColor);
+        binding.moreControl.view075x.setTextColor(whiteColor);
+        binding.moreControl.view1x.setTextColor(whiteColor);
+        binding.moreControl.view125x.setTextColor(whiteColor);
+        binding.moreControl.view15x.setTextColor(whiteColor);
+        binding.moreControl.view2x.setTextColor(whiteColor);
     }
 
     private void resetLoopColors() {
-        styleOptionButton(binding.moreControl.listPlay, R.drawable.play_video_more_list_play, R.color.white);
-        styleOptionButton(binding.moreControl.singleCycle, R.drawable.play_video_more_loop_play, R.color.white);
-        styleOptionButton(binding.moreControl.singlePlay, R.drawable.play_video_more_single_play, R.color.white);
+        styleOptionButton(binding.moreControl.tvListPlay, R.drawable.play_video_more_list_play, R.color.white);
+        styleOptionButton(binding.moreControl.tvSingleCycle, R.drawable.play_video_more_loop_play, R.color.white);
+        styleOptionButton(binding.moreControl.tvExitWhenFinished, R.drawable.play_video_more_single_play, R.color.white);
     }
 
     private void resetTimerColors() {
         int whiteColor = getResources().getColor(R.color.color_ffffff);
-        binding.moreControl.timerCurrent.setTextColor(whiteColor);
-        binding.moreControl.timer15.setTextColor(whiteColor);
-        binding.moreControl.timer30.setTextColor(whiteColor);
-        binding.moreControl.timer60.setTextColor(whiteColor);
-        binding.moreControl.timerOff.setTextColor(whiteColor);
+        binding.moreControl.tvTimeCur.setTextColor(whiteColor);
+        binding.moreControl.tv15M.setTextColor(whiteColor);
+        binding.moreControl.tv30M.setTextColor(whiteColor);
+        binding.moreControl.tv60M.setTextColor(whiteColor);
+        binding.moreControl.tvTimeOff.setTextColor(whiteColor);
     }
 
     private void hideMorePanel(View view) {
@@ -624,10 +624,10 @@ public class ControlView extends RelativeLayout implements ViewAction {
         };
         // Swiping is turned off, so only the tabs change pages. The offscreen limit equals the tab
         // count, so both fragments stay alive.
-        binding.trackControl.pager.setUserInputEnabled(false);
-        binding.trackControl.pager.setAdapter(adapter);
-        binding.trackControl.pager.setOffscreenPageLimit(list.size());
-        SmartTabUtils.setupTabs(binding.trackControl.pager, binding.trackControl.tabLayout, list, 12, 12, Color.WHITE, 0xff9d9d9d, ConvertUtils.dp2px(15f), 0, false);
+        binding.trackControl.vpPager.setUserInputEnabled(false);
+        binding.trackControl.vpPager.setAdapter(adapter);
+        binding.trackControl.vpPager.setOffscreenPageLimit(list.size());
+        SmartTabUtils.setupTabs(binding.trackControl.vpPager, binding.trackControl.tabLayout, list, 12, 12, Color.WHITE, 0xff9d9d9d, ConvertUtils.dp2px(15f), 0, false);
     }
 
     private void bindClickListeners() {
@@ -657,7 +657,7 @@ public class ControlView extends RelativeLayout implements ViewAction {
                 if (buttonClickListener != null) buttonClickListener.onButtonClick(v, 0);
             }
         });
-        binding.pipButton.setOnClickListener(new OnClickListener() {
+        binding.pipLock.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (buttonClickListener != null) buttonClickListener.onButtonClick(v, 0);
@@ -665,7 +665,7 @@ public class ControlView extends RelativeLayout implements ViewAction {
         });
         binding.moreButton.setOnClickListener(moreClickListener);
         binding.speedText.setOnClickListener(moreClickListener);
-        binding.playlistButton.setOnClickListener(moreClickListener);
+        binding.listLock.setOnClickListener(moreClickListener);
         binding.ccButton.setOnClickListener(moreClickListener);
         binding.cc2Button.setOnClickListener(moreClickListener);
 
@@ -678,10 +678,10 @@ public class ControlView extends RelativeLayout implements ViewAction {
         // These listeners do nothing, but they make each panel's content area clickable. A tap
         // inside the content is therefore consumed there and does not fall through to the panel
         // root, whose click closes the panel.
-        binding.moreControl.blockView.setOnClickListener(noOpClickListener);
-        binding.speedListControl.blockView.setOnClickListener(noOpClickListener);
-        binding.fileListControl.blockView.setOnClickListener(noOpClickListener);
-        binding.trackControl.blockView.setOnClickListener(noOpClickListener);
+        binding.moreControl.viewMoreBg.setOnClickListener(noOpClickListener);
+        binding.speedListControl.moreBgSpeed.setOnClickListener(noOpClickListener);
+        binding.fileListControl.layoutContent.setOnClickListener(noOpClickListener);
+        binding.trackControl.moreBgTrack.setOnClickListener(noOpClickListener);
 
         binding.castButton.setOnClickListener(new OnClickListener() {
             @Override
@@ -720,7 +720,7 @@ public class ControlView extends RelativeLayout implements ViewAction {
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
                 seeking = true;
-                cancelHideTimer();
+                cancelAutoHide();
                 if (seekListener != null) {
                     seekListener.onSeekStart(seekBar.getProgress());
                 }
@@ -735,7 +735,7 @@ public class ControlView extends RelativeLayout implements ViewAction {
                     seekListener.onSeekStop(seekBar.getProgress());
                 }
                 seeking = false;
-                restartHideTimer();
+                scheduleAutoHide();
             }
 
             @Override
@@ -904,10 +904,10 @@ public class ControlView extends RelativeLayout implements ViewAction {
             layoutLoopTrackParams.setMargins(ConvertUtils.dp2px(250f), 0, 0, 0);
             layoutLoopTrack.setLayoutParams(layoutLoopTrackParams);
 
-            ConstraintLayout.LayoutParams timerCurrentParams = (ConstraintLayout.LayoutParams) binding.moreControl.timerCurrent.getLayoutParams();
+            ConstraintLayout.LayoutParams timerCurrentParams = (ConstraintLayout.LayoutParams) binding.moreControl.tvTimeCur.getLayoutParams();
             timerCurrentParams.startToStart = R.id.view_30_m_2;
             timerCurrentParams.endToEnd = -1;
-            binding.moreControl.timerCurrent.setLayoutParams(timerCurrentParams);
+            binding.moreControl.tvTimeCur.setLayoutParams(timerCurrentParams);
 
         } else {
             binding.lockButton.setVisibility(VISIBLE);
@@ -1022,10 +1022,10 @@ public class ControlView extends RelativeLayout implements ViewAction {
             layoutLoopTrackParams.setMargins(0, ConvertUtils.dp2px(240f), 0, 0);
             layoutLoopTrack.setLayoutParams(layoutLoopTrackParams);
 
-            ConstraintLayout.LayoutParams timerCurrentParams = (ConstraintLayout.LayoutParams) binding.moreControl.timerCurrent.getLayoutParams();
+            ConstraintLayout.LayoutParams timerCurrentParams = (ConstraintLayout.LayoutParams) binding.moreControl.tvTimeCur.getLayoutParams();
             timerCurrentParams.startToStart = R.id.tv_30_m;
             timerCurrentParams.endToEnd = R.id.tv_30_m;
-            binding.moreControl.timerCurrent.setLayoutParams(timerCurrentParams);
+            binding.moreControl.tvTimeCur.setLayoutParams(timerCurrentParams);
         }
     }
 
@@ -1034,7 +1034,7 @@ public class ControlView extends RelativeLayout implements ViewAction {
      * SubtitleFragment.
      */
     private SubtitleFragment getSubtitleFragment() {
-        CustomFrmStateAdapter adapter = (CustomFrmStateAdapter) binding.trackControl.pager.getAdapter();
+        CustomFrmStateAdapter adapter = (CustomFrmStateAdapter) binding.trackControl.vpPager.getAdapter();
         if (adapter != null) {
             Fragment fragment = adapter.getFragment(0);
             if (fragment instanceof SubtitleFragment) {
@@ -1045,7 +1045,7 @@ public class ControlView extends RelativeLayout implements ViewAction {
     }
 
     private void setButtonShowState(boolean state) {
-        binding.nameText.setVisibility(state ? VISIBLE : INVISIBLE);
+        binding.tvName.setVisibility(state ? VISIBLE : INVISIBLE);
         binding.backButton.setVisibility(state ? VISIBLE : INVISIBLE);
         binding.avModeBottomButton.setVisibility(state ? VISIBLE : INVISIBLE);
         binding.screenshotButton.setVisibility(state ? VISIBLE : INVISIBLE);
@@ -1053,7 +1053,7 @@ public class ControlView extends RelativeLayout implements ViewAction {
         binding.playButton.setVisibility(state ? VISIBLE : INVISIBLE);
         binding.qualityButton.setVisibility(state ? VISIBLE : INVISIBLE);
         binding.speedText.setVisibility(state ? VISIBLE : INVISIBLE);
-        binding.playlistButton.setVisibility(state ? VISIBLE : INVISIBLE);
+        binding.listLock.setVisibility(state ? VISIBLE : INVISIBLE);
         binding.ccButton.setVisibility(state ? VISIBLE : INVISIBLE);
         binding.cc2Button.setVisibility(state ? VISIBLE : INVISIBLE);
         binding.positionText.setVisibility(state ? VISIBLE : INVISIBLE);
@@ -1130,39 +1130,39 @@ public class ControlView extends RelativeLayout implements ViewAction {
     }
 
     private void setupOptionMenus() {
-        binding.moreControl.speed05.setOnClickListener(speedClickListener);
-        binding.moreControl.speed075.setOnClickListener(speedClickListener);
-        binding.moreControl.speed1.setOnClickListener(speedClickListener);
-        binding.moreControl.speed125.setOnClickListener(speedClickListener);
-        binding.moreControl.speed15.setOnClickListener(speedClickListener);
-        binding.moreControl.speed2.setOnClickListener(speedClickListener);
-        binding.moreControl.listPlay.setOnClickListener(loopClickListener);
-        binding.moreControl.singleCycle.setOnClickListener(loopClickListener);
-        binding.moreControl.singlePlay.setOnClickListener(loopClickListener);
-        binding.moreControl.timerOff.setOnClickListener(timerClickListener);
-        binding.moreControl.timerCurrent.setOnClickListener(timerClickListener);
-        binding.moreControl.timer15.setOnClickListener(timerClickListener);
-        binding.moreControl.timer30.setOnClickListener(timerClickListener);
-        binding.moreControl.timer60.setOnClickListener(timerClickListener);
+        binding.moreControl.view05x.setOnClickListener(speedClickListener);
+        binding.moreControl.view075x.setOnClickListener(speedClickListener);
+        binding.moreControl.view1x.setOnClickListener(speedClickListener);
+        binding.moreControl.view125x.setOnClickListener(speedClickListener);
+        binding.moreControl.view15x.setOnClickListener(speedClickListener);
+        binding.moreControl.view2x.setOnClickListener(speedClickListener);
+        binding.moreControl.tvListPlay.setOnClickListener(loopClickListener);
+        binding.moreControl.tvSingleCycle.setOnClickListener(loopClickListener);
+        binding.moreControl.tvExitWhenFinished.setOnClickListener(loopClickListener);
+        binding.moreControl.tvTimeOff.setOnClickListener(timerClickListener);
+        binding.moreControl.tvTimeCur.setOnClickListener(timerClickListener);
+        binding.moreControl.tv15M.setOnClickListener(timerClickListener);
+        binding.moreControl.tv30M.setOnClickListener(timerClickListener);
+        binding.moreControl.tv60M.setOnClickListener(timerClickListener);
 
         // The bottom bar only displays progress and is never dragged.
         binding.seekBarBottom.setEnabled(false);
 
         TextView tvSubTitle = findViewById(R.id.play_loop_playback);
         tvSubTitle.setText(LanguageUtil.getInstance().getString("060101"));
-        binding.moreControl.listPlay.setText(LanguageUtil.getInstance().getString("060102"));
-        binding.moreControl.singleCycle.setText(LanguageUtil.getInstance().getString("060103"));
-        binding.moreControl.singlePlay.setText(LanguageUtil.getInstance().getString("060104"));
+        binding.moreControl.tvListPlay.setText(LanguageUtil.getInstance().getString("060102"));
+        binding.moreControl.tvSingleCycle.setText(LanguageUtil.getInstance().getString("060103"));
+        binding.moreControl.tvExitWhenFinished.setText(LanguageUtil.getInstance().getString("060104"));
 
         TextView tvSubTitle1 = findViewById(R.id.play_timed_off);
         tvSubTitle1.setText(LanguageUtil.getInstance().getString("060105"));
-        binding.moreControl.timerOff.setText(LanguageUtil.getInstance().getString("060106"));
-        binding.moreControl.timerCurrent.setText(LanguageUtil.getInstance().getString("060107"));
+        binding.moreControl.tvTimeOff.setText(LanguageUtil.getInstance().getString("060106"));
+        binding.moreControl.tvTimeCur.setText(LanguageUtil.getInstance().getString("060107"));
         // One format string is reused with the minute counts 15, 30 and 60.
         String format = LanguageUtil.getInstance().getString("060108");
-        binding.moreControl.timer15.setText(String.format(format, 15));
-        binding.moreControl.timer30.setText(String.format(format, 30));
-        binding.moreControl.timer60.setText(String.format(format, 60));
+        binding.moreControl.tv15M.setText(String.format(format, 15));
+        binding.moreControl.tv30M.setText(String.format(format, 30));
+        binding.moreControl.tv60M.setText(String.format(format, 60));
 
         TextView tvSubTitle2 = findViewById(R.id.play_speed);
         tvSubTitle2.setText(LanguageUtil.getInstance().getString("060109"));
@@ -1179,13 +1179,13 @@ public class ControlView extends RelativeLayout implements ViewAction {
      * 隐藏加载中
      */
     public void hideLoading() {
-        binding.layerView.setVisibility(GONE);
+        binding.lytLayer.setVisibility(GONE);
     }
 
     /**
      * 重启计时器（隐藏视图）
      */
-    public void restartHideTimer() {
+    public void scheduleAutoHide() {
         // Starts a fresh 5000 ms auto-hide and drops any one already pending.
         if (hideHandler != null) scheduleHide();
     }
@@ -1211,7 +1211,7 @@ public class ControlView extends RelativeLayout implements ViewAction {
      */
     public void setVideo(DownloadTask task, long record, String size) {
         downloadTask = task;
-        binding.nameText.setText("" + task.getName());
+        binding.tvName.setText("" + task.getName());
         // 视频总长度
         duration = downloadTask.getDuration();
         // 判断视频播放的位置（第一次播放）
@@ -1265,12 +1265,12 @@ public class ControlView extends RelativeLayout implements ViewAction {
      * A view hidden with HideType.End stays hidden. Any other type shows the overlay and starts a
      * new 5 second auto-hide.
      */
-    public void applyVisibility() {
+    public void show() {
         if (hideType == HideType.End) {
             setVisibility(GONE);
         } else {
             setVisibility(VISIBLE);
-            restartHideTimer();
+            scheduleAutoHide();
         }
     }
 
@@ -1278,7 +1278,7 @@ public class ControlView extends RelativeLayout implements ViewAction {
      * 显示加载中
      */
     public void showLoading() {
-        binding.layerView.setVisibility(VISIBLE);
+        binding.lytLayer.setVisibility(VISIBLE);
     }
 
     public void showPreview(String imagePath) {
@@ -1367,17 +1367,17 @@ public class ControlView extends RelativeLayout implements ViewAction {
     /**
      * 取消计时器及移除消息
      */
-    public void cancelHideTimer() {
+    public void cancelAutoHide() {
         if (hideHandler != null) hideHandler.removeMessages(0);
     }
 
     /**
      * 隐藏控制层
      */
-    public void fadeOut(HideType type) {
+    public void hide(HideType type) {
         YLog.logPlayer("hide");
-        // HideType.End is sticky. Once it is set, later fadeOut calls cannot replace it, so
-        // applyVisibility keeps the overlay GONE until reset() or setHideType clears it. The type
+        // HideType.End is sticky. Once it is set, later hide calls cannot replace it, so
+        // show keeps the overlay GONE until reset() or setHideType clears it. The type
         // is recorded even when the view is already GONE.
         if (hideType != HideType.End) hideType = type;
         // Already hidden, so there is nothing to fade. The type recorded above still applies.
@@ -1439,10 +1439,10 @@ public class ControlView extends RelativeLayout implements ViewAction {
             switch (msg.what) {
                 case 0: // 隐藏操作层
                     // The auto-hide is skipped while the seek bar is being dragged or while
-                    // holdHide is set. It is not rescheduled here: the next restartHideTimer call,
+                    // holdHide is set. It is not rescheduled here: the next scheduleAutoHide call,
                     // for example at the end of a drag, starts a new 5 second window.
                     if (view != null && !view.seeking && !view.holdHide) {
-                        view.fadeOut(HideType.Normal);
+                        view.hide(HideType.Normal);
                     }
                     break;
                 case 1:

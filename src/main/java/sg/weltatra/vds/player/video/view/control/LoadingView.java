@@ -19,7 +19,7 @@ public class LoadingView extends RelativeLayout implements ViewAction {
         this.binding = PlayerViewLoadingBinding.inflate(LayoutInflater.from(getContext()), this, true);
         // Starting texts come from language keys. showMessage replaces the error text.
         binding.loadingError.setText(LanguageUtil.getInstance().getString("dy100613"));
-        binding.playAgain.setText(LanguageUtil.getInstance().getString("dy100614"));
+        binding.tvPlayAgain.setText(LanguageUtil.getInstance().getString("dy100614"));
     }
 
     /**
@@ -28,10 +28,10 @@ public class LoadingView extends RelativeLayout implements ViewAction {
     public void showMessage(String message){
         binding.loadingError.setText(message);
         binding.loadingError.setVisibility(VISIBLE);
-        binding.progressBar.setVisibility(GONE);
+        binding.pbLoading.setVisibility(GONE);
     }
     public void setClickListener(View.OnClickListener listener){
-        binding.playAgain.setOnClickListener(listener);
+        binding.tvPlayAgain.setOnClickListener(listener);
     }
 
     public void setScreenModeStatus(ScreenMode screenMode) {

@@ -53,7 +53,7 @@ public class FrameAtTimeThread extends Thread {
                             // stopping does not show the view again.
                             if (running) {
                                 thumbnailView.setThumbnailPicture(frame);
-                                thumbnailView.setTime(TimeFormater.format(position), TimeFormater.format(duration));
+                                thumbnailView.setTime(TimeFormater.formatMillis(position), TimeFormater.formatMillis(duration));
                                 thumbnailView.show();
                             }
                         }
