@@ -190,7 +190,7 @@ public final class ReplacementServer {
             case "subtitles_datas": return ok(subtitles(a));
             // YouTube-channel (YTBSub) API
             case "YouTube_channels": return whole(youtube().get("channels"));
-            case "YouTube_feed": return ok(pick(youtube().get("feeds"), str(a, "url")));
+            case "YouTube_feed": return ok(feed(str(a, "url")));
             case "YouTube_table": return ok(pick(youtube().get("tables"), str(a, "url")));
             case "YouTube_data": return ok(pick(pick(youtube().get("data"), str(a, "label")), str(a, "url")));
             default:
@@ -562,6 +562,15 @@ public final class ReplacementServer {
             }
         }
         return null;
+    }
+
+    /** The feed of url, which names url in its appoint_url as the app expects of a reply. */
+    private static JsonElement feed(String url) throws IOException {
+        JsonElement feed = pick(youtube().get("feeds"), url);
+        if (feed != null && feed.isJsonObject() && empty(str(feed.getAsJsonObject(), "appoint_url"))) {
+            feed.getAsJsonObject().addProperty("appoint_url", url);
+        }
+        return feed;
     }
 
     private static JsonElement streams(String id) throws IOException {

@@ -56,7 +56,7 @@ public abstract class PlayerManager implements MediaPlayer.EventListener, AudioM
     private boolean wasPlaying;
 
     /**
-     * Static, so shared by the audio and video player instances. Set by playCadt and MediaChanged,
+     * Static, so shared by the audio and video player instances. Set by playIndex and MediaChanged,
      * cleared by stopPlayback and setCurrentIndex with a negative index.
      */
     public static DownloadTask currentTask;
@@ -298,10 +298,6 @@ public abstract class PlayerManager implements MediaPlayer.EventListener, AudioM
     }
 
     public void playIndex(int index) {
-        playCadt(index);
-    }
-
-    public void playCadt(int index) {
         // Lazily creates the player with the last isVideo value.
         if (mediaPlayer == null) initPlayer(isVideo);
 
@@ -461,7 +457,7 @@ public abstract class PlayerManager implements MediaPlayer.EventListener, AudioM
             stopPlayback();
             return;
         }
-        playCadt(nextIndex);
+        playIndex(nextIndex);
     }
 
     public void togglePlayPause() {
@@ -479,7 +475,7 @@ public abstract class PlayerManager implements MediaPlayer.EventListener, AudioM
                 DownloadTask task = getCurrentTask();
                 if (task != null) {
                     task.setPlayProgress(0);
-                    playCadt(currentIndex);
+                    playIndex(currentIndex);
                 }
             }
         }
@@ -581,7 +577,7 @@ public abstract class PlayerManager implements MediaPlayer.EventListener, AudioM
 
     public void playCurrent() {
         if (currentIndex != -1) {
-            playCadt(currentIndex);
+            playIndex(currentIndex);
         }
     }
 
@@ -627,7 +623,7 @@ public abstract class PlayerManager implements MediaPlayer.EventListener, AudioM
             case MODE_LIST: {
                 if (pendingIndex != -1) {
                     //Play the current item again
-                    playCadt(currentIndex);
+                    playIndex(currentIndex);
                 } else {
                     pause();
                 }
@@ -659,7 +655,7 @@ public abstract class PlayerManager implements MediaPlayer.EventListener, AudioM
         int previous = getPreviousIndex();
         // Negative results fall back to the first item.
         int index = previous < 0 ? 0 : previous;
-        playCadt(index);
+        playIndex(index);
 
     }
 
@@ -709,7 +705,7 @@ public abstract class PlayerManager implements MediaPlayer.EventListener, AudioM
                 DownloadTask currentTask = getCurrentTask();
                 if (currentTask != null) {
                     currentTask.setPlayProgress(0);
-                    playCadt(currentIndex);
+                    playIndex(currentIndex);
                 }
             }
         }
@@ -750,7 +746,7 @@ public abstract class PlayerManager implements MediaPlayer.EventListener, AudioM
         if (playlist.size() == 0) {
             playlist.addAll(localTask2s);
             currentIndex = 0;
-            playCadt(currentIndex);
+            playIndex(currentIndex);
         } else {
             // Nothing current: the new items go first and the first starts. Otherwise they queue
             // after the current item without interrupting it.
@@ -758,7 +754,7 @@ public abstract class PlayerManager implements MediaPlayer.EventListener, AudioM
                 //Nothing is playing: put the new items first and start them
                 playlist.addAll(0, localTask2s);
                 currentIndex = 0;
-                playCadt(currentIndex);
+                playIndex(currentIndex);
             } else {
                 //Insert right after the current item
                 playlist.addAll(currentIndex + 1, localTask2s);
@@ -853,7 +849,7 @@ public abstract class PlayerManager implements MediaPlayer.EventListener, AudioM
             currentIndex = index;
             pause();
         } else {
-            playCadt(index);
+            playIndex(index);
         }
     }
 
@@ -905,7 +901,7 @@ public abstract class PlayerManager implements MediaPlayer.EventListener, AudioM
         // Static, shared with the other player.
         playlistId = fromPlay;
         if (requestHint != -1) {
-            playCadt(requestHint);
+            playIndex(requestHint);
         }
     }
 

@@ -70,6 +70,7 @@ import sg.weltatra.vds.module.home.fragment.RecommendFragment;
 import sg.weltatra.vds.module.home.fragment.StreamHubFragment;
 import sg.weltatra.vds.module.home.fragment.SubscribeFragment;
 import sg.weltatra.vds.module.home.fragment.WebViewFragment;
+import sg.weltatra.vds.module.notice.NoticeManager;
 import sg.weltatra.vds.module.webtab.TabManager;
 import sg.weltatra.vds.module.webtab.TabsAty;
 import sg.weltatra.vds.module.youtube.activity.DefaultDownloadSettingActivity;
@@ -270,6 +271,9 @@ public class HomeActivity extends BaseActivity<ActivityHomeBinding> implements V
         // A code from the install referrer waits the same way as one from an invite link.
         if (!Constant.paused) {
             redeemPendingInvite();
+        }
+        if (AuditMode.isFeatureEnabled("notice")) {
+            NoticeManager.getInstance().fetchNotification();
         }
     }
 

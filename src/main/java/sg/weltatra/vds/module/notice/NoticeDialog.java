@@ -67,7 +67,7 @@ public class NoticeDialog extends BaseCommentDialog<DialogNoticeBinding> impleme
 
     private void reportNoTipChoice() {
         Map<String, String> map = new HashMap<>();
-        map.put("strategyId ", "" + notification.getId());
+        map.put("strategyId", "" + notification.getId());
         VdsApiClient.getInstance().getApiService().notificationRemindShow(map).subscribe(new BaseObserver<BaseResponseData<Object>>() {
             @Override
             public void onFailure(Throwable e, int errorCode, String errorMsg) {

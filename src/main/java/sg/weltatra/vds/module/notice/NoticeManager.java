@@ -3,10 +3,15 @@ package sg.weltatra.vds.module.notice;
 import android.net.Uri;
 import android.os.CountDownTimer;
 
+import java.util.HashMap;
 import java.util.List;
 
 import sg.weltatra.vds.bean.NotificationBean;
 import sg.weltatra.vds.download.Constant;
+import sg.weltatra.vds.net.VdsApiClient;
+import sg.weltatra.vds.net.base.BaseObserver;
+import sg.weltatra.vds.net.base.BaseResponseData;
+import sg.weltatra.vds.net.life.RxHelper;
 import sg.weltatra.vds.utils.YLog;
 import sg.evsarix.vds_library.activity.ActivityStackManager;
 
@@ -72,6 +77,32 @@ public class NoticeManager {
     }
 
     private NotificationBean pendingNotification;
+
+    /**
+     * Fetches the server's notice: with timing 1 it shows after timingMinute minutes in the
+     * foreground, with timing websites when one of them opens, otherwise at once.
+     */
+    public void fetchNotification() {
+        VdsApiClient.getInstance().getApiService().notification(new HashMap<>())
+                .compose(RxHelper.ioToMainTransformer())
+                .subscribe(new BaseObserver<BaseResponseData<List<NotificationBean>>>() {
+                    @Override
+                    public void onSuccess(BaseResponseData<List<NotificationBean>> data) {
+                        if (data.data == null || data.data.isEmpty()) return;
+                        pendingNotification = data.data.get(0);
+                        if (pendingNotification.getTiming() == 1) {
+                            startTimer(Long.parseLong(pendingNotification.getTimingMinute()) * 60 * 1000);
+                        } else if (pendingNotification.getTimingWebsite() == null || pendingNotification.getTimingWebsite().isEmpty()) {
+                            showPending();
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Throwable e, int code, String msg) {
+                        YLog.error("notification onFailure " + code + " " + msg);
+                    }
+                });
+    }
 
     public void showPending() {
         NotificationBean bean = pendingNotification.clone();
