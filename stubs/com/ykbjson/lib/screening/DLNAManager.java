@@ -23,7 +23,7 @@ public class DLNAManager {
     private static DLNAManager instance;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private final Registry registry = new Registry();
+    private Registry registry = new Registry();
     private final List<DLNARegistryListener> listeners = new ArrayList<>();
     private Context context;
     private DLNAStateCallback stateCallback;
@@ -87,10 +87,11 @@ public class DLNAManager {
         browsing = false;
     }
 
-    /** Stops the service; the state callback hears onDisconnected. */
+    /** Stops the service; the state callback hears onDisconnected. Its registry goes with it, so the next browse finds the renderers anew. */
     public void destroy() {
         browsing = false;
         listeners.clear();
+        registry = new Registry();
         final DLNAStateCallback callback = stateCallback;
         stateCallback = null;
         context = null;

@@ -74,6 +74,7 @@ public class SettingDialog extends BaseSheetDialog<DialogSettingBottomBinding> i
             // default and only the text is set.
             FavoritesInfo dbFavorites = FavoritesDBHelpler.findByUrl(favorites.getUrl());
             if (dbFavorites!=null){
+                favorites = dbFavorites;
                 binding.bookMarkIcon.setImageResource(R.drawable.add_favorites_icon1);
                 binding.addBookMarkText.setText(LanguageUtil.getInstance().getString("020302"));
                 favorited = true;

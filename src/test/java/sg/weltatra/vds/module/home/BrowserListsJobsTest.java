@@ -1,0 +1,283 @@
+package sg.weltatra.vds.module.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static sg.weltatra.vds.module.home.BrowserJobsTest.base;
+import static sg.weltatra.vds.module.home.BrowserJobsTest.idle;
+import static sg.weltatra.vds.module.home.BrowserJobsTest.nextStarted;
+import static sg.weltatra.vds.module.home.BrowserJobsTest.openHome;
+import static sg.weltatra.vds.module.home.BrowserJobsTest.row;
+import static sg.weltatra.vds.module.home.BrowserJobsTest.tabUrls;
+import static sg.weltatra.vds.module.home.BrowserJobsTest.waitFor;
+import static sg.weltatra.vds.module.home.BrowserJobsTest.webView;
+
+import android.app.Activity;
+import android.view.View;
+import android.webkit.WebView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.litepal.LitePal;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
+
+import sg.weltatra.vds.R;
+import sg.weltatra.vds.activity.FavoritesAty;
+import sg.weltatra.vds.activity.HistoryAty;
+import sg.weltatra.vds.activity.SettingAty;
+import sg.weltatra.vds.activity.VipMainAty;
+import sg.weltatra.vds.bean.FavoritesInfo;
+import sg.weltatra.vds.bean.HistoryInfo;
+import sg.weltatra.vds.bean.TabBean;
+import sg.weltatra.vds.dialog.ClearnHisDialog;
+import sg.weltatra.vds.dialog.ReEditWebNameDialog;
+import sg.weltatra.vds.module.home.dialog.SettingDialog;
+import sg.weltatra.vds.module.webtab.TabsAty;
+import sg.weltatra.vds.vip.VipConstant;
+
+/**
+ * J32 web tabs, J33 history, J34 favorites, J35 the Home menu sheet (SettingDialog), from
+ * HomeActivity as HomeActivity.launchWithUrl opens it (helpers in BrowserJobsTest).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BrowserListsJobsTest {
+
+    @BeforeClass
+    public static void startServer() {
+        BrowserJobsTest.startServer();
+    }
+
+    @Before
+    public void setUp() {
+        BrowserJobsTest.resetApp();
+    }
+
+    /** Home showing url, with the page's title received (as WebView reports it once loaded). */
+    static HomeActivity homeOnPage(String url, String title) {
+        HomeActivity home = openHome(url).get();
+        receiveTitle(home, title);
+        return home;
+    }
+
+    /**
+     * The WebView reports the page's title. The app then runs the site's script with
+     * loadUrl("javascript:..."); a real WebView's getUrl() stays on the page, Robolectric's moves
+     * to the script, so it is set back.
+     */
+    static void receiveTitle(HomeActivity home, String title) {
+        WebView view = webView(home);
+        String url = view.getUrl();
+        shadowOf(view).getWebChromeClient().onReceivedTitle(view, title);
+        ReflectionHelpers.setField(shadowOf(view), "originalUrl", url);
+    }
+
+    /** Opens another page in Home the way launchWithUrl does, a second later (tabs are tagged by time). */
+    static void openInHome(ActivityController<HomeActivity> home, String url) {
+        idle(1000);
+        HomeActivity.launchWithUrl(home.get(), url, "");
+        home.newIntent(nextStarted(HomeActivity.class));
+        idle(500);
+    }
+
+    static <T extends Activity> T start(Class<T> type) {
+        T activity = Robolectric.buildActivity(type, nextStarted(type)).setup().get();
+        idle(600);
+        return activity;
+    }
+
+    static SettingDialog openMenu(HomeActivity home) {
+        idle(1000);
+        home.binding.bottomNavigation.mainIvMenu.performClick();
+        return (SettingDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** The list scrolled to position, and its row there. */
+    static View item(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        idle(100);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    // ── J32 web tabs ─────────────────────────────────────────────────────
+
+    @Test
+    public void j32_tabListSwitchesBackToAnEarlierTab() {
+        String first = base + "/files/demo.html";
+        ActivityController<HomeActivity> home = openHome(first);
+        openInHome(home, base + "/files/demo-audio.html");
+        assertEquals("3", home.get().binding.bottomNavigation.mainIvTv.getText().toString());
+
+        idle(1000);
+        home.get().binding.bottomNavigation.mainLlTv.performClick();
+        // The shown tab's url, title and preview are stored first (off the main thread).
+        waitFor(() -> (base + "/files/demo-audio.html").equals(LitePal.findAll(TabBean.class).get(1).getTitle()));
+        TabsAty tabs = start(TabsAty.class);
+        assertEquals(3, tabs.binding.tabList.getAdapter().getItemCount());
+        item(tabs.binding.tabList, 1).performClick();
+
+        assertTrue(tabs.isFinishing());
+        idle(500);
+        assertEquals(first, webView(home.get()).getUrl());
+    }
+
+    @Test
+    public void j32_rules_nineTabsKeptAndCloseAll() {
+        ActivityController<HomeActivity> home = openHome(base + "/files/demo.html?0");
+        for (int i = 1; i <= 9; i++) openInHome(home, base + "/files/demo.html?" + i);
+        List<String> urls = tabUrls();
+        assertEquals(9, urls.size());
+        assertFalse("the oldest tab went", urls.contains(base + "/files/demo.html?0"));
+
+        idle(1000);
+        home.get().binding.bottomNavigation.mainLlTv.performClick();
+        TabsAty tabs = start(TabsAty.class);
+        idle(1000);
+        tabs.binding.tvCloseAll.performClick();
+        idle(300);
+        assertTrue(tabs.isFinishing());
+        assertEquals(0, LitePal.count(TabBean.class));
+        assertEquals(View.GONE, home.get().binding.frmWebView.getVisibility());
+        assertEquals("1", home.get().binding.bottomNavigation.mainIvTv.getText().toString());
+    }
+
+    // ── J33 history ──────────────────────────────────────────────────────
+
+    @Test
+    public void j33_visitedPageListedInHistoryAndReopened() {
+        String url = base + "/files/demo.html";
+        HomeActivity home = homeOnPage(url, "Demo video");
+        idle(2100);
+        List<HistoryInfo> saved = LitePal.findAll(HistoryInfo.class);
+        assertEquals(1, saved.size());
+        assertEquals(url, saved.get(0).getUrl());
+        assertEquals("Demo video", saved.get(0).getName());
+
+        openMenu(home).binding.tvHistory.performClick();
+        HistoryAty history = start(HistoryAty.class);
+        row(history.getWindow().getDecorView(), "Demo video").performClick();
+        assertTrue(history.isFinishing());
+        idle(500);
+        assertEquals(List.of(url, url), tabUrls());
+    }
+
+    @Test
+    public void j33_rules_oneRowPerPageAndSettingsClearsAll() {
+        String url = base + "/files/demo.html";
+        HomeActivity home = homeOnPage(url, "Demo video");
+        idle(2100);
+        receiveTitle(home, "Demo video (renamed)");
+        idle(2100);
+        List<HistoryInfo> saved = LitePal.findAll(HistoryInfo.class);
+        assertEquals(1, saved.size());
+        assertEquals("Demo video (renamed)", saved.get(0).getName());
+
+        idle(1000);
+        home.binding.layoutNav.tvHomeSideSetting.performClick();
+        SettingAty settings = start(SettingAty.class);
+        settings.findViewById(R.id.view2_tvhis).performClick();
+        ((ClearnHisDialog) ShadowDialog.getLatestDialog()).binding.tvOk.performClick();
+        assertEquals(0, LitePal.count(HistoryInfo.class));
+    }
+
+    // ── J34 favorites ────────────────────────────────────────────────────
+
+    @Test
+    public void j34_starredPageListedInFavoritesAndReopened() {
+        String url = base + "/files/demo.html";
+        HomeActivity home = homeOnPage(url, "Demo video");
+        idle(1000);
+        BrowserJobsTest.webPage(home).binding.ivCollection.performClick();
+        List<FavoritesInfo> saved = LitePal.findAll(FavoritesInfo.class);
+        assertEquals(1, saved.size());
+        assertEquals(url, saved.get(0).getUrl());
+        assertEquals("Demo video", saved.get(0).getName());
+
+        openMenu(home).binding.tvBookMark.performClick();
+        FavoritesAty favorites = start(FavoritesAty.class);
+        row(favorites.getWindow().getDecorView(), "Demo video").performClick();
+        assertTrue(favorites.isFinishing());
+        idle(500);
+        assertEquals(List.of(url, url), tabUrls());
+    }
+
+    @Test
+    public void j34_rules_renameDeleteAndUnstar() {
+        String url = base + "/files/demo.html";
+        HomeActivity home = homeOnPage(url, "Demo video");
+        idle(1000);
+        BrowserJobsTest.webPage(home).binding.ivCollection.performClick();
+        new FavoritesInfo("", "Other", "https://media.ccc.de").save();
+
+        openMenu(home).binding.tvBookMark.performClick();
+        FavoritesAty favorites = start(FavoritesAty.class);
+        View decor = favorites.getWindow().getDecorView();
+        favorites.findViewById(R.id.tv_right).performClick();
+        row(decor, "Demo video").performClick();
+        favorites.findViewById(R.id.tv_rename).performClick();
+        ReEditWebNameDialog rename = (ReEditWebNameDialog) ShadowDialog.getLatestDialog();
+        rename.binding.edtWebName.setText("My demo");
+        rename.binding.tvOk.performClick();
+        assertEquals("My demo", LitePal.where("url = ?", url).findFirst(FavoritesInfo.class).getName());
+        idle(100);
+
+        favorites.findViewById(R.id.tv_right).performClick();
+        row(decor, "Other").performClick();
+        favorites.findViewById(R.id.tv_delete).performClick();
+        assertEquals(1, LitePal.count(FavoritesInfo.class));
+
+        // The star again takes the page off the list.
+        idle(1000);
+        BrowserJobsTest.webPage(home).binding.ivCollection.performClick();
+        assertEquals(0, LitePal.count(FavoritesInfo.class));
+    }
+
+    // ── J35 Home menu sheet ──────────────────────────────────────────────
+
+    @Test
+    public void j35_menuSheetBookmarksTheShownPage() {
+        String url = base + "/files/demo.html";
+        HomeActivity home = homeOnPage(url, "Demo video");
+        SettingDialog sheet = openMenu(home);
+        sheet.binding.addBookMarkText.performClick();
+        FavoritesInfo saved = LitePal.where("url = ?", url).findFirst(FavoritesInfo.class);
+        assertEquals(url, saved.getUrl());
+        sheet.binding.tvHistory.performClick();
+        assertFalse(sheet.isShowing());
+        nextStarted(HistoryAty.class);
+    }
+
+    @Test
+    public void j35_rules_removeBookmarkAndVipEntries() {
+        String url = base + "/files/demo.html";
+        HomeActivity home = homeOnPage(url, "Demo video");
+        SettingDialog sheet = openMenu(home);
+        assertEquals(View.GONE, sheet.binding.viewCloud.getVisibility());
+        sheet.binding.addBookMarkText.performClick();
+        sheet.dismiss();
+
+        // A page already bookmarked: the sheet offers to remove it, and does.
+        sheet = openMenu(home);
+        sheet.binding.addBookMarkText.performClick();
+        assertEquals(0, LitePal.count(FavoritesInfo.class));
+        sheet.dismiss();
+
+        // With the channel's VIP on (server) and no purchase, the sheet offers VIP and the cloud.
+        VipConstant.getInstance().fetchSubscription();
+        waitFor(() -> VipConstant.getInstance().isChannelVipEnabled());
+        sheet = openMenu(home);
+        assertEquals(View.VISIBLE, sheet.binding.viewCloud.getVisibility());
+        sheet.binding.viewVip.performClick();
+        nextStarted(VipMainAty.class);
+    }
+}

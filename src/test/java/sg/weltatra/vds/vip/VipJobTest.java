@@ -1,0 +1,123 @@
+package sg.weltatra.vds.vip;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static sg.weltatra.vds.activity.SettingsJobsTest.click;
+import static sg.weltatra.vds.activity.SettingsJobsTest.idle;
+import static sg.weltatra.vds.activity.SettingsJobsTest.lastToast;
+import static sg.weltatra.vds.activity.SettingsJobsTest.nextStarted;
+import static sg.weltatra.vds.activity.SettingsJobsTest.openHome;
+import static sg.weltatra.vds.activity.SettingsJobsTest.serverStart;
+import static sg.weltatra.vds.activity.SettingsJobsTest.target;
+import static sg.weltatra.vds.activity.SettingsJobsTest.waitUntil;
+import static sg.weltatra.vds.activity.SettingsJobsTest.webViewIn;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import sg.weltatra.vds.R;
+import sg.weltatra.vds.StartAppTest;
+import sg.weltatra.vds.activity.SettingAty;
+import sg.weltatra.vds.activity.VipMainAty;
+import sg.weltatra.vds.bean.VipStateBean;
+import sg.weltatra.vds.dialog.MsgDialog;
+import sg.weltatra.vds.language.LanguageUtil;
+import sg.weltatra.vds.module.home.H5Activity;
+import sg.weltatra.vds.module.home.HomeActivity;
+import sg.weltatra.vds.module.home.dialog.InviteRewardDialog;
+import sg.weltatra.vds.net.VdsApiClient;
+import sg.weltatra.vds.stubserver.ReplacementServer;
+import sg.weltatra.vds.utils.DeviceUtil;
+
+/**
+ * J42 VIP purchase and restore (the billing stand-in lists no product and no purchase, so the user
+ * stays unpaid) and J43 invite rewards (the invite page, and an invite link redeemed at the
+ * server).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VipJobTest {
+
+    @BeforeClass
+    public static void startServer() {
+        System.setProperty("vds.server", ReplacementServer.start());
+    }
+
+    private static VipStateBean serverState() {
+        return VdsApiClient.getInstance().getApiService()
+                .getSubscription(DeviceUtil.getSerial(RuntimeEnvironment.getApplication()), "8001").blockingFirst().data;
+    }
+
+    @Test
+    public void purchaseAndRestoreLeaveTheUserUnpaid() {
+        serverStart();
+        assertFalse(VipConstant.getInstance().isVip());
+        click(Robolectric.buildActivity(SettingAty.class).setup().get(), R.id.btn_vip_go);
+        Intent open = nextStarted();
+        assertEquals(VipMainAty.class.getName(), target(open));
+        VipMainAty vip = Robolectric.buildActivity(VipMainAty.class, open).setup().get();
+
+        // The store lists no product: the screen says it could not load them.
+        waitUntil("load-fail dialog", () -> ShadowDialog.getLatestDialog() instanceof MsgDialog);
+        Dialog loadFail = ShadowDialog.getLatestDialog();
+        assertTrue(loadFail.isShowing());
+
+        // Buying the lifetime product launches nothing, and nothing becomes paid.
+        vip.binding.product3.getRoot().performClick();
+        vip.binding.buyButton.performClick();
+        idle(1000);
+        assertFalse(vip.isFinishing());
+        assertFalse(VipConstant.getInstance().isVip());
+
+        // Restore finds no purchase.
+        vip.binding.restoreButton.performClick();
+        String notRestored = LanguageUtil.getInstance().getString("030724");
+        waitUntil("restore answered", () -> notRestored.equals(lastToast()));
+        assertFalse(vip.isFinishing());
+        assertFalse(VipConstant.getInstance().isVip());
+        VipStateBean state = serverState();
+        assertFalse(state.subscription || state.perpetual || state.isPay());
+
+        loadFail.findViewById(R.id.tv_ok).performClick();
+        assertTrue(vip.isFinishing());
+    }
+
+    @Test
+    public void invitePageCarriesTheCodeAndAnInviteLinkIsRedeemed() {
+        HomeActivity home = openHome();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.view_side_invite).getVisibility());
+        click(home, R.id.view_side_invite);
+        Intent page = nextStarted();
+        assertEquals(H5Activity.class.getName(), target(page));
+        assertEquals(1, page.getIntExtra("type", 0));
+        H5Activity h5 = Robolectric.buildActivity(H5Activity.class, page).setup().get();
+        String base = System.getProperty("vds.server");
+        assertEquals(base + "/invitationCode/en/#/?ip=" + base + "&code=" + DeviceUtil.getSerial(h5)
+                        + "&channel=8001&vip=0&day=" + InviteRewardDialog.rewardDays,
+                shadowOf(webViewIn(h5.getWindow().getDecorView())).getLastLoadedUrl());
+
+        // A friend's invite link: the server answers that the code is not active (invite.json).
+        int sent = ReplacementServer.received("web/code/add").size();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("vds://home/invitation?code=GAB12CD"))
+                .setClassName(RuntimeEnvironment.getApplication(), "sg.weltatra.vds.activity.StartActivity");
+        StartAppTest.startToHome(link);
+        waitUntil("code redeemed", () -> ReplacementServer.received("web/code/add").size() > sent);
+        assertEquals("GAB12CD", ReplacementServer.received("web/code/add").get(sent).get("invitationCode").getAsString());
+        waitUntil("reward dialog", () -> ShadowDialog.getLatestDialog() instanceof InviteRewardDialog);
+        Dialog reward = ShadowDialog.getLatestDialog();
+        assertEquals(LanguageUtil.getInstance().getString("yq10036"), ((TextView) reward.findViewById(R.id.tv_tip)).getText().toString());
+        assertFalse(VipConstant.getInstance().isVip());
+    }
+}
