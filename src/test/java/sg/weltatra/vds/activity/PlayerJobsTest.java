@@ -1,0 +1,152 @@
+package sg.weltatra.vds.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static sg.weltatra.vds.module.downloadlocal.LocalMediaJobsTest.clickShown;
+import static sg.weltatra.vds.module.downloadlocal.LocalMediaJobsTest.count;
+import static sg.weltatra.vds.module.downloadlocal.LocalMediaJobsTest.listOf;
+import static sg.weltatra.vds.module.downloadlocal.LocalMediaJobsTest.nextStarted;
+import static sg.weltatra.vds.module.downloadlocal.LocalMediaJobsTest.openDownloads;
+import static sg.weltatra.vds.module.downloadlocal.LocalMediaJobsTest.row;
+import static sg.weltatra.vds.module.downloadlocal.LocalMediaJobsTest.rowWithText;
+import static sg.weltatra.vds.module.downloadlocal.LocalMediaJobsTest.saveTask;
+import static sg.weltatra.vds.module.downloadlocal.LocalMediaJobsTest.waitFor;
+
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.litepal.LitePal;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+
+import sg.weltatra.vds.R;
+import sg.weltatra.vds.bean.DownloadTask;
+import sg.weltatra.vds.download.Constant;
+import sg.weltatra.vds.module.downloadlocal.LocalMediaJobsTest;
+import sg.weltatra.vds.module.downloadlocal.activity.DownloadActivity;
+import sg.weltatra.vds.module.downloadlocal.fragment.FrmDownloadListVideo;
+import sg.weltatra.vds.player.PlayerManager;
+import sg.weltatra.vds.player.track.SubtitleFragment;
+import sg.weltatra.vds.player.track.TrackData;
+import sg.weltatra.vds.player.video.VideoPlayer;
+import sg.weltatra.vds.weiget.smarttablayout.SmartTabLayout;
+
+/**
+ * J20 (play a local video in PlayerActivity, started from the download list through JumpUtils.startPlayerAt) and
+ * J21 (load a local .srt through the player's subtitle panel). The VLC stand-in plays by the clock.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PlayerJobsTest {
+
+    @BeforeClass
+    public static void makeSamples() throws Exception {
+        LocalMediaJobsTest.makeSamples();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        LocalMediaJobsTest.startAppParts();
+    }
+
+    @After
+    public void stopPlayer() {
+        VideoPlayer.getInstance().stopPlayback();
+    }
+
+    /** J20: the tapped video plays in the player, and its progress is written to its row while it plays. */
+    @Test
+    public void localVideoPlaysAndKeepsItsProgress() {
+        saveTask("First.mp4", 1, 0, "YouTube");
+        DownloadTask second = saveTask("Second.mp4", 1, 0, "YouTube");
+        PlayerActivity player = playFromList("Second");
+
+        PlayerManager video = VideoPlayer.getInstance();
+        assertEquals("Second.mp4", video.getCurrentTask().getName());
+        assertEquals(2, video.getPlaylist().size());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(video.getCurrentPosition() >= 2000);
+        DownloadTask row = LitePal.find(DownloadTask.class, second.getId());
+        assertTrue(row.getPlayProgress() >= 1000);
+        assertTrue(Integer.parseInt(row.getPlaytime()) > 0);
+
+        clickShown(player.getWindow().getDecorView(), R.id.exo_play);
+        assertFalse(video.isPlaying());
+    }
+
+    /**
+     * J21: the subtitle panel browses the video's folder and loads the .srt found there into the player; its audio
+     * tab switches to the video's second audio track.
+     */
+    @Test
+    public void localSubtitleIsLoadedAndAudioTrackChosen() throws Exception {
+        saveTask("Talk.mp4", 1, 0, "YouTube");
+        File video = new File(Constant.downloadRootDir, "Talk.mp4");
+        LocalMediaJobsTest.ffmpeg("-i", LocalMediaJobsTest.samples().resolve("video.mp4").toString(), "-map", "0:v",
+                "-map", "0:a", "-map", "0:a", "-c", "copy", video.getPath());
+        Files.write(new File(Constant.downloadRootDir, "Talk.srt").toPath(),
+                "1\n00:00:00,000 --> 00:00:01,500\nHello\n".getBytes(StandardCharsets.UTF_8));
+        PlayerActivity player = playFromList("Talk");
+
+        // In portrait the subtitle button of the controls is play_video_cc_2.
+        clickShown(player.getWindow().getDecorView(), R.id.play_video_cc_2);
+        SubtitleFragment[] menu = {null};
+        waitFor("the subtitle menu", () -> (menu[0] = trackPage(player, 0)) != null && menu[0].binding != null);
+        SubtitleFragment subtitles = menu[0];
+        clickShown(subtitles.binding.getRoot(), R.id.tv_select_subtitle);
+        clickShown(subtitles.binding.getRoot(), R.id.btn_track_select);
+        RecyclerView files = subtitles.binding.trackList;
+        clickShown(rowWithText(files, "Talk.srt"));
+
+        TrackData loaded = null;
+        for (TrackData t : VideoPlayer.getInstance().getSubtitleTracks()) {
+            if (t.name.equals("Talk.srt")) loaded = t;
+        }
+        assertTrue("the .srt is not a subtitle track", loaded != null);
+        assertTrue(loaded.select);
+
+        SmartTabLayout tabs = player.findViewById(R.id.player_view_control_track).findViewById(R.id.tab_layout);
+        LocalMediaJobsTest.clickShown(((ViewGroup) tabs.getChildAt(0)).getChildAt(1));
+        SubtitleFragment audio = trackPage(player, 1);
+        RecyclerView tracks = audio.binding.trackList;
+        // VLC lists "Disable" first, then the video's two audio tracks.
+        waitFor("the audio tracks", () -> count(tracks) == 3);
+        clickShown(row(tracks, 2));
+        assertTrue(VideoPlayer.getInstance().getAudioTracks().get(2).select);
+    }
+
+    /** The page of the player's track panel: type 0 subtitles, 1 audio tracks; or null. */
+    private static SubtitleFragment trackPage(PlayerActivity player, int type) {
+        for (Fragment f : player.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SubtitleFragment && f.getArguments().getInt("type") == type) return (SubtitleFragment) f;
+        }
+        return null;
+    }
+
+    /** Opens the download list, taps the video's row and starts the PlayerActivity it asks for. */
+    private static PlayerActivity playFromList(String title) {
+        AppCompatActivity home = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        DownloadActivity screen = openDownloads(home, 0);
+        RecyclerView list = listOf(screen, FrmDownloadListVideo.class);
+        waitFor("the rows", () -> rowWithText(list, title) != null);
+        clickShown(rowWithText(list, title));
+        PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class, nextStarted(PlayerActivity.class)).setup().get();
+        waitFor("playback", () -> VideoPlayer.getInstance().isPlaying());
+        return player;
+    }
+}

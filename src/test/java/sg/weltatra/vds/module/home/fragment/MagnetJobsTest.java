@@ -1,0 +1,150 @@
+package sg.weltatra.vds.module.home.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.litepal.LitePal;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import sg.weltatra.vds.R;
+import sg.weltatra.vds.StartAppTest;
+import sg.weltatra.vds.bean.DownloadTask;
+import sg.weltatra.vds.bean.MagnetHistory;
+import sg.weltatra.vds.language.LanguageUtil;
+import sg.weltatra.vds.module.home.HomeActivity;
+import sg.weltatra.vds.module.strehub.torrent.TorrentStream;
+import sg.weltatra.vds.stubserver.ReplacementServer;
+
+/**
+ * J24: the magnet tab, up to the native torrent library (libTorrnentBencode / libtorrent), which is not on this
+ * machine: a magnet link is kept in the history before the native parse; a picked .torrent is copied into the cache.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MagnetJobsTest {
+
+    private static final String MAGNET = "magnet:?xt=urn:btih:0123456789abcdef0123456789abcdef01234567&dn=Sample+Sunrise";
+
+    @BeforeClass
+    public static void startServer() {
+        System.setProperty("vds.server", ReplacementServer.start());
+    }
+
+    /** Storage granted as at a first start; the click guard forgets clicks of earlier tests (its clock restarts per test). */
+    @org.junit.Before
+    public void ready() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.POST_NOTIFICATIONS);
+        java.lang.reflect.Field last = sg.weltatra.vds.utils.FastClickUtil.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, -100_000L);
+    }
+
+    static void waitFor(String what, BooleanSupplier done) {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try { Thread.sleep(20); } catch (InterruptedException ignored) { }
+        }
+        assertTrue(what, done.getAsBoolean());
+    }
+
+    static View findText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    static HomeActivity magnetTab() {
+        HomeActivity home = StartAppTest.startToHome(StartAppTest.launcherIntent());
+        View root = home.getWindow().getDecorView();
+        waitFor("Magnet tab", () -> findText(root, "Magnet") != null);
+        findText(root, "Magnet").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return home;
+    }
+
+    static String lastToast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_message)).getText().toString();
+    }
+
+    @Test
+    public void magnetLinkIsKeptInTheHistoryAndOfferedAgain() {
+        HomeActivity home = magnetTab();
+        TextView box = home.findViewById(R.id.edt_magnet_url);
+        box.setText(MAGNET);
+        home.findViewById(R.id.btn_ok).performClick();
+        waitFor("the history row", () -> LitePal.where("magnet = ?", MAGNET).count(MagnetHistory.class) == 1);
+        assertEquals(0, LitePal.count(DownloadTask.class));
+
+        home.findViewById(R.id.iv_delete).performClick();
+        assertEquals("", box.getText().toString());
+        home.findViewById(R.id.iv_history).performClick();
+        Dialog history = ShadowDialog.getLatestDialog();
+        waitFor("the link in the history sheet", () -> findText(history.getWindow().getDecorView(), MAGNET) != null);
+        View row = findText(history.getWindow().getDecorView(), MAGNET);
+        while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        row.performClick();
+        assertEquals(MAGNET, box.getText().toString());
+    }
+
+    @Test
+    public void pickedTorrentFileIsCopiedIntoTheCache() throws Exception {
+        HomeActivity home = magnetTab();
+        home.findViewById(R.id.iv_dir).performClick();
+        Intent pick = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        assertEquals("application/x-bittorrent", pick.getType());
+
+        File torrent = new File(RuntimeEnvironment.getApplication().getCacheDir(), "sample.torrent");
+        Files.write(torrent.toPath(), "d4:infod4:name6:sampleee".getBytes(StandardCharsets.US_ASCII));
+        shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(torrent)));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        TextView box = home.findViewById(R.id.edt_magnet_url);
+        assertEquals(torrent.getPath(), box.getText().toString());
+        String copy = (String) box.getTag();
+        assertTrue(copy, copy.startsWith(TorrentStream.getInstance().getCacheDir()) && copy.endsWith(".torrent"));
+        assertEquals("d4:infod4:name6:sampleee", new String(Files.readAllBytes(new File(copy).toPath()), StandardCharsets.US_ASCII));
+    }
+
+    @Test
+    public void okRefusesAnEmptyBoxAndTextThatIsNoLink() {
+        HomeActivity home = magnetTab();
+        home.findViewById(R.id.btn_ok).performClick();
+        assertEquals(LanguageUtil.getInstance().getString("cllj100005"), lastToast());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.tv_tip).getVisibility());
+
+        ((TextView) home.findViewById(R.id.edt_magnet_url)).setText("not a link");
+        home.findViewById(R.id.btn_ok).performClick();
+        assertEquals(LanguageUtil.getInstance().getString("cllj100018"), lastToast());
+        assertEquals(0, LitePal.count(MagnetHistory.class));
+    }
+}
