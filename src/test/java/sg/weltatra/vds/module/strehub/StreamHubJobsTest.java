@@ -1,0 +1,185 @@
+package sg.weltatra.vds.module.strehub;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import sg.weltatra.vds.R;
+import sg.weltatra.vds.StartAppTest;
+import sg.weltatra.vds.bean.DownloadTask;
+import sg.weltatra.vds.download.DownLoadService_Task;
+import sg.weltatra.vds.db.DbHelperDownLoadTask;
+import sg.weltatra.vds.module.strehub.activity.StreamDetailActivity;
+import sg.weltatra.vds.module.strehub.activity.StreamSearchAty;
+import sg.weltatra.vds.module.strehub.bean.StreamSubHomeBean;
+import sg.weltatra.vds.stubserver.ReplacementServer;
+import sg.weltatra.vds.utils.JsonUtil;
+import sg.weltatra.vds.utils.JumpUtils;
+import sg.weltatra.vds.utils.SPUtils;
+
+/** J25-J27: the StreamHub tab, its search and the detail screen, answered by videosub.json. */
+@RunWith(RobolectricTestRunner.class)
+public class StreamHubJobsTest {
+
+    private static String server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = ReplacementServer.start();
+        System.setProperty("vds.server", server);
+    }
+
+    /** An activity to start screens from, as the screen before them would. */
+    static Activity host() {
+        return Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class).setup().get();
+    }
+
+    /** Storage granted as at a first start, on a device with free space; the click guard forgets clicks of earlier tests (its clock restarts per test). */
+    @org.junit.Before
+    public void ready() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.POST_NOTIFICATIONS);
+        java.lang.reflect.Field last = sg.weltatra.vds.utils.FastClickUtil.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, -100_000L);
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
+    }
+
+    /** What the app last sent to endpoint (the server keeps requests of earlier tests too). */
+    static com.google.gson.JsonObject last(String endpoint) {
+        java.util.List<com.google.gson.JsonObject> all = ReplacementServer.received(endpoint);
+        assertTrue("nothing sent to " + endpoint, !all.isEmpty());
+        return all.get(all.size() - 1);
+    }
+
+    /** Runs the download service the app started, as the system would. */
+    static void runStartedServices() {
+        Intent service;
+        while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (DownLoadService_Task.class.getName().equals(service.getComponent().getClassName())) {
+                Robolectric.buildService(DownLoadService_Task.class, service).create().startCommand(0, 1);
+            }
+        }
+    }
+
+    static void waitFor(String what, BooleanSupplier done) {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try { Thread.sleep(20); } catch (InterruptedException ignored) { }
+        }
+        assertTrue(what, done.getAsBoolean());
+    }
+
+    /** The first visible view whose text is text, or null. */
+    static View findText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The row (the clickable item view) that holds text. */
+    static View rowOf(View root, String text) {
+        View v = findText(root, text);
+        while (v != null && !v.hasOnClickListeners()) v = (View) v.getParent();
+        return v;
+    }
+
+    /** Builds the activity of the last started intent for cls (as the system would after startActivity). */
+    static <T extends Activity> T next(Class<T> cls) {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent, found = null;
+        while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
+            if (intent.getComponent() != null && cls.getName().equals(intent.getComponent().getClassName())) found = intent;
+        }
+        assertNotNull(cls.getSimpleName() + " was not started", found);
+        T activity = Robolectric.buildActivity(cls, found).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    static StreamDetailActivity openDetail(String id, String name) {
+        StreamSubHomeBean.Meta meta = new StreamSubHomeBean.Meta();
+        meta.id = id;
+        meta.name = name;
+        meta.type = "movie";
+        meta.host = "demo";
+        JumpUtils.startStreamDetailByMeta(host(), JsonUtil.toJson(meta));
+        return next(StreamDetailActivity.class);
+    }
+
+
+    /** J26: a search asks both the stream and the torrent search, keeps the query in the history, and a torrent hit opens by hash. */
+    @Test
+    public void searchFindsStreamsAndTorrentsAndKeepsTheQuery() {
+        StreamSearchAty.start(host());
+        StreamSearchAty search = next(StreamSearchAty.class);
+        View root = search.getWindow().getDecorView();
+        TextView box = search.findViewById(R.id.edt_s);
+        box.setText("sunrise");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor("stream and torrent hits", () -> findText(root, "Sample Sunrise") != null
+                && findText(root, "Sample Sunrise 1080p") != null);
+        assertEquals("sunrise", last("stremio_search").get("query").getAsString());
+        assertEquals("sunrise", last("torrent_search").get("key_word").getAsString());
+        assertEquals("[\"sunrise\"]", SPUtils.getDefault(search).getStringWithDefault("Stream_Search_History", ""));
+        assertTrue(findText(root, "Sample Tone") == null);
+
+        rowOf(root, "Sample Sunrise 1080p").performClick();
+        StreamDetailActivity detail = next(StreamDetailActivity.class);
+        assertEquals("0123456789abcdef0123456789abcdef01234567", detail.getIntent().getStringExtra("hash"));
+    }
+
+    /** J27: the detail shows the introduction and the stream list; downloading the direct stream adds its task. */
+    @Test
+    public void detailListsStreamsAndDownloadsTheDirectOne() {
+        StreamDetailActivity detail = openDetail("demo-movie-1", "Sample Sunrise");
+        View root = detail.getWindow().getDecorView();
+        String title = "Sample 160x90 \uD83D\uDCBE 10 KB";
+        waitFor("the stream list", () -> findText(root, title) != null);
+        assertEquals("demo-movie-1", last("video_introduction").get("id").getAsString());
+        assertEquals("A short test film of a colour chart.", detail.binding.tvDescription.getText().toString());
+
+        rowOf(root, title).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.iv_all).performClick();
+        sheet.findViewById(R.id.tv_download).performClick();
+        String url = server + "/files/sample.mp4";
+        waitFor("a download task for the stream", () -> {
+            runStartedServices();
+            return DbHelperDownLoadTask.getInstance().findDownloadTaskByHash(url) != null;
+        });
+        DownloadTask task = DbHelperDownLoadTask.getInstance().findDownloadTaskByHash(url);
+        assertEquals(url, task.getVurl());
+        assertEquals("VideoHub", task.getFromweb());
+    }
+}
