@@ -94,7 +94,7 @@ public class StreamHubJobsTest {
     }
 
     /** The first visible view whose text is text, or null. */
-    static View findText(View view, String text) {
+    public static View findText(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) return null;
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
         if (view instanceof ViewGroup) {
@@ -107,14 +107,14 @@ public class StreamHubJobsTest {
     }
 
     /** The row (the clickable item view) that holds text. */
-    static View rowOf(View root, String text) {
+    public static View rowOf(View root, String text) {
         View v = findText(root, text);
         while (v != null && !v.hasOnClickListeners()) v = (View) v.getParent();
         return v;
     }
 
     /** Builds the activity of the last started intent for cls (as the system would after startActivity). */
-    static <T extends Activity> T next(Class<T> cls) {
+    public static <T extends Activity> T next(Class<T> cls) {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent, found = null;
         while ((intent = shadowOf(app).getNextStartedActivity()) != null) {

@@ -10,6 +10,10 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+
+import static sg.weltatra.vds.module.strehub.StreamHubJobsTest.findText;
+import static sg.weltatra.vds.module.strehub.StreamHubJobsTest.next;
+import static sg.weltatra.vds.module.strehub.StreamHubJobsTest.rowOf;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
@@ -95,36 +99,6 @@ public class YouTubeJobsTest {
             try { Thread.sleep(20); } catch (InterruptedException ignored) { }
         }
         assertTrue(what.get(), done.getAsBoolean());
-    }
-
-    static View findText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    static View rowOf(View root, String text) {
-        View v = findText(root, text);
-        while (v != null && !v.hasOnClickListeners()) v = (View) v.getParent();
-        return v;
-    }
-
-    static <T extends Activity> T next(Class<T> cls) {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent intent, found = null;
-        while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
-            if (intent.getComponent() != null && cls.getName().equals(intent.getComponent().getClassName())) found = intent;
-        }
-        assertNotNull(cls.getSimpleName() + " was not started", found);
-        T activity = Robolectric.buildActivity(cls, found).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
     }
 
     /** The state a finished sign-in leaves (SubscribeFragment stores the site's cookie). */
