@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static sg.weltatra.vds.UserTaps.assertSeen;
+import static sg.weltatra.vds.UserTaps.tap;
 import static sg.weltatra.vds.activity.SettingsJobsTest.idle;
 import static sg.weltatra.vds.activity.SettingsJobsTest.serverStart;
 import static sg.weltatra.vds.activity.SettingsJobsTest.waitUntil;
@@ -70,6 +72,7 @@ public class UpgradeJobTest {
         MyUpgradeActivity screen = Robolectric.buildActivity(MyUpgradeActivity.class).setup().get();
         idle(2000);
         assertTrue(shown(screen, R.id.stable_tv));
+        assertSeen(screen.findViewById(R.id.stable_tv));
         assertFalse(shown(screen, R.id.upgrade_tv));
         assertFalse(shown(screen, R.id.upgrade_btn));
         assertNull(ShadowDialog.getLatestDialog());
@@ -95,8 +98,9 @@ public class UpgradeJobTest {
             waitUntil("update offered", () -> ShadowDialog.getLatestDialog() instanceof UpdateAppMsgDialog);
             assertFalse(shown(screen, R.id.stable_tv));
             assertTrue(shown(screen, R.id.upgrade_tv));
+            assertSeen(screen.findViewById(R.id.upgrade_tv));
             Dialog offer = ShadowDialog.getLatestDialog();
-            offer.findViewById(R.id.tv_ok).performClick();
+            tap(offer.findViewById(R.id.tv_ok));
 
             // The user leaves the screen while the media service downloads the APK.
             Intent download = SettingsJobsTest.nextService(MediaService.class);

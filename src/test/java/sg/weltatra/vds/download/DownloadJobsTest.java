@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
+import static sg.weltatra.vds.UserTaps.assertSeen;
+import static sg.weltatra.vds.UserTaps.tap;
 
 import android.app.Activity;
 import android.app.Application;
@@ -249,8 +251,7 @@ public class DownloadJobsTest {
         ParsingActivity.start(host(), 1);
         ParsingActivity queue = open(ParsingActivity.class);
         RecyclerView list = queue.findViewById(R.id.rv_list);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
+        assertSeen(list);
         clickShown(list, R.id.view_try);
 
         DownloadTask task = waitForFinishedTask();
@@ -333,19 +334,17 @@ public class DownloadJobsTest {
         JumpUtils.startDownloading(host, 1, false);
         DownloadingActivity screen = open(DownloadingActivity.class);
         RecyclerView rows = screen.findViewById(R.id.rv_list);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1080, 1920);
+        assertSeen(rows);
         assertEquals(2, rows.getAdapter().getItemCount());
 
-        rows.getChildAt(0).performClick();
+        tap(rows.getChildAt(0));
         waitFor("the resumed task to finish", () -> tasksInState(1) == 1);
         idle();
         assertEquals(1, rows.getAdapter().getItemCount());
 
-        screen.findViewById(R.id.iv_select).performClick();
-        rows.layout(0, 0, 1080, 1920);
-        rows.getChildAt(0).performClick();
-        screen.findViewById(R.id.iv_delete).performClick();
+        tap(screen.findViewById(R.id.iv_select));
+        tap(rows.getChildAt(0));
+        tap(screen.findViewById(R.id.iv_delete));
         clickShown(ShadowDialog.getLatestDialog(), R.id.tv_ok);
         waitFor("the deleted row", () -> LitePal.count(DownloadTask.class) == 1);
         DownloadTask done = LitePal.findAll(DownloadTask.class).get(0);
@@ -358,7 +357,7 @@ public class DownloadJobsTest {
     public void concurrencyAboveOneStaysBehindVip() {
         JumpUtils.startDownloading(host(), 1, false);
         DownloadingActivity screen = open(DownloadingActivity.class);
-        screen.findViewById(R.id.downlaod_downloading_multiple).performClick();
+        tap(screen.findViewById(R.id.downlaod_downloading_multiple));
         Dialog choose = ShadowDialog.getLatestDialog();
         clickShown(choose, R.id.btn_3, R.id.tv_btn);
         clickShown(choose, R.id.btn_ok);
@@ -384,8 +383,8 @@ public class DownloadJobsTest {
 
         clickShown(ShadowDialog.getLatestDialog(), R.id.tv_ok);
         SettingWifiAty setting = open(SettingWifiAty.class);
-        setting.findViewById(R.id.view_data).performClick();
-        setting.findViewById(R.id.tv_right).performClick();
+        tap(setting.findViewById(R.id.view_data));
+        tap(setting.findViewById(R.id.tv_right));
         assertFalse(SPUtils.getDefault(app).getBoolean("WIFI_ONLY", true));
 
         parseAndTapDownload(host, "demo.html");
@@ -569,14 +568,14 @@ public class DownloadJobsTest {
         clickShown(dialog.getWindow().getDecorView(), path);
     }
 
-    /** Clicks the shown view reached by the ids (each one inside the one before). */
+    /** Taps, as a user does, the shown view reached by the ids (each one inside the one before). */
     private static void clickShown(View root, int... path) {
         View at = root;
         for (int id : path) {
             at = findShown(at, id);
             assertNotNull("no shown view " + root.getResources().getResourceEntryName(id), at);
         }
-        at.performClick();
+        tap(at);
         idle();
     }
 

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static sg.weltatra.vds.UserTaps.assertSeen;
+import static sg.weltatra.vds.UserTaps.tap;
 import static sg.weltatra.vds.activity.SettingsJobsTest.idle;
 import static sg.weltatra.vds.activity.SettingsJobsTest.nextStarted;
 import static sg.weltatra.vds.activity.SettingsJobsTest.serverStart;
@@ -91,10 +93,11 @@ public class NoticeJobTest {
         NoticeDialog notice = waitForNotice();
         assertEquals("New servers", ((TextView) notice.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("Downloads are faster now", ((TextView) notice.findViewById(R.id.tv_content)).getText().toString());
+        assertSeen(notice.findViewById(R.id.tv_content));
 
         int reported = ReplacementServer.received("strategy/remindShow").size();
-        notice.findViewById(R.id.view_no_tip).performClick();
-        notice.findViewById(R.id.btn_ok).performClick();
+        tap(notice.findViewById(R.id.view_no_tip));
+        tap(notice.findViewById(R.id.btn_ok));
         assertFalse(notice.isShowing());
         Intent tab = SettingsJobsTest.nextStarted(HomeActivity.class);
         assertEquals(System.getProperty("vds.server") + "/files/index.html", tab.getStringExtra("url"));
@@ -127,7 +130,7 @@ public class NoticeJobTest {
                 + "\"downloadUrl\":\"${base}/files/helper-tool.apk\",\"noRemindShow\":2}");
         NoticeDialog notice = waitForNotice();
         assertEquals("no don't-remind row", View.GONE, notice.findViewById(R.id.view_no_tip).getVisibility());
-        notice.findViewById(R.id.btn_ok).performClick();
+        tap(notice.findViewById(R.id.btn_ok));
         Dialog progress = ShadowDialog.getLatestDialog();
         assertTrue(progress instanceof DownLoadDialog);
 

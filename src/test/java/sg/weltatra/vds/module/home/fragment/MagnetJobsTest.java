@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static sg.weltatra.vds.UserTaps.assertSeen;
+import static sg.weltatra.vds.UserTaps.tap;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -86,7 +88,7 @@ public class MagnetJobsTest {
         HomeActivity home = StartAppTest.startToHome(StartAppTest.launcherIntent());
         View root = home.getWindow().getDecorView();
         waitFor("Magnet tab", () -> findText(root, "Magnet") != null);
-        findText(root, "Magnet").performClick();
+        tap(findText(root, "Magnet"));
         shadowOf(Looper.getMainLooper()).idle();
         return home;
     }
@@ -100,25 +102,26 @@ public class MagnetJobsTest {
         HomeActivity home = magnetTab();
         TextView box = home.findViewById(R.id.edt_magnet_url);
         box.setText(MAGNET);
-        home.findViewById(R.id.btn_ok).performClick();
+        tap(home.findViewById(R.id.btn_ok));
         waitFor("the history row", () -> LitePal.where("magnet = ?", MAGNET).count(MagnetHistory.class) == 1);
         assertEquals(0, LitePal.count(DownloadTask.class));
 
-        home.findViewById(R.id.iv_delete).performClick();
+        tap(home.findViewById(R.id.iv_delete));
         assertEquals("", box.getText().toString());
-        home.findViewById(R.id.iv_history).performClick();
+        tap(home.findViewById(R.id.iv_history));
         Dialog history = ShadowDialog.getLatestDialog();
         waitFor("the link in the history sheet", () -> findText(history.getWindow().getDecorView(), MAGNET) != null);
+        assertSeen(history.findViewById(R.id.rv_list));
         View row = findText(history.getWindow().getDecorView(), MAGNET);
         while (!row.hasOnClickListeners()) row = (View) row.getParent();
-        row.performClick();
+        tap(row);
         assertEquals(MAGNET, box.getText().toString());
     }
 
     @Test
     public void pickedTorrentFileIsCopiedIntoTheCache() throws Exception {
         HomeActivity home = magnetTab();
-        home.findViewById(R.id.iv_dir).performClick();
+        tap(home.findViewById(R.id.iv_dir));
         Intent pick = shadowOf(home).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         assertEquals("application/x-bittorrent", pick.getType());
@@ -138,12 +141,12 @@ public class MagnetJobsTest {
     @Test
     public void okRefusesAnEmptyBoxAndTextThatIsNoLink() {
         HomeActivity home = magnetTab();
-        home.findViewById(R.id.btn_ok).performClick();
+        tap(home.findViewById(R.id.btn_ok));
         assertEquals(LanguageUtil.getInstance().getString("cllj100005"), lastToast());
         assertEquals(View.VISIBLE, home.findViewById(R.id.tv_tip).getVisibility());
 
         ((TextView) home.findViewById(R.id.edt_magnet_url)).setText("not a link");
-        home.findViewById(R.id.btn_ok).performClick();
+        tap(home.findViewById(R.id.btn_ok));
         assertEquals(LanguageUtil.getInstance().getString("cllj100018"), lastToast());
         assertEquals(0, LitePal.count(MagnetHistory.class));
     }
