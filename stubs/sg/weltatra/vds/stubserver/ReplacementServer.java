@@ -35,6 +35,7 @@ import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import static java.nio.charset.StandardCharsets.ISO_8859_1;
 import static java.nio.charset.StandardCharsets.UTF_8;
 
 /**
@@ -42,7 +43,7 @@ import static java.nio.charset.StandardCharsets.UTF_8;
  * {@code -Dvds.server=<the base URL>}. The data folder is {@code stubs/server-data} under the working
  * directory, or the folder that {@code -Dvds.server.data} names; its files are read on every request, and
  * {@code ${base}} in them stands for the server's base URL. Files under {@code <data>/files/} are served at
- * {@code /files/}.
+ * {@code /files/}; in a .torrent among them, a string starting with {@code ${base}} (a web seed) gets the base URL.
  */
 public final class ReplacementServer {
     private static final Pattern TAG = Pattern.compile("<(/?)(video|audio|source|a)\\b([^>]*)>", Pattern.CASE_INSENSITIVE);
@@ -643,6 +644,7 @@ public final class ReplacementServer {
             return null;
         }
         byte[] all = Files.readAllBytes(p);
+        if (name.endsWith(".torrent")) all = withBase(all);
         int from = 0;
         int to = all.length - 1;
         String range = ex.getRequestHeaders().getFirst("Range");
@@ -657,6 +659,16 @@ public final class ReplacementServer {
         String ext = name.replaceFirst(".*\\.", "").toLowerCase();
         send(ex, partial ? 206 : 200, TYPES.getOrDefault(ext, "application/octet-stream"), Arrays.copyOfRange(all, from, to + 1));
         return null;
+    }
+
+    /** A .torrent with ${base} at the start of a bencoded string (a web seed) put in, the string's length fixed. */
+    private static byte[] withBase(byte[] torrent) {
+        Matcher m = Pattern.compile("(\\d+):\\$\\{base\\}").matcher(new String(torrent, ISO_8859_1));
+        StringBuilder out = new StringBuilder();
+        while (m.find()) {
+            m.appendReplacement(out, (Integer.parseInt(m.group(1)) - "${base}".length() + base.length()) + ":" + Matcher.quoteReplacement(base));
+        }
+        return m.appendTail(out).toString().getBytes(ISO_8859_1);
     }
 
     private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
