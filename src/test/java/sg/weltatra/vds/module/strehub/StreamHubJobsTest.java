@@ -1,5 +1,6 @@
 package sg.weltatra.vds.module.strehub;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -23,17 +24,24 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import sg.weltatra.vds.R;
 import sg.weltatra.vds.StartAppTest;
+import sg.weltatra.vds.UserTaps;
 import sg.weltatra.vds.bean.DownloadTask;
+import sg.weltatra.vds.download.Constant;
 import sg.weltatra.vds.download.DownLoadService_Task;
+import sg.weltatra.vds.download.DownloadService;
 import sg.weltatra.vds.db.DbHelperDownLoadTask;
 import sg.weltatra.vds.module.strehub.activity.StreamDetailActivity;
 import sg.weltatra.vds.module.strehub.activity.StreamSearchAty;
 import sg.weltatra.vds.module.strehub.bean.StreamSubHomeBean;
+import sg.weltatra.vds.module.strehub.dialog.SelectFileDownLoadDialog;
 import sg.weltatra.vds.stubserver.ReplacementServer;
 import sg.weltatra.vds.utils.JsonUtil;
 import sg.weltatra.vds.utils.JumpUtils;
@@ -76,13 +84,58 @@ public class StreamHubJobsTest {
     }
 
     /** Runs the download service the app started, as the system would. */
-    static void runStartedServices() {
+    public static void runStartedServices() {
         Intent service;
         while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
             if (DownLoadService_Task.class.getName().equals(service.getComponent().getClassName())) {
                 Robolectric.buildService(DownLoadService_Task.class, service).create().startCommand(0, 1);
             }
         }
+    }
+
+    /** Robolectric keeps the app's statics for the whole class: the download service forgets the tasks of earlier tests, as a new process would. */
+    public static void forgetEarlierDownloads() {
+        DownloadService service = DownloadService.getInstance();
+        for (String queue : new String[]{"taskServices", "taskQueue"}) {
+            ((java.util.Map<?, ?>) org.robolectric.util.ReflectionHelpers.getField(service, queue)).clear();
+        }
+    }
+
+    /**
+     * Selects every file on the file sheet that is open (a torrent's), taps download and runs the download service
+     * until the task, the only one, is done with its file or has failed.
+     */
+    public static DownloadTask downloadAllFromTheSheet() {
+        forgetEarlierDownloads();
+        waitFor("the file sheet", () -> ShadowDialog.getLatestDialog() instanceof SelectFileDownLoadDialog
+                && ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.rv_list)).getChildCount() > 0);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        // on a device with free space, which the sheet checks against the files' size
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
+        sheet.findViewById(R.id.iv_all).performClick(); // layout owned by another area
+        UserTaps.tap(sheet.findViewById(R.id.tv_download));
+        waitFor("the task to end", () -> {
+            runStartedServices();
+            DownloadTask task = onlyTask();
+            return task != null && (task.getState() == 0 || (task.getState() == 1 && new File(task.getFilepath(), task.getName()).isFile()));
+        });
+        return onlyTask();
+    }
+
+    /** The task finished with the server's sample.mp4 as name, in its own folder under the download folder. */
+    public static void assertSampleDownloaded(DownloadTask task, String name) throws java.io.IOException {
+        assertEquals(1, task.getState());
+        assertEquals(name, task.getName());
+        assertEquals(Constant.downloadRootDir + task.getCachepath() + "/", task.getFilepath());
+        assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server-data/files/sample.mp4")),
+                Files.readAllBytes(new File(task.getFilepath(), name).toPath()));
+    }
+
+    static DownloadTask onlyTask() {
+        java.util.List<DownloadTask> tasks = org.litepal.LitePal.findAll(DownloadTask.class);
+        assertTrue("more than one task", tasks.size() < 2);
+        return tasks.isEmpty() ? null : tasks.get(0);
     }
 
     static void waitFor(String what, BooleanSupplier done) {
@@ -181,5 +234,20 @@ public class StreamHubJobsTest {
         DownloadTask task = DbHelperDownLoadTask.getInstance().findDownloadTaskByHash(url);
         assertEquals(url, task.getVurl());
         assertEquals("VideoHub", task.getFromweb());
+    }
+
+    /** J27: a torrent stream's .torrent comes from the server and its file from the web seed it names, into the download folder. */
+    @Test
+    public void detailDownloadsTheTorrentStreamFromItsWebSeed() throws Exception {
+        StreamDetailActivity detail = openDetail("demo-movie-1", "Sample Sunrise");
+        View root = detail.getWindow().getDecorView();
+        String title = "Sample Sunrise 160x90 torrent";
+        waitFor("the torrent stream with its size", () -> findText(root, title) != null
+                && findText(root, "1Files | 10 KB | From:https://itorrents.org/torrent") != null);
+
+        rowOf(root, title).performClick(); // layout owned by another area (the stream list lies below the screen)
+        DownloadTask task = downloadAllFromTheSheet();
+        assertEquals("87cd7ca1cb56855d07f474ecd5b775e3658391f8", task.getTorrentHash());
+        assertSampleDownloaded(task, "Sample Sunrise 160x90.mp4");
     }
 }

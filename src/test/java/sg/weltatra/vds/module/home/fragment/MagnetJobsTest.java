@@ -1,6 +1,7 @@
 package sg.weltatra.vds.module.home.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,28 +25,39 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import sg.weltatra.vds.R;
 import sg.weltatra.vds.StartAppTest;
+import sg.weltatra.vds.UserTaps;
 import sg.weltatra.vds.bean.DownloadTask;
 import sg.weltatra.vds.bean.MagnetHistory;
+import sg.weltatra.vds.download.Constant;
 import sg.weltatra.vds.language.LanguageUtil;
 import sg.weltatra.vds.module.home.HomeActivity;
+import sg.weltatra.vds.module.strehub.StreamHubJobsTest;
+import sg.weltatra.vds.module.strehub.dialog.SelectFileDownLoadDialog;
 import sg.weltatra.vds.module.strehub.torrent.TorrentStream;
 import sg.weltatra.vds.stubserver.ReplacementServer;
 
 /**
- * J24: the magnet tab, up to the native torrent library (libTorrnentBencode / libtorrent), which is not on this
- * machine: a magnet link is kept in the history before the native parse; a picked .torrent is copied into the cache.
+ * J24: the magnet tab: a magnet link is kept in the history before the parse; a picked .torrent is copied into the
+ * cache; either one downloads from its web seed on the replacement server through the torrent engine's stand-in
+ * (stubs/jni, WebSeedEngine), which has no peers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MagnetJobsTest {
 
     private static final String MAGNET = "magnet:?xt=urn:btih:0123456789abcdef0123456789abcdef01234567&dn=Sample+Sunrise";
+    /** The info hash of files/<HASH>.torrent on the server: sample.mp4 as "Sample Sunrise 160x90.mp4". */
+    private static final String HASH = "87cd7ca1cb56855d07f474ecd5b775e3658391f8";
+    private static final String NAME = "Sample Sunrise 160x90.mp4";
 
     @BeforeClass
     public static void startServer() {
@@ -146,5 +158,51 @@ public class MagnetJobsTest {
         home.findViewById(R.id.btn_ok).performClick();
         assertEquals(LanguageUtil.getInstance().getString("cllj100018"), lastToast());
         assertEquals(0, LitePal.count(MagnetHistory.class));
+    }
+
+    /** J24: a magnet link whose web seed (ws=) is on the server ends in a finished task with the file in the download folder. */
+    @Test
+    public void magnetLinkWithAWebSeedDownloadsItsFile() throws Exception {
+        HomeActivity home = magnetTab();
+        ((TextView) home.findViewById(R.id.edt_magnet_url)).setText("magnet:?xt=urn:btih:" + HASH + "&dn=Sample+Sunrise+160x90.mp4&xl=10631&ws="
+                + System.getProperty("vds.server") + "/files/sample.mp4");
+        UserTaps.tap(home.findViewById(R.id.btn_ok));
+        DownloadTask task = StreamHubJobsTest.downloadAllFromTheSheet();
+        StreamHubJobsTest.assertSampleDownloaded(task, NAME);
+        assertEquals("Magnet", task.getFromweb());
+    }
+
+    /** J24: a .torrent the user saved from the server (its url-list seed on the server), picked on the tab, does the same. */
+    @Test
+    public void pickedTorrentWithAWebSeedDownloadsItsFile() throws Exception {
+        File torrent = new File(RuntimeEnvironment.getApplication().getCacheDir(), "saved.torrent");
+        try (InputStream in = new URL(System.getProperty("vds.server") + "/files/" + HASH + ".torrent").openStream()) {
+            Files.copy(in, torrent.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        HomeActivity home = magnetTab();
+        home.findViewById(R.id.iv_dir).performClick(); // layout owned by another area
+        Intent pick = shadowOf(home).getNextStartedActivityForResult().intent;
+        shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(torrent)));
+        shadowOf(Looper.getMainLooper()).idle();
+        UserTaps.tap(home.findViewById(R.id.btn_ok));
+        StreamHubJobsTest.assertSampleDownloaded(StreamHubJobsTest.downloadAllFromTheSheet(), NAME);
+    }
+
+    /** A link without an xt hash fails to parse; one without a web seed (and no peers) ends in a failed task. */
+    @Test
+    public void magnetLinksWithoutAHashOrASeedFail() {
+        HomeActivity home = magnetTab();
+        TextView box = home.findViewById(R.id.edt_magnet_url);
+        box.setText("magnet:?dn=" + NAME);
+        UserTaps.tap(home.findViewById(R.id.btn_ok));
+        waitFor("the parse error", () -> ShadowToast.getLatestToast() != null
+                && LanguageUtil.getInstance().getString("040107").equals(lastToast()));
+        assertFalse(ShadowDialog.getLatestDialog() instanceof SelectFileDownLoadDialog);
+
+        box.setText("magnet:?xt=urn:btih:" + HASH + "&dn=Sample+Sunrise+160x90.mp4&xl=10631");
+        UserTaps.tap(home.findViewById(R.id.btn_ok));
+        DownloadTask task = StreamHubJobsTest.downloadAllFromTheSheet();
+        assertEquals(0, task.getState());
+        assertFalse(new File(Constant.downloadRootDir + task.getCachepath(), NAME).exists());
     }
 }
