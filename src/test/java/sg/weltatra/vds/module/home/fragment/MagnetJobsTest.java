@@ -183,7 +183,7 @@ public class MagnetJobsTest {
             Files.copy(in, torrent.toPath(), StandardCopyOption.REPLACE_EXISTING);
         }
         HomeActivity home = magnetTab();
-        home.findViewById(R.id.iv_dir).performClick(); // layout owned by another area
+        tap(home.findViewById(R.id.iv_dir));
         Intent pick = shadowOf(home).getNextStartedActivityForResult().intent;
         shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(torrent)));
         shadowOf(Looper.getMainLooper()).idle();
