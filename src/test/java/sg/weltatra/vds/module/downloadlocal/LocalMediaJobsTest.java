@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
+import static sg.weltatra.vds.UserTaps.assertSeen;
+import static sg.weltatra.vds.UserTaps.tap;
 
 import android.app.Activity;
 import android.app.Application;
@@ -117,6 +119,7 @@ public class LocalMediaJobsTest {
     public void stopPlayers() {
         AudioPlayer.getInstance().setPlayMode(PlayerManager.MODE_LOOP);
         AudioPlayer.getInstance().stopPlayback();
+        AudioPlayer.getInstance().getTimeManager().startCountdown(0);
         VideoPlayer.getInstance().stopPlayback();
     }
 
@@ -129,26 +132,27 @@ public class LocalMediaJobsTest {
         DownloadActivity screen = openDownloads(host, 0);
         RecyclerView list = listOf(screen, FrmDownloadListVideo.class);
         waitFor("the video row", () -> count(list) == 1);
+        assertSeen(list);
 
-        row(list, 0).performClick();
+        tap(row(list, 0));
         Intent play = nextStarted(PlayerActivity.class);
         assertEquals(1, play.getIntExtra("from", -1));
         assertEquals(0, play.getIntExtra("playIndex", -1));
         assertEquals("Clip one.mp4", VideoPlayer.getInstance().getPlaylist().get(0).getName());
 
-        clickShown(row(list, 0), R.id.video_item_more);
-        clickShown(ShadowDialog.getLatestDialog(), R.id.tv_rename);
+        tapShown(row(list, 0), R.id.video_item_more);
+        tapShown(ShadowDialog.getLatestDialog(), R.id.tv_rename);
         DialogRename rename = (DialogRename) ShadowDialog.getLatestDialog();
         rename.binding.editText.setText("Renamed");
-        clickShown(rename, R.id.btn_ok);
+        tapShown(rename, R.id.btn_ok);
         assertTrue(new File(Constant.downloadRootDir, "Renamed.mp4").exists());
         assertFalse(new File(Constant.downloadRootDir, "Clip one.mp4").exists());
         assertEquals("Renamed.mp4", LitePal.find(DownloadTask.class, task.getId()).getName());
         assertEquals("Renamed", ((TextView) row(list, 0).findViewById(R.id.video_item_tv)).getText().toString());
 
-        clickShown(row(list, 0), R.id.video_item_more);
-        clickShown(ShadowDialog.getLatestDialog(), R.id.tv_delete);
-        clickShown(ShadowDialog.getLatestDialog(), R.id.tv_ok);
+        tapShown(row(list, 0), R.id.video_item_more);
+        tapShown(ShadowDialog.getLatestDialog(), R.id.tv_delete);
+        tapShown(ShadowDialog.getLatestDialog(), R.id.tv_ok);
         waitFor("the row to go", () -> count(list) == 0);
         assertFalse(new File(Constant.downloadRootDir, "Renamed.mp4").exists());
         assertEquals(0, LitePal.count(DownloadTask.class));
@@ -169,24 +173,24 @@ public class LocalMediaJobsTest {
         waitFor("the two rows", () -> count(list) == 2);
         assertEquals(2, LitePal.count(DownloadTask.class));
 
-        clickShown(rowWithText(list, "From tube"), R.id.video_item_more);
-        clickShown(ShadowDialog.getLatestDialog(), R.id.tv_rename);
+        tapShown(rowWithText(list, "From tube"), R.id.video_item_more);
+        tapShown(ShadowDialog.getLatestDialog(), R.id.tv_rename);
         DialogRename rename = (DialogRename) ShadowDialog.getLatestDialog();
         rename.binding.editText.setText("From vimeo");
-        clickShown(rename, R.id.btn_ok);
+        tapShown(rename, R.id.btn_ok);
         assertTrue(rename.isShowing());
         assertEquals(View.VISIBLE, rename.binding.message.getVisibility());
         assertTrue(new File(Constant.downloadRootDir, "From tube.mp4").exists());
         rename.dismiss();
 
-        clickShown(screen.binding.getRoot(), R.id.iv_sift);
+        tapShown(screen.binding.getRoot(), R.id.iv_sift);
         waitFor("the sift sheet", () -> ShadowDialog.getLatestDialog() != rename);
         Dialog sift = ShadowDialog.getLatestDialog();
-        clickShown(rowWithText((RecyclerView) sift.findViewById(R.id.rv_source), "Vimeo"), R.id.tv_name);
-        clickShown(sift, R.id.tv_ok);
+        tapShown(rowWithText((RecyclerView) sift.findViewById(R.id.rv_source), "Vimeo"), R.id.tv_name);
+        tapShown(sift, R.id.tv_ok);
         waitFor("the sifted list", () -> count(list) == 1);
         assertNotNull(rowWithText(list, "From vimeo"));
-        clickShown(screen.binding.getRoot(), R.id.tv_clear);
+        tapShown(screen.binding.getRoot(), R.id.tv_clear);
         waitFor("the whole list", () -> count(list) == 2);
     }
 
@@ -200,30 +204,32 @@ public class LocalMediaJobsTest {
         RecyclerView list = listOf(screen, FrmDownloadListVideo.class);
         waitFor("the video row", () -> count(list) == 1);
 
-        clickShown(screen.binding.getRoot(), R.id.iv_add_folder);
+        tapShown(screen.binding.getRoot(), R.id.iv_add_folder);
         DialogFolderCreate create = (DialogFolderCreate) ShadowDialog.getLatestDialog();
         create.binding.edtName.setText("Holidays");
-        clickShown(create, R.id.btn_ok);
+        tapShown(create, R.id.btn_ok);
         waitFor("the folder row", () -> count(list) == 2 && rowWithText(list, "Holidays") != null);
 
-        clickShown(rowWithText(list, "Trip"), R.id.video_item_more);
-        clickShown(ShadowDialog.getLatestDialog(), R.id.tv_move_privacy);
+        tapShown(rowWithText(list, "Trip"), R.id.video_item_more);
+        tapShown(ShadowDialog.getLatestDialog(), R.id.tv_move_privacy);
         Intent choose = nextStarted(ChooseFolderActivity.class);
         ChooseFolderActivity chooser = Robolectric.buildActivity(ChooseFolderActivity.class, choose).setup().get();
-        clickShown(rowWithText(chooser.binding.rvList, "Holidays"));
-        clickShown(chooser.binding.getRoot(), R.id.btn_ok);
+        assertSeen(chooser.binding.rvList);
+        tapShown(rowWithText(chooser.binding.rvList, "Holidays"));
+        tapShown(chooser.binding.getRoot(), R.id.btn_ok);
         waitFor("the move", chooser::isFinishing);
         FolderBean folder = DbHelperDownLoadTask.getInstance().findFolderByName("Holidays");
         assertEquals(List.of("Trip.mp4"), names(DbHelperDownLoadTask.getInstance().findTasksByFolder(folder.getId())));
         shadowOf(screen).receiveResult(choose, Activity.RESULT_OK, null);
         waitFor("the list with the folder only", () -> count(list) == 1);
 
-        row(list, 0).performClick();
+        tap(row(list, 0));
         Intent details = nextStarted(FolderDetailsActivity.class);
         assertEquals(folder.getId(), details.getIntExtra("id", -1));
         FolderDetailsActivity folderScreen = Robolectric.buildActivity(FolderDetailsActivity.class, details).setup().get();
         RecyclerView inFolder = listOf(folderScreen, FrmDownloadListVideoFolder.class);
         waitFor("the folder's video", () -> count(inFolder) == 1);
+        assertSeen(inFolder);
     }
 
     /** J16 rules: a taken folder name is refused; deleting a folder but keeping its files puts the videos back. */
@@ -239,17 +245,17 @@ public class LocalMediaJobsTest {
         RecyclerView list = listOf(screen, FrmDownloadListVideo.class);
         waitFor("the folder row", () -> count(list) == 1);
 
-        clickShown(screen.binding.getRoot(), R.id.iv_add_folder);
+        tapShown(screen.binding.getRoot(), R.id.iv_add_folder);
         DialogFolderCreate create = (DialogFolderCreate) ShadowDialog.getLatestDialog();
         create.binding.edtName.setText("Kept");
-        clickShown(create, R.id.btn_ok);
+        tapShown(create, R.id.btn_ok);
         assertTrue(create.isShowing());
         assertEquals(1, LitePal.count(FolderBean.class));
         create.dismiss();
 
-        clickShown(row(list, 0), R.id.video_item_more);
-        clickShown(ShadowDialog.getLatestDialog(), R.id.tv_delete);
-        clickShown(ShadowDialog.getLatestDialog(), R.id.tv_ok);
+        tapShown(row(list, 0), R.id.video_item_more);
+        tapShown(ShadowDialog.getLatestDialog(), R.id.tv_delete);
+        tapShown(ShadowDialog.getLatestDialog(), R.id.tv_ok);
         waitFor("the video back in the list", () -> rowWithText(list, "Inside") != null && count(list) == 1);
         assertEquals(0, LitePal.count(FolderBean.class));
         assertEquals(1, LitePal.count(DownloadTask.class));
@@ -265,19 +271,34 @@ public class LocalMediaJobsTest {
         DownloadActivity screen = openDownloads(host, 1);
         RecyclerView songs = songsOf(screen);
         waitFor("the song row", () -> count(songs) == 1);
+        assertSeen(songs);
 
-        row(songs, 0).performClick();
+        tap(row(songs, 0));
         PlayerManager player = AudioPlayer.getInstance();
         waitFor("playback", player::isPlaying);
         assertEquals("Song.m4a", player.getCurrentTask().getName());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(player.getCurrentPosition() > 0);
 
-        clickShown(screen.getWindow().getDecorView(), R.id.view_player);
+        tapShown(screen.getWindow().getDecorView(), R.id.view_player);
         MusicPlayerActivity music = Robolectric.buildActivity(MusicPlayerActivity.class, nextStarted(MusicPlayerActivity.class))
                 .setup().get();
         assertEquals("Song", music.binding.tvName.getText().toString());
-        clickShown(music.binding.getRoot(), R.id.iv_play);
+        assertSeen(music.binding.tvName);
+        tapShown(music.binding.getRoot(), R.id.iv_more);
+        tapShown(ShadowDialog.getLatestDialog(), R.id.tv_speed);
+        tapShown(ShadowDialog.getLatestDialog(), R.id.tv_speed_15);
+        assertEquals(1.5f, player.getSpeed(), 0f);
+        // The screen drops a tap that comes less than 0.8 s after the one before (FastClickUtil).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        tapShown(music.binding.getRoot(), R.id.iv_play_time_down);
+        RecyclerView sleepTimes = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerview);
+        assertSeen(sleepTimes);
+        tap(row(sleepTimes, 1));
+        assertEquals(10 * 60 * 1000, player.getTimeManager().getCountdownMillis());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(player.isPlaying());
+        tapShown(music.binding.getRoot(), R.id.iv_play);
         assertFalse(player.isPlaying());
     }
 
@@ -291,12 +312,12 @@ public class LocalMediaJobsTest {
         waitFor("the song rows", () -> count(songs) == 2);
         PlayerManager player = AudioPlayer.getInstance();
 
-        rowWithText(songs, "First").performClick();
+        tap(rowWithText(songs, "First"));
         waitFor("the first song", () -> player.isPlaying() && "First.m4a".equals(player.getCurrentTask().getName()));
         waitFor("the second song", () -> player.isPlaying() && "Second.m4a".equals(player.getCurrentTask().getName()));
 
         FrmDownloadListAudio<?> audio = fragment(screen, FrmDownloadListAudio.class);
-        clickShown(audio.binding.getRoot(), R.id.audio_play_status_cycle);
+        tapShown(audio.binding.getRoot(), R.id.audio_play_status_cycle);
         assertEquals(PlayerManager.MODE_LIST, player.getPlayMode());
         long[] last = {player.getCurrentPosition()};
         boolean[] restarted = {false};
@@ -317,32 +338,35 @@ public class LocalMediaJobsTest {
         DownloadActivity screen = openDownloads(host, 1);
         FrmDownloadListAudio<?> audio = fragment(screen, FrmDownloadListAudio.class);
         waitFor("the audio tabs", () -> audio.binding != null);
-        clickShown(audio.binding.getRoot(), R.id.tab_play_list);
+        tapShown(audio.binding.getRoot(), R.id.tab_play_list);
         RecyclerView playlists = listOf(screen, FrmDownloadListAudioPlayList.class);
 
-        clickShown(screen.binding.getRoot(), R.id.iv_add_pl);
+        tapShown(screen.binding.getRoot(), R.id.iv_add_pl);
         DialogPlayListCreate create = (DialogPlayListCreate) ShadowDialog.getLatestDialog();
         create.binding.edtName.setText("Road trip");
-        clickShown(create, R.id.btn_ok);
+        tapShown(create, R.id.btn_ok);
         waitFor("the playlist row", () -> count(playlists) == 1);
+        assertSeen(playlists);
         PlayListData saved = LitePal.findAll(PlayListData.class).get(0);
         assertEquals("Road trip", saved.getName());
 
-        row(playlists, 0).performClick();
+        tap(row(playlists, 0));
         PlaylistDetailsActivity details = Robolectric.buildActivity(PlaylistDetailsActivity.class,
                 nextStarted(PlaylistDetailsActivity.class)).setup().get();
-        clickShown(details.binding.getRoot(), R.id.audio_play_add);
+        tapShown(details.binding.getRoot(), R.id.audio_play_add);
         Intent add = nextStarted(PlaylistAddActivity.class);
         PlaylistAddActivity adder = Robolectric.buildActivity(PlaylistAddActivity.class, add).setup().get();
         waitFor("the songs to add", () -> count(adder.binding.rvList) == 1);
-        clickShown(adder.binding.getRoot(), R.id.iv_select);
-        clickShown(adder.binding.getRoot(), R.id.iv_add);
+        assertSeen(adder.binding.rvList);
+        tapShown(adder.binding.getRoot(), R.id.iv_select);
+        tapShown(adder.binding.getRoot(), R.id.iv_add);
         assertEquals(Activity.RESULT_OK, shadowOf(adder).getResultCode());
         assertEquals(List.of(song.getId()), ids(DbHelperDownLoadTask.getInstance().findPlayList(saved.getId(), true).getSongList()));
 
         shadowOf(details).receiveResult(add, Activity.RESULT_OK, null);
         waitFor("the playlist's song", () -> count(details.binding.rvList) == 1);
-        clickShown(details.binding.getRoot(), R.id.audio_tv_play);
+        assertSeen(details.binding.rvList);
+        tapShown(details.binding.getRoot(), R.id.audio_tv_play);
         waitFor("playback of the playlist", () -> AudioPlayer.getInstance().isPlaying());
         assertEquals(saved.getId(), PlayerManager.playlistId);
         assertEquals("Song.m4a", AudioPlayer.getInstance().getCurrentTask().getName());
@@ -362,23 +386,23 @@ public class LocalMediaJobsTest {
         RecyclerView songs = songsOf(screen);
         waitFor("the song row", () -> count(songs) == 1);
 
-        clickShown(row(songs, 0), R.id.audio_item_more);
-        clickShown(ShadowDialog.getLatestDialog(), R.id.tv_save_play_list);
+        tapShown(row(songs, 0), R.id.audio_item_more);
+        tapShown(ShadowDialog.getLatestDialog(), R.id.tv_save_play_list);
         Dialog add = ShadowDialog.getLatestDialog();
         RecyclerView lists = add.findViewById(R.id.rv_list);
         waitFor("the playlists", () -> count(lists) == 1);
-        clickShown(row(lists, 0));
-        clickShown(add, R.id.tv_ok);
+        tapShown(row(lists, 0));
+        tapShown(add, R.id.tv_ok);
         assertEquals(List.of(song.getId()), ids(DbHelperDownLoadTask.getInstance().findPlayList(mix.getId(), true).getSongList()));
 
         FrmDownloadListAudio<?> audio = fragment(screen, FrmDownloadListAudio.class);
-        clickShown(audio.binding.getRoot(), R.id.tab_play_list);
+        tapShown(audio.binding.getRoot(), R.id.tab_play_list);
         RecyclerView playlists = listOf(screen, FrmDownloadListAudioPlayList.class);
         waitFor("the playlist row", () -> count(playlists) == 1);
-        clickShown(row(playlists, 0), R.id.audio_item_more);
-        clickShown(ShadowDialog.getLatestDialog(), R.id.tv_delete);
-        clickShown(ShadowDialog.getLatestDialog(), R.id.view_check);
-        clickShown(ShadowDialog.getLatestDialog(), R.id.btn_ok);
+        tapShown(row(playlists, 0), R.id.audio_item_more);
+        tapShown(ShadowDialog.getLatestDialog(), R.id.tv_delete);
+        tapShown(ShadowDialog.getLatestDialog(), R.id.view_check);
+        tapShown(ShadowDialog.getLatestDialog(), R.id.btn_ok);
         waitFor("the playlist and its song deleted",
                 () -> LitePal.count(PlayListData.class) == 0 && LitePal.count(DownloadTask.class) == 0);
         assertFalse(new File(Constant.downloadRootDir, "Tune.m4a").exists());
@@ -393,14 +417,16 @@ public class LocalMediaJobsTest {
         DownloadActivity screen = openDownloads(host, 2);
         RecyclerView pictures = listOf(screen, FrmDownloadListPicture.class);
         waitFor("the picture cell", () -> count(pictures) == 1);
+        assertSeen(pictures);
 
-        row(pictures, 0).performClick();
+        tap(row(pictures, 0));
         Intent view = nextStarted(PictureViewerActivity.class);
         assertEquals(0, view.getIntExtra("index", -1));
         PictureViewerActivity viewer = Robolectric.buildActivity(PictureViewerActivity.class, view).setup().get();
-        clickShown(viewer.binding.getRoot(), R.id.iv_bottom_more);
-        clickShown(ShadowDialog.getLatestDialog(), R.id.tv_delete);
-        clickShown(ShadowDialog.getLatestDialog(), R.id.tv_ok);
+        assertSeen(viewer.binding.viewPager);
+        tapShown(viewer.binding.getRoot(), R.id.iv_bottom_more);
+        tapShown(ShadowDialog.getLatestDialog(), R.id.tv_delete);
+        tapShown(ShadowDialog.getLatestDialog(), R.id.tv_ok);
         waitFor("the viewer to close", viewer::isFinishing);
         assertFalse(new File(picture.getPublicPath()).exists());
         assertEquals(0, LitePal.count(PictureBean.class));
@@ -421,8 +447,8 @@ public class LocalMediaJobsTest {
         RecyclerView list = listOf(screen, FrmDownloadListVideo.class);
         waitFor("the video row", () -> count(list) == 1);
 
-        clickShown(screen.binding.getRoot(), R.id.iv_private);
-        clickShown(ShadowDialog.getLatestDialog(), R.id.tv_ok);
+        tapShown(screen.binding.getRoot(), R.id.iv_private);
+        tapShown(ShadowDialog.getLatestDialog(), R.id.tv_ok);
         PrivateFolderSetAty setup = Robolectric.buildActivity(PrivateFolderSetAty.class, nextStarted(PrivateFolderSetAty.class))
                 .setup().get();
         enterPassword(setup, "1234");
@@ -430,20 +456,20 @@ public class LocalMediaJobsTest {
         assertTrue(setup.isFinishing());
         assertTrue(VDSUtils.isPrivateFolderSet(app));
 
-        clickShown(row(list, 0), R.id.video_item_more);
-        clickShown(ShadowDialog.getLatestDialog(), R.id.tv_move_privacy);
+        tapShown(row(list, 0), R.id.video_item_more);
+        tapShown(ShadowDialog.getLatestDialog(), R.id.tv_move_privacy);
         Intent choose = nextStarted(ChooseFolderActivity.class);
         ChooseFolderActivity chooser = Robolectric.buildActivity(ChooseFolderActivity.class, choose).setup().get();
         // The entries are "no folder" (-1), then the private folder (-2) once it is set up.
-        clickShown(row(chooser.binding.rvList, 1));
-        clickShown(chooser.binding.getRoot(), R.id.btn_ok);
+        tapShown(row(chooser.binding.rvList, 1));
+        tapShown(chooser.binding.getRoot(), R.id.btn_ok);
         waitFor("the move in", () -> LitePal.find(DownloadTask.class, task.getId()).getIsPrivate() == 1);
         DownloadTask moved = LitePal.find(DownloadTask.class, task.getId());
         assertFalse(file.exists());
         assertTrue(moved.getPrivateFilePath().startsWith(Constant.encodedSubDir));
         assertTrue(new File(moved.getPrivateFilePath()).exists());
 
-        clickShown(screen.binding.getRoot(), R.id.iv_private);
+        tapShown(screen.binding.getRoot(), R.id.iv_private);
         Intent ask = nextStarted(PrivateFolderSetAty.class);
         PrivateFolderSetAty gate = Robolectric.buildActivity(PrivateFolderSetAty.class, ask).setup().get();
         enterPassword(gate, "1234");
@@ -454,10 +480,11 @@ public class LocalMediaJobsTest {
         DownloadActivity privateScreen = Robolectric.buildActivity(DownloadActivity.class, privateList).setup().get();
         RecyclerView hidden = listOf(privateScreen, FrmDownloadListVideo.class);
         waitFor("the private row", () -> count(hidden) == 1);
+        assertSeen(hidden);
 
-        clickShown(row(hidden, 0), R.id.video_item_more);
-        clickShown(ShadowDialog.getLatestDialog(), R.id.tv_out_privacy);
-        clickShown(ShadowDialog.getLatestDialog(), R.id.tv_ok);
+        tapShown(row(hidden, 0), R.id.video_item_more);
+        tapShown(ShadowDialog.getLatestDialog(), R.id.tv_out_privacy);
+        tapShown(ShadowDialog.getLatestDialog(), R.id.tv_ok);
         waitFor("the move out", () -> LitePal.find(DownloadTask.class, task.getId()).getIsPrivate() == 0);
         assertTrue(file.exists());
         assertFalse(new File(moved.getPrivateFilePath()).exists());
@@ -467,8 +494,8 @@ public class LocalMediaJobsTest {
     @Test
     public void privateFolderPasswordMustMatchAndBeRight() {
         DownloadActivity screen = openDownloads(host, 0);
-        clickShown(screen.binding.getRoot(), R.id.iv_private);
-        clickShown(ShadowDialog.getLatestDialog(), R.id.tv_ok);
+        tapShown(screen.binding.getRoot(), R.id.iv_private);
+        tapShown(ShadowDialog.getLatestDialog(), R.id.tv_ok);
         PrivateFolderSetAty setup = Robolectric.buildActivity(PrivateFolderSetAty.class, nextStarted(PrivateFolderSetAty.class))
                 .setup().get();
         enterPassword(setup, "1234");
@@ -479,7 +506,7 @@ public class LocalMediaJobsTest {
         enterPassword(setup, "1234");
         assertTrue(VDSUtils.isPrivateFolderSet(app));
 
-        clickShown(screen.binding.getRoot(), R.id.iv_private);
+        tapShown(screen.binding.getRoot(), R.id.iv_private);
         PrivateFolderSetAty gate = Robolectric.buildActivity(PrivateFolderSetAty.class, nextStarted(PrivateFolderSetAty.class))
                 .setup().get();
         enterPassword(gate, "0000");
@@ -572,7 +599,7 @@ public class LocalMediaJobsTest {
 
     private static void enterPassword(PrivateFolderSetAty screen, String password) {
         ((TextView) screen.findViewById(R.id.edt_password)).setText(password);
-        clickShown(screen.getWindow().getDecorView(), R.id.btn_ok);
+        tapShown(screen.getWindow().getDecorView(), R.id.btn_ok);
     }
 
     public static Intent nextStarted(Class<? extends Activity> type) {
@@ -613,12 +640,18 @@ public class LocalMediaJobsTest {
         return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
     }
 
-    /** The shown row at position, after a layout pass of the list (large enough for every row of these short lists). */
+    /**
+     * The shown row at position, after the screen's layout pass (scrolled to it when needed). A list that its screen
+     * gives no size yet is laid out on its own, large enough for every row of these short lists.
+     */
     public static View row(RecyclerView list, int position) {
-        layOut(list);
+        idle();
+        boolean unsized = list.getWidth() == 0 || list.getHeight() == 0;
+        if (unsized) layOut(list);
         if (list.findViewHolderForAdapterPosition(position) == null) {
             list.scrollToPosition(position);
-            layOut(list);
+            idle();
+            if (unsized) layOut(list);
         }
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         assertNotNull("no row " + position + " of " + count(list) + " (" + list.getLayoutManager() + ", " + list.getChildCount()
@@ -677,6 +710,23 @@ public class LocalMediaJobsTest {
             assertNotNull("no shown view " + root.getResources().getResourceEntryName(id), at);
         }
         at.performClick();
+        idle();
+    }
+
+    public static void tapShown(Dialog dialog, int... path) {
+        assertNotNull("no dialog", dialog);
+        tapShown(dialog.getWindow().getDecorView(), path);
+    }
+
+    /** Taps as a user does (UserTaps.tap) the shown view reached by the ids, as clickShown finds it. */
+    public static void tapShown(View root, int... path) {
+        assertNotNull(root);
+        View at = root;
+        for (int id : path) {
+            at = findShown(at, id);
+            assertNotNull("no shown view " + root.getResources().getResourceEntryName(id), at);
+        }
+        tap(at);
         idle();
     }
 
