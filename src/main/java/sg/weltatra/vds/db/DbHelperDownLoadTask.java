@@ -312,15 +312,15 @@ public class DbHelperDownLoadTask {
     /**
      * 查询音频任务数据，audioType == 1
      */
-    public int countMusicTasks(){
-        return LitePal.where("state = ? and type = ? and audioType = ? and isPrivate = ?","1", "2","1","0").count(DownloadTask.class);
+    public int countMusicTasks(int isPrivate){
+        return LitePal.where("state = ? and type = ? and audioType = ? and isPrivate = ?","1", "2","1",isPrivate+"").count(DownloadTask.class);
     }
 
     /**
      * 查询音频任务数据，audioType == 1
      */
-    public List<DownloadTask> findMusicTasks(){
-        return LitePal.where("state = ? and type = ? and audioType = ? and isPrivate = ?","1", "2","1","0")
+    public List<DownloadTask> findMusicTasks(int isPrivate){
+        return LitePal.where("state = ? and type = ? and audioType = ? and isPrivate = ?","1", "2","1",isPrivate+"")
                 .order("sortNum desc, id asc").find(DownloadTask.class,true);
     }
 

@@ -170,7 +170,7 @@ public class PlaylistAddActivity extends BaseActivity<ActivityPlayListAddBinding
                 // Removes every task whose id matches a song already in the playlist. selected
                 // holds elements of originList itself, so removeAll matches them even when
                 // equality is only identity.
-                List<DownloadTask> originList = DbHelperDownLoadTask.getInstance().findMusicTasks();
+                List<DownloadTask> originList = DbHelperDownLoadTask.getInstance().findMusicTasks(0);
                 PlayListData bean = DbHelperDownLoadTask.getInstance().findPlayList(playlistId, true);
                 if (bean!=null && bean.getSongList().size() > 0) {
                     List<DownloadTask> selected = new ArrayList<>();

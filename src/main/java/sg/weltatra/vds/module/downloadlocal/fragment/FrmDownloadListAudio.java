@@ -303,7 +303,7 @@ public class FrmDownloadListAudio<AD extends BaseAdapter<?>>
         tabTitles[2] = LanguageUtil.getInstance().getString("gq10003");
         // Counts above 999 show as "999+", and a zero count shows the bare title. For example,
         // 1234 music tasks gives the localized Songs title followed by " 999+".
-        int taskCountMusic = DbHelperDownLoadTask.getInstance().countMusicTasks();
+        int taskCountMusic = DbHelperDownLoadTask.getInstance().countMusicTasks(privacyType);
         int playListCount = DbHelperDownLoadTask.getInstance().countPlayLists();
         int taskCountAudio = DbHelperDownLoadTask.getInstance().countVideoTasks(privacyType);
         ((FragmentDownloadAudioBinding) binding).tabSong.setText(taskCountMusic == 0 ? tabTitles[0] : String.format(tabTitles[0] + " %s", taskCountMusic > 999 ? "999+" : taskCountMusic));
@@ -325,6 +325,7 @@ public class FrmDownloadListAudio<AD extends BaseAdapter<?>>
                     default: {
                         Bundle bundle = new Bundle();
                         bundle.putInt("audioType", position == 0 ? 1 : 0);
+                        bundle.putInt("privacyType", privacyType);
                         fragment = BaseFragment.newInstance(FrmDownloadListAudioSub.class, bundle);
                         break;
                     }
@@ -365,7 +366,7 @@ public class FrmDownloadListAudio<AD extends BaseAdapter<?>>
         if (count == -1) {
             switch (p) {
                 case 0:
-                    count = DbHelperDownLoadTask.getInstance().countMusicTasks();
+                    count = DbHelperDownLoadTask.getInstance().countMusicTasks(privacyType);
                     break;
                 case 1:
                     count = DbHelperDownLoadTask.getInstance().countPlayLists();

@@ -43,7 +43,7 @@ import sg.weltatra.vds.utils.YToast;
 
 /**
  * One tab of the download list. With audioType 1 it lists music tasks; otherwise it lists video
- * tasks filtered by privacyType. Item counts are reported to the parent FrmDownloadListAudio.
+ * tasks; both filtered by privacyType. Item counts are reported to the parent FrmDownloadListAudio.
  */
 public class FrmDownloadListAudioSub extends FrmDownloadList<ListAudioAdapter, DownloadTask, FragmentDownloadAudioSubBinding> {
     private int audioType = -1;
@@ -126,7 +126,7 @@ public class FrmDownloadListAudioSub extends FrmDownloadList<ListAudioAdapter, D
                 // Music uses sift key 9 and video uses key 2, the same split getSortMode returns.
                 // Filtering runs only when a parameter with a condition exists.
                 if (audioType == 1) {
-                    tasks = DbHelperDownLoadTask.getInstance().findMusicTasks();
+                    tasks = DbHelperDownLoadTask.getInstance().findMusicTasks(privacyType);
                     param = SiftUtils.getInstance().getParam(9, privacyType);
                 } else {
                     tasks = DbHelperDownLoadTask.getInstance().findVideoTasks(privacyType);
@@ -448,7 +448,7 @@ public class FrmDownloadListAudioSub extends FrmDownloadList<ListAudioAdapter, D
 
     @Override
     public List<DownloadTask> getFilteredItems() {
-        return audioType == 1 ? DbHelperDownLoadTask.getInstance().findMusicTasks()
+        return audioType == 1 ? DbHelperDownLoadTask.getInstance().findMusicTasks(privacyType)
                 : DbHelperDownLoadTask.getInstance().findVideoTasks(privacyType);
     }
 
@@ -468,7 +468,7 @@ public class FrmDownloadListAudioSub extends FrmDownloadList<ListAudioAdapter, D
     @Override
     public void onResume() {
         super.onResume();
-        int count = audioType == 1 ? DbHelperDownLoadTask.getInstance().countMusicTasks() : DbHelperDownLoadTask.getInstance().countVideoTasks(privacyType);
+        int count = audioType == 1 ? DbHelperDownLoadTask.getInstance().countMusicTasks(privacyType) : DbHelperDownLoadTask.getInstance().countVideoTasks(privacyType);
         updateCount(count);
         setLoading(count > 0);
         // The adapter is refreshed in place only if it exists, its count from removeNormalItems
