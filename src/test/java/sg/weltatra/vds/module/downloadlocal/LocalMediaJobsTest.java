@@ -447,14 +447,7 @@ public class LocalMediaJobsTest {
         RecyclerView list = listOf(screen, FrmDownloadListVideo.class);
         waitFor("the video row", () -> count(list) == 1);
 
-        tapShown(screen.binding.getRoot(), R.id.iv_private);
-        tapShown(ShadowDialog.getLatestDialog(), R.id.tv_ok);
-        PrivateFolderSetAty setup = Robolectric.buildActivity(PrivateFolderSetAty.class, nextStarted(PrivateFolderSetAty.class))
-                .setup().get();
-        enterPassword(setup, "1234");
-        enterPassword(setup, "1234");
-        assertTrue(setup.isFinishing());
-        assertTrue(VDSUtils.isPrivateFolderSet(app));
+        setUpPrivateFolder(screen);
 
         tapShown(row(list, 0), R.id.video_item_more);
         tapShown(ShadowDialog.getLatestDialog(), R.id.tv_move_privacy);
@@ -469,16 +462,7 @@ public class LocalMediaJobsTest {
         assertTrue(moved.getPrivateFilePath().startsWith(Constant.encodedSubDir));
         assertTrue(new File(moved.getPrivateFilePath()).exists());
 
-        tapShown(screen.binding.getRoot(), R.id.iv_private);
-        Intent ask = nextStarted(PrivateFolderSetAty.class);
-        PrivateFolderSetAty gate = Robolectric.buildActivity(PrivateFolderSetAty.class, ask).setup().get();
-        enterPassword(gate, "1234");
-        assertEquals(Activity.RESULT_OK, shadowOf(gate).getResultCode());
-        shadowOf(screen).receiveResult(ask, Activity.RESULT_OK, null);
-        Intent privateList = nextStarted(DownloadActivity.class);
-        assertEquals(1, privateList.getIntExtra("privacyType", 0));
-        DownloadActivity privateScreen = Robolectric.buildActivity(DownloadActivity.class, privateList).setup().get();
-        RecyclerView hidden = listOf(privateScreen, FrmDownloadListVideo.class);
+        RecyclerView hidden = listOf(openPrivateView(screen), FrmDownloadListVideo.class);
         waitFor("the private row", () -> count(hidden) == 1);
         assertSeen(hidden);
 
@@ -488,6 +472,40 @@ public class LocalMediaJobsTest {
         waitFor("the move out", () -> LitePal.find(DownloadTask.class, task.getId()).getIsPrivate() == 0);
         assertTrue(file.exists());
         assertFalse(new File(moved.getPrivateFilePath()).exists());
+    }
+
+    /**
+     * J22 with a song: moved in from the Songs page, it drops its song type (PrivacyFile), so the private view lists it
+     * on its Audio page, not on its Songs page; from there it is moved out again.
+     */
+    @Test
+    public void songIsMovedIntoThePrivateFolderAndOut() {
+        DownloadTask task = saveTask("Secret song.m4a", 2, 1, "SoundCloud");
+        File file = new File(task.getPublicPath());
+        DownloadActivity screen = openDownloads(host, 1);
+        RecyclerView songs = songsOf(screen);
+        waitFor("the song row", () -> count(songs) == 1);
+        setUpPrivateFolder(screen);
+
+        tapShown(row(songs, 0), R.id.audio_item_more);
+        tapShown(ShadowDialog.getLatestDialog(), R.id.tv_move_privacy);
+        tapShown(ShadowDialog.getLatestDialog(), R.id.tv_ok);
+        waitFor("the move in", () -> LitePal.find(DownloadTask.class, task.getId()).getIsPrivate() == 1);
+        assertFalse(file.exists());
+
+        DownloadActivity privateScreen = openPrivateView(screen);
+        RecyclerView privateSongs = songsOf(privateScreen);
+        FrmDownloadListAudio<?> audioTab = fragment(privateScreen, FrmDownloadListAudio.class);
+        tapShown(audioTab.binding.getRoot(), R.id.tab_audio);
+        RecyclerView hidden = audioPageOf(privateScreen, 0);
+        waitFor("the private song", () -> count(hidden) == 1);
+        assertEquals(0, count(privateSongs));
+        assertSeen(hidden);
+        tapShown(row(hidden, 0), R.id.audio_item_more);
+        tapShown(ShadowDialog.getLatestDialog(), R.id.tv_out_privacy);
+        tapShown(ShadowDialog.getLatestDialog(), R.id.tv_ok);
+        waitFor("the move out", () -> LitePal.find(DownloadTask.class, task.getId()).getIsPrivate() == 0);
+        assertTrue(file.exists());
     }
 
     /** J22 rules: a password confirmed differently is not set, and a wrong password keeps the private list shut. */
@@ -588,13 +606,46 @@ public class LocalMediaJobsTest {
 
     /** The Songs page of the audio tab (FrmDownloadListAudioSub with audioType 1). */
     private static RecyclerView songsOf(DownloadActivity screen) {
+        return audioPageOf(screen, 1);
+    }
+
+    /** The page of the audio tab with that audioType: 1 the Songs page, 0 the Audio page. */
+    private static RecyclerView audioPageOf(DownloadActivity screen, int audioType) {
         listOf(screen, FrmDownloadListAudioSub.class);
-        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
-            if (f instanceof FrmDownloadListAudioSub && f.getArguments().getInt("audioType") == 1) {
-                return f.getView().findViewById(R.id.rv_list);
+        Fragment[] page = new Fragment[1];
+        waitFor("the audio page " + audioType, () -> {
+            for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+                if (f instanceof FrmDownloadListAudioSub && f.getArguments().getInt("audioType") == audioType
+                        && f.getView() != null) page[0] = f;
             }
-        }
-        throw new AssertionError("no Songs page");
+            return page[0] != null;
+        });
+        return page[0].getView().findViewById(R.id.rv_list);
+    }
+
+    /** Sets the private folder up from the list's private button: the password twice. */
+    private void setUpPrivateFolder(DownloadActivity screen) {
+        tapShown(screen.binding.getRoot(), R.id.iv_private);
+        tapShown(ShadowDialog.getLatestDialog(), R.id.tv_ok);
+        PrivateFolderSetAty setup = Robolectric.buildActivity(PrivateFolderSetAty.class, nextStarted(PrivateFolderSetAty.class))
+                .setup().get();
+        enterPassword(setup, "1234");
+        enterPassword(setup, "1234");
+        assertTrue(setup.isFinishing());
+        assertTrue(VDSUtils.isPrivateFolderSet(app));
+    }
+
+    /** Opens the private view from the list's private button, behind the password, on the same tab. */
+    private static DownloadActivity openPrivateView(DownloadActivity screen) {
+        tapShown(screen.binding.getRoot(), R.id.iv_private);
+        Intent ask = nextStarted(PrivateFolderSetAty.class);
+        PrivateFolderSetAty gate = Robolectric.buildActivity(PrivateFolderSetAty.class, ask).setup().get();
+        enterPassword(gate, "1234");
+        assertEquals(Activity.RESULT_OK, shadowOf(gate).getResultCode());
+        shadowOf(screen).receiveResult(ask, Activity.RESULT_OK, null);
+        Intent privateList = nextStarted(DownloadActivity.class);
+        assertEquals(1, privateList.getIntExtra("privacyType", 0));
+        return Robolectric.buildActivity(DownloadActivity.class, privateList).setup().get();
     }
 
     private static void enterPassword(PrivateFolderSetAty screen, String password) {
