@@ -4,18 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static sg.weltatra.vds.module.downloadlocal.LocalMediaJobsTest.clickShown;
+import static sg.weltatra.vds.UserTaps.assertSeen;
+import static sg.weltatra.vds.UserTaps.tap;
 import static sg.weltatra.vds.module.downloadlocal.LocalMediaJobsTest.count;
 import static sg.weltatra.vds.module.downloadlocal.LocalMediaJobsTest.listOf;
 import static sg.weltatra.vds.module.downloadlocal.LocalMediaJobsTest.nextStarted;
 import static sg.weltatra.vds.module.downloadlocal.LocalMediaJobsTest.openDownloads;
-import static sg.weltatra.vds.module.downloadlocal.LocalMediaJobsTest.row;
-import static sg.weltatra.vds.module.downloadlocal.LocalMediaJobsTest.rowWithText;
 import static sg.weltatra.vds.module.downloadlocal.LocalMediaJobsTest.saveTask;
 import static sg.weltatra.vds.module.downloadlocal.LocalMediaJobsTest.waitFor;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -45,6 +48,7 @@ import sg.weltatra.vds.player.PlayerManager;
 import sg.weltatra.vds.player.track.SubtitleFragment;
 import sg.weltatra.vds.player.track.TrackData;
 import sg.weltatra.vds.player.video.VideoPlayer;
+import sg.weltatra.vds.player.video.view.control.ControlView;
 import sg.weltatra.vds.weiget.smarttablayout.SmartTabLayout;
 
 /**
@@ -85,7 +89,8 @@ public class PlayerJobsTest {
         assertTrue(row.getPlayProgress() >= 1000);
         assertTrue(Integer.parseInt(row.getPlaytime()) > 0);
 
-        clickShown(player.getWindow().getDecorView(), R.id.exo_play);
+        showControls(player);
+        tap(player.findViewById(R.id.exo_play));
         assertFalse(video.isPlaying());
     }
 
@@ -104,14 +109,29 @@ public class PlayerJobsTest {
         PlayerActivity player = playFromList("Talk");
 
         // In portrait the subtitle button of the controls is play_video_cc_2.
-        clickShown(player.getWindow().getDecorView(), R.id.play_video_cc_2);
+        showControls(player);
+        tap(player.findViewById(R.id.play_video_cc_2));
         SubtitleFragment[] menu = {null};
         waitFor("the subtitle menu", () -> (menu[0] = trackPage(player, 0)) != null && menu[0].binding != null);
         SubtitleFragment subtitles = menu[0];
-        clickShown(subtitles.binding.getRoot(), R.id.tv_select_subtitle);
-        clickShown(subtitles.binding.getRoot(), R.id.btn_track_select);
+
+        // The audio tab first: once a subtitle page is open the panel shows its title in place of the tabs.
+        SmartTabLayout tabs = player.findViewById(R.id.player_view_control_track).findViewById(R.id.tab_layout);
+        tap(((ViewGroup) tabs.getChildAt(0)).getChildAt(1));
+        SubtitleFragment audio = trackPage(player, 1);
+        RecyclerView tracks = audio.binding.trackList;
+        // VLC lists "Disable" first, then the video's two audio tracks.
+        waitFor("the audio tracks", () -> count(tracks) == 3);
+        assertSeen(tracks);
+        tap(shownRow(tracks, 2));
+        assertTrue(VideoPlayer.getInstance().getAudioTracks().get(2).select);
+
+        tap(((ViewGroup) tabs.getChildAt(0)).getChildAt(0));
+        tap(subtitles.binding.selectSubtitleText);
+        tap(subtitles.binding.trackSelectButton);
         RecyclerView files = subtitles.binding.trackList;
-        clickShown(rowWithText(files, "Talk.srt"));
+        assertSeen(files);
+        tap(shownRow(files, "Talk.srt"));
 
         TrackData loaded = null;
         for (TrackData t : VideoPlayer.getInstance().getSubtitleTracks()) {
@@ -119,15 +139,6 @@ public class PlayerJobsTest {
         }
         assertTrue("the .srt is not a subtitle track", loaded != null);
         assertTrue(loaded.select);
-
-        SmartTabLayout tabs = player.findViewById(R.id.player_view_control_track).findViewById(R.id.tab_layout);
-        LocalMediaJobsTest.clickShown(((ViewGroup) tabs.getChildAt(0)).getChildAt(1));
-        SubtitleFragment audio = trackPage(player, 1);
-        RecyclerView tracks = audio.binding.trackList;
-        // VLC lists "Disable" first, then the video's two audio tracks.
-        waitFor("the audio tracks", () -> count(tracks) == 3);
-        clickShown(row(tracks, 2));
-        assertTrue(VideoPlayer.getInstance().getAudioTracks().get(2).select);
     }
 
     /** The page of the player's track panel: type 0 subtitles, 1 audio tracks; or null. */
@@ -138,13 +149,63 @@ public class PlayerJobsTest {
         return null;
     }
 
+    /**
+     * The player's controls fade out 5 s after they were last shown; a user brings them back with a single tap on the
+     * picture (the gesture layer under them), confirmed once the double-tap time has passed.
+     */
+    static void showControls(PlayerActivity player) {
+        View controls = null;
+        ViewGroup root = player.findViewById(R.id.root_view);
+        for (int i = 0; i < root.getChildCount(); i++) {
+            if (root.getChildAt(i) instanceof ControlView) controls = root.getChildAt(i);
+        }
+        assertTrue("no controls", controls != null);
+        if (controls.isShown()) return;
+        View screen = player.getWindow().getDecorView();
+        float x = screen.getWidth() / 2f;
+        float y = screen.getHeight() / 3f;
+        long down = SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue("the controls did not come back", controls.isShown());
+    }
+
+    /** The row of the list at position as the list lays it out on the screen, once scrolled to. */
+    public static View shownRow(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertTrue("no row " + position + " of " + count(list) + " laid out", holder != null);
+        return holder.itemView;
+    }
+
+    /** The first row of the list showing a text that starts with prefix (scrolling to each in turn), or null. */
+    public static View shownRow(RecyclerView list, String prefix) {
+        for (int i = 0; i < count(list); i++) {
+            View row = shownRow(list, i);
+            if (hasText(row, prefix)) return row;
+        }
+        return null;
+    }
+
+    private static boolean hasText(View view, String prefix) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(prefix)) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (hasText(((ViewGroup) view).getChildAt(i), prefix)) return true;
+            }
+        }
+        return false;
+    }
+
     /** Opens the download list, taps the video's row and starts the PlayerActivity it asks for. */
     private static PlayerActivity playFromList(String title) {
         AppCompatActivity home = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         DownloadActivity screen = openDownloads(home, 0);
         RecyclerView list = listOf(screen, FrmDownloadListVideo.class);
-        waitFor("the rows", () -> rowWithText(list, title) != null);
-        clickShown(rowWithText(list, title));
+        waitFor("the rows", () -> shownRow(list, title) != null);
+        tap(shownRow(list, title));
         PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class, nextStarted(PlayerActivity.class)).setup().get();
         waitFor("playback", () -> VideoPlayer.getInstance().isPlaying());
         return player;
