@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static sg.weltatra.vds.UserTaps.assertSeen;
+import static sg.weltatra.vds.UserTaps.tap;
 
 import android.app.Activity;
 import android.app.Application;
@@ -104,8 +106,7 @@ public class CastJobTest {
         YTBVideoPlayListActivity player = Robolectric.buildActivity(YTBVideoPlayListActivity.class, intent).setup().get();
         waitFor(() -> "the video's stream " + (PlayerManager.currentTask == null ? null : PlayerManager.currentTask.getVurl()) + " " + ReplacementServer.received("files/demo.html"), () -> PlayerManager.currentTask != null
                 && (server + "/files/sample.mp4").equals(PlayerManager.currentTask.getVurl()));
-        player.findViewById(R.id.iv_video_cast).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(player.findViewById(R.id.iv_video_cast));
         return ShadowDialog.getLatestDialog();
     }
 
@@ -116,8 +117,7 @@ public class CastJobTest {
         waitFor("the renderer in the list", () -> findText(dialog.getWindow().getDecorView(), "Living Room TV") != null);
         View row = findText(dialog.getWindow().getDecorView(), "Living Room TV");
         while (!row.hasOnClickListeners()) row = (View) row.getParent();
-        row.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(row);
 
         Intent control = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(CastControlActivity.class.getName(), control.getComponent().getClassName());
@@ -125,6 +125,7 @@ public class CastJobTest {
         waitFor("the renderer playing", () -> "PLAYING".equals(ClingCastSdk.getInstance().getCurrentDevice().getDevice().getTransportState()));
         assertEquals(server + "/files/sample.mp4", ClingCastSdk.getInstance().getCurrentDevice().getDevice().getTransportUri());
         assertEquals("Living Room TV", cast.binding.tvDeviceName.getText().toString());
+        assertSeen(cast.binding.tvDeviceName);
         assertTrue(!dialog.isShowing());
     }
 
@@ -138,7 +139,8 @@ public class CastJobTest {
         assertEquals(View.GONE, dialog.findViewById(R.id.ll_all_devices).getVisibility());
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.try_again_btn).getVisibility());
         assertEquals(LanguageUtil.getInstance().getString("060207"), ((TextView) dialog.findViewById(R.id.tv_hint)).getText().toString());
-        dialog.findViewById(R.id.v_top).performClick();
+        assertSeen(dialog.findViewById(R.id.try_again_btn));
+        tap(dialog.findViewById(R.id.v_top));
         assertTrue(!dialog.isShowing());
     }
 }
