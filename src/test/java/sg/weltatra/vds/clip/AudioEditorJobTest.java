@@ -4,11 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static sg.weltatra.vds.module.downloadlocal.LocalMediaJobsTest.clickShown;
+import static sg.weltatra.vds.UserTaps.assertSeen;
+import static sg.weltatra.vds.activity.PlayerJobsTest.shownRow;
 import static sg.weltatra.vds.module.downloadlocal.LocalMediaJobsTest.count;
 import static sg.weltatra.vds.module.downloadlocal.LocalMediaJobsTest.listOf;
 import static sg.weltatra.vds.module.downloadlocal.LocalMediaJobsTest.nextStarted;
-import static sg.weltatra.vds.module.downloadlocal.LocalMediaJobsTest.row;
 import static sg.weltatra.vds.module.downloadlocal.LocalMediaJobsTest.saveTask;
 import static sg.weltatra.vds.module.downloadlocal.LocalMediaJobsTest.waitFor;
 
@@ -36,6 +36,7 @@ import java.io.File;
 import java.time.Duration;
 
 import sg.weltatra.vds.R;
+import sg.weltatra.vds.UserTaps;
 import sg.weltatra.vds.bean.DownloadTask;
 import sg.weltatra.vds.bean.DraftBoxBean;
 import sg.weltatra.vds.clip.audio.AudioEditorAty;
@@ -68,12 +69,13 @@ public class AudioEditorJobTest {
     public void downloadedSongIsCutAndSaved() throws Exception {
         DownloadTask song = saveTask("Song.m4a", 2, 1, "SoundCloud");
         DraftBoxAty drafts = Robolectric.buildActivity(DraftBoxAty.class).setup().get();
-        clickShown(drafts.getWindow().getDecorView(), R.id.view_add);
+        UserTaps.tap(drafts.findViewById(R.id.view_add));
 
         SelectFileAty select = Robolectric.buildActivity(SelectFileAty.class, nextStarted(SelectFileAty.class)).setup().get();
         RecyclerView files = downloadsPage(select);
         waitFor("the song", () -> count(files) == 1);
-        tap(row(files, 0).findViewById(R.id.item));
+        assertSeen(files);
+        tap(shownRow(files, 0).findViewById(R.id.item));
         Intent edit = waitForStart(AudioEditorAty.class);
         DraftBoxBean draft = LitePal.findAll(DraftBoxBean.class).get(0);
         assertEquals(song.getId(), draft.getSourceId());
@@ -84,6 +86,7 @@ public class AudioEditorJobTest {
         drawFrame(opening.get());
         AudioEditorAty editor = opening.visible().get();
         waitFor("the wave", () -> editor.findViewById(R.id.view_loading).getVisibility() == View.GONE);
+        assertSeen(editor.findViewById(R.id.view_wave));
         for (int i = 0; i < 10; i++) tap(editor.findViewById(R.id.btn_clip_start_add));
         tap(editor.findViewById(R.id.btn_save));
 
@@ -135,8 +138,7 @@ public class AudioEditorJobTest {
     /** A tap as a person makes it: a second after the one before (the app drops faster taps). */
     private static void tap(View view) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        UserTaps.tap(view);
     }
 
     private static Intent waitForStart(Class<?> type) {
