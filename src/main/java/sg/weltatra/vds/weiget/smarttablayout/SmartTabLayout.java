@@ -130,6 +130,8 @@ public class SmartTabLayout extends HorizontalScrollView {
      * Brings the tab into the middle of the row, once the row has been laid out.
      */
     private void scrollToTab(final int position) {
+        // A row hidden on the screen (its own or a parent's GONE) is never laid out: nothing to wait for.
+        if (isAttachedToWindow() && !isShown()) return;
         if (!ViewExtensionKtKt.isLayoutSettled(this)) {
             post(() -> scrollToTab(position));
             return;
