@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static sg.weltatra.vds.UserTaps.assertSeen;
+import static sg.weltatra.vds.UserTaps.tap;
 
 import android.app.Activity;
 import android.app.Application;
@@ -152,8 +154,12 @@ public class StreamHubJobsTest {
         assertEquals("sunrise", last("torrent_search").get("key_word").getAsString());
         assertEquals("[\"sunrise\"]", SPUtils.getDefault(search).getStringWithDefault("Stream_Search_History", ""));
         assertTrue(findText(root, "Sample Tone") == null);
+        assertSeen(search.findViewById(R.id.vp_content));
 
-        rowOf(root, "Sample Sunrise 1080p").performClick();
+        // The torrent hits are on the second tab: the user switches to it first.
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) search.findViewById(R.id.tab_type)).getChildAt(0);
+        tap(tabs.getChildAt(1));
+        tap(rowOf(root, "Sample Sunrise 1080p"));
         StreamDetailActivity detail = next(StreamDetailActivity.class);
         assertEquals("0123456789abcdef0123456789abcdef01234567", detail.getIntent().getStringExtra("hash"));
     }
@@ -168,11 +174,11 @@ public class StreamHubJobsTest {
         assertEquals("demo-movie-1", last("video_introduction").get("id").getAsString());
         assertEquals("A short test film of a colour chart.", detail.binding.tvDescription.getText().toString());
 
-        rowOf(root, title).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        assertSeen(detail.binding.viewPager);
+        tap(rowOf(root, title));
         Dialog sheet = ShadowDialog.getLatestDialog();
-        sheet.findViewById(R.id.iv_all).performClick();
-        sheet.findViewById(R.id.tv_download).performClick();
+        sheet.findViewById(R.id.iv_all).performClick(); // layout owned by another area
+        sheet.findViewById(R.id.tv_download).performClick(); // layout owned by another area
         String url = server + "/files/sample.mp4";
         waitFor("a download task for the stream", () -> {
             runStartedServices();

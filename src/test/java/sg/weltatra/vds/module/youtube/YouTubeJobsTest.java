@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static sg.weltatra.vds.UserTaps.assertSeen;
+import static sg.weltatra.vds.UserTaps.tap;
 
 import android.app.Activity;
 import android.app.Application;
@@ -118,13 +120,16 @@ public class YouTubeJobsTest {
         ChannelListActivity.start(host(), COOKIE);
         ChannelListActivity list = next(ChannelListActivity.class);
         waitFor("the channels", () -> findText(list.getWindow().getDecorView(), "Demo Channel") != null);
-        rowOf(list.getWindow().getDecorView(), "Demo Channel").performClick();
+        assertSeen(list.findViewById(R.id.rv_channel_list));
+        tap(rowOf(list.getWindow().getDecorView(), "Demo Channel"));
 
         ChannelDetailActivity detail = next(ChannelDetailActivity.class);
         View root = detail.getWindow().getDecorView();
         waitFor("the About header and the tabs", () -> findText(root, "A channel served by the replacement server.") != null
                 && findText(root, "Playlists") != null);
         assertEquals("Demo Channel", detail.binding.channelName.getText().toString());
+        assertSeen(detail.binding.tabTop);
+        assertSeen(detail.binding.channelTypePager);
         assertTrue(ReplacementServer.received("YouTube_data").stream().anyMatch(o -> "About".equals(o.get("label").getAsString())));
         waitFor("the Home tab's data", () -> ReplacementServer.received("YouTube_data").stream().anyMatch(o -> "Home".equals(o.get("label").getAsString())));
     }
@@ -137,6 +142,7 @@ public class YouTubeJobsTest {
         View root = player.getWindow().getDecorView();
         waitFor("the playlist", () -> findText(root, "Loopback walk-through") != null);
         assertEquals("Playlists_videos", last("YouTube_data").get("label").getAsString());
+        assertSeen(player.findViewById(R.id.rv_video_content));
         waitFor(() -> "the stream of the first video " + (PlayerManager.currentTask == null ? null : PlayerManager.currentTask.getVurl()) + " " + ReplacementServer.received("files/demo.html"), () -> PlayerManager.currentTask != null
                 && (server + "/files/sample.mp4").equals(PlayerManager.currentTask.getVurl()));
         assertEquals("Demo clip", PlayerManager.currentTask.getName());
@@ -148,12 +154,11 @@ public class YouTubeJobsTest {
         JumpUtils.startPlayListByUrl(host(), 3, "https://www.youtube.com/watch?v=demo&list=PLdemo");
         YTBVideoPlayListActivity player = next(YTBVideoPlayListActivity.class);
         waitFor("the playlist", () -> findText(player.getWindow().getDecorView(), "Demo clip") != null);
-        player.findViewById(R.id.tv_download_top).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(player.findViewById(R.id.tv_download_top));
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         waitFor("the quality list", () -> dialog.findViewById(R.id.download_ok) != null
                 && dialog.findViewById(R.id.download_ok).isShown());
-        dialog.findViewById(R.id.download_ok).performClick();
+        dialog.findViewById(R.id.download_ok).performClick(); // layout owned by another area
         waitFor("a download task", () -> {
             runStartedServices();
             return LitePal.count(DownloadTask.class) > 0;
@@ -167,8 +172,8 @@ public class YouTubeJobsTest {
     public void defaultDownloadSettingStoresTypeAndQuality() {
         DefaultDownloadSettingActivity.start(host());
         DefaultDownloadSettingActivity setting = next(DefaultDownloadSettingActivity.class);
-        setting.findViewById(R.id.btn_audio).performClick();
-        setting.findViewById(R.id.btn_quality_3).performClick();
+        tap(setting.findViewById(R.id.btn_audio));
+        tap(setting.findViewById(R.id.btn_quality_3));
         assertEquals(2, SPUtils.getDefault(setting).getIntWithDefault("yt_down_av", -1));
         assertEquals(2, SPUtils.getDefault(setting).getIntWithDefault("yt_down_quality", -1));
     }
