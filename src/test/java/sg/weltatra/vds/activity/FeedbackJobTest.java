@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static sg.weltatra.vds.UserTaps.assertSeen;
+import static sg.weltatra.vds.UserTaps.tap;
 import static sg.weltatra.vds.activity.SettingsJobsTest.idle;
 import static sg.weltatra.vds.activity.SettingsJobsTest.nextStarted;
 import static sg.weltatra.vds.activity.SettingsJobsTest.serverStart;
@@ -63,7 +65,7 @@ public class FeedbackJobTest {
         ((EditText) form.findViewById(R.id.et_problem)).setText("Downloads stop at 99 percent");
         TextView submit = form.findViewById(R.id.tv_feed);
         assertTrue(submit.isEnabled());
-        submit.performClick();
+        tap(submit);
         waitUntil("feedback sent", form::isFinishing);
         JsonObject sent = lastSent("vdsfeedback/add", added);
         assertEquals("Downloads stop at 99 percent", sent.get("content").getAsString());
@@ -77,12 +79,13 @@ public class FeedbackJobTest {
                 + sent.get("equipmentNum").getAsString()).size() > unreadChecks);
         waitUntil("unread mark", () -> messageIcon(again) == R.drawable.iv_message_notify);
 
-        again.findViewById(R.id.iv_right).performClick();
+        tap(again.findViewById(R.id.iv_right));
         Intent open = nextStarted();
         assertEquals(MessageActivity.class.getName(), target(open));
         MessageActivity messages = Robolectric.buildActivity(MessageActivity.class, open).setup().get();
         RecyclerView list = messages.findViewById(R.id.recyclerview);
         waitUntil("list shown", () -> list.getChildCount() > 0);
+        assertSeen(list);
         View row = list.getChildAt(0);
         assertEquals("Downloads stop at 99 percent", ((TextView) row.findViewById(R.id.tv_content2)).getText().toString());
         assertEquals("Thank you, we received your feedback.", ((TextView) row.findViewById(R.id.tv_content1)).getText().toString());
@@ -90,7 +93,7 @@ public class FeedbackJobTest {
 
         // Opening the reply marks it read, here and on the server.
         int edits = ReplacementServer.received("vdsfeedback/edit").size();
-        row.findViewById(R.id.iv_arrow).performClick();
+        tap(row.findViewById(R.id.iv_arrow));
         idle(500);
         assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.cv_dot).getVisibility());
         waitUntil("read flag sent", () -> ReplacementServer.received("vdsfeedback/edit").size() > edits);
@@ -113,14 +116,14 @@ public class FeedbackJobTest {
         assertTrue(submit.isEnabled());
         url.setText("  ");
         assertFalse("URL mode without a URL", submit.isEnabled());
-        form.findViewById(R.id.tv_suggestion).performClick();
+        tap(form.findViewById(R.id.tv_suggestion));
         assertTrue("problem mode needs no URL", submit.isEnabled());
-        form.findViewById(R.id.tv_more_web).performClick();
+        tap(form.findViewById(R.id.tv_more_web));
         assertFalse(submit.isEnabled());
 
         url.setText("http://site.example/v/2");
         int added = ReplacementServer.received("vdsfeedback/add").size();
-        submit.performClick();
+        tap(submit);
         waitUntil("feedback sent", form::isFinishing);
         JsonObject sent = lastSent("vdsfeedback/add", added);
         assertEquals("2", sent.get("feedbackType").getAsString());

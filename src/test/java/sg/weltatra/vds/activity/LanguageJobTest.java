@@ -2,6 +2,8 @@ package sg.weltatra.vds.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static sg.weltatra.vds.UserTaps.assertSeen;
+import static sg.weltatra.vds.UserTaps.tap;
 import static sg.weltatra.vds.activity.SettingsJobsTest.idle;
 import static sg.weltatra.vds.activity.SettingsJobsTest.waitUntil;
 
@@ -78,6 +80,7 @@ public class LanguageJobTest {
         RecyclerView list = screen.findViewById(R.id.rv_list);
         waitUntil("two languages listed", () -> list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2);
         assertTrue(!ReplacementServer.received("multilingual/info").isEmpty());
+        assertSeen(list);
 
         View chinese = null;
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -87,9 +90,9 @@ public class LanguageJobTest {
             assertEquals("English".equals(name.getText().toString()), selected);
             if ("中文".equals(name.getText().toString())) chinese = row;
         }
-        chinese.performClick();
+        tap(chinese);
         idle(100);
-        screen.findViewById(R.id.tv_right).performClick();
+        tap(screen.findViewById(R.id.tv_right));
         // The choice is saved and the strings reloaded in the background; then the screen closes.
         waitUntil("language applied", screen::isFinishing);
         assertEquals("zh", prefs().getStringWithDefault("user_lang", ""));

@@ -37,6 +37,7 @@ import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
 
 import sg.weltatra.vds.R;
+import sg.weltatra.vds.UserTaps;
 import sg.weltatra.vds.bean.HistoryInfo;
 import sg.weltatra.vds.bean.ModeByVersionBean;
 import sg.weltatra.vds.bean.event.GuideEvent;
@@ -136,13 +137,28 @@ public class SettingsJobsTest {
     }
 
     /**
-     * Clicks the view as a user does, one click a second: FastClickUtil's last click (static, while
-     * each test's clock starts anew) is moved to now first.
+     * Clicks the view, one click a second: FastClickUtil's last click (static, while each test's
+     * clock starts anew) is moved to now first. It runs the view's code even where a user could not
+     * reach it: only for views of layouts that another area owns, still 0x0 on the phone screen.
      */
     public static void click(Activity activity, int id) {
         FastClickUtil.isFastClickWithin(Long.MIN_VALUE);
         idle(1000);
         assertTrue(activity.findViewById(id).performClick());
+        idle(1000);
+    }
+
+    /** Taps the view as a user does (UserTaps.tap: shown, sized, on the screen), one tap a second as click does. */
+    public static void tap(Activity activity, int id) {
+        FastClickUtil.isFastClickWithin(Long.MIN_VALUE);
+        idle(1000);
+        UserTaps.tap(activity.findViewById(id));
+        idle(1000);
+    }
+
+    /** Opens Home's side navigation as a user does, with the button of the top bar. */
+    public static void openSideNavigation(HomeActivity home) {
+        home.findViewById(R.id.ic_home_more).performClick(); // layout owned by another area
         idle(1000);
     }
 
@@ -193,7 +209,8 @@ public class SettingsJobsTest {
 
     private static SettingAty openSettingsFromHome() {
         HomeActivity home = openHome();
-        click(home, R.id.tv_home_side_setting);
+        openSideNavigation(home);
+        click(home, R.id.tv_home_side_setting); // layout owned by another area
         Intent intent = nextStarted();
         assertEquals(SettingAty.class.getName(), target(intent));
         return Robolectric.buildActivity(SettingAty.class, intent).setup().get();
@@ -212,16 +229,16 @@ public class SettingsJobsTest {
         Class<?>[] screens = {FeedbackAty.class, LanguageAty.class, UpgradeAty.class, MyUpgradeActivity.class,
                 SettingWifiAty.class, VipMainAty.class};
         for (int i = 0; i < rows.length; i++) {
-            click(settings, rows[i]);
+            tap(settings, rows[i]);
             assertEquals(screens[i].getName(), target(nextStarted()));
         }
-        click(settings, R.id.view3_tvpolicy);
+        tap(settings, R.id.view3_tvpolicy);
         Intent policy = shadowOf(settings).getNextStartedActivityForResult().intent;
         assertEquals(H5Activity.class.getName(), target(policy));
         assertEquals(2, policy.getIntExtra("type", 0));
-        click(settings, R.id.view3_tvcommunity);
+        tap(settings, R.id.view3_tvcommunity);
         assertEquals(4, shadowOf(settings).getNextStartedActivityForResult().intent.getIntExtra("type", 0));
-        click(settings, R.id.view_website);
+        tap(settings, R.id.view_website);
         Intent site = nextStarted();
         assertEquals(Intent.ACTION_VIEW, site.getAction());
         assertEquals(Constant.homeUrl, site.getDataString());
@@ -238,13 +255,13 @@ public class SettingsJobsTest {
         }
         SettingAty settings = Robolectric.buildActivity(SettingAty.class).setup().get();
 
-        click(settings, R.id.view2_tvhis);
+        tap(settings, R.id.view2_tvhis);
         ClearnHisDialog dialog = (ClearnHisDialog) ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.tv_cancle).performClick();
+        UserTaps.tap(dialog.findViewById(R.id.tv_cancle));
         assertEquals(2, LitePal.count(HistoryInfo.class));
 
-        click(settings, R.id.view2_tvhis);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        tap(settings, R.id.view2_tvhis);
+        UserTaps.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok));
         idle(100);
         assertEquals(0, LitePal.count(HistoryInfo.class));
     }
@@ -256,13 +273,13 @@ public class SettingsJobsTest {
         EventBus.getDefault().register(events);
         try {
             SettingAty fresh = Robolectric.buildActivity(SettingAty.class).setup().get();
-            click(fresh, R.id.view3_download_instructions);
+            tap(fresh, R.id.view3_download_instructions);
             assertTrue(fresh.isFinishing());
             assertTrue(events.got.isEmpty());
 
             SPUtils.getDefault(RuntimeEnvironment.getApplication()).putString2("guide", "1");
             SettingAty seen = Robolectric.buildActivity(SettingAty.class).setup().get();
-            click(seen, R.id.view3_download_instructions);
+            tap(seen, R.id.view3_download_instructions);
             assertTrue(seen.isFinishing());
             assertEquals(1, events.got.size());
         } finally {
