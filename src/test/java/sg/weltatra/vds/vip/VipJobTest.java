@@ -4,12 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static sg.weltatra.vds.UserTaps.assertSeen;
+import static sg.weltatra.vds.UserTaps.tap;
 import static sg.weltatra.vds.activity.SettingsJobsTest.click;
 import static sg.weltatra.vds.activity.SettingsJobsTest.idle;
 import static sg.weltatra.vds.activity.SettingsJobsTest.lastToast;
 import static sg.weltatra.vds.activity.SettingsJobsTest.nextStarted;
 import static sg.weltatra.vds.activity.SettingsJobsTest.openHome;
+import static sg.weltatra.vds.activity.SettingsJobsTest.openSideNavigation;
 import static sg.weltatra.vds.activity.SettingsJobsTest.serverStart;
+import static sg.weltatra.vds.activity.SettingsJobsTest.tap;
 import static sg.weltatra.vds.activity.SettingsJobsTest.target;
 import static sg.weltatra.vds.activity.SettingsJobsTest.waitUntil;
 import static sg.weltatra.vds.activity.SettingsJobsTest.webViewIn;
@@ -64,25 +68,29 @@ public class VipJobTest {
     public void purchaseAndRestoreLeaveTheUserUnpaid() {
         serverStart();
         assertFalse(VipConstant.getInstance().isVip());
-        click(Robolectric.buildActivity(SettingAty.class).setup().get(), R.id.btn_vip_go);
+        tap(Robolectric.buildActivity(SettingAty.class).setup().get(), R.id.btn_vip_go);
         Intent open = nextStarted();
         assertEquals(VipMainAty.class.getName(), target(open));
         VipMainAty vip = Robolectric.buildActivity(VipMainAty.class, open).setup().get();
 
-        // The store lists no product: the screen says it could not load them.
+        // The store lists no product: the screen says it could not load them and shows no product row.
         waitUntil("load-fail dialog", () -> ShadowDialog.getLatestDialog() instanceof MsgDialog);
         Dialog loadFail = ShadowDialog.getLatestDialog();
         assertTrue(loadFail.isShowing());
+        assertSeen(vip.binding.bannerView);
+        for (View row : new View[]{vip.binding.product1.getRoot(), vip.binding.product2.getRoot(), vip.binding.product3.getRoot()}) {
+            assertFalse(row.isShown());
+        }
 
-        // Buying the lifetime product launches nothing, and nothing becomes paid.
-        vip.binding.product3.getRoot().performClick();
-        vip.binding.buyButton.performClick();
+        // Buying with no product to pick launches nothing, and nothing becomes paid.
+        tap(vip.binding.buyButton);
         idle(1000);
+        assertEquals("no product", lastToast());
         assertFalse(vip.isFinishing());
         assertFalse(VipConstant.getInstance().isVip());
 
         // Restore finds no purchase.
-        vip.binding.restoreButton.performClick();
+        tap(vip.binding.restoreButton);
         String notRestored = LanguageUtil.getInstance().getString("030724");
         waitUntil("restore answered", () -> notRestored.equals(lastToast()));
         assertFalse(vip.isFinishing());
@@ -90,7 +98,7 @@ public class VipJobTest {
         VipStateBean state = serverState();
         assertFalse(state.subscription || state.perpetual || state.isPay());
 
-        loadFail.findViewById(R.id.tv_ok).performClick();
+        tap(loadFail.findViewById(R.id.tv_ok));
         assertTrue(vip.isFinishing());
     }
 
@@ -98,7 +106,8 @@ public class VipJobTest {
     public void invitePageCarriesTheCodeAndAnInviteLinkIsRedeemed() {
         HomeActivity home = openHome();
         assertEquals(View.VISIBLE, home.findViewById(R.id.view_side_invite).getVisibility());
-        click(home, R.id.view_side_invite);
+        openSideNavigation(home);
+        click(home, R.id.view_side_invite); // layout owned by another area
         Intent page = nextStarted();
         assertEquals(H5Activity.class.getName(), target(page));
         assertEquals(1, page.getIntExtra("type", 0));
