@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static sg.weltatra.vds.UserTaps.assertSeen;
+import static sg.weltatra.vds.UserTaps.tap;
 
 import android.app.Activity;
 import android.app.Application;
@@ -167,11 +169,12 @@ public class CloudJobsTest {
     @Test
     public void cloudSheetDropboxAsksForSignIn() {
         HomeActivity home = StartAppTest.startToHome(StartAppTest.launcherIntent());
-        home.findViewById(R.id.view_side_cloud).performClick();
+        home.findViewById(R.id.ic_home_more).performClick(); // layout owned by another area
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        home.findViewById(R.id.view_side_cloud).performClick(); // layout owned by another area
         shadowOf(Looper.getMainLooper()).idle();
         Dialog sheet = ShadowDialog.getLatestDialog();
-        sheet.findViewById(R.id.tv_cloud_drop_box).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(sheet.findViewById(R.id.tv_cloud_drop_box));
         assertFalse(sheet.isShowing());
         assertNotNull("Dropbox sign-in was not started", started(com.dropbox.core.android.AuthActivity.class));
     }
@@ -191,6 +194,7 @@ public class CloudJobsTest {
 
         CloudActivity drive = Robolectric.buildActivity(CloudActivity.class, started(CloudActivity.class)).setup().get();
         waitFor("the error view", () -> drive.binding.ivError.getVisibility() == View.VISIBLE);
+        assertSeen(drive.binding.ivError);
         assertEquals(View.GONE, drive.binding.viewPb.getVisibility());
         assertFalse(drive.binding.ivSelect.isEnabled());
     }
