@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.scwang.smart.refresh.header.ClassicsHeader;
+
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -66,10 +68,18 @@ public class LanguageJobTest {
         return SPUtils.getDefault(RuntimeEnvironment.getApplication());
     }
 
-    /** The app downloaded the server's newer file at start. */
+    /**
+     * The app downloaded the server's newer file at start. Its download callback stores the version
+     * and then reloads the strings on the download's own thread, setting the refresh labels last; a
+     * reload still running would memoize the language under the test's later qualifiers, so the
+     * test waits for those labels too (the list answer that starts the download needs the main
+     * looper, so it has not run before they are cleared here).
+     */
     private static void waitForLanguageFile() {
         SettingsJobsTest.freshUser();
-        waitUntil("language file 2", () -> "2".equals(prefs().getStringWithDefault("user_lang_update", "")));
+        ClassicsHeader.REFRESH_HEADER_PULLING = null;
+        waitUntil("language file 2", () -> "2".equals(prefs().getStringWithDefault("user_lang_update", ""))
+                && ClassicsHeader.REFRESH_HEADER_PULLING != null);
     }
 
     @Test
