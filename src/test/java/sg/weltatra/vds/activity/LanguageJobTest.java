@@ -2,6 +2,8 @@ package sg.weltatra.vds.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static sg.weltatra.vds.UserTaps.assertSeen;
+import static sg.weltatra.vds.UserTaps.tap;
 import static sg.weltatra.vds.activity.SettingsJobsTest.idle;
 import static sg.weltatra.vds.activity.SettingsJobsTest.waitUntil;
 
@@ -9,6 +11,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -64,10 +68,18 @@ public class LanguageJobTest {
         return SPUtils.getDefault(RuntimeEnvironment.getApplication());
     }
 
-    /** The app downloaded the server's newer file at start. */
+    /**
+     * The app downloaded the server's newer file at start. Its download callback stores the version
+     * and then reloads the strings on the download's own thread, setting the refresh labels last; a
+     * reload still running would memoize the language under the test's later qualifiers, so the
+     * test waits for those labels too (the list answer that starts the download needs the main
+     * looper, so it has not run before they are cleared here).
+     */
     private static void waitForLanguageFile() {
         SettingsJobsTest.freshUser();
-        waitUntil("language file 2", () -> "2".equals(prefs().getStringWithDefault("user_lang_update", "")));
+        ClassicsHeader.REFRESH_HEADER_PULLING = null;
+        waitUntil("language file 2", () -> "2".equals(prefs().getStringWithDefault("user_lang_update", ""))
+                && ClassicsHeader.REFRESH_HEADER_PULLING != null);
     }
 
     @Test
@@ -78,6 +90,7 @@ public class LanguageJobTest {
         RecyclerView list = screen.findViewById(R.id.rv_list);
         waitUntil("two languages listed", () -> list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2);
         assertTrue(!ReplacementServer.received("multilingual/info").isEmpty());
+        assertSeen(list);
 
         View chinese = null;
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -87,9 +100,9 @@ public class LanguageJobTest {
             assertEquals("English".equals(name.getText().toString()), selected);
             if ("中文".equals(name.getText().toString())) chinese = row;
         }
-        chinese.performClick();
+        tap(chinese);
         idle(100);
-        screen.findViewById(R.id.tv_right).performClick();
+        tap(screen.findViewById(R.id.tv_right));
         // The choice is saved and the strings reloaded in the background; then the screen closes.
         waitUntil("language applied", screen::isFinishing);
         assertEquals("zh", prefs().getStringWithDefault("user_lang", ""));
