@@ -1,5 +1,6 @@
-// Stand-in for the app's own servers (VDS, parse, stream-hub and YouTube-channel APIs of sg.weltatra.vds.net),
-// which can't be reached: one HTTP server on loopback answering from stubs/server-data and from what it is sent.
+// Stand-in for the app's own servers (VDS, parse, stream-hub and YouTube-channel APIs of sg.weltatra.vds.net) and for
+// the Dropbox and Google Drive storage servers (CloudStorage), which can't be reached: one server on loopback
+// answering from stubs/server-data and from what it is sent.
 package sg.weltatra.vds.stubserver;
 
 import com.google.gson.JsonArray;
@@ -42,7 +43,8 @@ import static java.nio.charset.StandardCharsets.UTF_8;
  * {@code -Dvds.server=<the base URL>}. The data folder is {@code stubs/server-data} under the working
  * directory, or the folder that {@code -Dvds.server.data} names; its files are read on every request, and
  * {@code ${base}} in them stands for the server's base URL. Files under {@code <data>/files/} are served at
- * {@code /files/}.
+ * {@code /files/}. The storage stand-ins keep their files under {@code <data>/cloud/} (see {@link CloudStorage}); the
+ * same port also takes HTTPS and a proxy's CONNECT to itself (see {@link SharedPort}).
  */
 public final class ReplacementServer {
     private static final Pattern TAG = Pattern.compile("<(/?)(video|audio|source|a)\\b([^>]*)>", Pattern.CASE_INSENSITIVE);
@@ -58,6 +60,7 @@ public final class ReplacementServer {
             "torrent", "application/x-bittorrent", "m3u8", "application/vnd.apple.mpegurl", "webm", "video/webm");
 
     private static HttpServer server;
+    private static SharedPort front;
     private static ExecutorService executor;
     private static String base;
     private static final Map<String, List<JsonObject>> received = new ConcurrentHashMap<>();
@@ -77,20 +80,22 @@ public final class ReplacementServer {
 
     public static synchronized String start(int port) {
         if (server == null) {
-            try {
-                server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-            } catch (IOException e) {
-                throw new UncheckedIOException(e);
-            }
             executor = Executors.newCachedThreadPool(r -> {
                 Thread t = new Thread(r, "replacement-server");
                 t.setDaemon(true);
                 return t;
             });
+            try {
+                // The HTTP server listens behind the shared port, which also ends the HTTPS of the storage stand-ins.
+                server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+                front = new SharedPort(port, server.getAddress(), executor);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
             server.setExecutor(executor);
             server.createContext("/", ReplacementServer::handle);
             server.start();
-            base = "http://127.0.0.1:" + server.getAddress().getPort();
+            base = "http://127.0.0.1:" + front.port();
         }
         return base;
     }
@@ -98,6 +103,11 @@ public final class ReplacementServer {
     /** Stops the server and forgets what it was sent. */
     public static synchronized void stop() {
         if (server != null) {
+            try {
+                front.close();
+            } catch (IOException ignored) {
+                // closed already
+            }
             server.stop(0);
             executor.shutdownNow();
             server = null;
@@ -114,6 +124,10 @@ public final class ReplacementServer {
     private static void handle(HttpExchange ex) {
         try {
             String name = ex.getRequestURI().getPath().replaceFirst("^/+(api/vds/|api/)?", "");
+            if (CloudStorage.serves(name)) {
+                CloudStorage.handle(ex, name, dataDir(), base);
+                return;
+            }
             JsonObject args = new JsonObject();
             String query = ex.getRequestURI().getRawQuery();
             for (String pair : query == null ? new String[0] : query.split("&")) {
