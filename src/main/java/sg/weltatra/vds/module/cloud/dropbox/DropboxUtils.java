@@ -5,6 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.dropbox.core.DbxException;
+import com.dropbox.core.DbxHost;
 import com.dropbox.core.NetworkIOException;
 import com.dropbox.core.RetryException;
 import com.dropbox.core.android.Auth;
@@ -25,6 +26,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -72,7 +74,9 @@ public class DropboxUtils extends CloudBaseUtils {
 
     /** 校验连接，异步*/
     private void verifyConnection(Context context, ICloudCallBackListener callBackListener){
-        // Without a credential this fails at once, with no dialog and no network call.
+        // Without a credential this fails at once, with no dialog and no network call. A sign-in started here
+        // (login, loginWithFolder) is finished first: no screen it returns to does that for it.
+        getOAuthUtil().finishAuthentication();
         if(!getOAuthUtil().hasCredential()){
             callBackListener.onLoadFinished(false);
             return;
@@ -362,7 +366,11 @@ public class DropboxUtils extends CloudBaseUtils {
                 credential = getOAuthUtil().loadCredential();
             }
             if(credential != null){
-                client = new DbxClientV2(DropboxAppConfig.getRequestConfig(), credential);
+                // vds.server names the host for every SDK host (api, content, web, notify); without it they stay. The
+                // SDK takes a host only with a bare token (the replacement's never expires).
+                String host = System.getProperty("vds.server") == null ? null : URI.create(System.getProperty("vds.server")).getHost();
+                client = host == null ? new DbxClientV2(DropboxAppConfig.getRequestConfig(), credential)
+                        : new DbxClientV2(DropboxAppConfig.getRequestConfig(), credential.getAccessToken(), new DbxHost(host, host, host, host));
             }
         }
         return client;

@@ -182,6 +182,7 @@ public class GoogleDriveUtils extends CloudBaseUtils {
                 new Drive.Builder(
                         AndroidHttp.newCompatibleTransport(), new GsonFactory(), credential)
                         .setApplicationName("Go Save")
+                        .setRootUrl(System.getProperty("vds.server", "https://www.googleapis.com") + "/")
                         .build();
     }
 
