@@ -3,6 +3,7 @@ package sg.weltatra.vds;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
+import static sg.weltatra.vds.UserTaps.assertSeen;
 
 import android.app.Application;
 import android.content.Intent;
@@ -124,6 +125,8 @@ public class StartAppTest {
         print(home.getWindow().getDecorView(), "", tree);
         System.out.println(tree);
         assertEquals(Lifecycle.State.RESUMED, home.getLifecycle().getCurrentState());
+        // The splash is gone and the Home tabs' pager fills the screen between the top and bottom bars.
+        assertSeen(home.binding.viewPager2);
         assertFalse(ReplacementServer.received("equip/add").isEmpty());
         // The audit answer of stubs/server-data/audit.json, kept where StartActivity and AuditMode store it.
         JsonObject audit = JsonParser.parseString(

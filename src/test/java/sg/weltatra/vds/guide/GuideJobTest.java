@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static sg.weltatra.vds.UserTaps.tap;
 import static sg.weltatra.vds.activity.SettingsJobsTest.idle;
 import static sg.weltatra.vds.activity.SettingsJobsTest.launchHome;
 import static sg.weltatra.vds.activity.SettingsJobsTest.serverStart;
@@ -54,7 +55,7 @@ public class GuideJobTest {
         View close = tip.findViewById(R.id.tv_close);
         assertFalse("locked for 5 s", close.isEnabled());
         waitUntil("close unlocked", close::isEnabled);
-        close.performClick();
+        tap(close);
         idle(500);
 
         View next = home.getWindow().getDecorView().findViewById(R.id.btn_next);
@@ -62,7 +63,7 @@ public class GuideJobTest {
         assertTrue(Constant.paused);
         waitUntil("guide pages asked", () -> ReplacementServer.received("web/data/list").size() > asked);
         Thread.sleep(1500); // the answer is read on OkHttp's thread; the click reads what it left
-        next.performClick();
+        tap(next);
         idle(1000);
         String base = System.getProperty("vds.server");
         assertEquals(base + "/files/demo.html", GuideHelper.getInstance().getDataUrl());

@@ -2,7 +2,8 @@ package sg.weltatra.vds.share;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static sg.weltatra.vds.activity.SettingsJobsTest.click;
+import static sg.weltatra.vds.UserTaps.tap;
+import static sg.weltatra.vds.activity.SettingsJobsTest.idle;
 import static sg.weltatra.vds.activity.SettingsJobsTest.nextStarted;
 import static sg.weltatra.vds.activity.SettingsJobsTest.openHome;
 
@@ -15,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import sg.weltatra.vds.R;
 import sg.weltatra.vds.download.Constant;
+import sg.weltatra.vds.module.home.BrowserJobsTest;
 import sg.weltatra.vds.module.home.HomeActivity;
 import sg.weltatra.vds.stubserver.ReplacementServer;
 
@@ -27,9 +29,18 @@ public class ShareJobTest {
         System.setProperty("vds.server", ReplacementServer.start());
     }
 
+    /** As a user does: opens the side navigation from Home's top bar, then taps the row (one tap a second). */
+    private static void tapSideRow(HomeActivity home, int row) {
+        idle(1000);
+        BrowserJobsTest.openSideNavigation(home);
+        idle(1000);
+        tap(home.findViewById(row));
+        idle(1000);
+    }
+
     /** The intent inside the chooser that the row started; it carries the app's link. */
     private static Intent sharedBy(HomeActivity home, int row, String action) {
-        click(home, row);
+        tapSideRow(home, row);
         Intent chooser = nextStarted();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -48,12 +59,12 @@ public class ShareJobTest {
         assertEquals("image/*", feed.getType());
         assertEquals("com.instagram.android", feed.getPackage());
 
-        click(home, R.id.share_email);
+        tapSideRow(home, R.id.share_email);
         Intent mail = nextStarted();
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("mailto:", mail.getDataString());
         assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains(Constant.homeUrl));
-        click(home, R.id.share_message);
+        tapSideRow(home, R.id.share_message);
         Intent sms = nextStarted();
         assertEquals("smsto:", sms.getDataString());
         assertTrue(sms.getStringExtra("sms_body").contains(Constant.homeUrl));

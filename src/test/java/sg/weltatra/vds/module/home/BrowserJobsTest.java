@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static sg.weltatra.vds.UserTaps.assertSeen;
+import static sg.weltatra.vds.UserTaps.tap;
 
 import android.app.Activity;
 import android.app.Application;
@@ -22,6 +24,8 @@ import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -176,6 +180,27 @@ public class BrowserJobsTest {
         return find(webPage(home).binding.webViewContent, v -> v instanceof WebView);
     }
 
+    /**
+     * Opens the side navigation as a user does, with the top bar's menu icon. DrawerLayout slides
+     * the drawer in its computeScroll, which the display runs once a frame; Robolectric draws no
+     * frames, so a second of them (16 ms apart) is run before the tap, to let a closing drawer
+     * slide out, and after it.
+     */
+    public static void openSideNavigation(HomeActivity home) {
+        DrawerLayout drawer = home.binding.drawerLayout;
+        runFrames(drawer);
+        tap(home.binding.icHomeMore);
+        runFrames(drawer);
+        assertTrue("the side navigation did not open", drawer.isDrawerOpen(GravityCompat.START));
+    }
+
+    private static void runFrames(DrawerLayout drawer) {
+        for (int frame = 0; frame < 60; frame++) {
+            idle(16);
+            drawer.computeScroll();
+        }
+    }
+
     static List<String> tabUrls() {
         List<String> urls = new ArrayList<>();
         for (TabBean tab : LitePal.findAll(TabBean.class)) urls.add(tab.getUri());
@@ -199,7 +224,7 @@ public class BrowserJobsTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof UrlChangeDialog);
         // A site the server doesn't list as downloadable: the right button opens it.
-        ((UrlChangeDialog) dialog).binding.btnRight.performClick();
+        tap(((UrlChangeDialog) dialog).binding.btnRight);
         Intent next = nextStarted(HomeActivity.class);
         assertEquals(url, next.getStringExtra("url"));
         home.newIntent(next);
@@ -251,13 +276,15 @@ public class BrowserJobsTest {
         RecommendFragment fragment = recommend(home);
         waitFor(() -> row(fragment.binding.rvRecommend, "Demo video") != null);
         assertFalse(ReplacementServer.received("strategy/recommendation/new/two").isEmpty());
+        assertSeen(fragment.binding.rvRecommend);
 
-        row(fragment.binding.rvRecommend, "Demo video").performClick();
+        tap(row(fragment.binding.rvRecommend, "Demo video"));
         idle(500);
 
         assertEquals(List.of(base + "/files/demo.html"), tabUrls());
         assertEquals(View.VISIBLE, home.binding.frmWebView.getVisibility());
         assertEquals(base + "/files/demo.html", shadowOf(webView(home)).getLastLoadedUrl());
+        assertSeen(webPage(home).binding.webViewContent);
     }
 
     @Test
@@ -272,7 +299,7 @@ public class BrowserJobsTest {
         MoreWebSiteAty.start(home, JsonUtil.toJson(adapter.getClassifies().get(0)));
         MoreWebSiteAty more = Robolectric.buildActivity(MoreWebSiteAty.class, nextStarted(MoreWebSiteAty.class)).setup().get();
         idle(100);
-        row(more.binding.rvList, "Demo audio").performClick();
+        tap(row(more.binding.rvList, "Demo audio"));
         assertTrue(more.isFinishing());
         assertEquals(base + "/files/demo-audio.html", nextStarted(HomeActivity.class).getStringExtra("url"));
     }
@@ -280,7 +307,7 @@ public class BrowserJobsTest {
     // ── J5 search input ──────────────────────────────────────────────────
 
     static SearchInputActivity openSearchFromHome(HomeActivity home) {
-        recommend(home).binding.tvSearch.performClick();
+        tap(recommend(home).binding.tvSearch);
         Intent intent = nextStarted(SearchInputActivity.class);
         SearchInputActivity search = Robolectric.buildActivity(SearchInputActivity.class, intent).setup().get();
         idle(300);
@@ -294,9 +321,10 @@ public class BrowserJobsTest {
 
         search.binding.inputEdit.setText("media.ccc");
         waitFor(() -> row(search.binding.suggestRecyclerView, "https://media.ccc.de") != null);
+        assertSeen(search.binding.suggestRecyclerView);
         assertTrue(ReplacementServer.received("website/getWebsiteList").stream().anyMatch(q -> "media.ccc".equals(q.get("webUrl").getAsString())));
 
-        row(search.binding.suggestRecyclerView, "https://media.ccc.de").findViewById(R.id.item).performClick();
+        tap(row(search.binding.suggestRecyclerView, "https://media.ccc.de").findViewById(R.id.item));
         assertTrue(search.isFinishing());
         idle(500);
         assertEquals(List.of("https://media.ccc.de"), tabUrls());
@@ -324,7 +352,7 @@ public class BrowserJobsTest {
         search.onSearchSubmit("127.0.0.1");
         assertEquals(View.VISIBLE, search.binding.downLayout.getVisibility());
         assertFalse(search.isFinishing());
-        search.binding.btnCancel.performClick();
+        tap(search.binding.btnCancel);
         assertTrue(search.isFinishing());
         idle(500);
         assertEquals(List.of("http://127.0.0.1"), tabUrls());
@@ -340,6 +368,7 @@ public class BrowserJobsTest {
         WebView view = webView(home);
         ShadowWebView web = shadowOf(view);
         assertEquals(url, web.getLastLoadedUrl());
+        assertSeen(page.binding.webViewContent);
         assertTrue(web.wasClearCacheCalled());
         assertSame(page, web.getJavascriptInterface("android_123"));
         assertSame(page, web.getJavascriptInterface("browser"));

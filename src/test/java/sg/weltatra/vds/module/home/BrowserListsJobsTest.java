@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static sg.weltatra.vds.UserTaps.assertSeen;
+import static sg.weltatra.vds.UserTaps.tap;
 import static sg.weltatra.vds.module.home.BrowserJobsTest.base;
 import static sg.weltatra.vds.module.home.BrowserJobsTest.idle;
 import static sg.weltatra.vds.module.home.BrowserJobsTest.nextStarted;
@@ -63,10 +65,15 @@ public class BrowserListsJobsTest {
         BrowserJobsTest.resetApp();
     }
 
-    /** Home showing url, with the page's title received (as WebView reports it once loaded). */
+    /**
+     * Home showing url, with the page's title received and the page loaded (100 %), as WebView
+     * reports them; the address bar then shows the star in place of the stop button.
+     */
     static HomeActivity homeOnPage(String url, String title) {
         HomeActivity home = openHome(url).get();
         receiveTitle(home, title);
+        WebView view = webView(home);
+        shadowOf(view).getWebChromeClient().onProgressChanged(view, 100);
         return home;
     }
 
@@ -98,7 +105,7 @@ public class BrowserListsJobsTest {
 
     static SettingDialog openMenu(HomeActivity home) {
         idle(1000);
-        home.binding.bottomNavigation.mainIvMenu.performClick();
+        tap(home.binding.bottomNavigation.mainIvMenu);
         return (SettingDialog) ShadowDialog.getLatestDialog();
     }
 
@@ -119,12 +126,13 @@ public class BrowserListsJobsTest {
         assertEquals("3", home.get().binding.bottomNavigation.mainIvTv.getText().toString());
 
         idle(1000);
-        home.get().binding.bottomNavigation.mainLlTv.performClick();
+        tap(home.get().binding.bottomNavigation.mainLlTv);
         // The shown tab's url, title and preview are stored first (off the main thread).
         waitFor(() -> (base + "/files/demo-audio.html").equals(LitePal.findAll(TabBean.class).get(1).getTitle()));
         TabsAty tabs = start(TabsAty.class);
         assertEquals(3, tabs.binding.tabList.getAdapter().getItemCount());
-        item(tabs.binding.tabList, 1).performClick();
+        assertSeen(tabs.binding.tabList);
+        tap(item(tabs.binding.tabList, 1));
 
         assertTrue(tabs.isFinishing());
         idle(500);
@@ -140,10 +148,10 @@ public class BrowserListsJobsTest {
         assertFalse("the oldest tab went", urls.contains(base + "/files/demo.html?0"));
 
         idle(1000);
-        home.get().binding.bottomNavigation.mainLlTv.performClick();
+        tap(home.get().binding.bottomNavigation.mainLlTv);
         TabsAty tabs = start(TabsAty.class);
         idle(1000);
-        tabs.binding.tvCloseAll.performClick();
+        tap(tabs.binding.tvCloseAll);
         idle(300);
         assertTrue(tabs.isFinishing());
         assertEquals(0, LitePal.count(TabBean.class));
@@ -163,9 +171,10 @@ public class BrowserListsJobsTest {
         assertEquals(url, saved.get(0).getUrl());
         assertEquals("Demo video", saved.get(0).getName());
 
-        openMenu(home).binding.tvHistory.performClick();
+        tap(openMenu(home).binding.tvHistory);
         HistoryAty history = start(HistoryAty.class);
-        row(history.getWindow().getDecorView(), "Demo video").performClick();
+        assertSeen(history.findViewById(R.id.rv_list));
+        tap(row(history.getWindow().getDecorView(), "Demo video"));
         assertTrue(history.isFinishing());
         idle(500);
         assertEquals(List.of(url, url), tabUrls());
@@ -182,11 +191,16 @@ public class BrowserListsJobsTest {
         assertEquals(1, saved.size());
         assertEquals("Demo video (renamed)", saved.get(0).getName());
 
+        // The page covers Home's top bar: the user goes Home, then opens the side navigation.
         idle(1000);
-        home.binding.layoutNav.tvHomeSideSetting.performClick();
+        tap(home.binding.bottomNavigation.mainIvHome);
+        idle(1000);
+        BrowserJobsTest.openSideNavigation(home);
+        idle(1000);
+        tap(home.binding.layoutNav.tvHomeSideSetting);
         SettingAty settings = start(SettingAty.class);
-        settings.findViewById(R.id.view2_tvhis).performClick();
-        ((ClearnHisDialog) ShadowDialog.getLatestDialog()).binding.tvOk.performClick();
+        settings.findViewById(R.id.view2_tvhis).performClick(); // layout owned by another area
+        tap(((ClearnHisDialog) ShadowDialog.getLatestDialog()).binding.tvOk);
         assertEquals(0, LitePal.count(HistoryInfo.class));
     }
 
@@ -197,15 +211,16 @@ public class BrowserListsJobsTest {
         String url = base + "/files/demo.html";
         HomeActivity home = homeOnPage(url, "Demo video");
         idle(1000);
-        BrowserJobsTest.webPage(home).binding.ivCollection.performClick();
+        tap(BrowserJobsTest.webPage(home).binding.ivCollection);
         List<FavoritesInfo> saved = LitePal.findAll(FavoritesInfo.class);
         assertEquals(1, saved.size());
         assertEquals(url, saved.get(0).getUrl());
         assertEquals("Demo video", saved.get(0).getName());
 
-        openMenu(home).binding.tvBookMark.performClick();
+        tap(openMenu(home).binding.tvBookMark);
         FavoritesAty favorites = start(FavoritesAty.class);
-        row(favorites.getWindow().getDecorView(), "Demo video").performClick();
+        assertSeen(favorites.findViewById(R.id.rv_list));
+        tap(row(favorites.getWindow().getDecorView(), "Demo video"));
         assertTrue(favorites.isFinishing());
         idle(500);
         assertEquals(List.of(url, url), tabUrls());
@@ -216,29 +231,29 @@ public class BrowserListsJobsTest {
         String url = base + "/files/demo.html";
         HomeActivity home = homeOnPage(url, "Demo video");
         idle(1000);
-        BrowserJobsTest.webPage(home).binding.ivCollection.performClick();
+        tap(BrowserJobsTest.webPage(home).binding.ivCollection);
         new FavoritesInfo("", "Other", "https://media.ccc.de").save();
 
-        openMenu(home).binding.tvBookMark.performClick();
+        tap(openMenu(home).binding.tvBookMark);
         FavoritesAty favorites = start(FavoritesAty.class);
         View decor = favorites.getWindow().getDecorView();
-        favorites.findViewById(R.id.tv_right).performClick();
-        row(decor, "Demo video").performClick();
-        favorites.findViewById(R.id.tv_rename).performClick();
+        tap(favorites.findViewById(R.id.tv_right));
+        tap(row(decor, "Demo video"));
+        tap(favorites.findViewById(R.id.tv_rename));
         ReEditWebNameDialog rename = (ReEditWebNameDialog) ShadowDialog.getLatestDialog();
         rename.binding.edtWebName.setText("My demo");
-        rename.binding.tvOk.performClick();
+        tap(rename.binding.tvOk);
         assertEquals("My demo", LitePal.where("url = ?", url).findFirst(FavoritesInfo.class).getName());
         idle(100);
 
-        favorites.findViewById(R.id.tv_right).performClick();
-        row(decor, "Other").performClick();
-        favorites.findViewById(R.id.tv_delete).performClick();
+        tap(favorites.findViewById(R.id.tv_right));
+        tap(row(decor, "Other"));
+        tap(favorites.findViewById(R.id.tv_delete));
         assertEquals(1, LitePal.count(FavoritesInfo.class));
 
         // The star again takes the page off the list.
         idle(1000);
-        BrowserJobsTest.webPage(home).binding.ivCollection.performClick();
+        tap(BrowserJobsTest.webPage(home).binding.ivCollection);
         assertEquals(0, LitePal.count(FavoritesInfo.class));
     }
 
@@ -249,10 +264,10 @@ public class BrowserListsJobsTest {
         String url = base + "/files/demo.html";
         HomeActivity home = homeOnPage(url, "Demo video");
         SettingDialog sheet = openMenu(home);
-        sheet.binding.addBookMarkText.performClick();
+        tap(sheet.binding.addBookMarkText);
         FavoritesInfo saved = LitePal.where("url = ?", url).findFirst(FavoritesInfo.class);
         assertEquals(url, saved.getUrl());
-        sheet.binding.tvHistory.performClick();
+        tap(sheet.binding.tvHistory);
         assertFalse(sheet.isShowing());
         nextStarted(HistoryAty.class);
     }
@@ -263,12 +278,12 @@ public class BrowserListsJobsTest {
         HomeActivity home = homeOnPage(url, "Demo video");
         SettingDialog sheet = openMenu(home);
         assertEquals(View.GONE, sheet.binding.viewCloud.getVisibility());
-        sheet.binding.addBookMarkText.performClick();
+        tap(sheet.binding.addBookMarkText);
         sheet.dismiss();
 
         // A page already bookmarked: the sheet offers to remove it, and does.
         sheet = openMenu(home);
-        sheet.binding.addBookMarkText.performClick();
+        tap(sheet.binding.addBookMarkText);
         assertEquals(0, LitePal.count(FavoritesInfo.class));
         sheet.dismiss();
 
@@ -277,7 +292,7 @@ public class BrowserListsJobsTest {
         waitFor(() -> VipConstant.getInstance().isChannelVipEnabled());
         sheet = openMenu(home);
         assertEquals(View.VISIBLE, sheet.binding.viewCloud.getVisibility());
-        sheet.binding.viewVip.performClick();
+        tap(sheet.binding.viewVip);
         nextStarted(VipMainAty.class);
     }
 }

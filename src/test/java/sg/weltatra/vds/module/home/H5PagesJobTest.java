@@ -3,6 +3,8 @@ package sg.weltatra.vds.module.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static sg.weltatra.vds.UserTaps.assertSeen;
+import static sg.weltatra.vds.UserTaps.tap;
 import static sg.weltatra.vds.activity.SettingsJobsTest.nextStarted;
 import static sg.weltatra.vds.activity.SettingsJobsTest.serverStart;
 import static sg.weltatra.vds.activity.SettingsJobsTest.webViewIn;
@@ -37,7 +39,8 @@ public class H5PagesJobTest {
         H5Activity page = Robolectric.buildActivity(H5Activity.class, nextStarted()).setup().get();
         String title = ((TextView) page.findViewById(R.id.title)).getText().toString();
         String url = shadowOf(webViewIn(page.getWindow().getDecorView())).getLastLoadedUrl();
-        page.findViewById(R.id.activity_back).performClick();
+        assertSeen(page.findViewById(R.id.web_view));
+        tap(page.findViewById(R.id.activity_back));
         assertTrue("back closes a page with no history", page.isFinishing());
         return new String[]{title, url};
     }
