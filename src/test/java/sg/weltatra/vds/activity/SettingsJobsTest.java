@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.nio.file.Files;
@@ -44,6 +45,7 @@ import sg.weltatra.vds.bean.event.GuideEvent;
 import sg.weltatra.vds.dialog.ClearnHisDialog;
 import sg.weltatra.vds.language.LanguageUtil;
 import sg.weltatra.vds.download.Constant;
+import sg.weltatra.vds.module.home.BrowserJobsTest;
 import sg.weltatra.vds.module.home.H5Activity;
 import sg.weltatra.vds.module.home.HomeActivity;
 import sg.weltatra.vds.net.VdsApiClient;
@@ -94,8 +96,12 @@ public class SettingsJobsTest {
         return launchHome();
     }
 
-    /** Opens Home through HomeActivity.launchWithUrl. */
+    /**
+     * Opens Home through HomeActivity.launchWithUrl. FastClickUtil's last click (static, while each test's clock
+     * starts anew) is moved back first, so the user's first tap on Home is taken.
+     */
     public static HomeActivity launchHome() {
+        ReflectionHelpers.setStaticField(FastClickUtil.class, "lastClickTime", -10_000L);
         HomeActivity.launchWithUrl(RuntimeEnvironment.getApplication(), "start", "");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, nextStarted(HomeActivity.class)).setup().get();
         idle(1000);
@@ -137,28 +143,13 @@ public class SettingsJobsTest {
     }
 
     /**
-     * Clicks the view, one click a second: FastClickUtil's last click (static, while each test's
-     * clock starts anew) is moved to now first. It runs the view's code even where a user could not
-     * reach it: only for views of layouts that another area owns, still 0x0 on the phone screen.
+     * Taps the view as a user does (UserTaps.tap: shown, sized, on the screen), one tap a second: FastClickUtil's last
+     * click (static, while each test's clock starts anew) is moved to now first.
      */
-    public static void click(Activity activity, int id) {
-        FastClickUtil.isFastClickWithin(Long.MIN_VALUE);
-        idle(1000);
-        assertTrue(activity.findViewById(id).performClick());
-        idle(1000);
-    }
-
-    /** Taps the view as a user does (UserTaps.tap: shown, sized, on the screen), one tap a second as click does. */
     public static void tap(Activity activity, int id) {
         FastClickUtil.isFastClickWithin(Long.MIN_VALUE);
         idle(1000);
         UserTaps.tap(activity.findViewById(id));
-        idle(1000);
-    }
-
-    /** Opens Home's side navigation as a user does, with the button of the top bar. */
-    public static void openSideNavigation(HomeActivity home) {
-        home.findViewById(R.id.ic_home_more).performClick(); // layout owned by another area
         idle(1000);
     }
 
@@ -209,8 +200,8 @@ public class SettingsJobsTest {
 
     private static SettingAty openSettingsFromHome() {
         HomeActivity home = openHome();
-        openSideNavigation(home);
-        click(home, R.id.tv_home_side_setting); // layout owned by another area
+        BrowserJobsTest.openSideNavigation(home);
+        tap(home, R.id.tv_home_side_setting);
         Intent intent = nextStarted();
         assertEquals(SettingAty.class.getName(), target(intent));
         return Robolectric.buildActivity(SettingAty.class, intent).setup().get();

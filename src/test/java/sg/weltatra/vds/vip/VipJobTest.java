@@ -6,12 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static sg.weltatra.vds.UserTaps.assertSeen;
 import static sg.weltatra.vds.UserTaps.tap;
-import static sg.weltatra.vds.activity.SettingsJobsTest.click;
 import static sg.weltatra.vds.activity.SettingsJobsTest.idle;
 import static sg.weltatra.vds.activity.SettingsJobsTest.lastToast;
 import static sg.weltatra.vds.activity.SettingsJobsTest.nextStarted;
 import static sg.weltatra.vds.activity.SettingsJobsTest.openHome;
-import static sg.weltatra.vds.activity.SettingsJobsTest.openSideNavigation;
 import static sg.weltatra.vds.activity.SettingsJobsTest.serverStart;
 import static sg.weltatra.vds.activity.SettingsJobsTest.tap;
 import static sg.weltatra.vds.activity.SettingsJobsTest.target;
@@ -39,6 +37,7 @@ import sg.weltatra.vds.activity.VipMainAty;
 import sg.weltatra.vds.bean.VipStateBean;
 import sg.weltatra.vds.dialog.MsgDialog;
 import sg.weltatra.vds.language.LanguageUtil;
+import sg.weltatra.vds.module.home.BrowserJobsTest;
 import sg.weltatra.vds.module.home.H5Activity;
 import sg.weltatra.vds.module.home.HomeActivity;
 import sg.weltatra.vds.module.home.dialog.InviteRewardDialog;
@@ -106,8 +105,8 @@ public class VipJobTest {
     public void invitePageCarriesTheCodeAndAnInviteLinkIsRedeemed() {
         HomeActivity home = openHome();
         assertEquals(View.VISIBLE, home.findViewById(R.id.view_side_invite).getVisibility());
-        openSideNavigation(home);
-        click(home, R.id.view_side_invite); // layout owned by another area
+        BrowserJobsTest.openSideNavigation(home);
+        tap(home, R.id.view_side_invite);
         Intent page = nextStarted();
         assertEquals(H5Activity.class.getName(), target(page));
         assertEquals(1, page.getIntExtra("type", 0));

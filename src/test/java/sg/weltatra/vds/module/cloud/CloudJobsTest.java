@@ -54,7 +54,6 @@ import java.util.function.BooleanSupplier;
 
 import sg.weltatra.vds.R;
 import sg.weltatra.vds.StartAppTest;
-import sg.weltatra.vds.UserTaps;
 import sg.weltatra.vds.activity.SettingsJobsTest;
 import sg.weltatra.vds.activity.VipMainAty;
 import sg.weltatra.vds.bean.CloudDownTask;
@@ -73,6 +72,7 @@ import sg.weltatra.vds.module.downloadlocal.LocalMediaJobsTest;
 import sg.weltatra.vds.module.downloadlocal.activity.DownloadActivity;
 import sg.weltatra.vds.module.downloadlocal.fragment.FrmDownloadList;
 import sg.weltatra.vds.module.downloadlocal.fragment.FrmDownloadListVideo;
+import sg.weltatra.vds.module.home.BrowserJobsTest;
 import sg.weltatra.vds.module.home.HomeActivity;
 import sg.weltatra.vds.stubserver.ReplacementServer;
 import sg.weltatra.vds.utils.JumpUtils;
@@ -178,11 +178,7 @@ public class CloudJobsTest {
     @Test
     public void cloudSheetDropboxAsksForSignIn() {
         HomeActivity home = StartAppTest.startToHome(StartAppTest.launcherIntent());
-        home.findViewById(R.id.ic_home_more).performClick(); // layout owned by another area
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        home.findViewById(R.id.view_side_cloud).performClick(); // layout owned by another area
-        shadowOf(Looper.getMainLooper()).idle();
-        Dialog sheet = ShadowDialog.getLatestDialog();
+        Dialog sheet = cloudSheet(home);
         tap(sheet.findViewById(R.id.tv_cloud_drop_box));
         assertFalse(sheet.isShowing());
         assertNotNull("Dropbox sign-in was not started", started(com.dropbox.core.android.AuthActivity.class));
@@ -263,7 +259,7 @@ public class CloudJobsTest {
         CloudUploadTask done = finishedUpload();
         assertEquals("/Videos", done.getUploadPath());
         assertArrayEquals(clip, Files.readAllBytes(data.resolve("cloud/dropbox/Videos/clip.mp4")));
-        assertEquals(List.of("clip.mp4"), names(videoUploadRecords(home)));
+        assertEquals(List.of("clip.mp4"), videoUploadRecords(home));
     }
 
     /** J36: the Drive upload of a download (FrmDownloadList.uploadTask; no row of this build's sheets offers it). */
@@ -280,7 +276,7 @@ public class CloudJobsTest {
 
         finishedUpload();
         assertArrayEquals(clip, Files.readAllBytes(data.resolve("cloud/drive/clip.mp4")));
-        assertEquals(List.of("clip.mp4"), names(videoUploadRecords(home)));
+        assertEquals(List.of("clip.mp4"), videoUploadRecords(home));
     }
 
     /** J36: files over 1 MiB go to Dropbox in an upload session, over 2.5 MiB to Drive in a resumable upload. */
@@ -321,17 +317,18 @@ public class CloudJobsTest {
         RecyclerView rows = list.getView().findViewById(R.id.rv_list);
         waitFor("the folder and two videos", () -> LocalMediaJobsTest.count(rows) == 3);
 
-        downloads.binding.ivSelect.performClick(); // layout owned by another area
+        tap(downloads.binding.ivSelect);
         pause();
-        downloads.binding.ivSelect.performClick(); // layout owned by another area
-        downloads.binding.ivMore.performClick(); // layout owned by another area
-        ShadowDialog.getLatestDialog().findViewById(R.id.view_cloud_drop_box).performClick(); // layout owned by another area
+        tap(downloads.binding.ivSelect);
+        tap(downloads.binding.ivMore);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.view_cloud_drop_box));
         assertEquals(List.of(VipMainAty.class.getName()), startedNames());
-        downloads.binding.activityClose.performClick(); // layout owned by another area
+        // The sheet's row ends the selection: the screen is back to browsing, its close button gone.
+        assertEquals(View.GONE, downloads.binding.activityClose.getVisibility());
 
         pause();
-        LocalMediaJobsTest.rowWithText(rows, "Trips").findViewById(R.id.video_item_more).performClick(); // layout owned by another area
-        ShadowDialog.getLatestDialog().findViewById(R.id.view_cloud_drop_box).performClick(); // layout owned by another area
+        tap(LocalMediaJobsTest.rowWithText(rows, "Trips").findViewById(R.id.video_item_more));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.view_cloud_drop_box));
         assertEquals(List.of(VipMainAty.class.getName()), startedNames());
         assertEquals(0, LitePal.count(CloudUploadTask.class));
     }
@@ -352,7 +349,7 @@ public class CloudJobsTest {
         assertEquals("error_no_space", LitePal.findAll(CloudUploadTask.class).get(0).getErrstr());
         assertFalse(Files.exists(data.resolve("cloud/dropbox/clip.mp4")));
 
-        UserTaps.tap(cloudSheet(home).findViewById(R.id.tv_cloud_task));
+        tap(cloudSheet(home).findViewById(R.id.tv_cloud_task));
         CloudUploadTaskActivity tasks = Robolectric.buildActivity(CloudUploadTaskActivity.class, started(CloudUploadTaskActivity.class)).setup().get();
         waitFor("the task list", () -> tasks.binding.rvList.getAdapter() != null && tasks.binding.rvList.getAdapter().getItemCount() == 1);
         View row = LocalMediaJobsTest.row(tasks.binding.rvList, 0);
@@ -363,9 +360,9 @@ public class CloudJobsTest {
     @Test
     public void dropboxBrowserListsTheServersFilesAndDownloadNeedsVip() {
         HomeActivity home = StartAppTest.startToHome(StartAppTest.launcherIntent());
-        cloudSheet(home).findViewById(R.id.tv_cloud_drop_box).performClick(); // layout owned by another area
+        tap(cloudSheet(home).findViewById(R.id.tv_cloud_drop_box));
         signInToDropbox();
-        cloudSheet(home).findViewById(R.id.tv_cloud_drop_box).performClick(); // layout owned by another area
+        tap(cloudSheet(home).findViewById(R.id.tv_cloud_drop_box));
         browseAndDownload(Robolectric.buildActivity(CloudActivity.class, waitForStarted(CloudActivity.class)).setup().get());
     }
 
@@ -390,10 +387,10 @@ public class CloudJobsTest {
                 && browser.binding.rvList.getVisibility() == View.VISIBLE);
         assertEquals(List.of("sample.mp4"), rowNames(browser.binding.rvList));
 
-        browser.binding.ivSelect.performClick(); // layout owned by another area
-        LocalMediaJobsTest.row(browser.binding.rvList, 0).performClick(); // layout owned by another area
+        tap(browser.binding.ivSelect);
+        tap(LocalMediaJobsTest.row(browser.binding.rvList, 0));
         pause();
-        browser.binding.ivDownload.performClick(); // layout owned by another area
+        tap(browser.binding.ivDownload);
         assertEquals(List.of(VipMainAty.class.getName()), startedNames());
         assertEquals(0, LitePal.count(CloudDownTask.class));
     }
@@ -422,7 +419,7 @@ public class CloudJobsTest {
     /** Home's download button: the downloads screen's video list. */
     private static FrmDownloadList<?, ?, ?> downloadsOf(HomeActivity home) {
         waitFor("the subscription state", () -> !SPUtils.getDefault(home).getStringWithDefault("VipInfo", "").isEmpty());
-        home.findViewById(R.id.main_iv_download).performClick(); // layout owned by another area
+        tap(home.findViewById(R.id.main_iv_download));
         DownloadActivity downloads = Robolectric.buildActivity(DownloadActivity.class, started(DownloadActivity.class)).setup().get();
         RecyclerView rows = LocalMediaJobsTest.listOf(downloads, FrmDownloadListVideo.class);
         waitFor("the downloads", () -> LocalMediaJobsTest.count(rows) > 0);
@@ -433,14 +430,16 @@ public class CloudJobsTest {
     private static void uploadFromMoreSheet(FrmDownloadList<?, ?, ?> list) {
         RecyclerView rows = list.getView().findViewById(R.id.rv_list);
         pause();
-        LocalMediaJobsTest.row(rows, 0).findViewById(R.id.video_item_more).performClick(); // layout owned by another area
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_upload_drop_box).performClick(); // layout owned by another area
+        tap(LocalMediaJobsTest.row(rows, 0).findViewById(R.id.video_item_more));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_upload_drop_box));
     }
 
-    /** Home's side navigation, "Cloud": its sheet. */
+    /** Home's side navigation, opened with the top bar's button, "Cloud": its sheet. */
     private static Dialog cloudSheet(HomeActivity home) {
         pause();
-        home.findViewById(R.id.view_side_cloud).performClick(); // layout owned by another area
+        BrowserJobsTest.openSideNavigation(home);
+        pause();
+        tap(home.findViewById(R.id.view_side_cloud));
         return ShadowDialog.getLatestDialog();
     }
 
@@ -472,7 +471,7 @@ public class CloudJobsTest {
 
     private static void clickOk(CloudFolderList folders) {
         pause();
-        UserTaps.tap(folders.binding.btnOk);
+        tap(folders.binding.btnOk);
         assertFalse(folders.isShowing());
     }
 
@@ -482,19 +481,23 @@ public class CloudJobsTest {
         return LitePal.where("state = ?", "1").find(CloudUploadTask.class).get(0);
     }
 
-    /**
-     * Home's Cloud sheet, "upload records": the finished uploads its video page lists. Its pager is 0 wide in the
-     * layout (owned by another area) and makes no first page, so the page's query gives what it would show.
-     */
-    private static List<CloudUploadTask> videoUploadRecords(HomeActivity home) {
-        UserTaps.tap(cloudSheet(home).findViewById(R.id.tv_cloud_history));
-        Robolectric.buildActivity(CloudRecordActivity.class, started(CloudRecordActivity.class)).setup();
-        return CloudUploadDBHelper.findFinishedUploadsByType(1);
-    }
-
-    private static List<String> names(List<CloudUploadTask> tasks) {
+    /** Home's Cloud sheet, "upload records": the names its first page (videos) shows in its list. */
+    private static List<String> videoUploadRecords(HomeActivity home) {
+        tap(cloudSheet(home).findViewById(R.id.tv_cloud_history));
+        CloudRecordActivity records = Robolectric.buildActivity(CloudRecordActivity.class, started(CloudRecordActivity.class)).setup().get();
+        RecyclerView[] list = new RecyclerView[1];
+        waitFor("the video records", () -> {
+            Fragment page = records.getSupportFragmentManager().findFragmentByTag("f0");
+            list[0] = page == null || page.getView() == null ? null : page.getView().findViewById(R.id.rv_list);
+            return list[0] != null && LocalMediaJobsTest.count(list[0]) > 0;
+        });
+        assertSeen(list[0]);
         List<String> names = new ArrayList<>();
-        for (CloudUploadTask t : tasks) names.add(t.getName());
+        for (int i = 0; i < LocalMediaJobsTest.count(list[0]); i++) {
+            TextView name = LocalMediaJobsTest.row(list[0], i).findViewById(R.id.video_item_tv);
+            assertSeen(name);
+            names.add(name.getText().toString());
+        }
         return names;
     }
 
@@ -509,7 +512,7 @@ public class CloudJobsTest {
 
     private static void openRow(RecyclerView rows, String name) {
         pause();
-        LocalMediaJobsTest.rowWithText(rows, name).performClick(); // layout owned by another area
+        tap(LocalMediaJobsTest.rowWithText(rows, name));
     }
 
     /** The classes of the activities started since the last look. */

@@ -199,7 +199,7 @@ public class BrowserListsJobsTest {
         idle(1000);
         tap(home.binding.layoutNav.tvHomeSideSetting);
         SettingAty settings = start(SettingAty.class);
-        settings.findViewById(R.id.view2_tvhis).performClick(); // layout owned by another area
+        tap(settings.findViewById(R.id.view2_tvhis));
         tap(((ClearnHisDialog) ShadowDialog.getLatestDialog()).binding.tvOk);
         assertEquals(0, LitePal.count(HistoryInfo.class));
     }
