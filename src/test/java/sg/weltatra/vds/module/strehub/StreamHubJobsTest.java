@@ -12,11 +12,16 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -34,16 +39,21 @@ import java.util.function.BooleanSupplier;
 
 import sg.weltatra.vds.R;
 import sg.weltatra.vds.StartAppTest;
-import sg.weltatra.vds.UserTaps;
 import sg.weltatra.vds.bean.DownloadTask;
 import sg.weltatra.vds.download.Constant;
 import sg.weltatra.vds.download.DownLoadService_Task;
 import sg.weltatra.vds.download.DownloadService;
 import sg.weltatra.vds.db.DbHelperDownLoadTask;
+import sg.weltatra.vds.language.LanguageUtil;
+import sg.weltatra.vds.module.home.HomeActivity;
+import sg.weltatra.vds.module.home.fragment.StreamHubFragment;
 import sg.weltatra.vds.module.strehub.activity.StreamDetailActivity;
 import sg.weltatra.vds.module.strehub.activity.StreamSearchAty;
 import sg.weltatra.vds.module.strehub.bean.StreamSubHomeBean;
 import sg.weltatra.vds.module.strehub.dialog.SelectFileDownLoadDialog;
+import sg.weltatra.vds.module.strehub.fragment.StreamHubRecommendFragment;
+import sg.weltatra.vds.module.strehub.fragment.StreamHubTypeFragment;
+import sg.weltatra.vds.module.strehub.torrent.RecentPlayUtils;
 import sg.weltatra.vds.stubserver.ReplacementServer;
 import sg.weltatra.vds.utils.JsonUtil;
 import sg.weltatra.vds.utils.JumpUtils;
@@ -115,8 +125,8 @@ public class StreamHubJobsTest {
         // on a device with free space, which the sheet checks against the files' size
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
-        sheet.findViewById(R.id.iv_all).performClick(); // layout owned by another area
-        UserTaps.tap(sheet.findViewById(R.id.tv_download));
+        tap(sheet.findViewById(R.id.iv_all));
+        tap(sheet.findViewById(R.id.tv_download));
         waitFor("the task to end", () -> {
             runStartedServices();
             DownloadTask task = onlyTask();
@@ -192,6 +202,88 @@ public class StreamHubJobsTest {
     }
 
 
+    /** The fragment of cls that activity holds whose arguments have label (any when label is null), or null. */
+    public static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> cls, String label) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(f) && (label == null || (f.getArguments() != null && label.equals(f.getArguments().getString("label"))))) {
+                return cls.cast(f);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * J25: from Home the user opens the StreamHub tab: the server's labels as its tabs and its groups on Recommend; a
+     * group's arrow opens its category on that label, listed from label_search, and a title there opens its detail.
+     */
+    @Test
+    public void streamHubTabShowsGroupsAndOpensACategoryAndATitle() {
+        HomeActivity home = StartAppTest.startToHome(StartAppTest.launcherIntent());
+        tap(findText(home.binding.tabTop, "StreamHub"));
+        StreamHubFragment hub = fragment(home, StreamHubFragment.class, null);
+        View page = hub.requireView();
+        waitFor("the labels and the groups", () -> findText(hub.binding.tabType, "Series") != null
+                && findText(page, "Sample Sunrise") != null);
+        assertNotNull(findText(hub.binding.tabType, "Movies"));
+        RecyclerView groups = fragment(home, StreamHubRecommendFragment.class, null).binding.rvList;
+        assertSeen(groups);
+        assertSeen(hub.binding.ivSearch);
+
+        // The user reads the first group (the app ignores a page switch within 1.5 s of its last guarded step, here
+        // its start) and scrolls down to the second.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        groups.scrollToPosition(1);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View group = (View) findText(page, "Movies - New").getParent();
+        tap(group.findViewById(R.id.item_more));
+        StreamHubTypeFragment movies = fragment(home, StreamHubTypeFragment.class, "Movies");
+        View category = movies.requireView();
+        waitFor("the new movies", () -> findText(category, "Sample Tone") != null);
+        assertEquals("{'title':'Movies','title_label':'New'},,", last("label_search").get("dict_coll").getAsString());
+        // The group's label is the one selected among the category's labels.
+        assertEquals(Color.WHITE, ((TextView) findText(movies.binding.labelList, "New")).getCurrentTextColor());
+        assertSeen(findText(movies.binding.labelList, "Popular"));
+        assertSeen(movies.binding.contentList);
+
+        // The newest title, only in this label's list, is in its second row: the user scrolls down to it.
+        movies.binding.contentList.scrollToPosition(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(rowOf(category, "Quiet Pixels"));
+        StreamDetailActivity detail = next(StreamDetailActivity.class);
+        StreamSubHomeBean.Meta meta = JsonUtil.fromJson(detail.getIntent().getStringExtra("meteData"), StreamSubHomeBean.Meta.class);
+        assertEquals("Quiet Pixels", meta.name);
+        assertEquals("demo", meta.host);
+    }
+
+    /** J25: a title played before heads Recommend as the recent group, with its progress, until the user clears it. */
+    @Test
+    public void recentPlaysHeadRecommendUntilCleared() {
+        StreamSubHomeBean.Meta played = new StreamSubHomeBean.Meta();
+        played.id = "demo-movie-1";
+        played.name = "Sample Sunrise";
+        played.type = "movie";
+        played.host = "demo";
+        RecentPlayUtils.getInstance().saveRecentPlay(played, 40, "0:02"); // as the detail screen keeps a play
+        HomeActivity home = StartAppTest.startToHome(StartAppTest.launcherIntent());
+        tap(findText(home.binding.tabTop, "StreamHub"));
+        waitFor("Recommend", () -> fragment(home, StreamHubRecommendFragment.class, null) != null);
+        RecyclerView groups = fragment(home, StreamHubRecommendFragment.class, null).binding.rvList;
+        String recent = LanguageUtil.getInstance().getString("lmt10002");
+        waitFor("the recent group over the server's three", () -> groups.getAdapter().getItemCount() == 4
+                && findText(groups, recent) != null && findText(groups, "0:02") != null);
+        View first = groups.getChildAt(0);
+        assertEquals(40, ((android.widget.ProgressBar) first.findViewById(R.id.play_progress)).getProgress());
+        assertSeen(first.findViewById(R.id.play_progress));
+
+        tap(first.findViewById(R.id.item_more));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok));
+        assertEquals(0, org.litepal.LitePal.count(sg.weltatra.vds.bean.StreamHubRecentPlay.class));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, groups.getAdapter().getItemCount());
+        assertNotNull(findText(groups, "Movies - Popular"));
+    }
+
     /** J26: a search asks both the stream and the torrent search, keeps the query in the history, and a torrent hit opens by hash. */
     @Test
     public void searchFindsStreamsAndTorrentsAndKeepsTheQuery() {
@@ -230,8 +322,8 @@ public class StreamHubJobsTest {
         assertSeen(detail.binding.viewPager);
         tap(rowOf(root, title));
         Dialog sheet = ShadowDialog.getLatestDialog();
-        sheet.findViewById(R.id.iv_all).performClick(); // layout owned by another area
-        sheet.findViewById(R.id.tv_download).performClick(); // layout owned by another area
+        tap(sheet.findViewById(R.id.iv_all));
+        tap(sheet.findViewById(R.id.tv_download));
         String url = server + "/files/sample.mp4";
         waitFor("a download task for the stream", () -> {
             runStartedServices();
@@ -251,7 +343,7 @@ public class StreamHubJobsTest {
         waitFor("the torrent stream with its size", () -> findText(root, title) != null
                 && findText(root, "1Files | 10 KB | From:https://itorrents.org/torrent") != null);
 
-        rowOf(root, title).performClick(); // layout owned by another area (the stream list lies below the screen)
+        tap(rowOf(root, title));
         DownloadTask task = downloadAllFromTheSheet();
         assertEquals("87cd7ca1cb56855d07f474ecd5b775e3658391f8", task.getTorrentHash());
         assertSampleDownloaded(task, "Sample Sunrise 160x90.mp4");

@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.View;
 
 import static sg.weltatra.vds.module.strehub.StreamHubJobsTest.findText;
+import static sg.weltatra.vds.module.strehub.StreamHubJobsTest.fragment;
 import static sg.weltatra.vds.module.strehub.StreamHubJobsTest.next;
 import static sg.weltatra.vds.module.strehub.StreamHubJobsTest.rowOf;
 import android.view.ViewGroup;
@@ -37,6 +38,9 @@ import sg.weltatra.vds.R;
 import sg.weltatra.vds.StartAppTest;
 import sg.weltatra.vds.bean.DownloadTask;
 import sg.weltatra.vds.download.DownLoadService_Task;
+import sg.weltatra.vds.module.home.HomeActivity;
+import sg.weltatra.vds.module.home.fragment.SubscribeFragment;
+import sg.weltatra.vds.module.youtube.fragment.YTBChannelHomeFragment;
 import sg.weltatra.vds.module.youtube.activity.ChannelDetailActivity;
 import sg.weltatra.vds.module.youtube.activity.ChannelListActivity;
 import sg.weltatra.vds.module.youtube.activity.DefaultDownloadSettingActivity;
@@ -113,6 +117,46 @@ public class YouTubeJobsTest {
     }
 
 
+    /**
+     * J28: from Home the user opens the YouTube tab and signs in on the site's own pages in its web view; the site's
+     * cookie, once it says the user is signed in, is kept and sent for the subscribed channels, whose feed shows under
+     * them; picking a channel puts its name in Home's header and shows its own feed.
+     */
+    @Test
+    public void youTubeTabSignsInAndShowsTheChannelsAndTheirFeed() {
+        HomeActivity home = StartAppTest.startToHome(StartAppTest.launcherIntent());
+        tap(findText(home.binding.tabTop, "YouTube"));
+        SubscribeFragment tab = fragment(home, SubscribeFragment.class, null);
+        tap(tab.binding.tvHomeSubscribeSignInBtn);
+        assertSeen(tab.binding.webViewLogin);
+        WebView login = (WebView) tab.binding.webViewLogin.getChildAt(0);
+        assertTrue(shadowOf(login).getLastLoadedUrl().startsWith("https://accounts.google.com/"));
+
+        // The user signs in on the site's pages: the site sets its cookies and ends on its home page.
+        CookieManager.getInstance().setCookie("https://m.youtube.com/", "SID=demo");
+        CookieManager.getInstance().setCookie("https://m.youtube.com/", "SAPISID=demo");
+        String cookie = CookieManager.getInstance().getCookie("https://m.youtube.com/");
+        shadowOf(login).performSuccessfulPageLoadClientCallbacks();
+        login.loadUrl("https://m.youtube.com/");
+
+        waitFor("the channels and their feed", () -> tab.getChildFragmentManager().findFragmentById(R.id.frm_channel) != null
+                && findText(tab.requireView(), "Loopback Channel") != null && findText(tab.requireView(), "Colour chart") != null);
+        assertEquals(cookie, SPUtils.getDefault(home).getStringWithDefault("KEY_USER_COOKIE", ""));
+        assertEquals(cookie, last("YouTube_channels").get("Cookie").getAsString());
+        assertEquals("demo@example.invalid", SPUtils.getDefault(home).getStringWithDefault("KEY_USER_EMAIL", ""));
+        assertEquals("https://www.youtube.com/feed/subscriptions", last("YouTube_feed").get("url").getAsString());
+        YTBChannelHomeFragment channels = (YTBChannelHomeFragment) tab.getChildFragmentManager().findFragmentById(R.id.frm_channel);
+        assertSeen(channels.binding.channelListView);
+
+        tap(rowOf(channels.binding.channelListView, "Demo Channel"));
+        assertSeen(home.binding.tvChannelName);
+        assertEquals("Demo Channel", home.binding.tvChannelName.getText().toString());
+        waitFor("the channel's feed", () -> "https://www.youtube.com/@demo".equals(last("YouTube_feed").get("url").getAsString())
+                && findText(channels.binding.listView, "Demo clip") != null);
+        assertEquals("params-videos", last("YouTube_feed").get("params").getAsString());
+        assertSeen(channels.binding.listView);
+    }
+
     /** J29: the channel list opens a channel's page with its tabs and About header. */
     @Test
     public void channelListOpensTheChannelDetail() {
@@ -158,7 +202,7 @@ public class YouTubeJobsTest {
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         waitFor("the quality list", () -> dialog.findViewById(R.id.download_ok) != null
                 && dialog.findViewById(R.id.download_ok).isShown());
-        dialog.findViewById(R.id.download_ok).performClick(); // layout owned by another area
+        tap(dialog.findViewById(R.id.download_ok));
         waitFor("a download task", () -> {
             runStartedServices();
             return LitePal.count(DownloadTask.class) > 0;
