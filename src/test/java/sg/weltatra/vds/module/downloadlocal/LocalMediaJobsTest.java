@@ -747,29 +747,12 @@ public class LocalMediaJobsTest {
         return ids;
     }
 
-    public static void clickShown(Dialog dialog, int... path) {
-        assertNotNull("no dialog", dialog);
-        clickShown(dialog.getWindow().getDecorView(), path);
-    }
-
-    /** Clicks the shown view reached by the ids (each one inside the one before), or root itself without ids. */
-    public static void clickShown(View root, int... path) {
-        assertNotNull(root);
-        View at = root;
-        for (int id : path) {
-            at = findShown(at, id);
-            assertNotNull("no shown view " + root.getResources().getResourceEntryName(id), at);
-        }
-        at.performClick();
-        idle();
-    }
-
     public static void tapShown(Dialog dialog, int... path) {
         assertNotNull("no dialog", dialog);
         tapShown(dialog.getWindow().getDecorView(), path);
     }
 
-    /** Taps as a user does (UserTaps.tap) the shown view reached by the ids, as clickShown finds it. */
+    /** Taps as a user does (UserTaps.tap) the shown view reached by the ids (each one inside the one before), or root itself without ids. */
     public static void tapShown(View root, int... path) {
         assertNotNull(root);
         View at = root;
