@@ -2,6 +2,7 @@ package sg.weltatra.vds;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static sg.weltatra.vds.UserTaps.assertSeen;
 
@@ -20,8 +21,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Lifecycle;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -32,9 +37,20 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import sg.weltatra.vds.activity.StartActivity;
+import sg.weltatra.vds.activity.VipMainAty;
+import sg.weltatra.vds.clip.DraftBoxAty;
 import sg.weltatra.vds.lifecycle.CheckPermissionLCProvice;
+import sg.weltatra.vds.module.cloud.dialog.CloudSheetDialog;
+import sg.weltatra.vds.module.downloadlocal.activity.DownloadActivity;
+import sg.weltatra.vds.module.home.BrowserJobsTest;
+import sg.weltatra.vds.module.home.H5Activity;
 import sg.weltatra.vds.module.home.HomeActivity;
+import sg.weltatra.vds.module.home.dialog.SettingDialog;
+import sg.weltatra.vds.module.home.fragment.SubscribeFragment;
+import sg.weltatra.vds.module.youtube.activity.DefaultDownloadSettingActivity;
 import sg.weltatra.vds.stubserver.ReplacementServer;
+import sg.weltatra.vds.utils.FastClickUtil;
+import sg.weltatra.vds.utils.SPUtils;
 import sg.weltatra.vds.utils.SharePreferenceDataUtil;
 
 /**
@@ -146,5 +162,101 @@ public class StartAppTest {
         assertEquals("InviteCode", view.getStringExtra("url"));
         waitFor(() -> !ReplacementServer.received("web/code/add").isEmpty(), "the invite code was not redeemed");
         assertEquals("G123ABC", ReplacementServer.received("web/code/add").get(0).get("invitationCode").getAsString());
+    }
+
+    // ── Reaching the job screens from Home ───────────────────────────────
+
+    /** Home as the app starts, for a user who has seen the first-run guide (its tip would cover Home). */
+    private static HomeActivity homeOfAReturningUser() {
+        SPUtils.getDefault(RuntimeEnvironment.getApplication()).putString2("guide", "1");
+        // The tap guard's clock (FastClickUtil, static) starts again with each test's.
+        ReflectionHelpers.setStaticField(FastClickUtil.class, "lastClickTime", -10_000L);
+        return startToHome(launcherIntent());
+    }
+
+    /** Taps as a user does, a second after the last tap (Home drops taps within 0.8 s of each other). */
+    private static void tapLater(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        UserTaps.tap(view);
+    }
+
+    /** The screen the last tap started: the next started activity, which must be of that class. */
+    private static Intent started(Class<?> screen) {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(screen.getSimpleName() + " was not started", next != null && next.getComponent() != null
+                && screen.getName().equals(next.getComponent().getClassName()));
+        return next;
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** J4, J6, J15, J35-J37, J42, J43: the top bar, the bottom bar's back and the menu sheet's rows the other tests don't take. */
+    @Test
+    public void homeBarsAndMenuSheetOpenTheirScreens() {
+        HomeActivity home = homeOfAReturningUser();
+        View root = home.getWindow().getDecorView();
+        // Channel VIP on (the server's subscription state), unpaid: the top bar offers VIP.
+        tapLater(home.binding.icHomeVip);
+        started(VipMainAty.class);
+        tapLater(home.binding.viewDown.getRoot());
+        started(DownloadActivity.class);
+
+        tapLater(home.binding.bottomNavigation.mainIvMenu);
+        SettingDialog sheet = (SettingDialog) ShadowDialog.getLatestDialog();
+        tapLater(sheet.binding.inviteView);
+        assertFalse(sheet.isShowing());
+        assertEquals(1, started(H5Activity.class).getIntExtra("type", 0));
+        tapLater(home.binding.bottomNavigation.mainIvMenu);
+        sheet = (SettingDialog) ShadowDialog.getLatestDialog();
+        tapLater(sheet.binding.viewCloud);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof CloudSheetDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        // A recommended site opens in the browser over the home tabs; back (no page history) brings the tabs again.
+        waitFor(() -> findText(root, "Demo video") != null, "the recommended sites were not shown");
+        View tile = findText(root, "Demo video");
+        while (!(tile.getParent() instanceof RecyclerView)) tile = (View) tile.getParent();
+        tapLater(tile);
+        assertSeen(home.binding.frmWebView);
+        tapLater(home.binding.bottomNavigation.mainIvBack);
+        assertEquals(View.GONE, home.binding.frmWebView.getVisibility());
+        assertSeen(home.binding.viewPager2);
+    }
+
+    /** J23, J28, J31, J42: the side navigation's rows the other tests don't take. */
+    @Test
+    public void sideNavigationRowsOpenTheirScreens() {
+        // Signed in on the subscription tab: the site's cookie is stored (WebViewFragment, SubscribeFragment).
+        SPUtils.getDefault(RuntimeEnvironment.getApplication()).putString2("KEY_USER_COOKIE", "SID=demo");
+        HomeActivity home = homeOfAReturningUser();
+
+        View[] rows = {home.binding.layoutNav.viewVip, home.binding.layoutNav.btnVipGo,
+                home.binding.layoutNav.viewSideAudioEditing, home.binding.layoutNav.tvHomeSideDefaultDownSetting};
+        Class<?>[] screens = {VipMainAty.class, VipMainAty.class, DraftBoxAty.class, DefaultDownloadSettingActivity.class};
+        for (int i = 0; i < rows.length; i++) {
+            BrowserJobsTest.openSideNavigation(home);
+            tapLater(rows[i]);
+            started(screens[i]);
+        }
+
+        BrowserJobsTest.openSideNavigation(home);
+        tapLater(home.binding.layoutNav.viewSideLogOut);
+        assertEquals("", SPUtils.getDefault(home).getStringWithDefault("KEY_USER_COOKIE", "x"));
+        assertEquals(View.GONE, home.binding.layoutNav.viewSideLogOut.getVisibility());
+        SubscribeFragment subscribe = null;
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SubscribeFragment) subscribe = (SubscribeFragment) f;
+        }
+        assertEquals(View.VISIBLE, subscribe.binding.layoutLogin.getVisibility());
     }
 }

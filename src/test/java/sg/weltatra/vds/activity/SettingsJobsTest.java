@@ -44,6 +44,7 @@ import sg.weltatra.vds.bean.event.GuideEvent;
 import sg.weltatra.vds.dialog.ClearnHisDialog;
 import sg.weltatra.vds.language.LanguageUtil;
 import sg.weltatra.vds.download.Constant;
+import sg.weltatra.vds.module.home.BrowserJobsTest;
 import sg.weltatra.vds.module.home.H5Activity;
 import sg.weltatra.vds.module.home.HomeActivity;
 import sg.weltatra.vds.net.VdsApiClient;
@@ -305,5 +306,21 @@ public class SettingsJobsTest {
         } finally {
             serverStart();
         }
+    }
+
+    /** J46 from Home: Settings (side navigation), "Download instructions": Settings closes and Home runs the guide again. */
+    @Test
+    public void downloadInstructionsFromHomeRunTheGuideThere() {
+        HomeActivity home = openHome();
+        FastClickUtil.isFastClickWithin(Long.MIN_VALUE);
+        idle(1000);
+        BrowserJobsTest.openSideNavigation(home);
+        tap(home, R.id.tv_home_side_setting);
+        SettingAty settings = Robolectric.buildActivity(SettingAty.class, nextStarted(SettingAty.class)).setup().get();
+        tap(settings, R.id.view3_download_instructions);
+        assertTrue(settings.isFinishing());
+        View root = home.getWindow().getDecorView();
+        waitUntil("the home guide", () -> root.findViewById(R.id.btn_next) != null);
+        UserTaps.assertSeen(root.findViewById(R.id.btn_next));
     }
 }

@@ -199,7 +199,8 @@ public class BrowserListsJobsTest {
         idle(1000);
         tap(home.binding.layoutNav.tvHomeSideSetting);
         SettingAty settings = start(SettingAty.class);
-        settings.findViewById(R.id.view2_tvhis).performClick(); // layout owned by another area
+        idle(1000);
+        tap(settings.findViewById(R.id.view2_tvhis));
         tap(((ClearnHisDialog) ShadowDialog.getLatestDialog()).binding.tvOk);
         assertEquals(0, LitePal.count(HistoryInfo.class));
     }
