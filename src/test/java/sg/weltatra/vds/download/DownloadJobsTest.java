@@ -80,6 +80,8 @@ import sg.weltatra.vds.bean.PictureBean;
 import sg.weltatra.vds.dialog.DownLoadJsonDialog;
 import sg.weltatra.vds.dialog.DownLoadPictureDialog;
 import sg.weltatra.vds.module.downloadlocal.activity.DownloadingActivity;
+import sg.weltatra.vds.module.downloadlocal.activity.DownloadActivity;
+import sg.weltatra.vds.module.downloadlocal.fragment.FrmDownloadListVideo;
 import sg.weltatra.vds.module.home.HomeActivity;
 import sg.weltatra.vds.module.home.dialog.ResParsingDialog;
 import sg.weltatra.vds.module.home.fragment.WebViewFragment;
@@ -352,6 +354,30 @@ public class DownloadJobsTest {
         assertTrue(new File(done.getFilepath() + done.getName()).length() > 0);
     }
 
+    /**
+     * J13 and J10 as a user reaches them: Home's download button opens the list, whose card of the running downloads
+     * opens the downloading screen, whose bar of the parse queue opens the queue.
+     */
+    @Test
+    public void downloadingScreenAndParseQueueAreReachedFromHome() {
+        onWifi(false);
+        parseAndTapDownload(host(), "demo.html");
+        waitFor("the held task", () -> tasksInState(2) == 1);
+        queued("No site", base + "/files/index.html", 2);
+        SPUtils.getDefault(app).putString2("guide", "1");
+        HomeActivity.launchWithUrl(app, "start", "");
+        HomeActivity home = open(HomeActivity.class);
+        tap(home.binding.bottomNavigation.mainIvDownload);
+        DownloadActivity list = open(DownloadActivity.class);
+        View card = ((FrmDownloadListVideo) list.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof FrmDownloadListVideo).findFirst().get()).getContainerView();
+        waitFor("the card of the held download", card::isShown);
+        tap(card);
+        DownloadingActivity screen = open(DownloadingActivity.class);
+        clickShown(screen.getWindow().getDecorView(), R.id.view_pars_bg);
+        assertNextStarted(ParsingActivity.class);
+    }
+
     /** J13: more than one download at a time is VIP-only: unpaid, choosing 3 opens the VIP screen and keeps 1. */
     @Test
     public void concurrencyAboveOneStaysBehindVip() {
@@ -412,6 +438,9 @@ public class DownloadJobsTest {
         HomeActivity home = open(HomeActivity.class);
         WebViewFragment page = (WebViewFragment) home.getSupportFragmentManager().findFragmentById(R.id.frm_web_view);
         WebView web = (WebView) findShown(page.binding.webViewContent, WebView.class);
+        // The page loads, as WebView reports it (Robolectric's reports no progress: after 15 s, real time, the page's
+        // load timer would take it for a page that never loads, show the error page and disable the button).
+        shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
         shadowOf(web).getWebChromeClient().onReceivedTitle(web, "Demo video");
         page.isDetailPage(true);
         // The user looks at the page a moment: the button drops a tap within 1 s of the app's last rate-limited call

@@ -52,6 +52,7 @@ import java.util.function.BooleanSupplier;
 import com.blankj.utilcode.util.UtilsFileProvider;
 
 import sg.weltatra.vds.R;
+import sg.weltatra.vds.StartAppTest;
 import sg.weltatra.vds.activity.PlayerActivity;
 import sg.weltatra.vds.activity.PrivateFolderSetAty;
 import sg.weltatra.vds.bean.DownloadTask;
@@ -75,6 +76,7 @@ import sg.weltatra.vds.module.downloadlocal.fragment.FrmDownloadListAudioSub;
 import sg.weltatra.vds.module.downloadlocal.fragment.FrmDownloadListPicture;
 import sg.weltatra.vds.module.downloadlocal.fragment.FrmDownloadListVideo;
 import sg.weltatra.vds.module.downloadlocal.fragment.FrmDownloadListVideoFolder;
+import sg.weltatra.vds.module.home.HomeActivity;
 import sg.weltatra.vds.module.home.MusicPlayerActivity;
 import sg.weltatra.vds.player.PlayerManager;
 import sg.weltatra.vds.player.audio.AudioPlayer;
@@ -82,6 +84,7 @@ import sg.weltatra.vds.player.video.VideoPlayer;
 import sg.weltatra.vds.stubserver.ReplacementServer;
 import sg.weltatra.vds.utils.FastClickUtil;
 import sg.weltatra.vds.utils.JumpUtils;
+import sg.weltatra.vds.utils.SPUtils;
 import sg.weltatra.vds.utils.SharePreferenceDataUtil;
 import sg.weltatra.vds.utils.VDSUtils;
 
@@ -530,6 +533,41 @@ public class LocalMediaJobsTest {
         enterPassword(gate, "0000");
         assertFalse(gate.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(gate).getResultCode());
+    }
+
+    // ---- from Home
+
+    /**
+     * J16, J18, J19, J22 as a user reaches them: Home's download button opens the list, whose new-folder, private,
+     * playlist and picture entries open what those jobs start from.
+     */
+    @Test
+    public void downloadListEntriesAreReachedFromHome() {
+        SPUtils.getDefault(app).putString2("guide", "1");
+        HomeActivity home = StartAppTest.startToHome(StartAppTest.launcherIntent());
+        tap(home.binding.bottomNavigation.mainIvDownload);
+        DownloadActivity screen = Robolectric.buildActivity(DownloadActivity.class, nextStarted(DownloadActivity.class)).setup().get();
+        View root = screen.binding.getRoot();
+        assertSeen(listOf(screen, FrmDownloadListVideo.class));
+
+        tapShown(root, R.id.iv_add_folder);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof DialogFolderCreate);
+        ShadowDialog.getLatestDialog().dismiss();
+        // No password yet: the private entry offers to set one.
+        tapShown(root, R.id.iv_private);
+        tapShown(ShadowDialog.getLatestDialog(), R.id.tv_ok);
+        nextStarted(PrivateFolderSetAty.class);
+
+        tap(screen.binding.tabVap.tabAudio);
+        FrmDownloadListAudio<?> audio = fragment(screen, FrmDownloadListAudio.class);
+        tapShown(audio.binding.getRoot(), R.id.tab_play_list);
+        assertSeen(listOf(screen, FrmDownloadListAudioPlayList.class));
+        tapShown(root, R.id.iv_add_pl);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof DialogPlayListCreate);
+        ShadowDialog.getLatestDialog().dismiss();
+
+        tap(screen.binding.tabVap.tabPicture);
+        assertSeen(listOf(screen, FrmDownloadListPicture.class));
     }
 
     // ---- helpers (also used by the player and audio editor tests)
