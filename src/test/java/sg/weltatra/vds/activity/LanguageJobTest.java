@@ -30,6 +30,7 @@ import java.nio.file.Paths;
 
 import sg.weltatra.vds.R;
 import sg.weltatra.vds.language.LanguageUtil;
+import sg.weltatra.vds.module.home.HomeActivity;
 import sg.weltatra.vds.stubserver.ReplacementServer;
 import sg.weltatra.vds.utils.SPUtils;
 
@@ -86,6 +87,10 @@ public class LanguageJobTest {
     public void pickedLanguageIsSavedAndItsStringsAreShown() {
         waitForLanguageFile();
         assertEquals("Settings", LanguageUtil.getInstance().getString("030101"));
+        // Home stays open under the language screen (Settings opens it: settingsRowsOpenTheirScreens).
+        HomeActivity home = SettingsJobsTest.launchHome();
+        TextView homeSettings = home.binding.layoutNav.tvHomeSideSetting;
+        assertEquals("Settings", homeSettings.getText().toString());
         LanguageAty screen = Robolectric.buildActivity(LanguageAty.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.rv_list);
         waitUntil("two languages listed", () -> list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2);
@@ -108,6 +113,8 @@ public class LanguageJobTest {
         assertEquals("zh", prefs().getStringWithDefault("user_lang", ""));
         assertEquals("zh", LanguageUtil.getInstance().resolveLanguage());
         assertEquals("设置", LanguageUtil.getInstance().getString("030101"));
+        // Home relabels itself on the language event.
+        waitUntil("Home's side navigation in Chinese", () -> "设置".equals(homeSettings.getText().toString()));
     }
 
     @Test
