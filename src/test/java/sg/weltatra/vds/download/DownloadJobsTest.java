@@ -367,6 +367,8 @@ public class DownloadJobsTest {
         SPUtils.getDefault(app).putString2("guide", "1");
         HomeActivity.launchWithUrl(app, "start", "");
         HomeActivity home = open(HomeActivity.class);
+        // The user looks at Home a moment (its buttons drop a tap within 0.8 s of the app's start checks).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
         tap(home.binding.bottomNavigation.mainIvDownload);
         DownloadActivity list = open(DownloadActivity.class);
         View card = ((FrmDownloadListVideo) list.getSupportFragmentManager().getFragments().stream()

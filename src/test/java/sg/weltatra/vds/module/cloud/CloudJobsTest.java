@@ -327,6 +327,8 @@ public class CloudJobsTest {
         assertEquals(View.GONE, downloads.binding.activityClose.getVisibility());
 
         pause();
+        // The list reloads in the background as the selection ends.
+        waitFor("the folder listed again", () -> LocalMediaJobsTest.rowWithText(rows, "Trips") != null);
         tap(LocalMediaJobsTest.rowWithText(rows, "Trips").findViewById(R.id.video_item_more));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.view_cloud_drop_box));
         assertEquals(List.of(VipMainAty.class.getName()), startedNames());
