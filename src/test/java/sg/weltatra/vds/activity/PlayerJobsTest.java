@@ -10,6 +10,7 @@ import static sg.weltatra.vds.module.downloadlocal.LocalMediaJobsTest.count;
 import static sg.weltatra.vds.module.downloadlocal.LocalMediaJobsTest.listOf;
 import static sg.weltatra.vds.module.downloadlocal.LocalMediaJobsTest.nextStarted;
 import static sg.weltatra.vds.module.downloadlocal.LocalMediaJobsTest.openDownloads;
+import static sg.weltatra.vds.module.downloadlocal.LocalMediaJobsTest.rowWithText;
 import static sg.weltatra.vds.module.downloadlocal.LocalMediaJobsTest.saveTask;
 import static sg.weltatra.vds.module.downloadlocal.LocalMediaJobsTest.waitFor;
 
@@ -18,7 +19,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -131,7 +131,7 @@ public class PlayerJobsTest {
         tap(subtitles.binding.trackSelectButton);
         RecyclerView files = subtitles.binding.trackList;
         assertSeen(files);
-        tap(shownRow(files, "Talk.srt"));
+        tap(rowWithText(files, "Talk.srt"));
 
         TrackData loaded = null;
         for (TrackData t : VideoPlayer.getInstance().getSubtitleTracks()) {
@@ -180,32 +180,13 @@ public class PlayerJobsTest {
         return holder.itemView;
     }
 
-    /** The first row of the list showing a text that starts with prefix (scrolling to each in turn), or null. */
-    public static View shownRow(RecyclerView list, String prefix) {
-        for (int i = 0; i < count(list); i++) {
-            View row = shownRow(list, i);
-            if (hasText(row, prefix)) return row;
-        }
-        return null;
-    }
-
-    private static boolean hasText(View view, String prefix) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(prefix)) return true;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (hasText(((ViewGroup) view).getChildAt(i), prefix)) return true;
-            }
-        }
-        return false;
-    }
-
     /** Opens the download list, taps the video's row and starts the PlayerActivity it asks for. */
     private static PlayerActivity playFromList(String title) {
         AppCompatActivity home = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         DownloadActivity screen = openDownloads(home, 0);
         RecyclerView list = listOf(screen, FrmDownloadListVideo.class);
-        waitFor("the rows", () -> shownRow(list, title) != null);
-        tap(shownRow(list, title));
+        waitFor("the rows", () -> rowWithText(list, title) != null);
+        tap(rowWithText(list, title));
         PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class, nextStarted(PlayerActivity.class)).setup().get();
         waitFor("playback", () -> VideoPlayer.getInstance().isPlaying());
         return player;

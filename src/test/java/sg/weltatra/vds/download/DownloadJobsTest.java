@@ -8,6 +8,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 import static sg.weltatra.vds.UserTaps.assertSeen;
 import static sg.weltatra.vds.UserTaps.tap;
+import static sg.weltatra.vds.module.downloadlocal.LocalMediaJobsTest.tapShown;
 
 import android.app.Activity;
 import android.app.Application;
@@ -166,7 +167,7 @@ public class DownloadJobsTest {
     public void downloadFromPageWritesTheFile() {
         DownLoadJsonDialog dialog = pageDialog("{\"version\":1,\"video\":[{\"videoUrl\":\"" + base
                 + "/files/sample.mp4\",\"videoName\":\"Demo video\"}],\"audio\":[]}");
-        clickShown(dialog, R.id.download_ok);
+        tapShown(dialog, R.id.download_ok);
 
         DownloadTask task = waitForFinishedTask();
         assertEquals("Demo video.mp4", task.getName());
@@ -179,7 +180,7 @@ public class DownloadJobsTest {
     public void missingMediaEndsTheTaskAsFailed() {
         DownLoadJsonDialog dialog = pageDialog("{\"version\":1,\"video\":[{\"videoUrl\":\"" + base
                 + "/files/missing.mp4\",\"videoName\":\"Demo video\"}]}");
-        clickShown(dialog, R.id.download_ok);
+        tapShown(dialog, R.id.download_ok);
 
         waitFor("the failed task", () -> tasksInState(11) == 1);
         DownloadTask task = LitePal.findAll(DownloadTask.class).get(0);
@@ -211,7 +212,7 @@ public class DownloadJobsTest {
         Dialog pictures = ShadowDialog.getLatestDialog();
         assertTrue(pictures instanceof DownLoadPictureDialog);
         assertFalse(page.isShowing());
-        clickShown(pictures, R.id.tv_download);
+        tapShown(pictures, R.id.tv_download);
 
         waitFor("a PictureBean row", () -> LitePal.count(PictureBean.class) == 1);
         PictureBean saved = LitePal.findAll(PictureBean.class).get(0);
@@ -234,7 +235,7 @@ public class DownloadJobsTest {
                     }
                 });
         dialog.show();
-        clickShown(dialog, R.id.dialog_select_list);
+        tapShown(dialog, R.id.dialog_select_list);
         idle();
 
         assertNextStarted(VipMainAty.class);
@@ -254,7 +255,7 @@ public class DownloadJobsTest {
         ParsingActivity queue = open(ParsingActivity.class);
         RecyclerView list = queue.findViewById(R.id.rv_list);
         assertSeen(list);
-        clickShown(list, R.id.view_try);
+        tapShown(list, R.id.view_try);
 
         DownloadTask task = waitForFinishedTask();
         assertEquals(link, task.getFromweb());
@@ -273,7 +274,7 @@ public class DownloadJobsTest {
     public void hlsStreamIsJoinedIntoOneFile() {
         DownLoadJsonDialog dialog = pageDialog("{\"version\":1,\"video\":[{\"videoUrl\":\"" + base
                 + "/files/hls/clip.m3u8\",\"videoName\":\"Demo stream\"}]}");
-        clickShown(dialog, R.id.download_ok);
+        tapShown(dialog, R.id.download_ok);
 
         DownloadTask task = waitForFinishedTask();
         assertTrue(new File(task.getFilepath() + task.getName()).length() > 0);
@@ -289,7 +290,7 @@ public class DownloadJobsTest {
         mixServiceRunsInProcess();
         DownLoadJsonDialog dialog = pageDialog("{\"version\":1,\"video\":[{\"videoUrl\":\"" + base
                 + "/files/hls2/master.m3u8\",\"videoName\":\"Demo stream\"}]}");
-        clickShown(dialog, R.id.download_ok);
+        tapShown(dialog, R.id.download_ok);
 
         DownloadTask task = waitForFinishedTask();
         assertEquals(Arrays.asList("video", "audio"), streamTypes(new File(task.getFilepath() + task.getName())));
@@ -308,8 +309,8 @@ public class DownloadJobsTest {
         split.setAudioStreams(new ArrayList<>(List.of(stream("clip-audio.m4a", "M4A", false))));
         DownLoadJsonDialog dialog = new DownLoadJsonDialog(host(), split, false, base + "/files/demo.html", "Split demo", null);
         dialog.show();
-        clickShown(dialog, R.id.dialog_select_video);
-        clickShown(dialog, R.id.download_ok);
+        tapShown(dialog, R.id.dialog_select_video);
+        tapShown(dialog, R.id.download_ok);
 
         DownloadTask task = waitForFinishedTask();
         File merged = new File(task.getFilepath() + task.getName());
@@ -347,7 +348,7 @@ public class DownloadJobsTest {
         tap(screen.findViewById(R.id.iv_select));
         tap(rows.getChildAt(0));
         tap(screen.findViewById(R.id.iv_delete));
-        clickShown(ShadowDialog.getLatestDialog(), R.id.tv_ok);
+        tapShown(ShadowDialog.getLatestDialog(), R.id.tv_ok);
         waitFor("the deleted row", () -> LitePal.count(DownloadTask.class) == 1);
         DownloadTask done = LitePal.findAll(DownloadTask.class).get(0);
         assertEquals(1, done.getState());
@@ -376,7 +377,7 @@ public class DownloadJobsTest {
         waitFor("the card of the held download", card::isShown);
         tap(card);
         DownloadingActivity screen = open(DownloadingActivity.class);
-        clickShown(screen.getWindow().getDecorView(), R.id.view_pars_bg);
+        tapShown(screen.getWindow().getDecorView(), R.id.view_pars_bg);
         assertNextStarted(ParsingActivity.class);
     }
 
@@ -387,8 +388,8 @@ public class DownloadJobsTest {
         DownloadingActivity screen = open(DownloadingActivity.class);
         tap(screen.findViewById(R.id.downlaod_downloading_multiple));
         Dialog choose = ShadowDialog.getLatestDialog();
-        clickShown(choose, R.id.btn_3, R.id.tv_btn);
-        clickShown(choose, R.id.btn_ok);
+        tapShown(choose, R.id.btn_3, R.id.tv_btn);
+        tapShown(choose, R.id.btn_ok);
 
         assertNextStarted(VipMainAty.class);
         assertEquals(-1, SPUtils.getDefault(app).getIntWithDefault("VIP_Multiple", -1));
@@ -409,7 +410,7 @@ public class DownloadJobsTest {
         DownloadTask held = LitePal.findAll(DownloadTask.class).get(0);
         assertFalse(new File(held.getFilepath() + held.getName()).exists());
 
-        clickShown(ShadowDialog.getLatestDialog(), R.id.tv_ok);
+        tapShown(ShadowDialog.getLatestDialog(), R.id.tv_ok);
         SettingWifiAty setting = open(SettingWifiAty.class);
         tap(setting.findViewById(R.id.view_data));
         tap(setting.findViewById(R.id.tv_right));
@@ -465,7 +466,7 @@ public class DownloadJobsTest {
         ResParsingDialog.show6(host, link);
         waitFor("the download dialog", () -> ShadowDialog.getLatestDialog() instanceof DownLoadJsonDialog
                 && ShadowDialog.getLatestDialog().isShowing());
-        clickShown(ShadowDialog.getLatestDialog(), R.id.download_ok);
+        tapShown(ShadowDialog.getLatestDialog(), R.id.download_ok);
         return link;
     }
 
@@ -593,25 +594,6 @@ public class DownloadJobsTest {
         Intent next = shadowOf(app).getNextStartedActivity();
         assertNotNull(type.getSimpleName() + " was not started", next);
         assertEquals(type.getName(), next.getComponent().getClassName());
-    }
-
-    private static void clickShown(Dialog dialog, int... path) {
-        clickShown(dialog.getWindow().getDecorView(), path);
-    }
-
-    /** Taps, as a user does, the shown view reached by the ids (each one inside the one before). */
-    private static void clickShown(View root, int... path) {
-        View at = root;
-        for (int id : path) {
-            at = findShown(at, id);
-            assertNotNull("no shown view " + root.getResources().getResourceEntryName(id), at);
-        }
-        tap(at);
-        idle();
-    }
-
-    private static View findShown(View view, int id) {
-        return findShown(view, v -> v.getId() == id);
     }
 
     private static View findShown(View view, Class<? extends View> type) {
