@@ -368,7 +368,8 @@ public class DropboxUtils extends CloudBaseUtils {
             if(credential != null){
                 // vds.server names the host for every SDK host (api, content, web, notify); without it they stay. The
                 // SDK takes a host only with a bare token (the replacement's never expires).
-                String host = System.getProperty("vds.server") == null ? null : URI.create(System.getProperty("vds.server")).getHost();
+                String server = System.getProperty("vds.server");
+                String host = server == null ? null : URI.create(server).getHost();
                 client = host == null ? new DbxClientV2(DropboxAppConfig.getRequestConfig(), credential)
                         : new DbxClientV2(DropboxAppConfig.getRequestConfig(), credential.getAccessToken(), new DbxHost(host, host, host, host));
             }
