@@ -222,13 +222,15 @@ public class StartAppTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().dismiss();
 
-        // A recommended site opens in the browser over the home tabs; back (no page history) brings the tabs again.
+        // A recommended site opens in the browser over the home tabs; with no page history back is off, and the
+        // home button brings the tabs again.
         waitFor(() -> findText(root, "Demo video") != null, "the recommended sites were not shown");
         View tile = findText(root, "Demo video");
         while (!(tile.getParent() instanceof RecyclerView)) tile = (View) tile.getParent();
         tapLater(tile);
         assertSeen(home.binding.frmWebView);
-        tapLater(home.binding.bottomNavigation.mainIvBack);
+        assertFalse(home.binding.bottomNavigation.mainIvBack.isEnabled());
+        tapLater(home.binding.bottomNavigation.mainIvHome);
         assertEquals(View.GONE, home.binding.frmWebView.getVisibility());
         assertSeen(home.binding.viewPager2);
     }

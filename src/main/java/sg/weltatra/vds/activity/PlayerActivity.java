@@ -1012,6 +1012,11 @@ public class PlayerActivity extends BaseActivity<ActivityPlayerBinding> implemen
         }
     }
 
+    @Override
+    public void onError(int code, String desc) {
+        YToast.showMessage("play error");
+    }
+
 
     protected void hideSystemUi() {
         if (Build.VERSION.SDK_INT < 19) {

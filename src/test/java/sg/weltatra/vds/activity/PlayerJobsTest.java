@@ -15,10 +15,9 @@ import static sg.weltatra.vds.module.downloadlocal.LocalMediaJobsTest.saveTask;
 import static sg.weltatra.vds.module.downloadlocal.LocalMediaJobsTest.waitFor;
 
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -39,6 +38,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 
 import sg.weltatra.vds.R;
+import sg.weltatra.vds.UserTaps;
 import sg.weltatra.vds.bean.DownloadTask;
 import sg.weltatra.vds.download.Constant;
 import sg.weltatra.vds.module.downloadlocal.LocalMediaJobsTest;
@@ -141,6 +141,49 @@ public class PlayerJobsTest {
         assertTrue(loaded.select);
     }
 
+    /** J20: a file of the playlist that can't be played says so. */
+    @Test
+    public void fileThatCannotPlaySaysSo() throws Exception {
+        saveTask("Broken.mp4", 1, 0, "YouTube");
+        Files.write(new File(Constant.downloadRootDir, "Broken.mp4").toPath(), "not a video".getBytes(StandardCharsets.UTF_8));
+        openFromList("Broken");
+        waitFor("the error message", () -> "play error".equals(SettingsJobsTest.lastToast()));
+        assertFalse(VideoPlayer.getInstance().isPlaying());
+    }
+
+    /**
+     * J20, J21 on a phone's screen: the speed, subtitle and More panels close by a touch above them, after a choice
+     * in them; the subtitle panel is titled by the row picked; the More panel's sleep timer is reached by touch.
+     */
+    @Test
+    public void panelsAreTitledByTheirRowAndCloseByATouchAbove() {
+        saveTask("Clip.mp4", 1, 0, "YouTube");
+        PlayerActivity player = playFromList("Clip");
+        int[][] panels = {{R.id.play_video_speed, R.id.player_view_control_speed, R.id.view_more_bg_speed, R.id.tv_speed_15},
+                {R.id.play_video_cc_2, R.id.player_view_control_track, R.id.view_more_bg_track, R.id.tv_sync_subtitle},
+                {R.id.play_video_cc_2, R.id.player_view_control_track, R.id.view_more_bg_track, R.id.tv_down_subtitle},
+                {R.id.play_video_more, R.id.player_view_control_more, R.id.view_more_bg, R.id.tv_15_m}};
+        String[] titles = {null, "Sync subtitles", "Search subtitles", null};
+        for (int i = 0; i < panels.length; i++) {
+            int[] p = panels[i];
+            showControls(player);
+            tap(player.findViewById(p[0]));
+            View panel = player.findViewById(p[1]);
+            assertSeen(panel);
+            waitFor("the panel's rows", () -> panel.findViewById(p[3]) != null);
+            tap(panel.findViewById(p[3]));
+            if (titles[i] != null) {
+                assertEquals(titles[i], ((TextView) panel.findViewById(R.id.tv_track_title)).getText().toString());
+            }
+            int[] at = new int[2];
+            panel.findViewById(p[2]).getLocationInWindow(at);
+            assertTrue("no room above the panel", at[1] > 0);
+            UserTaps.touch(player.getWindow().getDecorView(), at[0] + 20, at[1] / 2f);
+            assertEquals(View.GONE, panel.getVisibility());
+        }
+        assertEquals(1.5f, VideoPlayer.getInstance().getSpeed(), 0.001f);
+    }
+
     /** The page of the player's track panel: type 0 subtitles, 1 audio tracks; or null. */
     private static SubtitleFragment trackPage(PlayerActivity player, int type) {
         for (Fragment f : player.getSupportFragmentManager().getFragments()) {
@@ -162,11 +205,7 @@ public class PlayerJobsTest {
         assertTrue("no controls", controls != null);
         if (controls.isShown()) return;
         View screen = player.getWindow().getDecorView();
-        float x = screen.getWidth() / 2f;
-        float y = screen.getHeight() / 3f;
-        long down = SystemClock.uptimeMillis();
-        screen.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        screen.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
+        UserTaps.touch(screen, screen.getWidth() / 2f, screen.getHeight() / 3f);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertTrue("the controls did not come back", controls.isShown());
     }
@@ -180,15 +219,19 @@ public class PlayerJobsTest {
         return holder.itemView;
     }
 
-    /** Opens the download list, taps the video's row and starts the PlayerActivity it asks for. */
+    /** Opens the download list, taps the video's row, starts the PlayerActivity it asks for and waits for playback. */
     private static PlayerActivity playFromList(String title) {
+        PlayerActivity player = openFromList(title);
+        waitFor("playback", () -> VideoPlayer.getInstance().isPlaying());
+        return player;
+    }
+
+    private static PlayerActivity openFromList(String title) {
         AppCompatActivity home = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         DownloadActivity screen = openDownloads(home, 0);
         RecyclerView list = listOf(screen, FrmDownloadListVideo.class);
         waitFor("the rows", () -> rowWithText(list, title) != null);
         tap(rowWithText(list, title));
-        PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class, nextStarted(PlayerActivity.class)).setup().get();
-        waitFor("playback", () -> VideoPlayer.getInstance().isPlaying());
-        return player;
+        return Robolectric.buildActivity(PlayerActivity.class, nextStarted(PlayerActivity.class)).setup().get();
     }
 }

@@ -215,9 +215,11 @@ public class SettingsJobsTest {
         assertEquals(View.GONE, settings.findViewById(R.id.group_vip2).getVisibility());
         assertEquals("2.7.1", ((TextView) settings.findViewById(R.id.view3_tvversion_num)).getText().toString());
 
-        int[] rows = {R.id.view3_tvfeed, R.id.view3_lag, R.id.view3_tvupgrade, R.id.view3_tvversion,
+        // The first commit never labels nor shows the "Update" row (its UpgradeAty binds nothing).
+        assertEquals(View.GONE, settings.findViewById(R.id.view3_tvupgrade).getVisibility());
+        int[] rows = {R.id.view3_tvfeed, R.id.view3_lag, R.id.view3_tvversion,
                 R.id.view2_tvwifi, R.id.btn_vip_go};
-        Class<?>[] screens = {FeedbackAty.class, LanguageAty.class, UpgradeAty.class, MyUpgradeActivity.class,
+        Class<?>[] screens = {FeedbackAty.class, LanguageAty.class, MyUpgradeActivity.class,
                 SettingWifiAty.class, VipMainAty.class};
         for (int i = 0; i < rows.length; i++) {
             tap(settings, rows[i]);

@@ -753,9 +753,11 @@ public class HomeActivity extends BaseActivity<ActivityHomeBinding> implements V
         int id = v.getId();
         if (id == R.id.main_iv_back) {
             if (!(webFragment instanceof WebViewFragment) || !((WebViewFragment) webFragment).goBackInWeb()) {
+                saveCurrentTab();
                 TabManager.getInstance().resetToHome();
             }
         } else if (id == R.id.main_iv_home) {
+            saveCurrentTab();
             TabManager.getInstance().resetToHome();
         } else if (id == R.id.main_iv_download || id == R.id.view_down) {
             JumpUtils.startDownloads(this);
@@ -817,6 +819,7 @@ public class HomeActivity extends BaseActivity<ActivityHomeBinding> implements V
             binding.drawerLayout.closeDrawer(GravityCompat.START);
         } else if (webFragment != null) {
             if (!(webFragment instanceof WebViewFragment) || !((WebViewFragment) webFragment).goBackInWeb()) {
+                saveCurrentTab();
                 TabManager.getInstance().resetToHome();
             }
         } else if (binding.layoutChannel.getVisibility() == View.VISIBLE) {

@@ -165,12 +165,13 @@ public class TabManager {
     }
 
     public void updateTab(final String url, final String title, final Bitmap bitmap){
-        // The current tab is looked up when the task runs, so a tab switch before then updates the
-        // new tab. The screenshot is named tab_<tag>.png.
+        // The tab current at the call is updated, even when the user has left it by the time the
+        // task runs. The screenshot is named tab_<tag>.png.
+        final int tabId = currentTabId;
         Rx2Util.runOnIo(new SingleCall<Boolean>() {
             @Override
             public Boolean call() throws Exception {
-                TabBean tab = getCurrentTab();
+                TabBean tab = tabId == 0 ? null : LitePal.find(TabBean.class, tabId);
                 if(tab != null){
                     tab.setTitle(title);
                     tab.setUri(url);

@@ -52,7 +52,7 @@ public class SubtitleDialog extends BaseSheetDialog<DialogBottomPlayerSubtitleBi
 
         @Override
         public void showRetry() {
-            binding.tvTitle.setText(LanguageUtil.getInstance().getString("lmt10036"));
+            binding.tvTitle.setText(LanguageUtil.getInstance().getString("lmt10035"));
             binding.tabLayout.setVisibility(View.GONE);
             binding.viewTitle.setVisibility(View.VISIBLE);
             binding.ivRight.setVisibility(View.VISIBLE);
@@ -73,7 +73,7 @@ public class SubtitleDialog extends BaseSheetDialog<DialogBottomPlayerSubtitleBi
 
         @Override
         public void showEmpty() {
-            binding.tvTitle.setText(LanguageUtil.getInstance().getString("lmt10035"));
+            binding.tvTitle.setText(LanguageUtil.getInstance().getString("lmt10036"));
             binding.tabLayout.setVisibility(View.GONE);
             binding.viewTitle.setVisibility(View.VISIBLE);
         }

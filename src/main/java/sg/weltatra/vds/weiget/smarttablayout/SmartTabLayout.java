@@ -141,7 +141,7 @@ public class SmartTabLayout extends HorizontalScrollView {
             return;
         }
         int target = tab.getLeft() + tab.getWidth() / 2 - getWidth() / 2;
-        smoothScrollTo(Math.max(0, target), 0);
+        scrollTo(Math.max(0, target), 0);
     }
 
     private int dp(float dp) {

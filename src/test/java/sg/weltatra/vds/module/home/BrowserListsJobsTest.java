@@ -2,6 +2,7 @@ package sg.weltatra.vds.module.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static sg.weltatra.vds.UserTaps.assertSeen;
@@ -16,6 +17,7 @@ import static sg.weltatra.vds.module.home.BrowserJobsTest.waitFor;
 import static sg.weltatra.vds.module.home.BrowserJobsTest.webView;
 
 import android.app.Activity;
+import android.text.TextUtils;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -159,6 +161,29 @@ public class BrowserListsJobsTest {
         assertEquals("1", home.get().binding.bottomNavigation.mainIvTv.getText().toString());
     }
 
+    /** A page left with Home's home button keeps its address and title in its tab, as the tab list shows them. */
+    @Test
+    public void j32_rules_pagesLeftForHomeAreStoredInTheirTabs() {
+        String first = base + "/files/demo.html";
+        String second = base + "/files/demo-audio.html";
+        ActivityController<HomeActivity> home = openHome(first);
+        idle(1000);
+        tap(home.get().binding.bottomNavigation.mainIvHome);
+        openInHome(home, second);
+        idle(1000);
+        tap(home.get().binding.bottomNavigation.mainIvHome);
+        waitFor(() -> List.of(first, second).equals(tabUrls()));
+
+        idle(1000);
+        tap(home.get().binding.bottomNavigation.mainLlTv);
+        TabsAty tabs = start(TabsAty.class);
+        View root = tabs.getWindow().getDecorView();
+        for (TabBean tab : LitePal.findAll(TabBean.class)) {
+            assertNotEquals("undefine", tab.getTitle());
+            assertSeen(row(root, TextUtils.isEmpty(tab.getTitle()) ? tab.getUri() : tab.getTitle()));
+        }
+    }
+
     // ── J33 history ──────────────────────────────────────────────────────
 
     @Test
@@ -203,6 +228,17 @@ public class BrowserListsJobsTest {
         tap(settings.findViewById(R.id.view2_tvhis));
         tap(((ClearnHisDialog) ShadowDialog.getLatestDialog()).binding.tvOk);
         assertEquals(0, LitePal.count(HistoryInfo.class));
+    }
+
+    /** With no history the list's "clear" word is hidden, and the back arrow still leaves the screen. */
+    @Test
+    public void j33_rules_emptyHistoryBackArrowLeaves() {
+        HomeActivity home = openHome(base + "/files/demo.html").get();
+        tap(openMenu(home).binding.tvHistory);
+        HistoryAty history = start(HistoryAty.class);
+        tap(history.findViewById(R.id.activity_back));
+        assertTrue(history.isFinishing());
+        assertFalse(ShadowDialog.getLatestDialog() instanceof ClearnHisDialog);
     }
 
     // ── J34 favorites ────────────────────────────────────────────────────

@@ -38,13 +38,16 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import sg.weltatra.vds.R;
+import sg.weltatra.vds.UserTaps;
 import sg.weltatra.vds.StartAppTest;
 import sg.weltatra.vds.bean.DownloadTask;
 import sg.weltatra.vds.download.Constant;
 import sg.weltatra.vds.download.DownLoadService_Task;
 import sg.weltatra.vds.download.DownloadService;
 import sg.weltatra.vds.db.DbHelperDownLoadTask;
+import sg.weltatra.vds.dialog.projection.ProjectionDialog;
 import sg.weltatra.vds.language.LanguageUtil;
+import sg.weltatra.vds.module.downloadlocal.activity.DownloadActivity;
 import sg.weltatra.vds.module.home.HomeActivity;
 import sg.weltatra.vds.module.home.fragment.StreamHubFragment;
 import sg.weltatra.vds.module.strehub.activity.StreamDetailActivity;
@@ -54,6 +57,9 @@ import sg.weltatra.vds.module.strehub.dialog.SelectFileDownLoadDialog;
 import sg.weltatra.vds.module.strehub.fragment.StreamHubRecommendFragment;
 import sg.weltatra.vds.module.strehub.fragment.StreamHubTypeFragment;
 import sg.weltatra.vds.module.strehub.torrent.RecentPlayUtils;
+import sg.weltatra.vds.module.youtube.fragment.DialogBottomPlayerMore;
+import sg.weltatra.vds.player.track.SubtitleDialog;
+import sg.weltatra.vds.player.video.VideoPlayer;
 import sg.weltatra.vds.stubserver.ReplacementServer;
 import sg.weltatra.vds.utils.JsonUtil;
 import sg.weltatra.vds.utils.JumpUtils;
@@ -320,6 +326,8 @@ public class StreamHubJobsTest {
         assertEquals("A short test film of a colour chart.", detail.binding.tvDescription.getText().toString());
 
         assertSeen(detail.binding.viewPager);
+        // With no player the header's toolbar lies where the player would, under the status bar's room.
+        assertEquals(detail.findViewById(R.id.top_view).getBottom(), detail.binding.toolbar.getTop());
         tap(rowOf(root, title));
         Dialog sheet = ShadowDialog.getLatestDialog();
         tap(sheet.findViewById(R.id.iv_all));
@@ -334,9 +342,12 @@ public class StreamHubJobsTest {
         assertEquals("VideoHub", task.getFromweb());
     }
 
-    /** J27: a torrent stream's .torrent comes from the server and its file from the web seed it names, into the download folder. */
+    /**
+     * J27: a torrent stream's .torrent comes from the server and its file from the web seed it names, into the download
+     * folder; the row then plays it on the detail screen, where each control of the player's top row does its own job.
+     */
     @Test
-    public void detailDownloadsTheTorrentStreamFromItsWebSeed() throws Exception {
+    public void detailDownloadsTheTorrentStreamFromItsWebSeedAndPlaysIt() throws Exception {
         StreamDetailActivity detail = openDetail("demo-movie-1", "Sample Sunrise");
         View root = detail.getWindow().getDecorView();
         String title = "Sample Sunrise 160x90 torrent";
@@ -347,5 +358,30 @@ public class StreamHubJobsTest {
         DownloadTask task = downloadAllFromTheSheet();
         assertEquals("87cd7ca1cb56855d07f474ecd5b775e3658391f8", task.getTorrentHash());
         assertSampleDownloaded(task, "Sample Sunrise 160x90.mp4");
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        tap(rowOf(root, title));
+        waitFor("the stream to play", () -> VideoPlayer.getInstance().isPlaying());
+        int[] controls = {R.id.iv_video_cast, R.id.iv_video_cc, R.id.iv_video_more, R.id.iv_my_download, R.id.iv_video_pip,
+                R.id.iv_back};
+        Class<?>[] dialogs = {ProjectionDialog.class, SubtitleDialog.class, DialogBottomPlayerMore.class};
+        for (int i = 0; i < controls.length; i++) {
+            View control = detail.binding.playerContainer.findViewById(controls[i]);
+            if (!control.isShown()) {
+                View video = detail.binding.playerContainer;
+                int[] at = new int[2];
+                video.getLocationInWindow(at);
+                UserTaps.touch(root, at[0] + video.getWidth() / 2f, at[1] + video.getHeight() / 2f);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            }
+            tap(control);
+            if (i < dialogs.length) {
+                assertTrue(dialogs[i].getSimpleName(), dialogs[i].isInstance(ShadowDialog.getLatestDialog()));
+                ShadowDialog.getLatestDialog().dismiss();
+            }
+            if (controls[i] == R.id.iv_my_download) next(DownloadActivity.class);
+            if (controls[i] == R.id.iv_video_pip) assertTrue(detail.isInPictureInPictureMode());
+        }
+        assertTrue(detail.isFinishing());
     }
 }

@@ -158,7 +158,7 @@ public class StreamDetailActivity extends BaseVideoPlayActivity<ActivityStreamHu
         @Override
         public void showRetry() {
             binding.layoutSubtitleMenu.tabLayout.setVisibility(View.INVISIBLE);
-            binding.layoutSubtitleMenu.trackTitle.setText(LanguageUtil.getInstance().getString("lmt10036"));
+            binding.layoutSubtitleMenu.trackTitle.setText(LanguageUtil.getInstance().getString("lmt10035"));
             binding.layoutSubtitleMenu.unClickTrack.setVisibility(View.VISIBLE);
             binding.layoutSubtitleMenu.unClickTrack.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -174,7 +174,7 @@ public class StreamDetailActivity extends BaseVideoPlayActivity<ActivityStreamHu
         @Override
         public void showEmpty() {
             binding.layoutSubtitleMenu.tabLayout.setVisibility(View.INVISIBLE);
-            binding.layoutSubtitleMenu.trackTitle.setText(LanguageUtil.getInstance().getString("lmt10035"));
+            binding.layoutSubtitleMenu.trackTitle.setText(LanguageUtil.getInstance().getString("lmt10036"));
         }
 
         @Override

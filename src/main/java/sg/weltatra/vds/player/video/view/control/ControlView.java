@@ -311,7 +311,7 @@ public class ControlView extends RelativeLayout implements ViewAction {
         @Override
         public void showRetry() {
             binding.trackControl.tabLayout.setVisibility(INVISIBLE);
-            binding.trackControl.trackTitle.setText(LanguageUtil.getInstance().getString("lmt10036"));
+            binding.trackControl.trackTitle.setText(LanguageUtil.getInstance().getString("lmt10035"));
             binding.trackControl.unClickTrack.setVisibility(VISIBLE);
             // Shown after a failed load. A tap resets the offset on the fragment at position 0 if
             // it exists.
@@ -327,7 +327,7 @@ public class ControlView extends RelativeLayout implements ViewAction {
         @Override
         public void showEmpty() {
             binding.trackControl.tabLayout.setVisibility(INVISIBLE);
-            binding.trackControl.trackTitle.setText(LanguageUtil.getInstance().getString("lmt10035"));
+            binding.trackControl.trackTitle.setText(LanguageUtil.getInstance().getString("lmt10036"));
         }
 
         @Override
