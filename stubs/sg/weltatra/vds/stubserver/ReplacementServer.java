@@ -15,6 +15,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UncheckedIOException;
+import java.net.BindException;
 import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -29,6 +30,7 @@ import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
@@ -75,7 +77,10 @@ public final class ReplacementServer {
         System.out.println(start(args.length > 0 ? Integer.parseInt(args[0]) : 0));
     }
 
-    /** Starts on 127.0.0.1 at a free port (once) and returns the base URL, e.g. http://127.0.0.1:40123. */
+    /**
+     * Starts on 127.0.0.1 at a free port below 10000 (once) and returns the base URL, e.g. http://127.0.0.1:8123: the app's
+     * address check (VDSUtils.isValidUrl) takes ports of at most 4 digits, so the address can be typed into the app.
+     */
     public static String start() {
         return start(0);
     }
@@ -90,7 +95,7 @@ public final class ReplacementServer {
             try {
                 // The HTTP server listens behind the shared port, which also ends the HTTPS of the storage stand-ins.
                 server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-                front = new SharedPort(port, server.getAddress(), executor);
+                front = port != 0 ? new SharedPort(port, server.getAddress(), executor) : belowTenThousand();
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
             }
@@ -100,6 +105,18 @@ public final class ReplacementServer {
             base = "http://127.0.0.1:" + front.port();
         }
         return base;
+    }
+
+    /** The shared port at the first free port from a random one of 1024..9999 on (other builds may hold some). */
+    private static SharedPort belowTenThousand() throws IOException {
+        int span = 10000 - 1024, first = new Random().nextInt(span);
+        for (int i = 0; ; i++) {
+            try {
+                return new SharedPort(1024 + (first + i) % span, server.getAddress(), executor);
+            } catch (BindException taken) {
+                if (i == span - 1) throw taken;
+            }
+        }
     }
 
     /** Stops the server and forgets what it was sent. */

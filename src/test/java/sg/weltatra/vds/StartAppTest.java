@@ -137,7 +137,8 @@ public class StartAppTest {
     @Test
     public void launcherOpensHomeWithTheServersSwitches() throws Exception {
         HomeActivity home = startToHome(launcherIntent());
-        StringBuilder tree = new StringBuilder("Resumed: " + home.getClass().getName() + "\n");
+        StringBuilder tree = new StringBuilder("Server: " + System.getProperty("vds.server") + "\nResumed: "
+                + home.getClass().getName() + "\n");
         print(home.getWindow().getDecorView(), "", tree);
         System.out.println(tree);
         assertEquals(Lifecycle.State.RESUMED, home.getLifecycle().getCurrentState());

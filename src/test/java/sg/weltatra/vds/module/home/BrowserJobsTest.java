@@ -17,6 +17,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -213,7 +214,6 @@ public class BrowserJobsTest {
     public void j3_copiedUrlOnReturnOpensInANewTab() {
         StartTimeUtil.increaseStartTime();
         ActivityController<HomeActivity> home = openHome("start");
-        // VDSUtils.isValidUrl takes ports of up to 4 digits only, so not the server's address.
         String url = "https://media.ccc.de/v/demo";
         ((ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("", url));
 
@@ -328,6 +328,23 @@ public class BrowserJobsTest {
         assertTrue(search.isFinishing());
         idle(500);
         assertEquals(List.of("https://media.ccc.de"), tabUrls());
+    }
+
+    @Test
+    public void j5_serversAddressTypedOpensItsPage() {
+        String url = base + "/files/demo.html";
+        assertTrue(url, Uri.parse(base).getPort() < 10000);
+        HomeActivity home = openHome("start").get();
+        SearchInputActivity search = openSearchFromHome(home);
+
+        search.binding.inputEdit.setText(url);
+        search.binding.inputEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        // The server's host is listed as downloadable: the parse prompt, whose other button just opens it.
+        tap(search.binding.btnCancel);
+        assertTrue(search.isFinishing());
+        idle(500);
+        assertEquals(List.of(url), tabUrls());
+        assertEquals(url, shadowOf(webView(home)).getLastLoadedUrl());
     }
 
     @Test
