@@ -3,6 +3,8 @@ package sg.weltatra.vds.vip;
 import android.app.Activity;
 import android.content.Context;
 
+import com.android.billingclient.api.BillingClient;
+
 import sg.weltatra.vds.vip.pay.BillingPay;
 
 public class BillingPayImpl extends BillingPay {
@@ -18,6 +20,11 @@ public class BillingPayImpl extends BillingPay {
     @Override
     public void restoreSubscriptions(Activity activity, String... sku) {
         getBillingManager().restoreSubscriptions();
+    }
+
+    @Override
+    public void queryProducts(Activity activity, String productId) {
+        getBillingManager().querySkuDetails(BillingClient.ProductType.INAPP, productId);
     }
 
     @Override

@@ -33,6 +33,12 @@ public abstract class BillingPay {
      */
     public abstract void restoreSubscriptions(Activity activity, String... sku);
 
+    /**
+     * Loads the VIP screen's products: the one-time product productId, then the subscriptions
+     * (listener.onProductsLoaded).
+     */
+    public abstract void queryProducts(Activity activity, String productId);
+
     public abstract void purchase(Activity activity, String sku);
 
     /**
@@ -59,10 +65,6 @@ public abstract class BillingPay {
 
     public void setupBilling(Activity activity, IBillingPayListener listener) {
         initialize(activity, listener);
-    }
-
-    public void queryProducts(Activity activity, String productId) {
-        restoreSubscriptions(activity, productId);
     }
 
     public void queryPurchases() {
