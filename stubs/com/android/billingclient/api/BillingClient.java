@@ -1,4 +1,6 @@
-// Stand-in for Google Play Billing (com.android.billingclient.api), minified names as the callers use them: connects, lists no product and no purchase, and every purchase flow ends unpaid.
+// Stand-in for Google Play Billing (com.android.billingclient.api), minified names as the callers use them: connects,
+// answers a product query from its catalogue (products.tsv beside it), lists no purchase, and every purchase flow ends
+// unpaid.
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -6,7 +8,14 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 public final class BillingClient {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
@@ -36,9 +45,21 @@ public final class BillingClient {
         MAIN.post(() -> listener.a(new BillingResult(BillingResponseCode.OK, "")));
     }
 
-    /** Queries product details: there are none. */
+    /** Queries product details: the catalogue's products of the asked ids and types, in the catalogue's order. */
     public void d(QueryProductDetailsParams params, ProductDetailsResponseListener listener) {
-        MAIN.post(() -> listener.a(new BillingResult(BillingResponseCode.OK, ""), Collections.emptyList()));
+        List<ProductDetails> found = new ArrayList<>();
+        try (BufferedReader in = new BufferedReader(new InputStreamReader(
+                BillingClient.class.getResourceAsStream("products.tsv"), StandardCharsets.UTF_8))) {
+            for (String line = in.readLine(); line != null; line = in.readLine()) {
+                String[] row = line.split("\t");
+                for (QueryProductDetailsParams.Product asked : params.products) {
+                    if (!line.startsWith("#") && row[0].equals(asked.id) && row[1].equals(asked.type)) found.add(new ProductDetails(row));
+                }
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        MAIN.post(() -> listener.a(new BillingResult(BillingResponseCode.OK, ""), found));
     }
 
     /** Launches a purchase flow: no purchase can be made here, so it ends at once, unpaid. */

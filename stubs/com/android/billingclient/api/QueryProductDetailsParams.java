@@ -4,7 +4,10 @@ package com.android.billingclient.api;
 import java.util.List;
 
 public final class QueryProductDetailsParams {
-    private QueryProductDetailsParams() {
+    final List<Product> products;
+
+    private QueryProductDetailsParams(List<Product> products) {
+        this.products = products;
     }
 
     /** New builder. */
@@ -13,19 +16,27 @@ public final class QueryProductDetailsParams {
     }
 
     public static final class Builder {
+        private List<Product> products = List.of();
+
         /** Product list. */
         public Builder b(List<Product> products) {
+            this.products = products;
             return this;
         }
 
         /** Builds the params. */
         public QueryProductDetailsParams a() {
-            return new QueryProductDetailsParams();
+            return new QueryProductDetailsParams(products);
         }
     }
 
     public static final class Product {
-        private Product() {
+        final String id;
+        final String type;
+
+        private Product(String id, String type) {
+            this.id = id;
+            this.type = type;
         }
 
         /** New builder. */
@@ -34,19 +45,24 @@ public final class QueryProductDetailsParams {
         }
 
         public static final class Builder {
+            private String id;
+            private String type;
+
             /** Product id. */
             public Builder b(String productId) {
+                id = productId;
                 return this;
             }
 
             /** Product type. */
             public Builder c(String productType) {
+                type = productType;
                 return this;
             }
 
             /** Builds the product. */
             public Product a() {
-                return new Product();
+                return new Product(id, type);
             }
         }
     }

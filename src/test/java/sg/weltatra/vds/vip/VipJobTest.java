@@ -10,7 +10,6 @@ import static sg.weltatra.vds.activity.SettingsJobsTest.idle;
 import static sg.weltatra.vds.activity.SettingsJobsTest.lastToast;
 import static sg.weltatra.vds.activity.SettingsJobsTest.nextStarted;
 import static sg.weltatra.vds.activity.SettingsJobsTest.openHome;
-import static sg.weltatra.vds.activity.SettingsJobsTest.serverStart;
 import static sg.weltatra.vds.activity.SettingsJobsTest.tap;
 import static sg.weltatra.vds.activity.SettingsJobsTest.target;
 import static sg.weltatra.vds.activity.SettingsJobsTest.waitUntil;
@@ -32,10 +31,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import sg.weltatra.vds.R;
 import sg.weltatra.vds.StartAppTest;
-import sg.weltatra.vds.activity.SettingAty;
 import sg.weltatra.vds.activity.VipMainAty;
 import sg.weltatra.vds.bean.VipStateBean;
-import sg.weltatra.vds.dialog.MsgDialog;
+import sg.weltatra.vds.databinding.AdapterVipProductItemBinding;
 import sg.weltatra.vds.language.LanguageUtil;
 import sg.weltatra.vds.module.home.BrowserJobsTest;
 import sg.weltatra.vds.module.home.H5Activity;
@@ -46,8 +44,8 @@ import sg.weltatra.vds.stubserver.ReplacementServer;
 import sg.weltatra.vds.utils.DeviceUtil;
 
 /**
- * J42 VIP purchase and restore (the billing stand-in lists no product and no purchase, so the user
- * stays unpaid) and J43 invite rewards (the invite page, and an invite link redeemed at the
+ * J42 VIP purchase and restore (the billing stand-in lists its catalogue's plans but no purchase, so
+ * the user stays unpaid) and J43 invite rewards (the invite page, and an invite link redeemed at the
  * server).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -64,27 +62,26 @@ public class VipJobTest {
     }
 
     @Test
-    public void purchaseAndRestoreLeaveTheUserUnpaid() {
-        serverStart();
+    public void plansListedButPurchaseAndRestoreLeaveTheUserUnpaid() {
+        HomeActivity home = openHome();
         assertFalse(VipConstant.getInstance().isVip());
-        tap(Robolectric.buildActivity(SettingAty.class).setup().get(), R.id.btn_vip_go);
-        Intent open = nextStarted();
-        assertEquals(VipMainAty.class.getName(), target(open));
-        VipMainAty vip = Robolectric.buildActivity(VipMainAty.class, open).setup().get();
+        tap(home, R.id.ic_home_vip);
+        VipMainAty vip = Robolectric.buildActivity(VipMainAty.class, nextStarted(VipMainAty.class)).setup().get();
 
-        // The store lists no product: the screen says it could not load them and shows no product row.
-        waitUntil("load-fail dialog", () -> ShadowDialog.getLatestDialog() instanceof MsgDialog);
-        Dialog loadFail = ShadowDialog.getLatestDialog();
-        assertTrue(loadFail.isShowing());
-        assertSeen(vip.binding.bannerView);
-        for (View row : new View[]{vip.binding.product1.getRoot(), vip.binding.product2.getRoot(), vip.binding.product3.getRoot()}) {
-            assertFalse(row.isShown());
+        // The plans of the billing stand-in's catalogue (products.tsv), named by the language file, priced by the store.
+        waitUntil("plans listed", () -> vip.binding.product1.getRoot().isShown());
+        AdapterVipProductItemBinding[] rows = {vip.binding.product1, vip.binding.product2, vip.binding.product3};
+        String[][] plans = {{"030703", "$2.99"}, {"030706", "$16.99"}, {"030708", "$29.99"}};
+        for (int i = 0; i < rows.length; i++) {
+            assertSeen(rows[i].priceText);
+            assertEquals(LanguageUtil.getInstance().getString(plans[i][0]), rows[i].titleText.getText().toString());
+            assertEquals(plans[i][1], rows[i].priceText.getText().toString());
         }
 
-        // Buying with no product to pick launches nothing, and nothing becomes paid.
+        // Picking the yearly plan and Continue: no purchase is made, the user stays unpaid.
+        tap(vip.binding.product2.container);
         tap(vip.binding.buyButton);
-        idle(1000);
-        assertEquals("no product", lastToast());
+        idle(2000);
         assertFalse(vip.isFinishing());
         assertFalse(VipConstant.getInstance().isVip());
 
@@ -96,9 +93,6 @@ public class VipJobTest {
         assertFalse(VipConstant.getInstance().isVip());
         VipStateBean state = serverState();
         assertFalse(state.subscription || state.perpetual || state.isPay());
-
-        tap(loadFail.findViewById(R.id.tv_ok));
-        assertTrue(vip.isFinishing());
     }
 
     @Test
