@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static sg.weltatra.vds.UserTaps.assertSeen;
 import static sg.weltatra.vds.UserTaps.tap;
 import static sg.weltatra.vds.activity.SettingsJobsTest.idle;
+import static sg.weltatra.vds.activity.SettingsJobsTest.nextStarted;
+import static sg.weltatra.vds.activity.SettingsJobsTest.tap;
 import static sg.weltatra.vds.activity.SettingsJobsTest.waitUntil;
 
 import android.view.View;
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.nio.file.Files;
@@ -30,13 +33,16 @@ import java.nio.file.Paths;
 
 import sg.weltatra.vds.R;
 import sg.weltatra.vds.language.LanguageUtil;
+import sg.weltatra.vds.module.downloadlocal.activity.DownloadActivity;
+import sg.weltatra.vds.module.home.BrowserJobsTest;
 import sg.weltatra.vds.module.home.HomeActivity;
 import sg.weltatra.vds.stubserver.ReplacementServer;
 import sg.weltatra.vds.utils.SPUtils;
 
 /**
  * J40 change language. The server's data folder is a copy whose language list announces file
- * version 2 with Chinese strings, so the app downloads it at start (LanguageUtil.updateLanguage).
+ * version 3 (the app's own file, version 2, renumbered), so the app downloads it at start
+ * (LanguageUtil.updateLanguage).
  */
 @RunWith(RobolectricTestRunner.class)
 public class LanguageJobTest {
@@ -45,11 +51,9 @@ public class LanguageJobTest {
     public static void serverWithNewerLanguageFile() throws IOException {
         Path data = SettingsJobsTest.serverDataCopy();
         Files.writeString(data.resolve("language.json"), "{\"language\":[{\"key\":\"en\",\"name\":\"English\"},"
-                + "{\"key\":\"zh\",\"name\":\"中文\"}],\"update\":\"2\",\"url\":\"${base}/files/language.xml\"}");
-        // The app's own file as version 2, with a Chinese string added.
-        String file = Files.readString(Paths.get("src/main/assets/language.xml")).replace("<language ver=\"1\">", "<language ver=\"2\">")
-                .replace("<id>030101</id><en>Settings</en>", "<id>030101</id><en>Settings</en><zh>设置</zh>");
-        assertTrue(file.contains("<zh>设置</zh>") && file.contains("ver=\"2\""));
+                + "{\"key\":\"zh\",\"name\":\"中文\"}],\"update\":\"3\",\"url\":\"${base}/files/language.xml\"}");
+        String file = Files.readString(Paths.get("src/main/assets/language.xml")).replace("<language ver=\"2\">", "<language ver=\"3\">");
+        assertTrue(file.contains("ver=\"3\""));
         Files.writeString(data.resolve("files/language.xml"), file);
         System.setProperty("vds.server.data", data.toString());
         System.setProperty("vds.server", ReplacementServer.start());
@@ -79,42 +83,51 @@ public class LanguageJobTest {
     private static void waitForLanguageFile() {
         SettingsJobsTest.freshUser();
         ClassicsHeader.REFRESH_HEADER_PULLING = null;
-        waitUntil("language file 2", () -> "2".equals(prefs().getStringWithDefault("user_lang_update", ""))
+        waitUntil("language file 3", () -> "3".equals(prefs().getStringWithDefault("user_lang_update", ""))
                 && ClassicsHeader.REFRESH_HEADER_PULLING != null);
     }
 
+    /** Settings → Language → 中文 relabels Home's side navigation, Settings and the download list; English brings them back. */
     @Test
-    public void pickedLanguageIsSavedAndItsStringsAreShown() {
+    public void pickedLanguageRelabelsHomeSettingsAndTheDownloadList() {
         waitForLanguageFile();
-        assertEquals("Settings", LanguageUtil.getInstance().getString("030101"));
-        // Home stays open under the language screen (Settings opens it: settingsRowsOpenTheirScreens).
-        HomeActivity home = SettingsJobsTest.launchHome();
-        TextView homeSettings = home.binding.layoutNav.tvHomeSideSetting;
-        assertEquals("Settings", homeSettings.getText().toString());
-        LanguageAty screen = Robolectric.buildActivity(LanguageAty.class).setup().get();
+        HomeActivity home = SettingsJobsTest.openHome();
+        assertEquals("Settings", home.binding.layoutNav.tvHomeSideSetting.getText().toString());
+        pickFromHome(home, "中文", "设置", "我的文件", "视频");
+        assertTrue(!ReplacementServer.received("multilingual/info").isEmpty());
+        assertEquals("zh", LanguageUtil.getInstance().resolveLanguage());
+        pickFromHome(home, "English", "Settings", "My files", "Video");
+        assertEquals("en", prefs().getStringWithDefault("user_lang", ""));
+    }
+
+    /** Side navigation → Settings → Language, picks language and saves; back on Home, opens the download list. */
+    private static void pickFromHome(HomeActivity home, String language, String settingsLabel, String filesTitle, String videoTab) {
+        BrowserJobsTest.openSideNavigation(home);
+        tap(home, R.id.tv_home_side_setting);
+        ActivityController<SettingAty> settings = Robolectric.buildActivity(SettingAty.class, nextStarted(SettingAty.class)).setup();
+        tap(settings.get(), R.id.view3_lag);
+        LanguageAty screen = Robolectric.buildActivity(LanguageAty.class, nextStarted(LanguageAty.class)).setup().get();
+        settings.pause().stop();
         RecyclerView list = screen.findViewById(R.id.rv_list);
         waitUntil("two languages listed", () -> list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2);
-        assertTrue(!ReplacementServer.received("multilingual/info").isEmpty());
-        assertSeen(list);
-
-        View chinese = null;
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            TextView name = row.findViewById(R.id.name);
-            boolean selected = row.findViewById(R.id.select).getVisibility() == View.VISIBLE;
-            assertEquals("English".equals(name.getText().toString()), selected);
-            if ("中文".equals(name.getText().toString())) chinese = row;
-        }
-        tap(chinese);
+        View row = list.getChildAt(0);
+        if (!language.equals(((TextView) row.findViewById(R.id.name)).getText().toString())) row = list.getChildAt(1);
+        tap(row);
         idle(100);
         tap(screen.findViewById(R.id.tv_right));
-        // The choice is saved and the strings reloaded in the background; then the screen closes.
         waitUntil("language applied", screen::isFinishing);
-        assertEquals("zh", prefs().getStringWithDefault("user_lang", ""));
-        assertEquals("zh", LanguageUtil.getInstance().resolveLanguage());
-        assertEquals("设置", LanguageUtil.getInstance().getString("030101"));
+        // Settings, stopped under the language screen, relabels itself when the user is back on it.
+        settings.restart().start().resume();
+        assertEquals(settingsLabel, ((TextView) settings.get().findViewById(R.id.title)).getText().toString());
+        tap(settings.get(), R.id.activity_back);
+        assertTrue(settings.get().isFinishing());
         // Home relabels itself on the language event.
-        waitUntil("Home's side navigation in Chinese", () -> "设置".equals(homeSettings.getText().toString()));
+        waitUntil("Home's side navigation relabelled", () -> settingsLabel.equals(home.binding.layoutNav.tvHomeSideSetting.getText().toString()));
+        tap(home, R.id.main_iv_download);
+        DownloadActivity files = Robolectric.buildActivity(DownloadActivity.class, nextStarted(DownloadActivity.class)).setup().get();
+        assertEquals(filesTitle, files.binding.title.getText().toString());
+        assertEquals(videoTab, files.binding.tabVap.tabVideo.getText().toString());
+        assertSeen(files.binding.tabVap.tabVideo);
     }
 
     @Test
