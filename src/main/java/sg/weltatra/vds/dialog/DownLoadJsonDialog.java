@@ -1404,7 +1404,7 @@ public class DownLoadJsonDialog extends DownLoadBaseDialog implements View.OnCli
                 }
                 this.task.setName(inputName);
                 this.task.setFromweb(this.sourceUrl);
-                DownLoadService_Task.startBeanMission(this.context3, this.task);
+                DownLoadService_Task.startBeanMission(this.context3, this.task, isNetworkBlock ? 999 : 0);
                 dismiss();
             }
             Map<String, String> params = new HashMap<>();

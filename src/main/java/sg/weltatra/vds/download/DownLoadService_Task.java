@@ -125,10 +125,11 @@ public class DownLoadService_Task extends Service{
         context.startService(intent);
     }
 
-    public static void startBeanMission(Context context, DownloadTask bean){
+    public static void startBeanMission(Context context, DownloadTask bean, int toastFlag){
         final Intent intent = new Intent(context, DownLoadService_Task.class);
         intent.setAction("startMission_bean");
         intent.putExtra("bean",bean);
+        intent.putExtra("toastFlag", toastFlag);
         context.startService(intent);
     }
 
@@ -290,8 +291,13 @@ public class DownLoadService_Task extends Service{
             bean.setCachepath(Constant.getVdsCacheDir() + vdsHttpListTaskID + "/");
             bean.setState(3);
 
-            // This path ignores any toast flag and always shows the same message.
-            YToast.showLocalizedStyledMessage("040105",1);
+            // As in createPipeTask, toastFlag 999 (network blocked) queues it in state 2 without a
+            // message; any other flag shows the same message.
+            if (intent.getIntExtra("toastFlag", 0) == 999) {
+                bean.setState(2);
+            } else {
+                YToast.showLocalizedStyledMessage("040105",1);
+            }
             DownloadService.getInstance().addTask(bean);
             reportChoice(bean);
         }

@@ -696,7 +696,7 @@ public class StreamHubTorrentFragment extends BaseFragment<FragmentStrehubTorren
         }else if(!TextUtils.isEmpty(selectedStream.url)){
             task.setVurl(selectedStream.url);
             task.setSuffix("mp4");
-            DownLoadService_Task.startBeanMission(getActivity(), task);
+            DownLoadService_Task.startBeanMission(getActivity(), task, 0);
         }
     }
 
