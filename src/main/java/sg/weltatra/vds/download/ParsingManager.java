@@ -77,9 +77,9 @@ public class ParsingManager {
 
     /**
      * Picks the audio stream whose average bitrate equals the requested quality, or the first
-     * stream.
+     * stream. Returns true once the entry is handled, and false when there are no audio streams.
      */
-    final void parseAudioItem(NewPipeData data, DownloadPars pars) {
+    final boolean parseAudioItem(NewPipeData data, DownloadPars pars) {
         List<NewPipeStream> audioList = data.getAudioStreams();
         YLog.debug("NewPipe", "parsAudioPlayListItem = " + audioList.size());
         if (audioList.size() > 0) {
@@ -143,7 +143,9 @@ public class ParsingManager {
             YLog.debug("parsEnd  " + pars.getName());
             pars.delete();
             parseNext();
+            return true;
         }
+        return false;
     }
 
     /**
@@ -271,10 +273,11 @@ public class ParsingManager {
                         // A result cancels the timeout, so the timeout handler does not also
                         // advance the queue.
                         handler.removeMessages(8);
-                        if (playlistType == 2)
-                            parseAudioItem(data, pars);
-                        else
-                            parseVideoItem(data, pars);
+                        // An entry with no stream of the queue's kind gives no task: it is marked
+                        // failed as onProgress does.
+                        if (!(playlistType == 2 ? parseAudioItem(data, pars) : parseVideoItem(data, pars))) {
+                            onProgress(-1);
+                        }
                         parsing = false;
                     }
 
