@@ -2,6 +2,7 @@ package sg.weltatra.vds.module.notice;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.annotation.NonNull;
@@ -14,11 +15,13 @@ import sg.weltatra.vds.base.BaseCommentDialog;
 import sg.weltatra.vds.bean.event.AppUpdateEvent;
 import sg.weltatra.vds.databinding.DialogNoticeDownloadBinding;
 import sg.weltatra.vds.language.LanguageUtil;
+import sg.weltatra.vds.services.media.ServiceManager;
 import sg.weltatra.vds.utils.YLog;
 
 /**
- * Shows download progress driven by AppUpdateEvent while registered on EventBus; it cannot be
- * cancelled by the user.
+ * Shows download progress driven by AppUpdateEvent while registered on EventBus; back and an
+ * outside tap don't close it. "Run in background" closes it while the download goes on; "Cancel"
+ * stops the download (action_flag -1 to the media service) and closes it.
  */
 public class DownLoadDialog extends BaseCommentDialog<DialogNoticeDownloadBinding> {
     public DownLoadDialog(@NonNull Context context) {
@@ -34,6 +37,13 @@ public class DownLoadDialog extends BaseCommentDialog<DialogNoticeDownloadBindin
         binding.tvTitle.setText(LanguageUtil.getInstance().getString("000019"));
         binding.btnCancel.setText(LanguageUtil.getInstance().getString("tctz10005"));
         binding.btnOk.setText(LanguageUtil.getInstance().getString("tctz10006"));
+        binding.btnOk.setOnClickListener(v -> dismiss());
+        binding.btnCancel.setOnClickListener(v -> {
+            Bundle action = new Bundle();
+            action.putInt("action_flag", -1);
+            ServiceManager.startMediaService(action);
+            dismiss();
+        });
     }
 
     @Override

@@ -116,9 +116,9 @@ public class MediaService extends Service {
         DownloadUtil.getInstance().download(downUrl, Constant.downloadRootDir + "notice/", fileName, new DownloadUtil.OnDownloadListener() {
             @Override
             public void onSuccess(File downloadFile) {
-                //下载成功安装apk
+                // Any notice file closes the progress dialog; only an APK is then installed.
+                EventBus.getDefault().post(new AppUpdateEvent(1, downloadFile));
                 if (downloadFile.getName().endsWith(".apk")) {
-                    EventBus.getDefault().post(new AppUpdateEvent(1, downloadFile));
                     installApk(MediaService.this, downloadFile);
                 }
                 //post主线程更新UI
