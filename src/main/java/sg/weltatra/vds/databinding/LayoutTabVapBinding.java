@@ -11,8 +11,8 @@ import com.flyco.roundview.RoundTextView;
 import sg.weltatra.vds.R;
 
 /**
- * Binds the three-tab bar. The root must be a ConstraintLayout holding tab_audio, tab_picture and
- * tab_video, all RoundTextViews.
+ * Binds the tab bar. The root must be a ConstraintLayout holding tab_audio, tab_picture, tab_song
+ * (shown only where a screen shows it) and tab_video, all RoundTextViews.
  */
 public final class LayoutTabVapBinding implements ViewBinding {
   @NonNull
@@ -25,17 +25,21 @@ public final class LayoutTabVapBinding implements ViewBinding {
   public final RoundTextView tabPicture;
 
   @NonNull
+  public final RoundTextView tabSong;
+
+  @NonNull
   public final RoundTextView tabVideo;
 
   /**
-   * All three tabs share a type, so a swapped argument compiles and binds the wrong tab. The order
+   * All the tabs share a type, so a swapped argument compiles and binds the wrong tab. The order
    * must match the call in bind.
    */
   private LayoutTabVapBinding(@NonNull ConstraintLayout rootView, @NonNull RoundTextView tabAudio,
-      @NonNull RoundTextView tabPicture, @NonNull RoundTextView tabVideo) {
+      @NonNull RoundTextView tabPicture, @NonNull RoundTextView tabSong, @NonNull RoundTextView tabVideo) {
     this.rootView = rootView;
     this.tabAudio = tabAudio;
     this.tabPicture = tabPicture;
+    this.tabSong = tabSong;
     this.tabVideo = tabVideo;
   }
 
@@ -62,6 +66,12 @@ public final class LayoutTabVapBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.tab_song;
+      RoundTextView tabSong = rootView.findViewById(id);
+      if (tabSong == null) {
+        break missingId;
+      }
+
       id = R.id.tab_video;
       RoundTextView tabVideo = rootView.findViewById(id);
       if (tabVideo == null) {
@@ -69,8 +79,8 @@ public final class LayoutTabVapBinding implements ViewBinding {
       }
 
       // The root cast is unchecked. A root that is not a ConstraintLayout throws
-      // ClassCastException, but only after all three tabs were found.
-      return new LayoutTabVapBinding((ConstraintLayout) rootView, tabAudio, tabPicture, tabVideo);
+      // ClassCastException, but only after all the tabs were found.
+      return new LayoutTabVapBinding((ConstraintLayout) rootView, tabAudio, tabPicture, tabSong, tabVideo);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -28,7 +28,7 @@ import sg.weltatra.vds.module.downloadlocal.fragment.FrmDownloadListPicture;
 import sg.weltatra.vds.module.downloadlocal.fragment.FrmDownloadListVideo;
 
 /**
- * Picks public downloads (video, audio, picture tabs) and moves them into the private folder.
+ * Picks public downloads (video, song, audio, picture tabs) and moves them into the private folder.
  * The lists run in add mode ("addMode"), where their adapters are pinned in selection; the result
  * is RESULT_OK once something moved.
  */
@@ -37,7 +37,8 @@ public class DownloadAddActivity extends BaseActivity<ActivityDownloadAddBinding
     private final List<FrmDownloadList<?, ?, ?>> fragments = new ArrayList<>();
 
     /**
-     * type is the first tab: 0 video, 1 audio, 2 picture.
+     * type is the first tab: 0 video, 1 audio (its Songs page first, as in the download list), 2
+     * picture.
      */
     public static void start(Activity activity, int type, int requestCode) {
         Intent intent = new Intent(activity, DownloadAddActivity.class);
@@ -65,12 +66,15 @@ public class DownloadAddActivity extends BaseActivity<ActivityDownloadAddBinding
         binding.title.setText(LanguageUtil.getInstance().getString("050127"));
         binding.tvIntoPrivate.setText(LanguageUtil.getInstance().getString("050127"));
         binding.tabVap.tabVideo.setText(LanguageUtil.getInstance().getString("050104"));
+        binding.tabVap.tabSong.setText(LanguageUtil.getInstance().getString("gq10001"));
+        binding.tabVap.tabSong.setVisibility(View.VISIBLE);
         binding.tabVap.tabAudio.setText(LanguageUtil.getInstance().getString("050105"));
         binding.tabVap.tabPicture.setText(LanguageUtil.getInstance().getString("050106"));
         binding.activityBack.setOnClickListener(this);
         binding.ivSelect.setOnClickListener(this);
         binding.tvIntoPrivate.setOnClickListener(this);
         binding.tabVap.tabVideo.setOnClickListener(this);
+        binding.tabVap.tabSong.setOnClickListener(this);
         binding.tabVap.tabAudio.setOnClickListener(this);
         binding.tabVap.tabPicture.setOnClickListener(this);
         binding.tvIntoPrivate.setEnabled(false);
@@ -81,8 +85,11 @@ public class DownloadAddActivity extends BaseActivity<ActivityDownloadAddBinding
         bundle.putBoolean("addMode", true);
         Bundle audioBundle = new Bundle(bundle);
         audioBundle.putInt("audioType", 0);
+        Bundle songBundle = new Bundle(bundle);
+        songBundle.putInt("audioType", 1);
         fragments.clear();
         fragments.add(BaseFragment.newInstance(FrmDownloadListVideo.class, bundle));
+        fragments.add(BaseFragment.newInstance(FrmDownloadListAudioSub.class, songBundle));
         fragments.add(BaseFragment.newInstance(FrmDownloadListAudioSub.class, audioBundle));
         fragments.add(BaseFragment.newInstance(FrmDownloadListPicture.class, bundle));
 
@@ -94,11 +101,11 @@ public class DownloadAddActivity extends BaseActivity<ActivityDownloadAddBinding
                 selectTab(position);
             }
         });
-        binding.viewPagerVap.setCurrentItem(Math.max(0, Math.min(type, fragments.size() - 1)), false);
+        binding.viewPagerVap.setCurrentItem(Math.max(0, Math.min(type == 2 ? 3 : type, fragments.size() - 1)), false);
     }
 
     private void selectTab(int index) {
-        TextView[] tabs = {binding.tabVap.tabVideo, binding.tabVap.tabAudio, binding.tabVap.tabPicture};
+        TextView[] tabs = {binding.tabVap.tabVideo, binding.tabVap.tabSong, binding.tabVap.tabAudio, binding.tabVap.tabPicture};
         int colorSelect = ContextCompat.getColor(this, R.color.color_000000);
         int colorUnselect = ContextCompat.getColor(this, R.color.color_9AA2AF);
         for (int i = 0; i < tabs.length; i++) {
@@ -147,10 +154,12 @@ public class DownloadAddActivity extends BaseActivity<ActivityDownloadAddBinding
             binding.tvIntoPrivate.setEnabled(false);
         } else if (id == R.id.tab_video) {
             binding.viewPagerVap.setCurrentItem(0);
-        } else if (id == R.id.tab_audio) {
+        } else if (id == R.id.tab_song) {
             binding.viewPagerVap.setCurrentItem(1);
-        } else if (id == R.id.tab_picture) {
+        } else if (id == R.id.tab_audio) {
             binding.viewPagerVap.setCurrentItem(2);
+        } else if (id == R.id.tab_picture) {
+            binding.viewPagerVap.setCurrentItem(3);
         }
     }
 
