@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import static sg.weltatra.vds.UserTaps.assertSeen;
 
 import android.app.Application;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -69,6 +72,7 @@ public class StartAppTest {
     /** Starts the app with the given intent and runs the main looper until HomeActivity is resumed. */
     public static HomeActivity startToHome(Intent intent) {
         Application app = RuntimeEnvironment.getApplication();
+        createProviders();
         // What the permission checks ask for: storage (the media permissions on API 33+), then location.
         shadowOf(app).grantPermissions(CheckPermissionLCProvice.getStoragePermissions());
         shadowOf(app).grantPermissions(CheckPermissionLCProvice.LOCATION_PERMISSIONS);
@@ -83,6 +87,23 @@ public class StartAppTest {
         long settled = SystemClock.uptimeMillis() + 1000;
         waitFor(() -> SystemClock.uptimeMillis() >= settled, "");
         return home;
+    }
+
+    /**
+     * What Android does as the process starts, before the app runs and Robolectric does not: it creates each content
+     * provider the manifest declares (utilcodex's UtilsFileProvider initialises its Utils there).
+     */
+    @SuppressWarnings("unchecked")
+    public static void createProviders() {
+        Application app = RuntimeEnvironment.getApplication();
+        try {
+            for (ProviderInfo p : app.getPackageManager().getPackageInfo(app.getPackageName(),
+                    PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA).providers) {
+                Robolectric.buildContentProvider((Class<ContentProvider>) Class.forName(p.name)).create(p);
+            }
+        } catch (ReflectiveOperationException | PackageManager.NameNotFoundException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /**

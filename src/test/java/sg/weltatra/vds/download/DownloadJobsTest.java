@@ -8,6 +8,10 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 import static sg.weltatra.vds.UserTaps.assertSeen;
 import static sg.weltatra.vds.UserTaps.tap;
+import static sg.weltatra.vds.module.downloadlocal.LocalMediaJobsTest.count;
+import static sg.weltatra.vds.module.downloadlocal.LocalMediaJobsTest.listOf;
+import static sg.weltatra.vds.module.downloadlocal.LocalMediaJobsTest.row;
+import static sg.weltatra.vds.module.downloadlocal.LocalMediaJobsTest.rowWithText;
 import static sg.weltatra.vds.module.downloadlocal.LocalMediaJobsTest.tapShown;
 
 import android.app.Activity;
@@ -53,6 +57,8 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -70,6 +76,7 @@ import sg.evsarix.vds_library.lifecycle.LifeCycleProducers;
 import sg.evsarix.vds_library.lifecycle.LifeCycleProvider;
 import sg.weltatra.ffmpeg.MixFileService;
 import sg.weltatra.vds.R;
+import sg.weltatra.vds.StartAppTest;
 import sg.weltatra.vds.activity.ParsingActivity;
 import sg.weltatra.vds.activity.SettingWifiAty;
 import sg.weltatra.vds.activity.VipMainAty;
@@ -83,6 +90,7 @@ import sg.weltatra.vds.dialog.DownLoadPictureDialog;
 import sg.weltatra.vds.module.downloadlocal.activity.DownloadingActivity;
 import sg.weltatra.vds.module.downloadlocal.activity.DownloadActivity;
 import sg.weltatra.vds.module.downloadlocal.fragment.FrmDownloadListVideo;
+import sg.weltatra.vds.module.downloadlocal.LocalMediaJobsTest;
 import sg.weltatra.vds.module.home.HomeActivity;
 import sg.weltatra.vds.module.home.dialog.ResParsingDialog;
 import sg.weltatra.vds.module.home.fragment.WebViewFragment;
@@ -188,6 +196,41 @@ public class DownloadJobsTest {
         assertFalse(ReplacementServer.received("files/missing.mp4").isEmpty());
     }
 
+    /**
+     * J7 with J22: a private folder set, the page's video and its audio saved to private end in the private folder
+     * (the start creates the manifest's providers, so utilcodex's Utils is ready for the move): listed in the private
+     * view, gone from the public list.
+     */
+    @Test
+    public void pageMediaSavedToPrivateEndInThePrivateFolder() {
+        // A private folder set: PrivateFolderSetAty keeps its password's MD5 (here of 1234).
+        SharePreferenceDataUtil.putString3(app, "IS_FIRST_PRIVATE_FOLDER", "81dc9bdb52d04dc20036dbd8313ed055");
+        SPUtils.getDefault(app).putString2("guide", "1");
+        StartAppTest.startToHome(StartAppTest.launcherIntent());
+        // A video goes to the private entry of its folder list, an audio file has its "Save to private" box.
+        DownLoadJsonDialog video = pageDialog(videoJson(base + "/files/sample.mp4"));
+        tapShown(video, R.id.view_folder);
+        RecyclerView folders = video.findViewById(R.id.rv_list_folder);
+        waitFor("the private folder entry", () -> count(folders) == 2);
+        tapShown(row(folders, 1));
+        tapShown(video, R.id.download_ok);
+        DownLoadJsonDialog audio = pageDialog("{\"version\":1,\"audio\":[{\"url\":\"" + base + "/files/sample.mp3\"}]}");
+        tapShown(audio, R.id.tv_save_privacy);
+        tapShown(audio, R.id.download_ok);
+
+        waitFor("both in the private folder", () -> LitePal.where("isPrivate = ?", "1").count(DownloadTask.class) == 2);
+        for (DownloadTask task : LitePal.findAll(DownloadTask.class)) {
+            assertTrue(task.getPrivateFilePath().startsWith(Constant.encodedSubDir) && new File(task.getPrivateFilePath()).exists());
+            assertFalse(new File(task.getPublicPath()).exists());
+        }
+        Intent hidden = new Intent(app, DownloadActivity.class).putExtra("privacyType", 1);
+        RecyclerView privateList = listOf(Robolectric.buildActivity(DownloadActivity.class, hidden).setup().get(), FrmDownloadListVideo.class);
+        waitFor("the private row", () -> count(privateList) == 1);
+        RecyclerView publicList = listOf(LocalMediaJobsTest.openDownloads(host(), 0), FrmDownloadListVideo.class);
+        idle();
+        assertEquals(0, count(publicList));
+    }
+
     // ---- J8 download by pasted link
 
     /** J8: a pasted link NewPipe can't read is parsed by the server's parse API; Download writes the file. */
@@ -255,6 +298,7 @@ public class DownloadJobsTest {
         ParsingActivity queue = open(ParsingActivity.class);
         RecyclerView list = queue.findViewById(R.id.rv_list);
         assertSeen(list);
+        assertNotNull("the unparsed entry reads Waiting", rowWithText(list, "Waiting"));
         tapShown(list, R.id.view_try);
 
         DownloadTask task = waitForFinishedTask();
@@ -264,6 +308,29 @@ public class DownloadJobsTest {
         List<DownloadPars> left = LitePal.findAll(DownloadPars.class);
         assertEquals(1, left.size());
         assertEquals("No site", left.get(0).getName());
+        assertEquals(2, left.get(0).getState());
+    }
+
+    /** J10: a three-entry video list whose middle entry is an audio page: that entry fails and the other two download. */
+    @Test
+    public void playlistEntryWithoutAVideoFailsAndTheOthersDownload() {
+        DownLoadJsonDialog dialog = new DownLoadJsonDialog(host(), null, true, base + "/files/demo.html", "Demo list", null);
+        dialog.show();
+        List<DownloadPars> entries = new ArrayList<>();
+        for (String name : new String[]{"One", "Two", "Three"}) {
+            DownloadPars entry = new DownloadPars();
+            entry.setName(name);
+            entry.setUrl(base + "/files/" + (name.equals("Two") ? "demo-audio.html" : "demo.html") + "#media.ccc.de");
+            entries.add(entry);
+        }
+        // What the app does once the list page is read (NewPipeUtil.loadPlaylist); the user taps Download.
+        dialog.showPlayListData(entries, true);
+        tapShown(dialog, R.id.download_ok);
+
+        waitFor("the other two downloads", () -> tasksInState(1) == 2);
+        List<DownloadPars> left = LitePal.findAll(DownloadPars.class);
+        assertEquals(1, left.size());
+        assertEquals("Two", left.get(0).getName());
         assertEquals(2, left.get(0).getState());
     }
 
@@ -381,6 +448,30 @@ public class DownloadJobsTest {
         assertNextStarted(ParsingActivity.class);
     }
 
+    /**
+     * J13 labels: while a download runs (its host never answers), a second one waits its turn and reads "Waiting";
+     * paused with "Pause all", they read "Paused".
+     */
+    @Test
+    public void queuedAndPausedDownloadsReadTheirState() throws IOException {
+        try (ServerSocket silent = new ServerSocket(0, 5, InetAddress.getLoopbackAddress())) {
+            tapShown(pageDialog(videoJson("http://127.0.0.1:" + silent.getLocalPort() + "/slow.mp4")), R.id.download_ok);
+            waitFor("the running download", () -> tasksInState(4) == 1);
+            tapShown(pageDialog(videoJson(base + "/files/sample.mp4")), R.id.download_ok);
+            waitFor("the queued download", () -> tasksInState(3) == 1);
+            JumpUtils.startDownloading(host(), 1, false);
+            DownloadingActivity screen = open(DownloadingActivity.class);
+            RecyclerView rows = screen.findViewById(R.id.rv_list);
+            assertNotNull(rowWithText(rows, "Waiting"));
+
+            // The button drops a tap within 1.5 s of the last one.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            tapShown(screen.getWindow().getDecorView(), R.id.downlaod_downloading_status_tv);
+            waitFor("the paused downloads", () -> tasksInState(2) == 2);
+            assertNotNull(rowWithText(rows, "Paused"));
+        }
+    }
+
     /** J13: more than one download at a time is VIP-only: unpaid, choosing 3 opens the VIP screen and keeps 1. */
     @Test
     public void concurrencyAboveOneStaysBehindVip() {
@@ -421,7 +512,31 @@ public class DownloadJobsTest {
         assertEquals(2, tasksInState(2) + tasksInState(1));
     }
 
+    /** J14 on the page route: on mobile data the page's download waits paused (state 2); on Wi-Fi its row runs it. */
+    @Test
+    public void wifiOnlyHoldsAPageDownloadUntilWifi() {
+        onWifi(false);
+        tapShown(pageDialog(videoJson(base + "/files/sample.mp4")), R.id.download_ok);
+        waitFor("the held task", () -> tasksInState(2) == 1);
+        DownloadTask held = LitePal.findAll(DownloadTask.class).get(0);
+        assertFalse(new File(held.getFilepath() + held.getName()).exists());
+
+        onWifi(true);
+        JumpUtils.startDownloading(host(), 1, false);
+        RecyclerView rows = open(DownloadingActivity.class).findViewById(R.id.rv_list);
+        assertSeen(rows);
+        // The user looks at the list a moment (its rows drop a tap within 0.8 s of the last one).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        tap(rows.getChildAt(0));
+        assertTrue(new File(waitForFinishedTask().getPublicPath()).length() > 0);
+    }
+
     // ---- helpers
+
+    /** What the site's click script reports for a page with one video at url. */
+    private static String videoJson(String url) {
+        return "{\"version\":1,\"video\":[{\"videoUrl\":\"" + url + "\",\"videoName\":\"Demo video\"}]}";
+    }
 
     private Activity host() {
         return Robolectric.buildActivity(AppCompatActivity.class).setup().get();

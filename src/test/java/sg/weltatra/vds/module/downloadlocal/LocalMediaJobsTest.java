@@ -13,8 +13,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.content.pm.ProviderInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,8 +47,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import com.blankj.utilcode.util.UtilsFileProvider;
-
 import sg.weltatra.vds.R;
 import sg.weltatra.vds.StartAppTest;
 import sg.weltatra.vds.activity.PlayerActivity;
@@ -63,6 +59,7 @@ import sg.weltatra.vds.db.DbHelperDownLoadTask;
 import sg.weltatra.vds.download.Constant;
 import sg.weltatra.vds.module.downloadlocal.activity.ChooseFolderActivity;
 import sg.weltatra.vds.module.downloadlocal.activity.DownloadActivity;
+import sg.weltatra.vds.module.downloadlocal.activity.DownloadAddActivity;
 import sg.weltatra.vds.module.downloadlocal.activity.FolderDetailsActivity;
 import sg.weltatra.vds.module.downloadlocal.activity.PictureViewerActivity;
 import sg.weltatra.vds.module.downloadlocal.activity.PlaylistAddActivity;
@@ -511,6 +508,27 @@ public class LocalMediaJobsTest {
         assertTrue(file.exists());
     }
 
+    /** J22: the private view's add screen offers a public song on its Songs tab and moves the picked song in. */
+    @Test
+    public void addScreenOffersAPublicSongAndMovesItIn() {
+        DownloadTask task = saveTask("Public song.m4a", 2, 1, "SoundCloud");
+        DownloadActivity screen = openDownloads(host, 1);
+        setUpPrivateFolder(screen);
+        DownloadActivity privateScreen = openPrivateView(screen);
+        tapShown(privateScreen.binding.getRoot(), R.id.iv_add_private);
+        DownloadAddActivity add = Robolectric.buildActivity(DownloadAddActivity.class, nextStarted(DownloadAddActivity.class))
+                .setup().get();
+        tap(add.binding.tabVap.tabSong);
+        RecyclerView songs = audioPageOf(add, 1);
+        waitFor("the public song", () -> count(songs) == 1);
+        tap(row(songs, 0));
+        tapShown(add.binding.getRoot(), R.id.tv_into_private);
+
+        waitFor("the move in", () -> LitePal.find(DownloadTask.class, task.getId()).getIsPrivate() == 1);
+        assertFalse(new File(task.getPublicPath()).exists());
+        assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
+    }
+
     /** J22 rules: a password confirmed differently is not set, and a wrong password keeps the private list shut. */
     @Test
     public void privateFolderPasswordMustMatchAndBeRight() {
@@ -619,9 +637,7 @@ public class LocalMediaJobsTest {
         Field prefs = SharePreferenceDataUtil.class.getDeclaredField("sharedPreferences");
         prefs.setAccessible(true);
         prefs.set(null, null);
-        ProviderInfo declared = RuntimeEnvironment.getApplication().getPackageManager()
-                .resolveContentProvider("sg.weltatra.vds.utilcode.fileprovider", PackageManager.GET_META_DATA);
-        Robolectric.buildContentProvider(UtilsFileProvider.class).create(declared);
+        StartAppTest.createProviders();
         Field last = FastClickUtil.class.getDeclaredField("lastClickTime");
         last.setAccessible(true);
         last.setLong(null, -10_000L);
@@ -648,7 +664,7 @@ public class LocalMediaJobsTest {
     }
 
     /** The page of the audio tab with that audioType: 1 the Songs page, 0 the Audio page. */
-    private static RecyclerView audioPageOf(DownloadActivity screen, int audioType) {
+    private static RecyclerView audioPageOf(FragmentActivity screen, int audioType) {
         listOf(screen, FrmDownloadListAudioSub.class);
         Fragment[] page = new Fragment[1];
         waitFor("the audio page " + audioType, () -> {

@@ -140,4 +140,45 @@ public class NoticeJobTest {
         File file = new File(Constant.downloadRootDir + "notice/helper-tool.apk");
         waitUntil("file downloaded and dialog closed", () -> file.length() == 2048 && !progress.isShowing());
     }
+
+    /** A notice file other than an APK (an mp3) closes its progress dialog too once it is written. */
+    @Test
+    public void mp3NoticeDownloadClosesItsDialogWhenDone() throws IOException {
+        Dialog progress = downloadDialogOf("sample.mp3");
+        Robolectric.buildService(MediaService.class, SettingsJobsTest.nextService(MediaService.class)).create().startCommand(0, 1);
+        File file = new File(Constant.downloadRootDir + "notice/sample.mp3");
+        waitUntil("file downloaded and dialog closed", () -> file.length() == data.resolve("files/sample.mp3").toFile().length()
+                && !progress.isShowing());
+    }
+
+    /** "Run in background" closes the dialog while the file still downloads; "Cancel" closes it and stops the download. */
+    @Test
+    public void noticeDownloadRunsInTheBackgroundOrIsCancelled() throws IOException, InterruptedException {
+        Dialog progress = downloadDialogOf("sample.mp4");
+        tap(progress.findViewById(R.id.btn_ok));
+        assertFalse(progress.isShowing());
+        Robolectric.buildService(MediaService.class, SettingsJobsTest.nextService(MediaService.class)).create().startCommand(0, 1);
+        File file = new File(Constant.downloadRootDir + "notice/sample.mp4");
+        waitUntil("file downloaded", () -> file.length() == data.resolve("files/sample.mp4").toFile().length());
+
+        progress = downloadDialogOf("icon.png");
+        Intent download = SettingsJobsTest.nextService(MediaService.class);
+        tap(progress.findViewById(R.id.btn_cancel));
+        assertFalse(progress.isShowing());
+        Intent cancel = SettingsJobsTest.nextService(MediaService.class);
+        assertEquals(-1, cancel.getIntExtra("action_flag", 0));
+        Robolectric.buildService(MediaService.class, download).create().startCommand(0, 1).withIntent(cancel).startCommand(0, 2);
+        Thread.sleep(2000);
+        idle(2000);
+        assertFalse(new File(Constant.downloadRootDir + "notice/icon.png").exists());
+    }
+
+    /** Home with a notice that downloads the server's file, whose button opens the progress dialog. */
+    private static Dialog downloadDialogOf(String file) throws IOException {
+        homeWithNotice("{\"id\":10,\"title\":\"File\",\"content\":\"Get it\",\"downloadShow\":1,"
+                + "\"downloadUrl\":\"${base}/files/" + file + "\",\"noRemindShow\":2}");
+        tap(waitForNotice().findViewById(R.id.btn_ok));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof DownLoadDialog);
+        return ShadowDialog.getLatestDialog();
+    }
 }
