@@ -123,6 +123,8 @@ public class LanguageJobTest {
         assertTrue(settings.get().isFinishing());
         // Home relabels itself on the language event.
         waitUntil("Home's side navigation relabelled", () -> settingsLabel.equals(home.binding.layoutNav.tvHomeSideSetting.getText().toString()));
+        // The side navigation slid shut when Settings opened.
+        BrowserJobsTest.runFrames(home.binding.drawerLayout);
         tap(home, R.id.main_iv_download);
         DownloadActivity files = Robolectric.buildActivity(DownloadActivity.class, nextStarted(DownloadActivity.class)).setup().get();
         assertEquals(filesTitle, files.binding.title.getText().toString());

@@ -195,7 +195,8 @@ public class BrowserJobsTest {
         assertTrue("the side navigation did not open", drawer.isDrawerOpen(GravityCompat.START));
     }
 
-    private static void runFrames(DrawerLayout drawer) {
+    /** Runs the drawer's slide as frames would: Robolectric draws none, so it settles only here. */
+    public static void runFrames(DrawerLayout drawer) {
         for (int frame = 0; frame < 60; frame++) {
             idle(16);
             drawer.computeScroll();
