@@ -571,6 +571,19 @@ public class HomeActivity extends BaseActivity<ActivityHomeBinding> implements V
         }
     }
 
+    /** Back in the page's history; with none, leaves the page for Home. */
+    private void goBackOrHome() {
+        if (!(webFragment instanceof WebViewFragment) || !((WebViewFragment) webFragment).goBackInWeb()) {
+            leavePage();
+        }
+    }
+
+    /** Stores the shown page in its tab, as the tab list does, then shows Home. */
+    private void leavePage() {
+        saveCurrentTab();
+        TabManager.getInstance().resetToHome();
+    }
+
     public void setBackEnabled(boolean enabled) {
         binding.bottomNavigation.mainIvBack.setEnabled(enabled);
         binding.bottomNavigation.mainIvBack.setAlpha(enabled ? 1f : 0.4f);
@@ -752,13 +765,9 @@ public class HomeActivity extends BaseActivity<ActivityHomeBinding> implements V
         }
         int id = v.getId();
         if (id == R.id.main_iv_back) {
-            if (!(webFragment instanceof WebViewFragment) || !((WebViewFragment) webFragment).goBackInWeb()) {
-                saveCurrentTab();
-                TabManager.getInstance().resetToHome();
-            }
+            goBackOrHome();
         } else if (id == R.id.main_iv_home) {
-            saveCurrentTab();
-            TabManager.getInstance().resetToHome();
+            leavePage();
         } else if (id == R.id.main_iv_download || id == R.id.view_down) {
             JumpUtils.startDownloads(this);
         } else if (id == R.id.main_iv_menu) {
@@ -818,10 +827,7 @@ public class HomeActivity extends BaseActivity<ActivityHomeBinding> implements V
         if (binding.drawerLayout.isDrawerOpen(GravityCompat.START)) {
             binding.drawerLayout.closeDrawer(GravityCompat.START);
         } else if (webFragment != null) {
-            if (!(webFragment instanceof WebViewFragment) || !((WebViewFragment) webFragment).goBackInWeb()) {
-                saveCurrentTab();
-                TabManager.getInstance().resetToHome();
-            }
+            goBackOrHome();
         } else if (binding.layoutChannel.getVisibility() == View.VISIBLE) {
             onClick(binding.ivBack);
         } else {
