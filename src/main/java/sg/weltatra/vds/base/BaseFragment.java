@@ -27,6 +27,7 @@ import sg.weltatra.vds.R;
 import sg.weltatra.vds.ads.AdShowHelper;
 import sg.weltatra.vds.ads.AdsUtils;
 import sg.weltatra.vds.ads.IAdResultListener;
+import sg.weltatra.vds.bean.event.ConstantEvent;
 import sg.weltatra.vds.bean.event.DownLoadTaskEvent;
 import sg.weltatra.vds.module.youtube.adapter.YTBPageAdapter;
 
@@ -440,6 +441,18 @@ public abstract class BaseFragment<VB extends ViewBinding> extends Fragment
 		if (info.getFlag() == -1 && info.getTask() != null)
 		{
 			info.getTask().getState();
+		}
+	}
+
+	/**
+	 * The language changed: a new header and footer take the new refresh labels.
+	 */
+	@Subscribe(threadMode = ThreadMode.MAIN)
+	public void onLanguageChanged(ConstantEvent<?> event)
+	{
+		if (event.getType() == ConstantEvent.SetLanguage && getActivity() != null)
+		{
+			initRefreshLayout();
 		}
 	}
 

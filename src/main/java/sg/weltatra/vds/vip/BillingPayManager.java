@@ -292,7 +292,7 @@ public class BillingPayManager implements PurchasesUpdatedListener {
 
     public void purchase(Activity activity, String productId, String oldproductsku) {
         for (ProductDetails skuDetails : productDetailsList) {
-            if (productId.equals(skuDetails.c())) {
+            if (productId.equals(skuDetails.a())) {
                 launchPurchaseFlow(activity, skuDetails, oldproductsku);
                 break;
             }

@@ -10,6 +10,7 @@ import static sg.weltatra.vds.activity.SettingsJobsTest.tap;
 import static sg.weltatra.vds.activity.SettingsJobsTest.waitUntil;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,6 +31,8 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 
 import sg.weltatra.vds.R;
 import sg.weltatra.vds.language.LanguageUtil;
@@ -93,15 +96,19 @@ public class LanguageJobTest {
         waitForLanguageFile();
         HomeActivity home = SettingsJobsTest.openHome();
         assertEquals("Settings", home.binding.layoutNav.tvHomeSideSetting.getText().toString());
-        pickFromHome(home, "中文", "设置", "我的文件", "视频");
+        pickFromHome(home, "中文", "设置", "我的文件", "视频", "搜索或输入网址", "精选", "下拉刷新");
         assertTrue(!ReplacementServer.received("multilingual/info").isEmpty());
         assertEquals("zh", LanguageUtil.getInstance().resolveLanguage());
-        pickFromHome(home, "English", "Settings", "My files", "Video");
+        pickFromHome(home, "English", "Settings", "My files", "Video", "Search or enter a website", "Featured", "Pull down to refresh");
         assertEquals("en", prefs().getStringWithDefault("user_lang", ""));
     }
 
-    /** Side navigation → Settings → Language, picks language and saves; back on Home, opens the download list. */
-    private static void pickFromHome(HomeActivity home, String language, String settingsLabel, String filesTitle, String videoTab) {
+    /**
+     * Side navigation → Settings → Language, picks language and saves; back on Home, whose page reads the search hint,
+     * its first section's title and its lists' pull label, opens the download list.
+     */
+    private static void pickFromHome(HomeActivity home, String language, String settingsLabel, String filesTitle, String videoTab,
+                                     String searchHint, String firstSection, String pullLabel) {
         BrowserJobsTest.openSideNavigation(home);
         tap(home, R.id.tv_home_side_setting);
         ActivityController<SettingAty> settings = Robolectric.buildActivity(SettingAty.class, nextStarted(SettingAty.class)).setup();
@@ -125,11 +132,26 @@ public class LanguageJobTest {
         waitUntil("Home's side navigation relabelled", () -> settingsLabel.equals(home.binding.layoutNav.tvHomeSideSetting.getText().toString()));
         // The side navigation slid shut when Settings opened.
         BrowserJobsTest.runFrames(home.binding.drawerLayout);
+        TextView search = home.findViewById(R.id.main_et_input);
+        assertSeen(search);
+        assertEquals(searchHint, search.getHint().toString());
+        assertEquals(firstSection, ((TextView) home.findViewById(R.id.tv_classify_name)).getText().toString());
+        assertTrue(pullLabel, texts(home.getWindow().getDecorView(), R.id.srl_classics_title).contains(pullLabel));
         tap(home, R.id.main_iv_download);
         DownloadActivity files = Robolectric.buildActivity(DownloadActivity.class, nextStarted(DownloadActivity.class)).setup().get();
         assertEquals(filesTitle, files.binding.title.getText().toString());
         assertEquals(videoTab, files.binding.tabVap.tabVideo.getText().toString());
         assertSeen(files.binding.tabVap.tabVideo);
+    }
+
+    /** The texts of the views with the given id under view. */
+    private static List<String> texts(View view, int id) {
+        List<String> texts = new ArrayList<>();
+        if (view.getId() == id && view instanceof TextView) texts.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts.addAll(texts(((ViewGroup) view).getChildAt(i), id));
+        }
+        return texts;
     }
 
     @Test

@@ -34,6 +34,7 @@ import sg.weltatra.vds.StartAppTest;
 import sg.weltatra.vds.activity.VipMainAty;
 import sg.weltatra.vds.bean.VipStateBean;
 import sg.weltatra.vds.databinding.AdapterVipProductItemBinding;
+import sg.weltatra.vds.dialog.MsgDialog;
 import sg.weltatra.vds.language.LanguageUtil;
 import sg.weltatra.vds.module.home.BrowserJobsTest;
 import sg.weltatra.vds.module.home.H5Activity;
@@ -61,29 +62,35 @@ public class VipJobTest {
                 .getSubscription(DeviceUtil.getSerial(RuntimeEnvironment.getApplication()), "8001").blockingFirst().data;
     }
 
+    /** Home's VIP icon opens the VIP screen, once its plans are listed. */
+    private static VipMainAty openVip(HomeActivity home) {
+        tap(home, R.id.ic_home_vip);
+        VipMainAty vip = Robolectric.buildActivity(VipMainAty.class, nextStarted(VipMainAty.class)).setup().get();
+        waitUntil("plans listed", () -> vip.binding.product1.getRoot().isShown());
+        return vip;
+    }
+
+    private static AdapterVipProductItemBinding[] rows(VipMainAty vip) {
+        return new AdapterVipProductItemBinding[]{vip.binding.product1, vip.binding.product2, vip.binding.product3};
+    }
+
     @Test
     public void plansListedButPurchaseAndRestoreLeaveTheUserUnpaid() {
         HomeActivity home = openHome();
         assertFalse(VipConstant.getInstance().isVip());
-        tap(home, R.id.ic_home_vip);
-        VipMainAty vip = Robolectric.buildActivity(VipMainAty.class, nextStarted(VipMainAty.class)).setup().get();
+        VipMainAty vip = openVip(home);
 
         // The plans of the billing stand-in's catalogue (products.tsv), named by the language file, priced by the store.
-        waitUntil("plans listed", () -> vip.binding.product1.getRoot().isShown());
-        AdapterVipProductItemBinding[] rows = {vip.binding.product1, vip.binding.product2, vip.binding.product3};
+        AdapterVipProductItemBinding[] rows = rows(vip);
         String[][] plans = {{"030703", "$2.99"}, {"030706", "$16.99"}, {"030708", "$29.99"}};
         for (int i = 0; i < rows.length; i++) {
             assertSeen(rows[i].priceText);
             assertEquals(LanguageUtil.getInstance().getString(plans[i][0]), rows[i].titleText.getText().toString());
             assertEquals(plans[i][1], rows[i].priceText.getText().toString());
         }
-
-        // Picking the yearly plan and Continue: no purchase is made, the user stays unpaid.
-        tap(vip.binding.product2.container);
-        tap(vip.binding.buyButton);
-        idle(2000);
-        assertFalse(vip.isFinishing());
-        assertFalse(VipConstant.getInstance().isVip());
+        // A year at $16.99 against twelve months at $2.99 saves 52%.
+        assertSeen(vip.binding.tvOffV);
+        assertEquals("52%", vip.binding.tvOffV.getText().toString());
 
         // Restore finds no purchase.
         tap(vip.binding.restoreButton);
@@ -93,6 +100,21 @@ public class VipJobTest {
         assertFalse(VipConstant.getInstance().isVip());
         VipStateBean state = serverState();
         assertFalse(state.subscription || state.perpetual || state.isPay());
+
+        // Continue on each plan reaches the store, which leaves the purchase unpaid: the app says so, and OK leaves.
+        for (int i = 0; i < plans.length; i++) {
+            VipMainAty screen = i == 0 ? vip : openVip(home);
+            tap(rows(screen)[i].container);
+            tap(screen.binding.buyButton);
+            waitUntil("the failure notice", () -> ShadowDialog.getLatestDialog() instanceof MsgDialog
+                    && ShadowDialog.getLatestDialog().isShowing());
+            Dialog notice = ShadowDialog.getLatestDialog();
+            assertEquals(LanguageUtil.getInstance().getString("pro10021"),
+                    ((TextView) notice.findViewById(R.id.tv1)).getText().toString());
+            tap(notice.findViewById(R.id.tv_ok));
+            assertTrue(screen.isFinishing());
+            assertFalse(VipConstant.getInstance().isVip());
+        }
     }
 
     @Test

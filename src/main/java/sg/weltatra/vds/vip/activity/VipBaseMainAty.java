@@ -211,7 +211,7 @@ public class VipBaseMainAty extends BaseActivity<ActivityVipMainBinding> impleme
                                 // The badge shows only when off is positive. The percentage is
                                 // truncated toward zero, not rounded. Nothing is shown when the
                                 // yearly product is missing from the list.
-                                double off = 1.0 - (productDetails.getPriceValue() / (year_detail.getPriceValue() * 12.0));
+                                double off = 1.0 - (year_detail.getPriceValue() / (productDetails.getPriceValue() * 12.0));
                                 if (off > 0) {
                                     binding.tvOffV.setText(((int) (off * 100)) + "%");
                                     binding.ivOff.setVisibility(View.VISIBLE);

@@ -257,6 +257,7 @@ public class CloudJobsTest {
         clickOk(folders);
 
         CloudUploadTask done = finishedUpload();
+        waitFor("the upload's message", () -> "Upload complete".equals(SettingsJobsTest.lastToast()));
         assertEquals("/Videos", done.getUploadPath());
         assertArrayEquals(clip, Files.readAllBytes(data.resolve("cloud/dropbox/Videos/clip.mp4")));
         assertEquals(List.of("clip.mp4"), videoUploadRecords(home));

@@ -518,7 +518,13 @@ public class LocalMediaJobsTest {
         tapShown(privateScreen.binding.getRoot(), R.id.iv_add_private);
         DownloadAddActivity add = Robolectric.buildActivity(DownloadAddActivity.class, nextStarted(DownloadAddActivity.class))
                 .setup().get();
-        tap(add.binding.tabVap.tabSong);
+        // A second passes before and after each tap, so the pager's scroll runs as on a phone: each tab shows its page.
+        for (View tab : new View[]{add.binding.tabVap.tabAudio, add.binding.tabVap.tabSong}) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+            tap(tab);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+            assertSeen(audioPageOf(add, tab == add.binding.tabVap.tabSong ? 1 : 0));
+        }
         RecyclerView songs = audioPageOf(add, 1);
         waitFor("the public song", () -> count(songs) == 1);
         tap(row(songs, 0));

@@ -131,6 +131,9 @@ public class StreamHubJobsTest {
         // on a device with free space, which the sheet checks against the files' size
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
+        // Download takes no tap until a file is ticked.
+        tap(sheet.findViewById(R.id.tv_download));
+        assertTrue(sheet.isShowing());
         tap(sheet.findViewById(R.id.iv_all));
         tap(sheet.findViewById(R.id.tv_download));
         waitFor("the task to end", () -> {

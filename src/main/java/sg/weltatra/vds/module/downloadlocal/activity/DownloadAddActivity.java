@@ -112,7 +112,11 @@ public class DownloadAddActivity extends BaseActivity<ActivityDownloadAddBinding
             tabs[i].setTextColor(i == index ? colorSelect : colorUnselect);
             tabs[i].setBackgroundResource(i == index ? R.drawable.shape_white_r6 : R.drawable.shape_e7e7e7_r6_bg);
         }
-        binding.viewPagerVap.setCurrentItem(index, false);
+        // From onPageSelected the pager is already there: a jump now, inside the tab's smooth scroll, would let that
+        // scroll run on past the page.
+        if (binding.viewPagerVap.getCurrentItem() != index) {
+            binding.viewPagerVap.setCurrentItem(index, false);
+        }
         updateSelectButton(true);
     }
 

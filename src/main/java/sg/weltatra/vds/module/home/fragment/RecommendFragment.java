@@ -37,6 +37,7 @@ import sg.weltatra.vds.bean.MainTabClassify;
 import sg.weltatra.vds.bean.MainTabItem;
 import sg.weltatra.vds.bean.ModeByVersionBean;
 import sg.weltatra.vds.bean.VipStateBean;
+import sg.weltatra.vds.bean.event.ConstantEvent;
 import sg.weltatra.vds.databinding.FragmentHomeRecommendBinding;
 import sg.weltatra.vds.datacollection.DataCollectionTool;
 import sg.weltatra.vds.download.Constant;
@@ -406,6 +407,19 @@ public class RecommendFragment extends BaseFragment<FragmentHomeRecommendBinding
     @Override
     protected boolean isEventBusEnabled() {
         return true;
+    }
+
+    /**
+     * The language changed: the search hint and the section titles are read again.
+     */
+    @Override
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onLanguageChanged(ConstantEvent<?> event) {
+        super.onLanguageChanged(event);
+        if (event.getType() == ConstantEvent.SetLanguage && tabAdapter != null) {
+            binding.tvSearch.setHint(LanguageUtil.getInstance().getString("020101"));
+            tabAdapter.notifyDataSetChanged();
+        }
     }
 
     public Bitmap captureRootBitmap() {
