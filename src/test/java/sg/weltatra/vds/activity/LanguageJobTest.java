@@ -1,6 +1,7 @@
 package sg.weltatra.vds.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static sg.weltatra.vds.UserTaps.assertSeen;
 import static sg.weltatra.vds.UserTaps.tap;
@@ -10,7 +11,6 @@ import static sg.weltatra.vds.activity.SettingsJobsTest.tap;
 import static sg.weltatra.vds.activity.SettingsJobsTest.waitUntil;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,14 +31,13 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.util.ArrayList;
-import java.util.List;
 
 import sg.weltatra.vds.R;
 import sg.weltatra.vds.language.LanguageUtil;
 import sg.weltatra.vds.module.downloadlocal.activity.DownloadActivity;
 import sg.weltatra.vds.module.home.BrowserJobsTest;
 import sg.weltatra.vds.module.home.HomeActivity;
+import sg.weltatra.vds.module.strehub.StreamHubJobsTest;
 import sg.weltatra.vds.stubserver.ReplacementServer;
 import sg.weltatra.vds.utils.SPUtils;
 
@@ -136,22 +135,12 @@ public class LanguageJobTest {
         assertSeen(search);
         assertEquals(searchHint, search.getHint().toString());
         assertEquals(firstSection, ((TextView) home.findViewById(R.id.tv_classify_name)).getText().toString());
-        assertTrue(pullLabel, texts(home.getWindow().getDecorView(), R.id.srl_classics_title).contains(pullLabel));
+        assertNotNull(pullLabel, StreamHubJobsTest.findText(home.getWindow().getDecorView(), pullLabel));
         tap(home, R.id.main_iv_download);
         DownloadActivity files = Robolectric.buildActivity(DownloadActivity.class, nextStarted(DownloadActivity.class)).setup().get();
         assertEquals(filesTitle, files.binding.title.getText().toString());
         assertEquals(videoTab, files.binding.tabVap.tabVideo.getText().toString());
         assertSeen(files.binding.tabVap.tabVideo);
-    }
-
-    /** The texts of the views with the given id under view. */
-    private static List<String> texts(View view, int id) {
-        List<String> texts = new ArrayList<>();
-        if (view.getId() == id && view instanceof TextView) texts.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts.addAll(texts(((ViewGroup) view).getChildAt(i), id));
-        }
-        return texts;
     }
 
     @Test
