@@ -7,11 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static sg.weltatra.vds.UserTaps.tap;
 import static sg.weltatra.vds.activity.SettingsJobsTest.idle;
 import static sg.weltatra.vds.activity.SettingsJobsTest.launchHome;
+import static sg.weltatra.vds.activity.SettingsJobsTest.nextStarted;
 import static sg.weltatra.vds.activity.SettingsJobsTest.serverStart;
 import static sg.weltatra.vds.activity.SettingsJobsTest.waitUntil;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -25,6 +27,7 @@ import sg.weltatra.vds.bean.TabBean;
 import sg.weltatra.vds.download.Constant;
 import sg.weltatra.vds.module.home.HomeActivity;
 import sg.weltatra.vds.module.webtab.TabManager;
+import sg.weltatra.vds.module.webtab.TabsAty;
 import sg.weltatra.vds.stubserver.ReplacementServer;
 import sg.weltatra.vds.utils.SPUtils;
 
@@ -52,13 +55,15 @@ public class GuideJobTest {
         waitUntil("guide tip", () -> ShadowDialog.getLatestDialog() instanceof GuideTipDialog);
         assertEquals("1", guidePref());
         Dialog tip = ShadowDialog.getLatestDialog();
+        ViewGroup decor = (ViewGroup) home.getWindow().getDecorView();
+        int layers = decor.getChildCount();
         View close = tip.findViewById(R.id.tv_close);
         assertFalse("locked for 5 s", close.isEnabled());
         waitUntil("close unlocked", close::isEnabled);
         tap(close);
         idle(500);
 
-        View next = home.getWindow().getDecorView().findViewById(R.id.btn_next);
+        View next = decor.findViewById(R.id.btn_next);
         assertNotNull("home guide shown", next);
         assertTrue(Constant.paused);
         waitUntil("guide pages asked", () -> ReplacementServer.received("web/data/list").size() > asked);
@@ -70,6 +75,16 @@ public class GuideJobTest {
         TabBean tab = TabManager.getInstance().getCurrentTab();
         assertNotNull("demo page opened in a tab", tab);
         assertTrue(tab.getUri(), tab.getUri().startsWith(base + "/files/demo"));
+        // One Next ends the guide: the overlay is gone, one tab holds the page, Home takes touches.
+        // Of the guide's layers only the download guide's (step 2), which lets touches through, is left.
+        assertEquals("guide overlay left over Home", layers + 1, decor.getChildCount());
+        int demoTabs = 0;
+        for (TabBean each : TabManager.getInstance().getAllTabs()) {
+            if (each.getUri().startsWith(base + "/files/demo")) demoTabs++;
+        }
+        assertEquals(1, demoTabs);
+        tap(home.findViewById(R.id.main_ll_tv));
+        nextStarted(TabsAty.class);
     }
 
     @Test

@@ -28,18 +28,19 @@ import sg.weltatra.vds.weiget.guide.parameter.LighterParameter;
 import sg.weltatra.vds.weiget.guide.shape.RectShape;
 
 /**
- * Guide overlay over an activity: dims the screen, cuts a hole around one view at a time and
- * puts a tip layout beside it, with a close layout in the top corner. The highlights are shown
- * in the order given, one per next(). In the tip layout, R.id.tv_tip gets the tip text and
+ * Guide overlay over an activity: dims the screen, cuts a hole around each highlighted view of
+ * the current step and puts each tip layout beside its own view, with a close layout in the top
+ * corner. Each addHighlight call is one step, with all of its highlights shown together; the
+ * steps are shown in the order added, one per next(). In the tip layout, R.id.tv_tip gets the tip text and
  * R.id.btn_next, like R.id.view_close in the close layout, reports its click to the
  * OnLighterViewClickListener's onClick. With auto next on, a tap anywhere goes to the next
- * highlight; otherwise a tap on the highlighted view is reported to onClick.
+ * step; otherwise a tap on a highlighted view is reported to onClick.
  */
 public class Lighter {
     private static final int DIM_COLOR = 0xB3000000;
 
     private final Activity activity;
-    private final List<LighterParameter> highlights = new ArrayList<>();
+    private final List<List<LighterParameter>> highlights = new ArrayList<>();
     private boolean autoNext = true;
     private String tipText;
     private int closeLayoutId;
@@ -83,12 +84,12 @@ public class Lighter {
     }
 
     public Lighter addHighlight(LighterParameter... parameters) {
-        highlights.addAll(Arrays.asList(parameters));
+        highlights.add(Arrays.asList(parameters));
         return this;
     }
 
     /**
-     * Shows the first highlight (again from the first if already showing).
+     * Shows the first step (again from the first if already showing).
      */
     public void show() {
         if (highlights.isEmpty() || activity.isFinishing()) {
@@ -105,7 +106,7 @@ public class Lighter {
     }
 
     /**
-     * Goes to the next highlight; after the last one the guide goes away.
+     * Goes to the next step; after the last one the guide goes away.
      */
     public void next() {
         if (overlay == null) {
@@ -135,19 +136,21 @@ public class Lighter {
     }
 
     private void showCurrent() {
-        final LighterParameter parameter = highlights.get(index);
-        final View target = parameter.getHighlightedView();
+        final List<LighterParameter> step = highlights.get(index);
         final LighterView view = overlay;
-        // The hole needs the target's place on screen, so wait for both to be laid out.
-        if (target != null && (target.getWidth() == 0 || view.getWidth() == 0)) {
-            view.post(() -> {
-                if (overlay == view && highlights.get(index) == parameter) {
-                    showCurrent();
-                }
-            });
-            return;
+        // The holes need the targets' places on screen, so wait for all to be laid out.
+        for (LighterParameter parameter : step) {
+            View target = parameter.getHighlightedView();
+            if (target != null && (target.getWidth() == 0 || view.getWidth() == 0)) {
+                view.post(() -> {
+                    if (overlay == view && highlights.get(index) == step) {
+                        showCurrent();
+                    }
+                });
+                return;
+            }
         }
-        view.bind(parameter);
+        view.bind(step);
         if (lighterListener != null) {
             lighterListener.onShow(index);
         }
@@ -164,14 +167,14 @@ public class Lighter {
     }
 
     /**
-     * The dim layer with the hole, the tip and the close layout.
+     * The dim layer with the holes, the tips and the close layout.
      */
     private class LighterView extends FrameLayout {
         private final Paint dimPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         private final Paint holePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        private final RectF hole = new RectF();
-        private RectShape shape;
-        private View tipView;
+        private final List<RectF> holes = new ArrayList<>();
+        private final List<RectShape> shapes = new ArrayList<>();
+        private final List<View> tipViews = new ArrayList<>();
 
         LighterView(Context context) {
             super(context);
@@ -199,7 +202,21 @@ public class Lighter {
             }
         }
 
-        void bind(LighterParameter parameter) {
+        void bind(List<LighterParameter> step) {
+            for (View tipView : tipViews) {
+                removeView(tipView);
+            }
+            tipViews.clear();
+            holes.clear();
+            shapes.clear();
+            for (LighterParameter parameter : step) {
+                bindOne(parameter);
+            }
+            invalidate();
+        }
+
+        private void bindOne(LighterParameter parameter) {
+            RectF hole = new RectF();
             View target = parameter.getHighlightedView();
             if (target != null) {
                 int[] own = new int[2];
@@ -211,19 +228,11 @@ public class Lighter {
                 hole.set(left - parameter.getOffsetX(), top - parameter.getOffsetY(),
                         left + target.getWidth() + parameter.getOffsetX(),
                         top + target.getHeight() + parameter.getOffsetY());
-            } else {
-                hole.setEmpty();
             }
-            shape = parameter.getLighterShape();
-            holePaint.setMaskFilter(shape != null && shape.getBlurRadius() > 0
-                    ? new BlurMaskFilter(shape.getBlurRadius(), BlurMaskFilter.Blur.NORMAL) : null);
-
-            if (tipView != null) {
-                removeView(tipView);
-                tipView = null;
-            }
+            holes.add(hole);
+            shapes.add(parameter.getLighterShape());
             if (parameter.getTipLayoutId() != 0) {
-                tipView = LayoutInflater.from(getContext()).inflate(parameter.getTipLayoutId(), this, false);
+                View tipView = LayoutInflater.from(getContext()).inflate(parameter.getTipLayoutId(), this, false);
                 TextView tip = tipView.findViewById(R.id.tv_tip);
                 if (tip != null && tipText != null) {
                     tip.setText(tipText);
@@ -233,19 +242,18 @@ public class Lighter {
                     nextButton.setOnClickListener(Lighter.this::reportClick);
                 }
                 addView(tipView, 0, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-                placeTip(parameter.getDirection());
+                tipViews.add(tipView);
+                placeTip(tipView, hole, parameter.getDirection());
             }
-            invalidate();
         }
 
         /**
-         * Puts the tip beside the hole once the tip's size is known.
+         * Puts the tip beside its hole once the tip's size is known.
          */
-        private void placeTip(int direction) {
-            final View tip = tipView;
+        private void placeTip(View tip, RectF hole, int direction) {
             tip.setVisibility(INVISIBLE);
             tip.post(() -> {
-                if (tip != tipView) {
+                if (!tipViews.contains(tip)) {
                     return;
                 }
                 float x;
@@ -280,7 +288,14 @@ public class Lighter {
         @Override
         protected void onDraw(Canvas canvas) {
             canvas.drawRect(0, 0, getWidth(), getHeight(), dimPaint);
-            if (!hole.isEmpty()) {
+            for (int i = 0; i < holes.size(); i++) {
+                RectF hole = holes.get(i);
+                RectShape shape = shapes.get(i);
+                if (hole.isEmpty()) {
+                    continue;
+                }
+                holePaint.setMaskFilter(shape != null && shape.getBlurRadius() > 0
+                        ? new BlurMaskFilter(shape.getBlurRadius(), BlurMaskFilter.Blur.NORMAL) : null);
                 float rx = shape == null ? 0 : shape.getXRadius();
                 float ry = shape == null ? 0 : shape.getYRadius();
                 canvas.drawRoundRect(hole, rx, ry, holePaint);
@@ -293,8 +308,13 @@ public class Lighter {
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 if (autoNext) {
                     next();
-                } else if (hole.contains(event.getX(), event.getY())) {
-                    reportClick(this);
+                } else {
+                    for (RectF hole : holes) {
+                        if (hole.contains(event.getX(), event.getY())) {
+                            reportClick(this);
+                            break;
+                        }
+                    }
                 }
             }
             // The screen under the guide gets no touches while it shows.

@@ -1,12 +1,12 @@
 package sg.weltatra.vds.weiget.guide.interfaces;
 
 /**
- * Told when the guide shows a highlight and when it goes away.
+ * Told when the guide shows a step and when it goes away.
  */
 public interface OnLighterListener {
 
     /**
-     * index: which highlight (0 for the first given to addHighlight) is now shown.
+     * index: which step (0 for the first addHighlight call, whose highlights show together) is now shown.
      */
     void onShow(int index);
 
