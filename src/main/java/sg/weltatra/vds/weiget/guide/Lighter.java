@@ -31,8 +31,8 @@ import sg.weltatra.vds.weiget.guide.shape.RectShape;
  * Guide overlay over an activity: dims the screen, cuts a hole around each highlighted view of
  * the current step and puts each tip layout beside its own view, with a close layout in the top
  * corner. Each addHighlight call is one step, with all of its highlights shown together; the
- * steps are shown in the order added, one per next(). In the tip layout, R.id.tv_tip gets the tip text and
- * R.id.btn_next, like R.id.view_close in the close layout, reports its click to the
+ * steps are shown in the order added, one per next(). In the tip layout, R.id.tv_tip gets the
+ * tip text and R.id.btn_next, like R.id.view_close in the close layout, reports its click to the
  * OnLighterViewClickListener's onClick. With auto next on, a tap anywhere goes to the next
  * step; otherwise a tap on a highlighted view is reported to onClick.
  */
@@ -172,8 +172,7 @@ public class Lighter {
     private class LighterView extends FrameLayout {
         private final Paint dimPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         private final Paint holePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        private final List<RectF> holes = new ArrayList<>();
-        private final List<RectShape> shapes = new ArrayList<>();
+        private final List<Hole> holes = new ArrayList<>();
         private final List<View> tipViews = new ArrayList<>();
 
         LighterView(Context context) {
@@ -208,7 +207,6 @@ public class Lighter {
             }
             tipViews.clear();
             holes.clear();
-            shapes.clear();
             for (LighterParameter parameter : step) {
                 bindOne(parameter);
             }
@@ -216,7 +214,7 @@ public class Lighter {
         }
 
         private void bindOne(LighterParameter parameter) {
-            RectF hole = new RectF();
+            Hole hole = new Hole(parameter.getLighterShape());
             View target = parameter.getHighlightedView();
             if (target != null) {
                 int[] own = new int[2];
@@ -225,12 +223,11 @@ public class Lighter {
                 target.getLocationInWindow(at);
                 float left = at[0] - own[0];
                 float top = at[1] - own[1];
-                hole.set(left - parameter.getOffsetX(), top - parameter.getOffsetY(),
+                hole.rect.set(left - parameter.getOffsetX(), top - parameter.getOffsetY(),
                         left + target.getWidth() + parameter.getOffsetX(),
                         top + target.getHeight() + parameter.getOffsetY());
             }
             holes.add(hole);
-            shapes.add(parameter.getLighterShape());
             if (parameter.getTipLayoutId() != 0) {
                 View tipView = LayoutInflater.from(getContext()).inflate(parameter.getTipLayoutId(), this, false);
                 TextView tip = tipView.findViewById(R.id.tv_tip);
@@ -243,7 +240,7 @@ public class Lighter {
                 }
                 addView(tipView, 0, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
                 tipViews.add(tipView);
-                placeTip(tipView, hole, parameter.getDirection());
+                placeTip(tipView, hole.rect, parameter.getDirection());
             }
         }
 
@@ -288,17 +285,11 @@ public class Lighter {
         @Override
         protected void onDraw(Canvas canvas) {
             canvas.drawRect(0, 0, getWidth(), getHeight(), dimPaint);
-            for (int i = 0; i < holes.size(); i++) {
-                RectF hole = holes.get(i);
-                RectShape shape = shapes.get(i);
-                if (hole.isEmpty()) {
-                    continue;
+            for (Hole hole : holes) {
+                if (!hole.rect.isEmpty()) {
+                    holePaint.setMaskFilter(hole.mask);
+                    canvas.drawRoundRect(hole.rect, hole.rx, hole.ry, holePaint);
                 }
-                holePaint.setMaskFilter(shape != null && shape.getBlurRadius() > 0
-                        ? new BlurMaskFilter(shape.getBlurRadius(), BlurMaskFilter.Blur.NORMAL) : null);
-                float rx = shape == null ? 0 : shape.getXRadius();
-                float ry = shape == null ? 0 : shape.getYRadius();
-                canvas.drawRoundRect(hole, rx, ry, holePaint);
             }
         }
 
@@ -309,8 +300,8 @@ public class Lighter {
                 if (autoNext) {
                     next();
                 } else {
-                    for (RectF hole : holes) {
-                        if (hole.contains(event.getX(), event.getY())) {
+                    for (Hole hole : holes) {
+                        if (hole.rect.contains(event.getX(), event.getY())) {
                             reportClick(this);
                             break;
                         }
@@ -328,6 +319,23 @@ public class Lighter {
 
         private int dp(float dp) {
             return (int) (dp * getResources().getDisplayMetrics().density + 0.5f);
+        }
+    }
+
+    /**
+     * One highlight's cut-out: its place in the overlay and how its shape draws it.
+     */
+    private static final class Hole {
+        final RectF rect = new RectF();
+        final float rx;
+        final float ry;
+        final BlurMaskFilter mask;
+
+        Hole(RectShape shape) {
+            rx = shape == null ? 0 : shape.getXRadius();
+            ry = shape == null ? 0 : shape.getYRadius();
+            mask = shape != null && shape.getBlurRadius() > 0
+                    ? new BlurMaskFilter(shape.getBlurRadius(), BlurMaskFilter.Blur.NORMAL) : null;
         }
     }
 }
