@@ -10,6 +10,7 @@ import static sg.weltatra.vds.activity.SettingsJobsTest.launchHome;
 import static sg.weltatra.vds.activity.SettingsJobsTest.nextStarted;
 import static sg.weltatra.vds.activity.SettingsJobsTest.serverStart;
 import static sg.weltatra.vds.activity.SettingsJobsTest.waitUntil;
+import static sg.weltatra.vds.module.home.BrowserJobsTest.tabUrls;
 
 import android.app.Dialog;
 import android.view.View;
@@ -78,11 +79,7 @@ public class GuideJobTest {
         // One Next ends the guide: the overlay is gone, one tab holds the page, Home takes touches.
         // Of the guide's layers only the download guide's (step 2), which lets touches through, is left.
         assertEquals("guide overlay left over Home", layers + 1, decor.getChildCount());
-        int demoTabs = 0;
-        for (TabBean each : TabManager.getInstance().getAllTabs()) {
-            if (each.getUri().startsWith(base + "/files/demo")) demoTabs++;
-        }
-        assertEquals(1, demoTabs);
+        assertEquals(1, tabUrls().stream().filter(url -> url.startsWith(base + "/files/demo")).count());
         tap(home.findViewById(R.id.main_ll_tv));
         nextStarted(TabsAty.class);
     }

@@ -203,7 +203,7 @@ public class BrowserJobsTest {
         }
     }
 
-    static List<String> tabUrls() {
+    public static List<String> tabUrls() {
         List<String> urls = new ArrayList<>();
         for (TabBean tab : LitePal.findAll(TabBean.class)) urls.add(tab.getUri());
         return urls;
