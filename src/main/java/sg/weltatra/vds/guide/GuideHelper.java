@@ -391,7 +391,7 @@ public class GuideHelper {
                     // exit dialog only releases playback.
                     step = -1;
                     dismissGuideView();
-                    YToast.showMessage("040107");
+                    YToast.showLocalizedMessage("040107");
                 });
             }
 

@@ -72,14 +72,15 @@ public class GuideJobTest {
         tap(next);
         idle(1000);
         String base = System.getProperty("vds.server");
-        assertEquals(base + "/files/demo.html", GuideHelper.getInstance().getDataUrl());
+        String page = base + "/files/media.ccc.de/v/";
+        assertEquals(page + "demo.html", GuideHelper.getInstance().getDataUrl());
         TabBean tab = TabManager.getInstance().getCurrentTab();
         assertNotNull("demo page opened in a tab", tab);
-        assertTrue(tab.getUri(), tab.getUri().startsWith(base + "/files/demo"));
+        assertTrue(tab.getUri(), tab.getUri().startsWith(page));
         // One Next ends the guide: the overlay is gone, one tab holds the page, Home takes touches.
         // Of the guide's layers only the download guide's (step 2), which lets touches through, is left.
         assertEquals("guide overlay left over Home", layers + 1, decor.getChildCount());
-        assertEquals(1, tabUrls().stream().filter(url -> url.startsWith(base + "/files/demo")).count());
+        assertEquals(1, tabUrls().stream().filter(url -> url.startsWith(page)).count());
         tap(home.findViewById(R.id.main_ll_tv));
         nextStarted(TabsAty.class);
     }
