@@ -81,6 +81,10 @@ public class GuideJobTest {
         // Of the guide's layers only the download guide's (step 2), which lets touches through, is left.
         assertEquals("guide overlay left over Home", layers + 1, decor.getChildCount());
         assertEquals(1, tabUrls().stream().filter(url -> url.startsWith(page)).count());
+        // Leaving the page mid-guide takes the guide's layer with it.
+        tap(home.findViewById(R.id.main_iv_home));
+        idle(1000);
+        assertEquals("guide layer left over Home", layers, decor.getChildCount());
         tap(home.findViewById(R.id.main_ll_tv));
         nextStarted(TabsAty.class);
     }

@@ -48,6 +48,7 @@ import sg.weltatra.vds.bean.event.ConstantEvent;
 import sg.weltatra.vds.bean.event.DownIconRequestEvent;
 import sg.weltatra.vds.bean.event.DownIconResponseEvent;
 import sg.weltatra.vds.bean.event.GuideEvent;
+import sg.weltatra.vds.guide.GuideHelper;
 import sg.weltatra.vds.bean.event.HomeEvent;
 import sg.weltatra.vds.bean.event.VDSMessageEvent;
 import sg.weltatra.vds.clip.DraftBoxAty;
@@ -582,6 +583,7 @@ public class HomeActivity extends BaseActivity<ActivityHomeBinding> implements V
     private void leavePage() {
         saveCurrentTab();
         TabManager.getInstance().resetToHome();
+        GuideHelper.getInstance().detachGuideView();
     }
 
     public void setBackEnabled(boolean enabled) {
