@@ -247,6 +247,9 @@ public class ClingCastSdk {
                 for (int i = 0; i < listeners.size(); i++) {
                     IClingCastListener listener = listeners.get(i);
                     listener.onPlay();
+                    if ("Seek".equalsIgnoreCase(name)) {
+                        listener.onSeekCompleted();
+                    }
                 }
                 // Removing first keeps a single polling chain. The first poll runs 2000 ms after a
                 // successful Play or Seek.
@@ -289,10 +292,12 @@ public class ClingCastSdk {
             }
 
 
-            // Any failed action restarts polling after 1000 ms, even when nothing was polling
-            // before.
+            // Any failed action other than Stop restarts polling after 1000 ms, even when nothing
+            // was polling before.
             handler.removeCallbacks(pollRunnable);
-            handler.postDelayed(pollRunnable, 1000L);
+            if (actionInvocation == null || !"Stop".equalsIgnoreCase(actionInvocation.a().d())) {
+                handler.postDelayed(pollRunnable, 1000L);
+            }
         }
 
         // Last positive position seen, used to spot a backward jump.
@@ -319,11 +324,6 @@ public class ClingCastSdk {
                     if (posModel instanceof PositionInfo) {
                         PositionInfo positionInfo = (PositionInfo) posModel;
                         int position = positionInfo.a();
-                        // Only positive values update the base, so a 0 reply does not reset the
-                        // comparison.
-                        if (position > 0) {
-                            lastPosition = position;
-                        }
                         long current = positionInfo.f();
                         long total = positionInfo.e();
                         // Remaining amount. With total 300 and current 297 this is 3.
@@ -349,6 +349,11 @@ public class ClingCastSdk {
                             }
 
                         } else {
+                            // Only positive values update the base, so a 0 reply does not reset the
+                            // comparison.
+                            if (position > 0) {
+                                lastPosition = position;
+                            }
                             for (int i = 0; i < listeners.size(); i++) {
                                 IClingCastListener listener = listeners.get(i);
                                 listener.onProgress(total, current, position);
