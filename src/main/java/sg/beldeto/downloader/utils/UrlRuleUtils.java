@@ -25,7 +25,8 @@ public class UrlRuleUtils {
             final String cdnIp = host2CdnCache.get(host);
 
             if (cdnIp != null) {
-                url = url.replace(host, cdnIp);
+                final int start = url.indexOf(host);
+                url = url.substring(0, start) + cdnIp + url.substring(start + host.length());
             }
         } catch (Exception ignore) {
         }
