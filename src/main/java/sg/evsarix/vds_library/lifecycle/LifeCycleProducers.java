@@ -10,7 +10,7 @@ import java.util.List;
 public class LifeCycleProducers {
 
     private List<LifeCycleProvider> providers;
-    private static LifeCycleProducers instance;
+    private static volatile LifeCycleProducers instance;
 
     public static LifeCycleProducers getInstance() {
         if (instance == null) {
