@@ -152,6 +152,9 @@ public class RxFFmpegUtils {
                 remoteService.startMixTask(inputVideoFile, inputAudioFile, outputFile);
             } catch (RemoteException e) {
                 e.printStackTrace();
+                remoteService = null;
+                setPendingState(1);
+                bindMixService(context);
             }
         } else {
             setPendingState(1);
@@ -181,6 +184,9 @@ public class RxFFmpegUtils {
                 remoteService.mixFileTsAac2Mp4(input1, input2, out, filterType);
             } catch (RemoteException e) {
                 e.printStackTrace();
+                remoteService = null;
+                setPendingState(1);
+                bindMixService(context);
             }
         } else {
             setPendingState(1);
@@ -240,6 +246,9 @@ public class RxFFmpegUtils {
                 remoteService.transformM3U8ToMp4(input, output, filterType);
             } catch (RemoteException e) {
                 e.printStackTrace();
+                remoteService = null;
+                setPendingState(1);
+                bindMixService(context);
             }
         } else {
             setPendingState(1);
