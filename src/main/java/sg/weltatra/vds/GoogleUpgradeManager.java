@@ -38,12 +38,16 @@ public class GoogleUpgradeManager {
 
     private static GoogleUpgradeManager instance;
 
+    private AppUpdateManager listenerManager;
+
+    private InstallStateUpdatedListener installListener;
+
     private GoogleUpgradeManager() {
     }
 
     /**
-     * Created lazily on first use. The manager holds no per-call state, so every caller shares
-     * this one instance.
+     * Created lazily on first use. The manager keeps only the latest flexible-flow listener, so
+     * every caller shares this one instance.
      */
     public static GoogleUpgradeManager getInstance() {
         if (instance == null) {
@@ -106,7 +110,10 @@ public class GoogleUpgradeManager {
                 appUpdateManager.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.FLEXIBLE, activity, 1001);
                 // Registered only for the flexible flow, because only that flow downloads in the
                 // background and reports progress here. Each state is sent to analytics.
-                appUpdateManager.registerListener(new InstallStateUpdatedListener() {
+                if (installListener != null) {
+                    listenerManager.unregisterListener(installListener);
+                }
+                installListener = new InstallStateUpdatedListener() {
                     @Override
                     public void onStateUpdate(@NonNull InstallState installState) {
                         YLog.debug(TAG, "onStateUpdate ---> " + installState.installStatus());
@@ -141,7 +148,9 @@ public class GoogleUpgradeManager {
                             DataCollectionTool.report("update_Optional", map);
                         }
                     }
-                });
+                };
+                listenerManager = appUpdateManager;
+                appUpdateManager.registerListener(installListener);
 
             }
         } catch (Exception e) {
