@@ -723,6 +723,7 @@ public class CastControlActivity extends BaseActivity<ActivityCastControlBinding
         // The new intent replaces the old one, so later getIntent calls see its extras.
         super.onNewIntent(intent);
         setIntent(intent);
+        readIntentExtras();
     }
 
     /**
