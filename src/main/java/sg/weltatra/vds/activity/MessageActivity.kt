@@ -103,8 +103,13 @@ class MessageActivity : BaseInitActivity() {
                 }
 
                 override fun onFailure(throwable: Throwable?, code: Int, msg: String?) {
-                    // A failed request is always handled as the first page
-                    showResult(1, null)
+                    // A failed first page shows the placeholder; a failed later page keeps the list
+                    if (targetPage == 1) {
+                        showResult(1, null)
+                    } else {
+                        if (page == targetPage) page--
+                        binding.refreshLayout.finishLoadMore()
+                    }
                 }
             })
     }
