@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.gyf.immersionbar.ImmersionBar;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import sg.weltatra.vds.R;
@@ -226,9 +227,11 @@ public class ParsingActivity extends BaseActivity<ActivityParsingBinding> implem
 
         List<DownloadPars> downloadPars = DownloadService.getInstance().getDownloadPars(type);
 
-        // A null or empty result shows the empty view but leaves the adapter's current items in
-        // place.
+        // A null or empty result shows the empty view and clears the adapter's current items.
         if (downloadPars == null || downloadPars.size() == 0) {
+            if (adapter != null) {
+                adapter.replaceItems(new ArrayList<DownloadPars>());
+            }
             emptyView.setVisibility(View.VISIBLE);
             return;
         }
