@@ -594,6 +594,12 @@ public class PlayerActivity extends BaseActivity<ActivityPlayerBinding> implemen
     private void handleIntent(Intent intent) {
         VideoPlayer.getInstance().attachVideoLayout(binding.playerView);
         adjustBrightness(0, true);
+        if (gestureView != null) {
+            binding.getRoot().removeView(gestureView);
+        }
+        if (controlView != null) {
+            binding.getRoot().removeView(controlView);
+        }
         initGestureView();
         initControlView();
         binding.thumbnailView.bringToFront();
@@ -773,6 +779,7 @@ public class PlayerActivity extends BaseActivity<ActivityPlayerBinding> implemen
             maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         }
         volumeLevel += delta;
+        volumeLevel = Math.max(0, Math.min(volumeLevel, maxVolume));
         int gear = (int) (delta > 0 ? Math.ceil(volumeLevel) : Math.floor(volumeLevel));
         gear = gear > 0 ? gear : 0;
         gear = gear < maxVolume ? gear : maxVolume;
@@ -780,7 +787,7 @@ public class PlayerActivity extends BaseActivity<ActivityPlayerBinding> implemen
         // saved by a muted start.
         muted = false;
         audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, gear, 0);
-        // The progress comes from the unclamped float level, not the gear. Example: 7.5 of 15
+        // The progress comes from the float level, not the gear. Example: 7.5 of 15
         // gives 50.
         binding.levelProgress.setProgress((int) Math.ceil(100 * (volumeLevel / maxVolume)));
         if (binding.levelProgress.getProgress() == 0) {
@@ -1166,6 +1173,14 @@ public class PlayerActivity extends BaseActivity<ActivityPlayerBinding> implemen
         VideoPlayer.getInstance().setLooping(false);
         VideoPlayer.getInstance().removeListener(this);
         releaseRetriever();
+        if (receiver != null) {
+            try {
+                unregisterReceiver(receiver);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            receiver = null;
+        }
         controlView.reset();
         // Reset so the next adjustment reads the window brightness again.
         brightness = 0;
