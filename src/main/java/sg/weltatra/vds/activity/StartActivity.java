@@ -107,7 +107,7 @@ public class StartActivity extends BaseActivity<ActivityStartBinding> {
             ClipData.Item item = (clipData != null && clipData.getItemCount() > 0)
                     ? clipData.getItemAt(0) : null;
             if (item == null) return null;
-            String url = item.getText().toString();
+            String url = item.getText() != null ? item.getText().toString() : null;
             YLog.debug("from app url = " + url);
             if (TextUtils.isEmpty(url)) return null;
             if (url.startsWith("http")) {
@@ -378,5 +378,12 @@ public class StartActivity extends BaseActivity<ActivityStartBinding> {
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(timeoutRunnable);
+        handler.removeCallbacks(delayedStartRunnable);
+        super.onDestroy();
     }
 }
