@@ -397,7 +397,7 @@ public class DownLoadingAdapter extends DragAdapter<DownloadTask, RecyclerView.V
             // icon and the second stays as a gap before the name.
             if ("torrent".equals(task.getFiletype())) {
                 SpannableString spannableString = new SpannableString("  " + name);
-                spannableString.setSpan(new CenterAlignImageSpan(playIcon), 0, 1, ImageSpan.ALIGN_BASELINE);
+                spannableString.setSpan(new CenterAlignImageSpan(playIcon), 0, 1, SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
                 titleView.setText(spannableString);
 
                 titleView.setOnClickListener(new View.OnClickListener() {
