@@ -100,18 +100,23 @@ public class DownloadLinkSelectAdapter extends RecyclerView.Adapter<DownloadLink
                 @Override
                 public Integer call() throws Exception {
                     MediaPlayer mediaPlayer = new MediaPlayer();
-                    Uri uri =Uri.parse(videos.get(position).getUrl());
-                    mediaPlayer.setDataSource(context, uri);
-                    mediaPlayer.prepare(); // might take long! (for buffering, etc)
-                    int millSeconds = mediaPlayer.getDuration();
-                    YLog.error("DownloadLinkSelect","time "+millSeconds);
-                    // A duration of 0 or less is stored as 0, and the row is still refreshed.
-                    if (millSeconds <= 0){
-                        videos.get(position).setDuration(0);
-                    }else {
-                        videos.get(position).setDuration(millSeconds);
+                    try {
+                        Uri uri =Uri.parse(videos.get(position).getUrl());
+                        mediaPlayer.setDataSource(context, uri);
+                        mediaPlayer.prepare(); // might take long! (for buffering, etc)
+                        int millSeconds = mediaPlayer.getDuration();
+                        YLog.error("DownloadLinkSelect","time "+millSeconds);
+                        // A duration of 0 or less is stored as -1, so the row stays hidden
+                        // without being fetched again, and the row is still refreshed.
+                        if (millSeconds <= 0){
+                            videos.get(position).setDuration(-1);
+                        }else {
+                            videos.get(position).setDuration(millSeconds);
+                        }
+                        return position;
+                    } finally {
+                        mediaPlayer.release();
                     }
-                    return position;
                 }
 
                 @Override
