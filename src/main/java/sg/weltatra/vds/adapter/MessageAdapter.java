@@ -54,9 +54,13 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
         // Bind sets the arrow quickly (50 ms) to match the stored state. User toggles animate over
         // 200 ms.
         if (item.expanded) {
+            holder.binding.content1Text.setMaxLines(Integer.MAX_VALUE);
+            holder.binding.content1Text.setEllipsize(null);
             holder.binding.groupView.setVisibility(View.VISIBLE);
             holder.binding.arrowIcon.animate().rotation(180F).setDuration(50).start();
         } else {
+            holder.binding.content1Text.setMaxLines(3);
+            holder.binding.content1Text.setEllipsize(TextUtils.TruncateAt.END);
             holder.binding.groupView.setVisibility(View.GONE);
             holder.binding.arrowIcon.animate().rotation(0).setDuration(50).start();
         }
