@@ -203,8 +203,8 @@ public class ParsingAdapter extends RecyclerView.Adapter<ParsingAdapter.ViewHold
                             task.delete();
                             downloads.remove(index);
                             notifyItemRemoved(index);
-                            // A non-null payload makes this a partial rebind through updateStatus.
-                            notifyItemChanged(index, downloads.size());
+                            // Rows after the removed one are fully rebound so they take their new positions.
+                            notifyItemRangeChanged(index, downloads.size() - index);
                         }
 
                         @Override
