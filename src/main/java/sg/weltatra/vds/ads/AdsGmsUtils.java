@@ -484,12 +484,14 @@ public class AdsGmsUtils extends AdsUtils{
                             // The used app open ad is dropped after dismissal or a failed show, so
                             // a later call waits for a new load instead of showing it again.
                             appOpenAd=null;
+                            loadAppOpenAd();
                             listener.onResult(3);
                         }
 
                         @Override
                         public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                             appOpenAd=null;
+                            loadAppOpenAd();
                             logInfo("  openAd onAdFailedToShowFullScreenContent");
                             listener.onResult(2);
                             trackShowState(adType,true,false,adError.getMessage());
