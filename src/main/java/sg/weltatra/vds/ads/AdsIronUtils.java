@@ -249,6 +249,9 @@ public class AdsIronUtils extends AdsUtils {
                     public void onBannerAdLoadFailed(IronSourceError ironSourceError) {
                         logDebug(adKey + "  onBannerAdLoadFailed  " + ironSourceError.toString());
                         trackLoadResponse(adKey, false, ironSourceError.toString());
+                        if (!isApply && listener != null) {
+                            listener.onResult(2);
+                        }
                     }
 
                     @Override
