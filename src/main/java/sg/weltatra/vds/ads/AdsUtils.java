@@ -162,7 +162,7 @@ public abstract class AdsUtils {
                     if (isShowing) {
                         listener.onResult(1);
                     }
-                    trackShowState(adType, true, isShowing, "other error");
+                    unityUtils.trackShowState(adType, true, isShowing, "other error");
                 }
                 unityUtils.requestAd(activity, true, adType, adParent, -1, null);
                 if (adInfo2 != null && !isShowing) {
@@ -171,7 +171,7 @@ public abstract class AdsUtils {
                     if (isShowing) {
                         listener.onResult(1);
                     }
-                    trackShowState(adType, true, isShowing, "other error");
+                    ironUtils.trackShowState(adType, true, isShowing, "other error");
                 }
                 ironUtils.requestAd(activity, true, adType, adParent, -1, null);
                 if (!isShowing) {
