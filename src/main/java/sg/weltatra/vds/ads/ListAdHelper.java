@@ -220,10 +220,14 @@ public class ListAdHelper<T extends BaseAdapter<?>> extends RecyclerView.OnScrol
             }
             if (!hasMoreItems()) { // 判断是否有更多的item元素展示
                 int itemCount = adapter.getItemCount(); // 获取数据的总条数
-                // A short list fully in view, 1 to 10 items, gets the ad at the end. This path
-                // keeps the ad in map.
+                // A short list fully in view, 1 to 10 items, gets the ad at the end unless the
+                // last row is already an ad.
                 if (itemCount != 0 && itemCount <= adInterval) { // 如果数据的总条目<=广告间隔的话
-                    adapter.handleItemAction(-1, adInfo); // 最后面插入广告
+                    if (!adapter.isItemSelectable(itemCount - 1)) {
+                        adapter.handleItemAction(-1, adInfo); // 最后面插入广告
+                    }
+                    map.remove(adType);
+                    loadAd();
                     return;
                 }
             }
