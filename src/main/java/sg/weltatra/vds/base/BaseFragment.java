@@ -423,6 +423,10 @@ public abstract class BaseFragment<VB extends ViewBinding> extends Fragment
 	public void onDestroy()
 	{
 		super.onDestroy();
+		if (EventBus.getDefault().isRegistered(this))
+		{
+			EventBus.getDefault().unregister(this);
+		}
 	}
 
 	@Override
@@ -491,6 +495,9 @@ public abstract class BaseFragment<VB extends ViewBinding> extends Fragment
 			}
 
 			loadData();
+		} else if (loaded && isEventBusEnabled())
+		{
+			registerEventBus();
 		}
 	}
 
