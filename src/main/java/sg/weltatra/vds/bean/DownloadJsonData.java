@@ -15,8 +15,8 @@ public class DownloadJsonData {
 
     // Accepts only http(s) links that are neither blob URLs nor live DASH streams.
     private boolean isOk(String link) {
-        // link must be non-null. Callers pass getVideoUrl() or getCurrentSrc().
-        if (!(link.startsWith("http") || link.startsWith("https")) || link.startsWith("[blob:") || link.contains("/live-dash/") || link.startsWith("blob")) {
+        // link may be null, which is rejected. Callers pass getVideoUrl() or getCurrentSrc().
+        if (link == null || !(link.startsWith("http") || link.startsWith("https")) || link.startsWith("[blob:") || link.contains("/live-dash/") || link.startsWith("blob")) {
             return false;
         }
         return true;
