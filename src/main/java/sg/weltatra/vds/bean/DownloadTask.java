@@ -151,6 +151,12 @@ public class DownloadTask extends AdsInfoBean implements Serializable {
         return obj instanceof DownloadTask && TextUtils.equals(((DownloadTask) obj).getName(), getName());
     }
 
+    @Override
+    public int hashCode() {
+        String n = getName();
+        return n == null ? 0 : n.hashCode();
+    }
+
     public int getId() {
         return id;
     }
