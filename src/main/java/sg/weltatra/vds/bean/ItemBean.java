@@ -18,14 +18,14 @@ public class ItemBean {
     }
 
     /**
-     * Orders items by numeric quality, highest first. A null item, or a quality that does not
-     * parse, makes compare return -1.
+     * Orders items by numeric quality, highest first. Null items, and qualities that do not
+     * parse, are placed last.
      */
     public static class ComparatorItemBean implements Comparator<ItemBean> {
         @Override
         public int compare(ItemBean b1, ItemBean b2) {
             if (b1 == null || b2 == null) {
-                return -1;
+                return b1 == b2 ? 0 : (b1 == null ? 1 : -1);
             }
             int quality1 = 0, quality2 = 0;
 
@@ -41,16 +41,20 @@ public class ItemBean {
             br1 = br1.replaceAll("[^\\d.]", "");
             br2 = br2.replaceAll("0p\\d+$", "1");
             br2 = br2.replaceAll("[^\\d.]", "");
+            quality1 = parseQuality(br1);
+            quality2 = parseQuality(br2);
+            // Comparing the second value with the first puts larger numbers first; 1081 against
+            // 720 gives a negative result.
+            return Integer.compare(quality2, quality1);
+        }
+
+        private static int parseQuality(String s) {
             try {
-                quality1 = Integer.parseInt(br1);
-                quality2 = Integer.parseInt(br2);
+                return Integer.parseInt(s);
             } catch (NumberFormatException e) {
                 e.printStackTrace();
                 return -1;
             }
-            // Subtracting the first value from the second puts larger numbers first; 1081 against
-            // 720 gives a negative result.
-            return quality2 - quality1;
         }
     }
 }
