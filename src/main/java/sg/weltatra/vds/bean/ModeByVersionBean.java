@@ -33,7 +33,7 @@ public class ModeByVersionBean extends BaseResponseData<Boolean> {
         return "ModeByVersionBean{" +
                 "data=" + data +
                 ", ifPriorityDlp=" + ifPriorityDlp +
-                ", switches=" + switches.toString() +
+                ", switches=" + switches +
                 '}';
     }
 
