@@ -275,6 +275,7 @@ public class AudioEditorSaveAty extends BaseInitActivity implements View.OnClick
                 task.save();
                 playFile = task.getPlayFile();
             }
+            binding.viewSaveIng.setVisibility(View.GONE);
             binding.viewSaveOk.setVisibility(View.VISIBLE);
         } else {
             showSaveError();
