@@ -109,9 +109,9 @@ public class FrmAudioSelectFile extends BaseFragment<FragmentDraftBoxAudioSelect
                     while (c.moveToNext()) {
                         String path = c.getString(0);
                         // Skips null paths, the two download folders and .opus or .flac files.
-                        // Only the first folder check ignores case; the suffix checks are
+                        // Both folder checks ignore case; the suffix checks are
                         // case-sensitive.
-                        if (path == null || path.toLowerCase().contains("/download/go save/")|| path.contains("/download/video downloader expert/")
+                        if (path == null || path.toLowerCase().contains("/download/go save/")|| path.toLowerCase().contains("/download/video downloader expert/")
                         || path.endsWith(".opus") || path.endsWith(".flac")) {
                             continue;
                         }
