@@ -150,8 +150,8 @@ public class DecodeWaveData extends Thread {
             }
             YLog.debug("tttttttt = " + ttt);
             if (dataPosition > 0) {
-                long d2 = fileInputStream.skip(dataPosition);
-                YLog.debug("1skipLength = " + d2);
+                fileInputStream.getChannel().position(dataPosition);
+                YLog.debug("1skipLength = " + dataPosition);
             }
             if (skipSeconds > 0) {
                 long skipLen = bSize * skipSeconds;
@@ -159,10 +159,10 @@ public class DecodeWaveData extends Thread {
                 YLog.debug("2skipLength = " + tt);
             }
 
-            // the whole buffer is converted on every read, whatever the read returned
+            // only the bytes returned by each read are converted
             while ((readSize = fileInputStream.read(datas)) > 0) {
-                short[] wavData = new short[bufferSize >> 1];
-                ByteBuffer.wrap(datas).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer().get(wavData);
+                short[] wavData = new short[readSize >> 1];
+                ByteBuffer.wrap(datas, 0, readSize).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer().get(wavData);
                 collectSamples(wavData, size >> 1, 10000, ttt);
             }
             YLog.debug("read over = " + samples.size());
