@@ -88,7 +88,7 @@ public class PlayerMager {
     }
 
     public void pause() {
-        if (player != null && player.isPlaying())
+        if (player != null)
             player.setPlayWhenReady(false);
     }
 
