@@ -62,6 +62,8 @@ public class VideoWaveView2 extends BaseView implements ScaleGestureDetector.OnS
     private int stepIndex = 1;
     /** 最大峰值 */
     private int maxAmplitude = 1;
+    /** 源峰值 */
+    private int peakSample = 0;
     /** 基础波形步进 = 38dp / 1000ms*/
     private final float baseScale = dipToPx(38) / 1000f;
     /** 当前波形x轴步进 1ms = 0.038dp */
@@ -176,6 +178,7 @@ public class VideoWaveView2 extends BaseView implements ScaleGestureDetector.OnS
 
         centerX = viewWidth >> 1;
         centerY = viewHeight >> 1;
+        updateMaxAmplitude();
 
         setMeasuredDimension(viewWidth, viewHeight);
     }
@@ -584,6 +587,8 @@ public class VideoWaveView2 extends BaseView implements ScaleGestureDetector.OnS
         // 文件名字
         if (name.lastIndexOf(".") > 0) {
             this.clipName = name.substring(0, name.lastIndexOf("."));
+        } else {
+            this.clipName = name;
         }
 
         this.totalDuration = duration;
@@ -596,12 +601,15 @@ public class VideoWaveView2 extends BaseView implements ScaleGestureDetector.OnS
 
         // Integer math: the divisor makes a sample of sampleMax reach 1/sampleRatio of the half
         // height. For sampleMax 3000, sampleRatio 2 and centerY 150 it gives 6000 / 150 = 40, so a
-        // peak draws 75 px each way. Before onMeasure centerY is 1, and maxAmplitude only ever
-        // grows. sampleMax is unboxed here, so null throws.
-        int value = (sampleMax * sampleRatio) / (this.centerY);
-        if (value > this.maxAmplitude) {
-            this.maxAmplitude = value == 0 ? 1 : value;
-        }
+        // peak draws 75 px each way. It is computed again in onMeasure. sampleMax is unboxed here,
+        // so null throws.
+        this.peakSample = sampleMax;
+        updateMaxAmplitude();
+    }
+
+    private void updateMaxAmplitude() {
+        int value = (peakSample * sampleRatio) / Math.max(1, this.centerY);
+        this.maxAmplitude = value == 0 ? 1 : value;
     }
 
     public void setDrawWaveListener(DrawWaveListener listener) {
@@ -617,14 +625,12 @@ public class VideoWaveView2 extends BaseView implements ScaleGestureDetector.OnS
         float y = e.getY();
 
         if (selectMode) {
-            // Both handles are tested. If a touch hits both, both flags are set, onScroll moves
-            // only the start, and dragOrigin holds the end time.
+            // Both handles are tested. If a touch hits both, only the start is taken, and
+            // dragOrigin holds the start time.
             if (startHandleRect.contains(x, y)) {
                 draggingStart = true;
                 dragOrigin = clipStartTime;
-            }
-
-            if (endHandleRect.contains(x, y)) {
+            } else if (endHandleRect.contains(x, y)) {
                 draggingEnd = true;
                 dragOrigin = clipEndTime;
             }
@@ -739,7 +745,7 @@ public class VideoWaveView2 extends BaseView implements ScaleGestureDetector.OnS
 
         // 忽略微小缩放
         if (Math.abs(lastScale - scale) < 0.05) {
-            return false;
+            return true;
         }
 
         updateScaleIndex();
@@ -749,7 +755,7 @@ public class VideoWaveView2 extends BaseView implements ScaleGestureDetector.OnS
 
         invalidate();
 
-        return false;
+        return true;
     }
 
     @Override
