@@ -28,6 +28,9 @@ public final class ActivityPicturePickBinding implements ViewBinding {
   public final RecyclerView rvList;
 
   @NonNull
+  public final TextView title;
+
+  @NonNull
   public final TextView tvBtn;
 
   private ActivityPicturePickBinding(@NonNull ConstraintLayout rootView,
@@ -36,6 +39,7 @@ public final class ActivityPicturePickBinding implements ViewBinding {
     this.rootView = rootView;
     this.activityBack = activityBack;
     this.rvList = rvList;
+    this.title = title;
     this.tvBtn = tvBtn;
   }
 
