@@ -55,6 +55,9 @@ public final class ActivityStreamHubDetailBinding implements ViewBinding {
   public final View ivTopView;
 
   @NonNull
+  public final LayoutAdBannerBinding layoutAd;
+
+  @NonNull
   public final View line;
 
   /**
@@ -189,6 +192,7 @@ public final class ActivityStreamHubDetailBinding implements ViewBinding {
     this.ivBackground = ivTopBg;
     this.ivTopBgDefault = ivTopBgDefault;
     this.ivTopView = ivTopView;
+    this.layoutAd = layoutAd;
     this.line = line;
     this.playerAds = playerAds;
     this.playerView = playerView;
