@@ -75,6 +75,9 @@ public final class DialogBottomMoreYoutbPlayerBinding implements ViewBinding {
   public final TextView tvQuality4;
 
   @NonNull
+  public final TextView tvQuality5;
+
+  @NonNull
   public final TextView tvSingleCycle;
 
   @NonNull
@@ -137,6 +140,7 @@ public final class DialogBottomMoreYoutbPlayerBinding implements ViewBinding {
     this.tvQuality2 = tvQuality2;
     this.tvQuality3 = tvQuality3;
     this.tvQuality4 = tvQuality4;
+    this.tvQuality5 = tvQuality5;
     this.tvSingleCycle = tvSingleCycle;
     this.tvTimeCur = tvTimeCur;
     this.tvTimeEnd = tvTimeOff;
