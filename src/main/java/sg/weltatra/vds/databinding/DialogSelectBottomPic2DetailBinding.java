@@ -28,6 +28,9 @@ public final class DialogSelectBottomPic2DetailBinding implements ViewBinding {
   public final DialogBotcloseBinding close;
 
   @NonNull
+  public final LayoutAdBannerBinding layoutAd;
+
+  @NonNull
   public final TextView tvDownloadTime;
 
   @NonNull
@@ -58,6 +61,7 @@ public final class DialogSelectBottomPic2DetailBinding implements ViewBinding {
       @NonNull TextView tvTitle2, @NonNull TextView tvTitle3) {
     this.rootView = rootView;
     this.close = close;
+    this.layoutAd = layoutAd;
     this.tvDownloadTime = tvDownloadTime;
     this.tvInformation = tvInformation;
     this.tvSize = tvSize;
