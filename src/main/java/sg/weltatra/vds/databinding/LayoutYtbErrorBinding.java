@@ -31,6 +31,9 @@ public final class LayoutYtbErrorBinding implements ViewBinding {
   @NonNull
   public final TextView retryButton;
 
+  @NonNull
+  public final TextView errorSubText;
+
   private LayoutYtbErrorBinding(@NonNull FrameLayout rootView, @NonNull TextView errorText,
       @NonNull FrameLayout container, @NonNull ImageView errorIcon, @NonNull TextView retryButton,
       @NonNull TextView errorSubText) {
@@ -39,6 +42,7 @@ public final class LayoutYtbErrorBinding implements ViewBinding {
     this.errorText = errorText;
     this.errorIcon = errorIcon;
     this.retryButton = retryButton;
+    this.errorSubText = errorSubText;
   }
 
   @Override
