@@ -326,9 +326,6 @@ public class DbHelperDownLoadTask {
 
     public DownloadTask findDownloadTaskByName(String name){
         if(name == null) return null;
-        if(name.contains("'")){
-            name = name.replaceAll("'", "\\\\'");
-        }
         return LitePal.where("name = ? or vname = ?",name,name)
                 .findFirst(DownloadTask.class,true);
     }
