@@ -513,9 +513,9 @@ public class DownLoadJsonDialog extends DownLoadBaseDialog implements View.OnCli
     }
 
     private void showItemList(List<ItemBean> list) {
-        // The list must hold at least one item. A zero duration hides the duration label.
-        long videoDuration = list.get(0).dur;
-        binding.selectDownload.tvVideoDuration.setVisibility(videoDuration == 0 ? View.GONE : View.VISIBLE);
+        // An empty list or a zero or negative (unknown) duration hides the duration label.
+        long videoDuration = list.isEmpty() ? 0 : list.get(0).dur;
+        binding.selectDownload.tvVideoDuration.setVisibility(videoDuration <= 0 ? View.GONE : View.VISIBLE);
         binding.selectDownload.tvVideoDuration.setText(TimeFormater.formatMillis(videoDuration));
         binding.selectDownload.tvSavePrivacy.setText(LanguageUtil.getInstance().getString("040707"));
         binding.selectDownload.downloadOk.setText(LanguageUtil.getInstance().getString("000019"));
@@ -662,7 +662,7 @@ public class DownLoadJsonDialog extends DownLoadBaseDialog implements View.OnCli
                             pars.setState(0);
                             // Joined playlist or folder ids become each item's task id. A null or
                             // empty value leaves it unset.
-                            if (playListIds != null && playListIds.length() > 0) {
+                            if (playListIds != null && playListIds.length() > 0 && (isVideo || playListSelected)) {
                                 pars.setTaskId(playListIds.toString());
                             }
                             if (!isVideo) {
@@ -1092,13 +1092,16 @@ public class DownLoadJsonDialog extends DownLoadBaseDialog implements View.OnCli
                 @Override
                 public Integer call() throws Exception {
                     MediaPlayer player = new MediaPlayer();
-                    final Uri url = Uri.parse(mediaUrl);
-                    player.setDataSource(context3, url);
-                    player.prepare();
-                    int target = player.getDuration();
-                    YLog.debug("getVideoDur time  = " + target);
-                    player.release();
-                    return target;
+                    try {
+                        final Uri url = Uri.parse(mediaUrl);
+                        player.setDataSource(context3, url);
+                        player.prepare();
+                        int target = player.getDuration();
+                        YLog.debug("getVideoDur time  = " + target);
+                        return target;
+                    } finally {
+                        player.release();
+                    }
                 }
 
                 @Override
@@ -1314,7 +1317,7 @@ public class DownLoadJsonDialog extends DownLoadBaseDialog implements View.OnCli
                     // mixing. baseName then gains the audio format and becomes the audio part's
                     // name.
                     if (wrap.isVideoOnly()) {
-                        NewPipeStream audio = pipeData.getAudioStreams().get(0);
+                        NewPipeStream audio = pipeData.getAudioStreams().isEmpty() ? null : pipeData.getAudioStreams().get(0);
                         if (audio != null) {
                             audioUrl = audio.getContent();
                             baseName = baseName + audio.getFormat();
@@ -1346,8 +1349,10 @@ public class DownLoadJsonDialog extends DownLoadBaseDialog implements View.OnCli
                 if (mediaFile.exists()) {
                     binding.selectDownload.tvMsg.setText(LanguageUtil.getInstance().getString("050113"));
                     binding.selectDownload.tvMsg.setVisibility(View.VISIBLE);
+                    return "";
                 } else if (existingTask != null) {
                     YToast.showLocalizedMessage("040708");
+                    return "";
                 } else {
                     this.task.setName(fileName);
                     this.task.setVurl(url);
