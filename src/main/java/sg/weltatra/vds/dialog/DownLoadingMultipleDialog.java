@@ -97,10 +97,14 @@ public class DownLoadingMultipleDialog extends BaseSheetDialog<DialogDownloading
             binding.option1.ivVip.setVisibility(View.VISIBLE);
             binding.option2.ivVip.setVisibility(View.VISIBLE);
             binding.option3.ivVip.setVisibility(View.VISIBLE);
+            binding.option4.ivVip.setVisibility(View.VISIBLE);
+            binding.option5.ivVip.setVisibility(View.VISIBLE);
         } else {
             binding.option1.ivVip.setVisibility(View.GONE);
             binding.option2.ivVip.setVisibility(View.GONE);
             binding.option3.ivVip.setVisibility(View.GONE);
+            binding.option4.ivVip.setVisibility(View.GONE);
+            binding.option5.ivVip.setVisibility(View.GONE);
         }
 
         binding.option1.tvCount.setOnClickListener(new View.OnClickListener() {
