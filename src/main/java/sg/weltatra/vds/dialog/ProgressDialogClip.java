@@ -75,6 +75,7 @@ public class ProgressDialogClip extends BaseCommentDialog<DialogProgressClipBind
             return;
         }
 
+        if (instance != null) return;
         showDialog(context, LanguageUtil.getInstance().getString("050137"), LanguageUtil.getInstance().getString("050154"), true, new ProgressClipListener() {
             @Override
             public void onComplete(int id) {
