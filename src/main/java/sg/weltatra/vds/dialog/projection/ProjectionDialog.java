@@ -386,9 +386,9 @@ public class ProjectionDialog extends Dialog {
                 }
             }
 
-            // This is the adapter's own list, so it is extended in place here, and setDevices on
-            // the UI thread only triggers the redraw.
-            List<DeviceInfo> currentDevices = devicesAdapter.getDevices();
+            // A copy of the adapter's list is extended here, and setDevices on the UI thread swaps
+            // it in and triggers the redraw.
+            List<DeviceInfo> currentDevices = new ArrayList<>(devicesAdapter.getDevices());
             currentDevices.addAll(addList);
 
             // Clearing is harmless because addAll has already copied the references into
@@ -521,6 +521,7 @@ public class ProjectionDialog extends Dialog {
             if (deviceInfo.isConnected()) {
                 holder.connectedIcon.setVisibility(View.VISIBLE);
                 holder.connectingBar.setVisibility(View.GONE);
+                holder.itemView.setOnClickListener(null);
             } else {
                 holder.connectedIcon.setVisibility(View.GONE);
                 holder.connectingBar.setVisibility(View.GONE);
