@@ -337,9 +337,9 @@ public class Constant {
      * folder that cannot be created does not stop the remaining ones from being attempted.
      */
     public static void createDownloadDirs() {
-        // vdsCacheDir is only ever assigned inside getVdsCacheDir. This line reads the field
-        // directly, so it uses whatever value that method has stored.
-        FileUtils.createOrExistsDir(vdsCacheDir);
+        // vdsCacheDir is only ever assigned inside getVdsCacheDir. This line goes through that
+        // method, so the field is resolved before it is used.
+        FileUtils.createOrExistsDir(getVdsCacheDir());
         String dir = downloadRootDir;
         // The root is created before its children. The child paths below are formed by appending
         // to it, so they all share the trailing "/" of downloadRootDir.
@@ -352,7 +352,7 @@ public class Constant {
         FileUtils.createOrExistsDir(dir + "Picture/");
         // Second copy of the screenshot folder, inside the app's private cache directory rather
         // than shared storage.
-        FileUtils.createOrExistsDir(vdsCacheDir + VDSUtils.screenshotFolder);
+        FileUtils.createOrExistsDir(getVdsCacheDir() + VDSUtils.screenshotFolder);
     }
 
     /**
