@@ -56,7 +56,7 @@ public class DownloadPicture {
      * @param newFile 转移后的 文件
      */
     private void copyFile(File file, File newFile) {
-        // Failures are only printed. The caller isn't told, and the target may be left partly
+        // Failures are printed and rethrown to the caller, and the target may be left partly
         // written.
         FileInputStream inStream = null;
         FileOutputStream outStream = null;
@@ -71,6 +71,7 @@ public class DownloadPicture {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+            throw new RuntimeException(ex);
         } finally {
             try {
                 if (inStream != null) {
@@ -128,7 +129,7 @@ public class DownloadPicture {
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
-        App.getApp().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(saveFile.getAbsolutePath())));
+        App.getApp().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(saveFile)));
         pictureTask.setFilePath(Constant.downloadRootDir+"Picture/");
         YLog.debug("DownloadPicture","保存文件--path="+pictureTask.getFilePath()+"   name="+pictureTask.getFileName());
         pictureTask.setDownloadTime(System.currentTimeMillis());
@@ -165,6 +166,7 @@ public class DownloadPicture {
                     // Only files that exist are saved and counted.
                     if (o.exists()) {
                         savePicture(pictureList.get(index), o, index);
+                        synchronized (DownloadPicture.this) {
                         savedCount++;
                         // This compares against the full input list, so the completion report
                         // fires only when every entry is saved. Any entry skipped for a null url,
@@ -172,6 +174,7 @@ public class DownloadPicture {
                         if(savedCount ==list.size()){
                             notifyFinished(true);
                             reportResult("true",savedCount);
+                        }
                         }
                     }
                 }
