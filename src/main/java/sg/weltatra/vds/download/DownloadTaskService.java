@@ -131,8 +131,9 @@ public class DownloadTaskService extends Handler {
 
     /**
      * Every segment thread posts message 2 when its range ends, so only every ninth call lets
-     * completion run: counts 1 to 8 return true and 9 returns false. The counter is never reset
-     * here, so in a video-plus-audio task the audio pass completes on count 18.
+     * completion run: counts 1 to 8 return true and 9 returns false. The counter is reset when
+     * each pass starts its segments, so the audio pass of a video-plus-audio task also completes
+     * on count 9.
      */
     private boolean shouldSkipRound(AtomicInteger counter) {
         int currentCount = counter.incrementAndGet();
@@ -353,12 +354,16 @@ public class DownloadTaskService extends Handler {
                             Files.move(aFile, new File(task.getFilepath() + fileName));
                         } catch (IOException e) {
                             e.printStackTrace();
+                            m3u8Listener.b(item, "move error " + e.getMessage());
+                            return false;
                         }
                         String vName = "v_" + task.getName();
                         try {
                             Files.move(exportFile, new File(task.getFilepath() + vName));
                         } catch (IOException e) {
                             e.printStackTrace();
+                            m3u8Listener.b(item, "move error " + e.getMessage());
+                            return false;
                         }
 
                         task.setMixVideo(1);
@@ -370,10 +375,12 @@ public class DownloadTaskService extends Handler {
                             Files.move(exportFile, new File(task.getFilepath() + task.getVname()));
                         } catch (IOException e) {
                             e.printStackTrace();
+                            m3u8Listener.b(item, "move error " + e.getMessage());
+                            return false;
                         }
                     }
-                    // The moves happen before the cache directory is removed. A failed move is
-                    // only logged, and the task is still set to 14.
+                    // The moves happen before the cache directory is removed. A failed move
+                    // reports an error and leaves the cache directory in place.
                     DeleteFileUtil.deletePath(item.w());
                     task.setState(14);
                     VideoDownloadManager.w().u(item, true);
@@ -487,6 +494,8 @@ public class DownloadTaskService extends Handler {
                         // Preallocating the full length lets each segment seek to its own offset
                         // and write into the same temp file in any order.
                         randomAccessFile.setLength(fileLength);
+                        randomAccessFile.close();
+                        counter.set(0);
                         // 每个线程需要下载的长度
                         long threadLength = fileLength / 9;
                         for (int i = 0; i < 9; i++) {
@@ -534,7 +543,8 @@ public class DownloadTaskService extends Handler {
             VideoDownloadManager.w().a0(m3u8Listener);
             VideoDownloadManager.w().c0(mTask.getVideoTaskItem());
         } catch (Exception e) {
-            resumeDownload();
+            resetFlags();
+            updateStateLater(12, "" + e.getMessage());
         }
 
 
@@ -853,9 +863,9 @@ public class DownloadTaskService extends Handler {
                     String startIndexStr = cacheRaf.readLine();
                     if (startIndexStr != null) {
                         try {
-                            // Offsets above Integer.MAX_VALUE fail to parse; the exception is only
-                            // logged and the segment starts again from its range start.
-                            downLoadIndex = Integer.parseInt(startIndexStr);
+                            // A value that fails to parse is only logged, and the segment starts
+                            // again from its range start.
+                            downLoadIndex = Long.parseLong(startIndexStr);
                         } catch (NumberFormatException e) {
                             e.printStackTrace();
                         }
@@ -875,12 +885,13 @@ public class DownloadTaskService extends Handler {
                     @Override
                     public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
                         InputStream inputStream = null;
+                        RandomAccessFile randomAccessFile = null;
                         try {
                             // Only a 206 partial response is written. Any other status ends this
-                            // segment without writing or reporting progress.
+                            // segment without writing and reports state 11.
                             if (response.code() == 206 && response.body() != null) {
                                 inputStream = response.body().byteStream();
-                                RandomAccessFile randomAccessFile = new RandomAccessFile(tempFile, "rw");
+                                randomAccessFile = new RandomAccessFile(tempFile, "rw");
                                 randomAccessFile.seek(startIndex);
                                 byte[] buffer = new byte[1024 << 2];
                                 int length;
@@ -915,6 +926,7 @@ public class DownloadTaskService extends Handler {
                             }
 
                             resetFlags();
+                            updateStateLater(11, "code = " + response.code());
                         } catch (Exception e) {
                             e.printStackTrace();
                             YLog.error("DownloadService  download: Exception:" + e.getMessage() + " threadId " + threadId + " mProgress[threadId] " + threadProgress[threadId]);
@@ -929,7 +941,7 @@ public class DownloadTaskService extends Handler {
                                 download();
                             }
                         } finally {
-                            closeAll(cacheRaf, inputStream, response.body());
+                            closeAll(cacheRaf, randomAccessFile, inputStream, response.body());
                         }
                     }
                 });
