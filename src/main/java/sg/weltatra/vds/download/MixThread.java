@@ -86,9 +86,13 @@ MixThread {
                 if ("try".equals(s)) {
                     mergeVideoAndAudio(task);
                 } else{
-                    // An error still counts as success when the task is in state 1 or the output
-                    // file exists.
-                    if (task.getState() != 1 && !new File(finalPath).exists()) {
+                    // An error still counts as success when the task is in state 1. Otherwise a
+                    // partly written output is removed so the merge can be retried.
+                    if (task.getState() != 1) {
+                        File out = new File(finalPath);
+                        if (out.exists()) {
+                            out.delete();
+                        }
                         YLog.debug("DownloadService", "合并出错 message " + s);
                         DataCollectionTool.reportLog("ffmpeg_error", s + " v=" + videoPath + " a=" + audioPath);
                         callBack.onIntValue(0);
