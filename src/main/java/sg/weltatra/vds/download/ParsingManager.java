@@ -55,6 +55,7 @@ public class ParsingManager {
                     // On timeout the entry's parse state is updated by id, the queue moves on, and
                     // the URL is reported.
                     DbHelperDownLoadTask.getInstance().updateDownloadParsState(msg.arg1);
+                    parsing = false;
                     parseNext();
                     reportParseError(msg.obj + "", "time out");
                     break;
@@ -259,10 +260,11 @@ public class ParsingManager {
                 // Clearing pending timeouts first means only one timeout is ever pending, for the
                 // entry now being parsed.
                 handler.removeMessages(8);
+                final String url = pars.getUrl();
                 Message message = handler.obtainMessage();
                 message.what = 8;
                 message.arg1 = pars.getId();
-                message.obj = pars.getUrl();
+                message.obj = url;
                 // Times out the parse if no result arrives in time
 
                 handler.sendMessageDelayed(message, 15000);
@@ -270,28 +272,32 @@ public class ParsingManager {
                 newPipeUtil.fetchUrlInfo(pars.getUrl(), new INewPipe() {
                     @Override
                     public void onInfo(NewPipeData data) {
-                        // A result cancels the timeout, so the timeout handler does not also
-                        // advance the queue.
-                        handler.removeMessages(8);
+                        // A result that arrives after its timeout is ignored, as the queue has
+                        // already moved on.
+                        if (!handler.hasMessages(8, url)) return;
+                        parsing = false;
                         // An entry with no stream of the queue's kind gives no task: it is marked
                         // failed as onProgress does.
                         if (!(playlistType == 2 ? parseAudioItem(data, pars) : parseVideoItem(data, pars))) {
                             onProgress(-1);
                         }
-                        parsing = false;
+                        // A result cancels its own timeout, so the timeout handler does not also
+                        // advance the queue.
+                        handler.removeMessages(8, url);
                     }
 
                     // Called with an error code when parsing fails
                     @Override
                     public void onProgress(int errorCode) {
                         YLog.error("NewPipe", "parsPlayListItem onNewPipeError code=" + errorCode);
+                        if (!handler.hasMessages(8, url)) return;
                         // State 2 marks a failed entry. It stays in the list and the queue moves
                         // on.
                         pars.setState(2);
                         pars.update(pars.getId());
                         handler.sendEmptyMessage(7);
-                        parseNext();
                         parsing = false;
+                        parseNext();
                         reportParseError(pars.getUrl(), "errorCode = " + errorCode);
                     }
 
@@ -326,9 +332,9 @@ public class ParsingManager {
     }
 
     /**
-     * Takes the first entry in state -1. If there is none, or a parse is running, only the head of
-     * the list is looked at, and it starts only when its state is 0. An empty or null list just
-     * refreshes the listeners.
+     * Takes the first entry in state -1. If there is none, the first entry in state 0 starts; while
+     * a parse is running only the head of the list is looked at, and it starts only when its state
+     * is 0. An empty or null list just refreshes the listeners.
      */
     public void parseNext() {
         List<DownloadPars> list = DownloadService.getInstance().getDownloadPars(playlistType);
@@ -345,6 +351,14 @@ public class ParsingManager {
         }
         if (null == next || parsing) {
             next = list.get(0);
+            if (!parsing) {
+                for (DownloadPars downloadPars : list) {
+                    if (downloadPars.getState() == 0) {
+                        next = downloadPars;
+                        break;
+                    }
+                }
+            }
             if (next.getState() == 0) {
                 startParsing(next);
             } else {
