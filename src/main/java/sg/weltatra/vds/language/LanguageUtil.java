@@ -214,10 +214,13 @@ public class LanguageUtil {
         YLog.debug("Language,langUpdate = " + langUpdate);
 
         //第一次启动 语言包不存在 需要copy一份出来
-        VDSUtils.copyAssetFile(App.getApp(), "language.xml", Constant.getVdsCacheDir(), isNewerVersion(xmlVer, langUpdate));
         File f = new File(Constant.getVdsCacheDir() + "language.xml");
+        boolean copyAsset = !f.exists() || isNewerVersion(xmlVer, langUpdate);
+        VDSUtils.copyAssetFile(App.getApp(), "language.xml", Constant.getVdsCacheDir(), copyAsset);
         if (f.exists()) {
-            SPUtils.getDefault(App.getApp()).putString2("user_lang_update", xmlVer);
+            if (copyAsset) {
+                SPUtils.getDefault(App.getApp()).putString2("user_lang_update", xmlVer);
+            }
             reloadStrings();
         }
 
