@@ -89,7 +89,7 @@ public class CloudBaseUtils {
                 downOutputStream.close();
                 downOutputStream = null;
                 YLog.info(TAG, "downLoadOutputStream cancelTask");
-                notifyUploadFailed(null, message);
+                notifyDownloadFailed(null, message);
             }
 
             Rx2Util.disposeQuietly(downDisposable);
