@@ -39,6 +39,10 @@ public class CloudUploadManager implements ICloudUploadListener {
      */
     private final Object lock;
     /**
+     * Guarded by lock. Cleared before each post and set by wakeLoopThread.
+     */
+    private boolean taskDone;
+    /**
      * Stays null until the first nextTask, which fills it once from the stored failed uploads. It
      * is only drained after that, never refilled.
      */
@@ -344,13 +348,18 @@ public class CloudUploadManager implements ICloudUploadListener {
                     } catch (InterruptedException e) {
                         // ignored
                     }
+                    synchronized (CloudUploadManager.this.lock) {
+                        CloudUploadManager.this.taskDone = false;
+                    }
                     CloudUploadManager.this.enqueueUpload(task);
                     YLog.info("CloudManager", "===loop====task====wait=");
                     // wait until the current upload finishes or the queue is stopped
                     synchronized (CloudUploadManager.this.lock) {
-                        // No condition is checked, so any notifyAll from startNextTask or
-                        // stopUploads resumes the loop.
-                        CloudUploadManager.this.lock.wait();
+                        // Any wake from startNextTask or stopUploads after the post resumes
+                        // the loop, even one that arrives before this wait.
+                        while (!CloudUploadManager.this.taskDone) {
+                            CloudUploadManager.this.lock.wait();
+                        }
                     }
                 }
                 return null;
@@ -465,6 +474,7 @@ public class CloudUploadManager implements ICloudUploadListener {
 
     private void wakeLoopThread() {
         synchronized (lock) {
+            taskDone = true;
             lock.notifyAll();
             YLog.info("CloudManager", "=====loop====thread======" + "notify");
         }
