@@ -183,6 +183,7 @@ public class CloudDownAdapter extends BaseAdapter<CloudDownAdapter.ViewHolder> i
     public void removeTasks(List<CloudDownTask> list) {
         if (null == list || list.isEmpty()) return;
         this.tasks.removeAll(list);
+        notifyDataSetChanged();
     }
 
     @Override
