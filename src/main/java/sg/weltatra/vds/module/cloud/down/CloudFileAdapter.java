@@ -56,6 +56,7 @@ public class CloudFileAdapter extends RecyclerView.Adapter<CloudFileAdapter.View
         CloudFileBean bean = visibleFiles.get(position);
 
         holder.nameText.setText(bean.getName());
+        holder.itemView.setOnClickListener(null);
 
         // Types 1 to 3 are files. Any other value is a folder, whose row click is reported as a
         // tap.
