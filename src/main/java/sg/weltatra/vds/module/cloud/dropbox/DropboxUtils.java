@@ -22,6 +22,7 @@ import com.dropbox.core.v2.files.UploadSessionCursor;
 import com.dropbox.core.v2.files.UploadSessionFinishErrorException;
 import com.dropbox.core.v2.files.WriteMode;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -123,6 +124,17 @@ public class DropboxUtils extends CloudBaseUtils {
         }
     }
 
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
     /** 不大于1M的文件上传 */
     private void uploadSmall(final CloudUploadTask task, final long fileLength, File localFile, String path){
         uploadDisposable = Rx2Util.runOnComputation(new SingleCall<Boolean>() {
@@ -164,6 +176,8 @@ public class DropboxUtils extends CloudBaseUtils {
                     YLog.error(TAG, "Error reading from file \"" + localFile + "\": " + e.getMessage());
                     notifyUploadFailed(task, e.getMessage());
                     reportDownloadErrorWithFile(task.toString(), "uploadFileSmall ", e.getMessage(), "Dropbox");
+                } finally {
+                    closeQuietly(uploadStream);
                 }
                 // Always true: failures are reported inside call through notifyUploadFailed, not
                 // through onError.
@@ -203,6 +217,7 @@ public class DropboxUtils extends CloudBaseUtils {
                 while (uploaded < 5) {
                     try {
                         uploadStream = new FileInputStream(localFile);
+                        uploadStream.skip(offset);
                         YLog.info(TAG, "Start  ------------------ " + offset);
                         //第一块肯定<=512k
                         if (sessionId == null) {
@@ -279,6 +294,8 @@ public class DropboxUtils extends CloudBaseUtils {
                         notifyUploadFailed(task, e.getMessage());
                         reportDownloadErrorWithFile(task.toString(), "chunkedUploadFile ", e.getMessage(), "Dropbox");
                         return false;
+                    } finally {
+                        closeQuietly(uploadStream);
                     }
                     uploaded++;
                 }
@@ -546,6 +563,7 @@ public class DropboxUtils extends CloudBaseUtils {
                         downOutputStream = new FileOutputStream(file);
                     }
                     FileMetadata metadata = builder.start().download(downOutputStream, listener);
+                    closeQuietly(downOutputStream);
                     // The final name comes from resolveUniqueFilePath, not from the path in the
                     // log line below.
                     String renameFile = resolveUniqueFilePath(task);
@@ -568,6 +586,8 @@ public class DropboxUtils extends CloudBaseUtils {
                     YLog.error(TAG, "" + e.getMessage());
                     notifyDownloadFailed(task, e.getMessage());
                     reportDownloadErrorWithFile(task.toString(), "downloadFile ", e.getMessage(), "Dropbox");
+                } finally {
+                    closeQuietly(downOutputStream);
                 }
                 return true;
             }
