@@ -31,7 +31,7 @@ public abstract class BaseCloudAdapter<T extends RecyclerView.ViewHolder> extend
             tasks.add(position,uploadTask);
             notifyItemInserted(position);
             // Every later item moves down by one, so those rows are rebound as well.
-            notifyItemRangeChanged(position,tasks.size());
+            notifyItemRangeChanged(position,tasks.size() - position);
         }
     }
 
