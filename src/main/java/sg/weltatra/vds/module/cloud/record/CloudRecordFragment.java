@@ -1,5 +1,6 @@
 package sg.weltatra.vds.module.cloud.record;
 
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,6 +46,7 @@ public class CloudRecordFragment extends BaseFragment<FragmentCloudRecordBinding
      */
     public static CloudRecordFragment newInstance(int type){
         CloudRecordFragment fragment = new CloudRecordFragment();
+        fragment.setArguments(new Bundle());
         fragment.setType(type);
         return fragment;
     }
@@ -80,6 +82,9 @@ public class CloudRecordFragment extends BaseFragment<FragmentCloudRecordBinding
 
     @Override
     public void loadData() {
+        if(getArguments() != null){
+            type = getArguments().getInt("type", type);
+        }
         // Placement key per type. The audio and picture keys match the ones their adapters pass to
         // showAd.
         adHelper = new ListAdHelper<>(type == 1 ? "native_nrv" : type == 2 ? "native_nra" : "native_nrp");
@@ -123,6 +128,9 @@ public class CloudRecordFragment extends BaseFragment<FragmentCloudRecordBinding
 
     public void setType(int type) {
         this.type = type;
+        if(getArguments() != null){
+            getArguments().putInt("type", type);
+        }
     }
 
     @Override
