@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.gyf.immersionbar.ImmersionBar;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
@@ -55,10 +56,13 @@ public class CloudUploadTaskActivity extends BaseActivity<ActivityCloudUploadTas
     private CloudUploadAdapter adapter;
 
     /**
-     * Row last opened with the more menu. The tv_delete and tv_reload branches of onClick act on
-     * this index, not on the clicked view.
+     * Row last opened with the more menu. The tv_reload branch of onClick acts on this index, not
+     * on the clicked view.
      */
     private int selectedPosition;
+
+    // Task last opened with the more menu; the tv_delete branch of onClick acts on it.
+    private CloudUploadTask selectedTask;
 
     /**
      * Set when Dropbox OAuth is started from onError. onResume reads it once and clears it even if
@@ -71,6 +75,7 @@ public class CloudUploadTaskActivity extends BaseActivity<ActivityCloudUploadTas
 
     private Disposable loadDisposable;
     private Disposable deleteDisposable;
+    private final CompositeDisposable startAllDisposables = new CompositeDisposable();
 
     /**
      * Enables "start all" only when at least one task has state 0. An empty or null list returns
@@ -248,6 +253,7 @@ public class CloudUploadTaskActivity extends BaseActivity<ActivityCloudUploadTas
             public void onSuccess(List<CloudUploadTask> list) {
                 if (null == list || list.isEmpty()) {
                     updateEmptyState();
+                    pendingTasks = null;
                 } else {
                     // Tasks that finished while the query ran are dropped, so they do not come
                     // back as pending rows.
@@ -257,8 +263,7 @@ public class CloudUploadTaskActivity extends BaseActivity<ActivityCloudUploadTas
                     adapter.setTasks(list);
                     CloudService.cancelAllUploads();
                     updateEmptyState();
-                    // From here on, finished tasks are removed from the adapter directly. This
-                    // only happens when the loaded list is non-empty.
+                    // From here on, finished tasks are removed from the adapter directly.
                     pendingTasks = null;
                 }
             }
@@ -432,8 +437,8 @@ public class CloudUploadTaskActivity extends BaseActivity<ActivityCloudUploadTas
             new DeleteDialog(this, new DeleteDialog.OnDeleteClickListener() {
                 @Override
                 public void onConfirm(boolean isConfirm) {
-                    if (isConfirm) {
-                        CloudService.pauseUpload(adapter.getTask(selectedPosition));
+                    if (isConfirm && null != selectedTask) {
+                        CloudService.pauseUpload(selectedTask);
                     }
                 }
             }).show();
@@ -446,8 +451,8 @@ public class CloudUploadTaskActivity extends BaseActivity<ActivityCloudUploadTas
 
     private void startAllUploadTasks() {
         YLog.info(logTag, "========startAllUploadTask===========");
-        // This disposable is not kept, so onSuccess checks adapter for null before touching it.
-        Rx2Util.runOnComputation(new SingleCall<List<CloudUploadTask>>() {
+        // The disposable is kept and disposed in onDestroy; onSuccess also checks adapter for null.
+        startAllDisposables.add(Rx2Util.runOnComputation(new SingleCall<List<CloudUploadTask>>() {
             @Override
             public void onStart() {
                 // Runs on the calling thread before the database query.
@@ -493,7 +498,7 @@ public class CloudUploadTaskActivity extends BaseActivity<ActivityCloudUploadTas
                     }
                 }
             }
-        });
+        }));
     }
 
     @Override
@@ -502,6 +507,7 @@ public class CloudUploadTaskActivity extends BaseActivity<ActivityCloudUploadTas
         // a destroyed view.
         Rx2Util.disposeQuietly(loadDisposable);
         Rx2Util.disposeQuietly(deleteDisposable);
+        startAllDisposables.dispose();
         BridgeCloudListener.getInstance().removeUploadCallback(this);
         super.onDestroy();
     }
@@ -523,6 +529,7 @@ public class CloudUploadTaskActivity extends BaseActivity<ActivityCloudUploadTas
         selectedPosition = position;
         CloudUploadTask task = adapter.getTask(position);
         if (task == null) return;
+        selectedTask = task;
         new CloudTaskMoreDialog(this, task.getId(), task.getState(), this).show();
     }
 
