@@ -65,6 +65,7 @@ public class DownloadingActivity extends BaseActivity<ActivityDownloadingBinding
      */
     private void setTabsEnabled(boolean enabled) {
         editEnabled = enabled;
+        binding.viewPager.setUserInputEnabled(enabled);
         binding.normalDown.setEnabled(enabled);
         binding.cloudDown.setEnabled(enabled);
     }
