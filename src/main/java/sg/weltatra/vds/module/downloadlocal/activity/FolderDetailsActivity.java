@@ -319,6 +319,8 @@ public class FolderDetailsActivity extends BaseActivity<ActivityFolderDetailsBin
                 // Drops the stored filter, hides the bar and shows the list again.
                 SiftUtils.getInstance().clearParam(5, 0);
                 binding.layoutSiftBar.setVisibility(View.GONE);
+                binding.ivSift.setImageResource(R.drawable.icon_favorites_sift);
+                videoFolder.onListRefresh2();
                 videoFolder.onListShown();
             }
         }
