@@ -74,22 +74,25 @@ public class PicturePickActivity extends BaseActivity<ActivityPicturePickBinding
 
         if (cursor != null) {
             // 遍历所有图片信息
-            cursor.moveToPosition(-1);
-            while (cursor.moveToNext()) {
-                // 图片地址
-                int indexData = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-                // getColumnIndex gives -1 when the column is absent, and such rows are skipped.
-                if (indexData > -1) {
-                    String picPath = cursor.getString(indexData);
-                    File file = new File(picPath);
-                    // Media entries whose file no longer exists on disk are dropped, so the list
-                    // holds only existing paths.
-                    if (file.exists()){
-                        images.add(picPath);
+            try {
+                cursor.moveToPosition(-1);
+                while (cursor.moveToNext()) {
+                    // 图片地址
+                    int indexData = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                    // getColumnIndex gives -1 when the column is absent, and such rows are skipped.
+                    if (indexData > -1) {
+                        String picPath = cursor.getString(indexData);
+                        File file = new File(picPath);
+                        // Media entries whose file no longer exists on disk are dropped, so the list
+                        // holds only existing paths.
+                        if (file.exists()){
+                            images.add(picPath);
+                        }
                     }
                 }
+            } finally {
+                cursor.close();
             }
-            cursor.close();
         }
         return images;
     }
