@@ -169,7 +169,7 @@ public class PlaylistDetailsActivity extends BaseActivity<ActivityPlayListDetail
                     binding.ivMore.setEnabled(false);
                     return;
                 }
-                if (selectedTasks.size() == adapter.getItemCount()) {
+                if (selectedTasks.size() == adapter.getNormalItems().size()) {
                     binding.ivSelect.setImageResource(R.drawable.icon_favorites_unselect_all);
                     binding.titleSNum.setText(String.valueOf(selectedTasks.size()));
                     binding.ivMore.setEnabled(true);
@@ -396,7 +396,7 @@ public class PlaylistDetailsActivity extends BaseActivity<ActivityPlayListDetail
         } else {
             // If everything is already selected, the selection is cleared; otherwise all items are
             // selected.
-            if (adapter.getSelectedTasks().size() == adapter.getItemCount()) {
+            if (adapter.getSelectedTasks().size() == adapter.getNormalItems().size()) {
                 adapter.refreshIfNeeded(false, true);
                 binding.ivSelect.setImageResource(R.drawable.icon_favorites_select);
                 binding.titleSNum.setText(String.valueOf(0));
@@ -404,7 +404,7 @@ public class PlaylistDetailsActivity extends BaseActivity<ActivityPlayListDetail
             } else {
                 adapter.refreshIfNeeded(true, true);
                 binding.ivSelect.setImageResource(R.drawable.icon_favorites_unselect_all);
-                binding.titleSNum.setText(String.valueOf(adapter.getItemCount()));
+                binding.titleSNum.setText(String.valueOf(adapter.getNormalItems().size()));
                 binding.ivMore.setEnabled(true);
             }
         }
@@ -576,17 +576,11 @@ public class PlaylistDetailsActivity extends BaseActivity<ActivityPlayListDetail
                     }
                     PrivacyFile.getInstance().toggleTasks(selectedTasks, new AESListener() {
                         @Override
-                        public void onItemProcessed(boolean success, Object task) {
-                            // Runs on every onItemProcessed call, whether or not it succeeded:
-                            // each call leaves select mode and reloads, and loadPlaylist disposes
-                            // the load before it.
-                            binding.getRoot().post(new Runnable() {
-                                @Override
-                                public void run() {
-                                    exitSelectMode();
-                                    loadPlaylist();
-                                }
-                            });
+                        public void onSkipped(int count) {
+                            // Called once on the main thread after all items, local ones
+                            // included, were handled: leaves select mode and reloads once.
+                            exitSelectMode();
+                            loadPlaylist();
                         }
                     });
                 }
