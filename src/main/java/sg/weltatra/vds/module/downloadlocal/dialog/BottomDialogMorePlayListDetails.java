@@ -203,7 +203,7 @@ public class BottomDialogMorePlayListDetails extends BaseSheetDialog<DialogBotto
                                 List<Integer> existingIds = new ArrayList<>();
                                 for (PlayListData playList : playLists) {
                                     for (DownloadTask task : taskList) {
-                                        if (playList.getSongList().contains(task) && !existingIds.contains(task.getId())) {
+                                        if (containsTask(playList.getSongList(), task) && !existingIds.contains(task.getId())) {
                                             existingIds.add(task.getId());
                                         }
                                     }
