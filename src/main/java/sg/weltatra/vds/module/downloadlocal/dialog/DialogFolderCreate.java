@@ -122,9 +122,12 @@ public class DialogFolderCreate extends BaseCommentDialog<DialogPlayListCreateBi
                         trackFolderEvent("Downloaded_folder_edit",folder.getId(),nameBeforeEdit+","+name,true);
                     }else{
                         boolean result = folder.save();
-                        // The event name and isSuccess reflect the result of save(), and the
-                        // folder is returned either way.
+                        // The event name and isSuccess reflect the result of save(). A failed
+                        // save is passed to onError.
                         trackFolderEvent(result?"Downloaded_folder_create":"Downloaded_folder_create_exception",folder.getId(),folder.getName(),result);
+                        if(!result){
+                            throw new IllegalStateException("Folder insert failed");
+                        }
                     }
                     return folder;
                 }
