@@ -40,8 +40,8 @@ public abstract class FrmDownloadList<AD extends BaseAdapter<?>, T, VB extends V
     protected boolean hasLoaded = false;
     protected boolean needsRefresh = false;
     /**
-     * Shared buffer handed to the Dropbox and Google Drive helpers. uploadTask clears it first,
-     * while uploadMultiple adds to whatever it already holds.
+     * Shared buffer handed to the Dropbox and Google Drive helpers. uploadTask and uploadMultiple
+     * both clear it before adding the new items.
      */
     private final List<Object> selectedItems = new ArrayList<>();
 
@@ -193,6 +193,7 @@ public abstract class FrmDownloadList<AD extends BaseAdapter<?>, T, VB extends V
         if (!vip && !Constant.shouldSkipCheck()) {
             VipBaseMainAty.start(getActivity());
         } else {
+            selectedItems.clear();
             selectedItems.addAll(list);
             // Only the exact labels "Dropbox" and "Google Drive" start an upload. Any other label
             // is just reported.
