@@ -133,7 +133,8 @@ public class FrmDownloadListAudio<AD extends BaseAdapter<?>>
         if (bundle != null) {
             privacyType = bundle.getInt("privacyType", 0);
         }
-        // Paired with removeListener in onDestroyOptionsMenu.
+        // Paired with removeListener in onDestroy.
+        AudioPlayer.getInstance().removeListener(this);
         AudioPlayer.getInstance().addListener(this);
         downloadType = 2;
         // Tab click
@@ -523,6 +524,12 @@ public class FrmDownloadListAudio<AD extends BaseAdapter<?>>
                 AudioTimeOffDialog.openDialog(getActivity());
                 break;
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        AudioPlayer.getInstance().removeListener(this);
+        super.onDestroy();
     }
 
     @Override
