@@ -83,7 +83,7 @@ public class FrmDownloadListAudioSub extends FrmDownloadList<ListAudioAdapter, D
                 // Selection state codes: 1 when every row is selected, 0 when none is, 2 for a
                 // partial selection. For example, 3 of 3 gives (1, 3), 0 of 3 gives (0, 0) and 2
                 // of 3 gives (2, 2).
-                if (selectTasks.size() == adapter5.getItemCount()) {
+                if (selectTasks.size() == adapter5.getNormalItems().size()) {
                     updateActivityLoading(true, 1, selectTasks.size());
                 } else {
                     if (selectTasks.size() == 0) {
