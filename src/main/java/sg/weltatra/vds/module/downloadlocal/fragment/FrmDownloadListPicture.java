@@ -146,6 +146,7 @@ public class FrmDownloadListPicture extends FrmDownloadList<ListPictureAdapter,P
                 // An empty result goes through the same showList path as an error, and loading is
                 // turned off.
                 if(v.size()==0){
+                    adapter6.setItems(v);
                     showList();
                     setLoading(false);
                     return;
@@ -398,7 +399,7 @@ public class FrmDownloadListPicture extends FrmDownloadList<ListPictureAdapter,P
         // Reported states: 1 when every row is selected, 0 when none, 2 for a partial selection
         // with its count.
         List<PictureBean> videos = adapter6.getSelectedPictures();
-        if(videos.size()==adapter6.getItemCount()){
+        if(videos.size()==adapter6.getNormalItems().size()){
             updateActivityLoading(true, 1,videos.size());
         }else if(videos.size()==0){
             updateActivityLoading(true,0,0);
