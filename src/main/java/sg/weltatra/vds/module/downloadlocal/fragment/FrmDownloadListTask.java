@@ -198,20 +198,22 @@ public abstract class FrmDownloadListTask<AD extends BaseAdapter<?>,VB extends V
     }
 
     protected void loadCurrentTask() {
-        // call() assigns currentTask off the UI thread, and the card is bound from onSuccess.
+        // call() picks the task off the UI thread, and onSuccess assigns currentTask and binds the card.
         Rx2Util.runOnComputation(new SingleCall<List<DownloadTask>>() {
+            private DownloadTask found = null;
+
             @Override
             public List<DownloadTask> call() throws Exception {
                 List<DownloadTask> mTasks = DownloadService.getInstance().getTasksByType(downloadType);
                 // Prefer a running task, otherwise take the first one
                 for (DownloadTask task1 : mTasks) {
                     if(task1.getState()== 4){
-                        currentTask = task1;
+                        found = task1;
                         break;
                     }
                 }
-                if(currentTask==null && mTasks.size()>0){
-                    currentTask = mTasks.get(0);
+                if(found==null && mTasks.size()>0){
+                    found = mTasks.get(0);
                 }
                 return mTasks;
             }
@@ -225,6 +227,7 @@ public abstract class FrmDownloadListTask<AD extends BaseAdapter<?>,VB extends V
                 if(num>0){
                     num+=cloudCount;
                 }
+                currentTask = found;
                 bindTaskView(currentTask,num);
                 // With no local tasks, the card falls back to the first queued cloud task, then
                 // the first pending one. It is shown with the cloud count.
@@ -287,6 +290,9 @@ public abstract class FrmDownloadListTask<AD extends BaseAdapter<?>,VB extends V
     @Override
     public void onTaskRemoved(CloudDownTask task) {
         DownloadTask task1 = CloudBaseUtils.toDownloadTask(task);
+        if(downloadType!=task1.getType()) {
+            return;
+        }
         // Cloud changes are converted to DownloadTask so they follow the same stopped/refresh
         // rules as local tasks.
         if(1==task1.getState()){
