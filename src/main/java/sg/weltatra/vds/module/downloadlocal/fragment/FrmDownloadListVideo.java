@@ -152,9 +152,10 @@ public class FrmDownloadListVideo extends FrmDownloadListTask<ListVideoAdapter, 
 
             @Override
             public void onSuccess(List<DownloadTask> value) {
-                // With an empty result, replaceItems is not called, so the adapter keeps whatever
-                // it held before. The placeholder depends on currentTask as in updateEmptyView.
+                // With an empty result, the adapter is emptied and the ad helper is not bound.
+                // The placeholder depends on currentTask as in updateEmptyView.
                 if (value.size() == 0) {
+                    videoAdapter.replaceItems(value, true);
                     if (currentTask == null) {
                         showList();
                     } else {
@@ -696,8 +697,8 @@ public class FrmDownloadListVideo extends FrmDownloadListTask<ListVideoAdapter, 
         PrivacyFile.getInstance().toggleTasks(tasks, new AESListener() {
             @Override
             public void onItemProcessed(boolean success, Object bean) {
-                // Each processed item is removed on the main thread whatever the success flag
-                // says.
+                // Each successfully processed item is removed on the main thread.
+                if (!success) return;
                 binding.getRoot().post(new Runnable() {
                     @Override
                     public void run() {
