@@ -374,6 +374,8 @@ public class FrmDownloadingCloud extends BaseDownFragment<FragmentCloudDownBindi
         BridgeCloudListener.getInstance().removeDownCallback(this);
         super.onDestroyView();
         Rx2Util.disposeQuietly(startAllDisposable);
+        Rx2Util.disposeQuietly(loadDisposable);
+        Rx2Util.disposeQuietly(stopAllDisposable);
     }
 
     @Override
