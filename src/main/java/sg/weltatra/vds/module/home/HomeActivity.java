@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -126,6 +127,10 @@ public class HomeActivity extends BaseActivity<ActivityHomeBinding> implements V
      * The browser page shown in frmWebView, or null on the home tabs.
      */
     private Fragment webFragment;
+    /**
+     * The side-navigation cloud icon as the layout shows it, restored when no upload is pending.
+     */
+    private Drawable cloudIconDrawable;
     private boolean launchFinished = false;
     /**
      * The intent waits here while the splash shows, so a shared link opens after it.
@@ -666,8 +671,13 @@ public class HomeActivity extends BaseActivity<ActivityHomeBinding> implements V
         boolean channelVip = VipConstant.getInstance().isChannelVipEnabled();
         binding.layoutNav.viewSideAudioEditing.setVisibility(AuditMode.isFeatureEnabled("audio_clip") ? View.VISIBLE : View.GONE);
         binding.layoutNav.viewSideCloud.setVisibility(channelVip || Constant.shouldSkipCheck() ? View.VISIBLE : View.GONE);
+        if (cloudIconDrawable == null) {
+            cloudIconDrawable = binding.layoutNav.ivHomeSideCloud.getDrawable();
+        }
         if (CloudManager.getInstance().hasPendingUploads()) {
             binding.layoutNav.ivHomeSideCloud.setImageResource(R.drawable.cloud_icon_ing);
+        } else {
+            binding.layoutNav.ivHomeSideCloud.setImageDrawable(cloudIconDrawable);
         }
         binding.layoutNav.viewSideInvite.setVisibility(AuditMode.isFeatureEnabled("invite_rewards") && channelVip ? View.VISIBLE : View.GONE);
         boolean youtube = AuditMode.isFeatureEnabled("youtube_sub");
