@@ -103,6 +103,8 @@ public class MusicPlayerActivity extends BaseActivity<ActivityMusicBinding> impl
 
     private DownloadTask downloadTask;
     private final int defaultBgColor = Color.rgb(238, 216, 217);
+    private CustomTarget<Bitmap> coverTarget;
+    private boolean isTrackingTouch;
 
     /**
      * A null task is ignored and the previous track stays displayed. The stored task is what the
@@ -129,11 +131,14 @@ public class MusicPlayerActivity extends BaseActivity<ActivityMusicBinding> impl
 
         // Loads with the application context, so the request is not tied to this activity's
         // lifecycle.
+        if (coverTarget != null) {
+            Glide.with(App.getApp()).clear(coverTarget);
+        }
         RequestBuilder<Bitmap> builder = Glide.with(App.getApp())
                 .asBitmap();
         // An empty URL loads the bundled default cover instead.
         builder.load(TextUtils.isEmpty(iconUrl) ? R.drawable.dialog_music_icon_default : iconUrl);
-        builder.into(new CustomTarget<Bitmap>() {
+        builder.into(coverTarget = new CustomTarget<Bitmap>() {
             @Override
             public void onLoadStarted(@Nullable Drawable placeholder) {
                 super.onLoadStarted(placeholder);
@@ -181,6 +186,7 @@ public class MusicPlayerActivity extends BaseActivity<ActivityMusicBinding> impl
      */
     private void loadCoverArt(Bitmap resource, String iconUrl) {
         Glide.with(App.getApp()).load(resource).into(binding.ivIcon);
+        final CustomTarget<Bitmap> target = coverTarget;
         Rx2Util.runOnIo(new SingleCall<Bitmap>() {
             @Override
             public Bitmap call() throws Exception {
@@ -189,12 +195,14 @@ public class MusicPlayerActivity extends BaseActivity<ActivityMusicBinding> impl
 
             @Override
             public void onSuccess(Bitmap bitmap) {
+                if (target != coverTarget) return;
                 YLog.logPlayer("onResourceReady  " + String.valueOf(resource));
                 Glide.with(App.getApp()).load(bitmap).into(binding.imgBlur);
 
                 Palette.from(resource).generate(new Palette.PaletteAsyncListener() {
                     @Override
                     public void onGenerated(@Nullable Palette palette) {
+                        if (target != coverTarget) return;
                         // With no URL the bitmap is the bundled default cover, so the fixed
                         // default colour is used instead of a sampled one.
                         if (TextUtils.isEmpty(iconUrl)) {
@@ -348,16 +356,20 @@ public class MusicPlayerActivity extends BaseActivity<ActivityMusicBinding> impl
         // Max must be set before progress, or the new position is clamped to the previous track's
         // max. The int cast holds durations up to about 24.8 days in milliseconds.
         binding.seekBar.setMax((int) duration);
-        binding.seekBar.setProgress((int) progress);
+        if (!isTrackingTouch) {
+            binding.seekBar.setProgress((int) progress);
+        }
     }
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
+        isTrackingTouch = true;
     }
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         // Seek only when the drag is released, so dragging does not issue a seek on every step.
+        isTrackingTouch = false;
         AudioPlayer.getInstance().seekTo(seekBar.getProgress());
     }
 
