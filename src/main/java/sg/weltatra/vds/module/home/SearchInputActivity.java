@@ -609,14 +609,14 @@ public class SearchInputActivity extends BaseActivity<ActivityVdsSearchInputBind
         if(VDSUtils.isValidUrl(text)){
             String url = text;
             // 完整的域名,没有http 标签,在前面添加http 标签
-            if( VDSUtils.isValidDomain(url) && !url.startsWith("http")){
+            if( VDSUtils.isValidDomain(url) && !url.startsWith("http://") && !url.startsWith("https://")){
                 url = "http://"+url;
             }
             openUrl(url, true);
         }
         else if(VDSUtils.isValidDomain(text)) {
             String url = text;
-            if( !url.startsWith("http")){
+            if( !url.startsWith("http://") && !url.startsWith("https://")){
                 url = "http://"+url;
             }
             openUrl(url, true);
@@ -635,6 +635,7 @@ public class SearchInputActivity extends BaseActivity<ActivityVdsSearchInputBind
         // Drops the still-pending lookup from the previous keystroke, so only the latest text
         // within the 300 ms window reaches the server.
         searchHandler.removeMessages(1000);
+        webSiteAdapter.setSites(null, 0);
 
         // In audit mode the home layout always stays up, even with text entered. Only the delete
         // button reflects that the field is not empty.
@@ -723,6 +724,7 @@ public class SearchInputActivity extends BaseActivity<ActivityVdsSearchInputBind
 
                         @Override
                         public void onSuccess(BaseResponseData<List<String>> res) {
+                            if (AuditMode.getEnabled() || !host.equals(binding.inputEdit.getText().toString())) return;
                             List<String> sites = res.data;
                             if(sites == null || sites.size() < 1) {
                                 resetSearchResults();
