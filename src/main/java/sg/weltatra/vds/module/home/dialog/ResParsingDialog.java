@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -67,6 +69,7 @@ public class ResParsingDialog extends BaseCommentDialog<DialogResParsingBinding>
     private String clickScript;
     private boolean playlistFound = false;
     private long startTime = 0;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     /**
      * Closes the playlist dialog with a message. It is scheduled 20 s after a playlist load starts
@@ -304,13 +307,13 @@ public class ResParsingDialog extends BaseCommentDialog<DialogResParsingBinding>
                     {
                         YLog.info("ResParsing","onParsPlaylist--> "+flag);
                         // The 20 s playlist timeout starts here; onDownloadList removes it.
-                        binding.getRoot().postDelayed(parseTimeoutTask, 20000L);
+                        mainHandler.postDelayed(parseTimeoutTask, 20000L);
 
                         new NewPipeUtil().loadPlaylist(flag, new INewPipe()
                         {
                             @Override
                             public void onProgress(int progress) {
-                                binding.getRoot().post(parseTimeoutTask);
+                                mainHandler.post(parseTimeoutTask);
                             }
 
                             @Override
@@ -331,7 +334,7 @@ public class ResParsingDialog extends BaseCommentDialog<DialogResParsingBinding>
                             @Override
                             public void onDownloadList(List<DownloadPars> downloadList)
                             {
-                                binding.getRoot().removeCallbacks(parseTimeoutTask);
+                                mainHandler.removeCallbacks(parseTimeoutTask);
 
                                 if (jsonDialog != null)
                                     jsonDialog.showPlayListData(downloadList, success);
@@ -578,7 +581,12 @@ public class ResParsingDialog extends BaseCommentDialog<DialogResParsingBinding>
         }
         DownloadJsonVideo video = jsonData.getIFrameVideo();
         if (video != null) {
-            startNewPipeParsing(video.getVideoUrl(), jsonData);
+            binding.getRoot().post(new Runnable() {
+                @Override
+                public void run() {
+                    startNewPipeParsing(video.getVideoUrl(), jsonData);
+                }
+            });
         } else {
             onParseSuccess(jsonData);
         }
@@ -739,6 +747,7 @@ public class ResParsingDialog extends BaseCommentDialog<DialogResParsingBinding>
         cancelPendingTasks();
         if (agentWeb != null) {
             agentWeb.getUrlLoader().loadUrl("about:blank");
+            agentWeb.getWebCreator().getWebView().destroy();
         }
     }
 
