@@ -146,8 +146,10 @@ public class StreamHubFragment extends BaseFragment<FragmentHomeStrehubBinding> 
                             titles.clear();
                             if (tmps.size() > 0) {
                                 SPUtils.getDefault(App.getApp()).putObject("STM_SUB_LABEL", tmps);
-                                subLabelBeans = tmps;
-                                if (!labelsLoaded) setupPager(subLabelBeans);
+                                if (!labelsLoaded) {
+                                    subLabelBeans = tmps;
+                                    setupPager(subLabelBeans);
+                                }
                             }
                         } else
                             onFailure(null, -1, "");
