@@ -98,6 +98,11 @@ public class SubscribeFragment extends BaseFragment<FragmentHomeSubscribeBinding
             CookieManager.getInstance().setAcceptCookie(true);
             CookieManager.getInstance().setAcceptThirdPartyCookies(loginWebView, true);
             loginWebView.setWebViewClient(loginClient);
+        }
+        if (loginWebView.getParent() != binding.webViewLogin) {
+            if (loginWebView.getParent() != null) {
+                ((ViewGroup) loginWebView.getParent()).removeView(loginWebView);
+            }
             binding.webViewLogin.addView(loginWebView, new FrameLayout.LayoutParams(-1, -1));
         }
         loginWebView.loadUrl(LOGIN_URL);
@@ -118,7 +123,8 @@ public class SubscribeFragment extends BaseFragment<FragmentHomeSubscribeBinding
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
             binding.layoutLoading.loadingLayout.setVisibility(View.GONE);
-            if (url == null || !url.startsWith(SITE_URL)) {
+            if (url == null || !url.startsWith(SITE_URL)
+                    || binding.webViewContent.getVisibility() != View.VISIBLE) {
                 return;
             }
             String cookie = CookieManager.getInstance().getCookie(SITE_URL);
