@@ -155,6 +155,7 @@ public class WebViewFragment extends BaseFragment<FragmentHomeBrowserBinding> im
     private String lastWebUrl = null;
     private String lastRefreshUrl = null;
     private boolean castPending = false;
+    private String reloadedErrorUrl = null;
 
     private final Handler messageHandler = new Handler(Looper.getMainLooper()) {
         @Override
@@ -220,6 +221,7 @@ public class WebViewFragment extends BaseFragment<FragmentHomeBrowserBinding> im
         binding.pbWeb.setProgress(0);
         setLoadingState(true);
         WebViewTimerTask timerTask = new WebViewTimerTask();
+        cancelLoadTimer();
         timerTicks = 0;
         progressTimer = new Timer();
         progressTimer.schedule(timerTask, 0L, 100L);
@@ -251,10 +253,15 @@ public class WebViewFragment extends BaseFragment<FragmentHomeBrowserBinding> im
                     @Override
                     public String call() throws Exception {
                         String path = Constant.downloadRootDir + "temp/temp.torrent";
+                        FileUtils.delete(path);
                         HttpURLConnection conn = HttpUtils.getConnection(url, new HashMap<>(), true);
-                        int code = conn.getResponseCode();
-                        if (code == HttpURLConnection.HTTP_OK || code == HttpURLConnection.HTTP_PARTIAL) {
-                            FileIOUtils.writeFileFromIS(path, conn.getInputStream());
+                        try {
+                            int code = conn.getResponseCode();
+                            if (code == HttpURLConnection.HTTP_OK || code == HttpURLConnection.HTTP_PARTIAL) {
+                                FileIOUtils.writeFileFromIS(path, conn.getInputStream());
+                            }
+                        } finally {
+                            conn.disconnect();
                         }
                         return path;
                     }
@@ -268,6 +275,8 @@ public class WebViewFragment extends BaseFragment<FragmentHomeBrowserBinding> im
                                     saveTorrentAndDownload(path);
                                 }
                             });
+                        } else {
+                            YToast.showLocalizedMessage("040107");
                         }
                     }
 
@@ -460,7 +469,8 @@ public class WebViewFragment extends BaseFragment<FragmentHomeBrowserBinding> im
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (request.isForMainFrame()) {
                     YLog.info(logTag, "onReceivedError  " + error.getDescription() + "   " + error.getErrorCode());
-                    if (error.getErrorCode() == -1) {
+                    if (error.getErrorCode() == -1 && !TextUtils.equals(reloadedErrorUrl, request.getUrl().toString())) {
+                        reloadedErrorUrl = request.getUrl().toString();
                         view.reload();
                         return;
                     }
@@ -989,7 +999,7 @@ public class WebViewFragment extends BaseFragment<FragmentHomeBrowserBinding> im
 
     private void pauseVideos() {
         try {
-            String jsFunction = "function onLoadResource() { try { var items = document.getElementsByTagName(\"video\"); for (i = 0; i < items.length; i++) { items[i].pause(); } var btns = document.getElementByClassName(\"player-control-play-pause-icon\"); btns.onclick = function () { for (i = 0; i < items.length; i++) { items[i].play(); } } } catch (e) { } }; setTimeout(function () { onLoadResource() }, 100); ";
+            String jsFunction = "function onLoadResource() { try { var items = document.getElementsByTagName(\"video\"); for (i = 0; i < items.length; i++) { items[i].pause(); } var btns = document.getElementsByClassName(\"player-control-play-pause-icon\"); for (j = 0; j < btns.length; j++) { btns[j].onclick = function () { for (i = 0; i < items.length; i++) { items[i].play(); } } } } catch (e) { } }; setTimeout(function () { onLoadResource() }, 100); ";
             agentWeb.getWebCreator().getWebView().loadUrl("javascript:" + jsFunction);
             YLog.debug(logTag, "pauseVideo = " + jsFunction);
         } catch (Exception e) {
@@ -1319,6 +1329,7 @@ public class WebViewFragment extends BaseFragment<FragmentHomeBrowserBinding> im
 
     @Override
     public void onDestroyView() {
+        cancelLoadTimer();
         super.onDestroyView();
     }
 
