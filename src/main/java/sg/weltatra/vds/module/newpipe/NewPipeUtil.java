@@ -80,6 +80,7 @@ public class NewPipeUtil {
     private int serviceId;
     private boolean serverRequested = false;
     private boolean resultDelivered = false;
+    private int pendingServers = 0;
     /**
      * This handler is the 15 second timeout set in fetchUrlInfo. It runs on the main looper and
      * reacts to any message. onStreamInfo and onStreamError cancel it with removeMessages(0).
@@ -180,14 +181,17 @@ public class NewPipeUtil {
         if(callback != null)callback.onProgress(code);
     }
 
+    private void onServerFailed(){
+        if(--pendingServers <= 0 && !resultDelivered)reportError(1);
+    }
+
     private void deliverResult(NewPipeData data){
         if(resultDelivered){
             YLog.debug("NewPipe","=============已经拿到结果了 = ");
             return;
         }
-        // The flag is set before any filtering. A result that filters down to nothing still blocks
-        // later results until requestServers clears the flag again.
-        resultDelivered = true;
+        // The flag is set only once a result has usable streams, so a result that filters down to
+        // nothing does not block later results.
         YLog.debug("NewPipe","name = "+data.getName());
         YLog.debug("NewPipe","url = "+data.getUrl());
         YLog.debug("NewPipe","privacy = "+data.getPrivacy());
@@ -248,9 +252,10 @@ public class NewPipeUtil {
         YLog.debug("NewPipe","myAudioStreams = "+myAudioStreams.size());
         YLog.debug("NewPipe","myVideoStreams = "+myVideoStreams.size());
         if(myAudioStreams.size() == 0 && myVideoStreams.size() == 0){
-            reportError(1);
+            onServerFailed();
             return;
         }
+        resultDelivered = true;
 
         // Sorting by bitrate, highest first, makes the bitrate dedupe keep the first stream seen
         // at each bitrate.
@@ -276,6 +281,7 @@ public class NewPipeUtil {
                     @Override
                     public void onFailure(Throwable e, int resultCode, String resultMsg) {
                         YLog.error("NewPipe","查服务器接口 requestDlpVdsServer onFailure  resultCode="+resultCode+"  resultMsg="+resultMsg);
+                        onServerFailed();
                     }
 
                     @Override
@@ -347,7 +353,7 @@ public class NewPipeUtil {
                             }
                         }
                         // A response without data or without formats goes through the same path as
-                        // a failed request, which only logs.
+                        // a failed request.
                         onFailure(null,-1,"null");
                     }
                 });
@@ -393,6 +399,7 @@ public class NewPipeUtil {
                     @Override
                     public void onFailure(Throwable e, int resultCode, String resultMsg) {
                         YLog.error("NewPipe","查服务器接口 requestNewPipeVdsServer error  msg = "+resultMsg);
+                        onServerFailed();
                     }
 
                     @Override
@@ -400,6 +407,8 @@ public class NewPipeUtil {
                         if(data.data != null){
                             YLog.debug("NewPipe","查服务器接口 requestNewPipeVdsServer end  audio = "+data.data.getAudioStreams().size()+"  video = "+data.data.getVideoStreams().size());
                             deliverResult(data.data);
+                        } else {
+                            onServerFailed();
                         }
 
                     }
@@ -410,9 +419,10 @@ public class NewPipeUtil {
      * The two server lookups run in parallel, and deliverResult accepts only one of them.
      */
     private void requestServers(int servicesId ,String mUrl){
-        // Clearing the flag lets the first of the two server answers through. deliverResult then
-        // sets it again, so whichever answer arrives second is dropped.
+        // Clearing the flag lets the first usable server answer through. deliverResult then
+        // sets it again, so the other answer is dropped.
         resultDelivered = false;
+        pendingServers = 2;
         requestNewPipeServer(servicesId,mUrl);
         requestDlpServer(mUrl);
     }
@@ -977,6 +987,8 @@ public class NewPipeUtil {
         this.url = info;
         // The per-lookup state is reset before a new lookup starts.
         serverRequested = false;
+        resultDelivered = false;
+        pendingServers = 0;
         // In priority-DLP mode the client extraction is skipped entirely, and no timeout is set.
         if(!AuditMode.isPriorityDlp() ){
             // The timeout is set before extraction starts, so a slow client lookup falls back to
@@ -1021,6 +1033,8 @@ public class NewPipeUtil {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(playlistInfo -> {
                     onPlaylistInfo(mUrl,playlistInfo);
+                }, throwable -> {
+                    onPlaylistPageError(throwable);
                 });
     }
 
