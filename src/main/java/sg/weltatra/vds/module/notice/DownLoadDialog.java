@@ -69,7 +69,6 @@ public class DownLoadDialog extends BaseCommentDialog<DialogNoticeDownloadBindin
             case -1:
                 YLog.debug("onDownLoadError  -1 ");
                 dismiss();
-                EventBus.getDefault().cancelEventDelivery(event);
                 break;
             case 1:
                 dismiss();
