@@ -120,10 +120,11 @@ public class NoticeManager {
             if (host == null) return;
             for (String item : list){
                 String itemHost = Uri.parse(item).getHost();
-                // Substring match on hosts: "m.example.com" matches an entry whose host is
+                // Suffix match on hosts: "m.example.com" matches an entry whose host is
                 // "example.com".
-                if (itemHost != null && host.contains(itemHost)){
+                if (itemHost != null && (host.equals(itemHost) || host.endsWith("." + itemHost))){
                     showPending();
+                    break;
                 }
             }
         } catch (Exception e) {
