@@ -527,9 +527,9 @@ public class StreamDetailActivity extends BaseVideoPlayActivity<ActivityStreamHu
                 // Prefer a torrent entry, otherwise fall back to the last video
                 String mid="";
                 for(StreamSubVideoInfoBean.Video item:info.videos){
-                    if("Download Torrent".equalsIgnoreCase(item.title)
+                    if(item.title!=null&&("Download Torrent".equalsIgnoreCase(item.title)
                             ||item.title.contains("Torrent")
-                            ||item.title.contains("torrent")){
+                            ||item.title.contains("torrent"))){
                         mid=item.id;
                         break;
                     }
@@ -774,13 +774,12 @@ public class StreamDetailActivity extends BaseVideoPlayActivity<ActivityStreamHu
         super.onProgress(position,size, duration);
         if(meta!=null){
             // Recent-play progress is recorded only for entries loaded from the server, not for
-            // play_007 or search_007.
-            if(!"play_007".equals(meta.type)&& !"search_007".equals(meta.type)){
+            // play_007 or search_007, and only once the duration is known.
+            if(duration>0&&!"play_007".equals(meta.type)&& !"search_007".equals(meta.type)){
                 // Minutes and seconds are not zero-padded, e.g. 3725 s gives "62:5".
                 int totalSeconds = (int) (duration / 1000);
                 String timeFormat = totalSeconds/60 + ":" + totalSeconds%60;
-                // Percent example: position 30000 of duration 120000 gives 25. With duration 0 the
-                // float division gives NaN, cast to 0, or Infinity, cast to Integer.MAX_VALUE.
+                // Percent example: position 30000 of duration 120000 gives 25.
                 RecentPlayUtils.getInstance().updateRecentPlay(meta, (int)(position*1.f/duration*100), timeFormat);
             }
         }
