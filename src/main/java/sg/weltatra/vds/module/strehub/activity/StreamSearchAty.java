@@ -112,6 +112,7 @@ public class StreamSearchAty extends BaseActivity<ActivityStreamhubSearchBinding
         // and the clear button removes.
         SPUtils.getDefault(App.getApp()).putString2("Stream_Search_History", JsonUtil.toJson(searchHistory));
         binding.groupContent.setVisibility(View.VISIBLE);
+        binding.filter.setVisibility(binding.viewPager.getCurrentItem() == 1 ? View.VISIBLE : View.GONE);
         binding.layoutHistory.setVisibility(View.GONE);
         // Runs 200 ms later. A tab whose fragment has not been created and registered by then is
         // skipped for this query.
