@@ -80,15 +80,15 @@ public class RecommendAdapter extends BaseDataListAdapter<StreamSubHomeBean, Rec
         } else {
             holder.icon.setVisibility(View.GONE);
         }
-        // A new layout manager and inner adapter are built on every bind. item.data must be
-        // non-null here, but metas may be null.
+        // A new layout manager and inner adapter are built on every bind. item.data and metas
+        // may be null; either binds as an empty inner list.
         LinearLayoutManager layoutManager = new LinearLayoutManager(holder.itemView.getContext(), LinearLayoutManager.HORIZONTAL, false);
         holder.list.setLayoutManager(layoutManager);
         // Keeps the nested horizontal list from taking focus away from the outer list.
         holder.list.setFocusableInTouchMode(false);
         holder.list.setHasFixedSize(true);
         holder.list.setFocusable(false);
-        VideoAdapter adapter = new VideoAdapter(item.data.metas, "recent_play_008".equals(item.id));
+        VideoAdapter adapter = new VideoAdapter(item.data != null ? item.data.metas : null, "recent_play_008".equals(item.id));
         holder.list.setAdapter(adapter);
     }
 
