@@ -127,7 +127,7 @@ public class SelectFileDownLoadDialog extends BaseSheetDialog<DialogTorrentSelec
                 // From none (0) or partial (2), a tap selects everything. Only from all selected
                 // (1) does it clear.
                 boolean isSelectAll = state == 0 || state == 2;
-                // selectAll also flags files whose enable is false. The size total below counts
+                // selectAll only flags files whose enable is true. The size total below counts
                 // every file with selected == 1, enabled or not.
                 adapter.selectAll(isSelectAll);
                 updateSelectAllIcon(isSelectAll ? 1 : 0);
@@ -216,7 +216,7 @@ public class SelectFileDownLoadDialog extends BaseSheetDialog<DialogTorrentSelec
 
         public void selectAll(boolean flag) {
             for (FileInfo info : files) {
-                info.selected = flag ? 1 : 0;
+                info.selected = flag && info.enable ? 1 : 0;
             }
             notifyDataSetChanged();
         }
