@@ -219,9 +219,6 @@ public class SearchFragment extends BaseFragment<CommentListBinding>
                             onFailure(null, -1, "");
                             return;
                         }
-                        if (data.data.size() < 10) {
-                            binding.refreshLayout.finishLoadMoreWithNoMoreData();
-                        }
                         // Each meta takes its group's host. Groups without metas are skipped.
                         for (StreamSubHomeBean streamSubHomeBean : data.data) {
                             if (streamSubHomeBean.data.metas == null) {
@@ -232,6 +229,9 @@ public class SearchFragment extends BaseFragment<CommentListBinding>
                             }
                         }
                         showStreamResults(data.data);
+                        if (data.data.size() < 10) {
+                            binding.refreshLayout.finishLoadMoreWithNoMoreData();
+                        }
                         hideErrorView();
                         hideContentView();
                     }
@@ -385,6 +385,7 @@ public class SearchFragment extends BaseFragment<CommentListBinding>
             binding.ivConfigDelete.setVisibility(View.GONE);
         }
 
+        page = 1;
         search(keyword, true);
     }
 
