@@ -246,7 +246,9 @@ public class StreamHubRecommendFragment extends BaseFragment<CommentListBinding>
                             }
                         }
                         //更新缓存数据
-                        SHCacheDataUtil.getInstance().saveHomeCache(data.data);
+                        if (page == 1) {
+                            SHCacheDataUtil.getInstance().saveHomeCache(data.data);
+                        }
 
                         showHomeData(data.data);
                         hideErrorView();
