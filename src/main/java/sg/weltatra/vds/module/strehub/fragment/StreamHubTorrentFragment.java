@@ -139,6 +139,7 @@ public class StreamHubTorrentFragment extends BaseFragment<FragmentStrehubTorren
 
     @Override
     public void loadData() {
+        destroyed = false;
         Bundle bundle = this.getArguments();
         String id = "";
         String name = "";
