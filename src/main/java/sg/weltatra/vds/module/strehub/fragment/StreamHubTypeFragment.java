@@ -107,8 +107,8 @@ public class StreamHubTypeFragment extends BaseFragment<FragmentStrehubTypeBindi
                     @Override
                     public void onSuccess(BaseResponseData<StreamSubHomeBean> result) {
                         StreamSubHomeBean bean = result.data;
-                        // Three or fewer metas are not appended and go to the else branch instead.
-                        if (bean != null && bean.data != null && bean.data.metas != null && bean.data.metas.size() > 3) {
+                        // A missing or empty metas list is not appended and goes to the else branch instead.
+                        if (bean != null && bean.data != null && bean.data.metas != null && !bean.data.metas.isEmpty()) {
                             for (StreamSubHomeBean.Meta meta : bean.data.metas) {
                                 // Each meta carries its bean's host, so a later click can pass the
                                 // host along with the meta.
@@ -212,6 +212,9 @@ public class StreamHubTypeFragment extends BaseFragment<FragmentStrehubTypeBindi
                                 binding.refreshLayout.finishRefresh();
                                 List<StreamSubHomeBean.Meta> items = new ArrayList<>();
                                 for (StreamSubHomeBean bean : beans) {
+                                    if (bean == null || bean.data == null || bean.data.metas == null) {
+                                        continue;
+                                    }
                                     for (StreamSubHomeBean.Meta meta : bean.data.metas) {
                                         meta.host = bean.host;
                                         // host and url end up holding values from the last bean
