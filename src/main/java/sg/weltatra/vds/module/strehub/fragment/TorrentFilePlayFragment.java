@@ -99,8 +99,8 @@ public class TorrentFilePlayFragment extends BaseFragment<FragmentStrehubTorrent
                 binding.controlLayout.setEnabled(false);
             } else {
                 if(VDSUtils.isHexHash(url)){
-                    // For example, hash "abc123" becomes "magnet:xt=urn:btih:abc123".
-                    url="magnet:xt=urn:btih:"+url;
+                    // For example, hash "abc123" becomes "magnet:?xt=urn:btih:abc123".
+                    url="magnet:?xt=urn:btih:"+url;
                     binding.urlText.setText(url);
                 } else {
                     binding.controlLayout.setVisibility(View.GONE);
