@@ -59,12 +59,21 @@ public class TorrentStream {
         // with this name is overwritten.
         String filePath = this.cacheDir + fileName+".torrent";
         FileOutputStream fos = new FileOutputStream(filePath);
-        int len = -1;
-        byte[] buffer = new byte[4096];
-        while ((len = is.read(buffer))!=-1){
-            fos.write(buffer,0,len);
+        try {
+            int len = -1;
+            byte[] buffer = new byte[4096];
+            while ((len = is.read(buffer))!=-1){
+                fos.write(buffer,0,len);
+            }
+            fos.close();
+        } catch (IOException e) {
+            try {
+                fos.close();
+            } catch (IOException ignored) {
+            }
+            new File(filePath).delete();
+            throw e;
         }
-        fos.close();
         return filePath;
     }
 
@@ -110,8 +119,7 @@ public class TorrentStream {
         Request.Builder builder = new Request.Builder();
         builder.url(hubUrl);
         Request request = builder.build();
-        try {
-            Response response = client.newCall(request).execute();
+        try (Response response = client.newCall(request).execute()) {
             int code = response.code();
             if(code==200){
                 ResponseBody body = response.body();
