@@ -193,7 +193,7 @@ public class ChannelDetailActivity extends BaseActivity<ActivityYtbChannelDetail
         YTBSubApiClient.getInstance().getApiService().getChannelTab(map).compose(RxHelper.ioToMainTransformer()).as(RxLife.bindUntilDestroy(this)).subscribe(new BaseObserver<BaseResponseData<YTBChannelTabBean>>() {
             @Override
             public void onFailure(Throwable e, int errorCode, String msg) {
-                if (cacheData == null) {
+                if (cacheData == null || cacheData.getAll_label() == null) {
                     showLoadError(1);
                 }
             }
@@ -208,14 +208,14 @@ public class ChannelDetailActivity extends BaseActivity<ActivityYtbChannelDetail
                         // When cached tabs are already on screen, an empty answer only reports the
                         // channel. The error view appears only if nothing was shown, and the cache
                         // is not overwritten with the empty list.
-                        if(cacheData==null){
+                        if(cacheData==null || cacheData.getAll_label() == null){
                             showLoadError(0);
                         }
                     }else{
                         YTBCacheDataUtil.getInstance().saveChannelTab(channelUrl, channelTabBean);
                         // With cached tabs already displayed, fresh tabs are only saved for the
                         // next visit. The pager is not rebuilt while the user is on it.
-                        if(cacheData==null){
+                        if(cacheData==null || cacheData.getAll_label() == null){
                             processTabs(channelTabBean);
                         }
                     }
