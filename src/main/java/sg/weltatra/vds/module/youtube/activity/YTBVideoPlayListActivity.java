@@ -76,6 +76,9 @@ public class YTBVideoPlayListActivity
 	@Override
 	public void initView(Bundle savedInstanceState) {
 		super.initView(savedInstanceState);
+		if (adHelper != null) {
+			adHelper.release();
+		}
 		adHelper = new ListAdHelper<>("native_sp");
 		adHelper.setClearListener(this);
 		binding.downloadTop.setText(LanguageUtil.getInstance().getString("000019"));
@@ -240,6 +243,7 @@ public class YTBVideoPlayListActivity
 			currentVideo = playList.get(position);
 		}
 		binding.skeletonLayout.setVisibility(View.GONE);
+		binding.loadingView.loadingLayout.setVisibility(View.GONE);
 		setupPlayList();
 	}
 
@@ -459,7 +463,8 @@ public class YTBVideoPlayListActivity
 			currentVideo = null;
 			playList = null;
 			playListUrl = null;
-			adapter.setItems(new ArrayList<>());
+			if (adapter != null)
+				adapter.setItems(new ArrayList<>());
 			setIntent(intent);
 			initView(null);
 		}
