@@ -112,8 +112,10 @@ public class YTBChannelAdapter extends BaseAdapter<RecyclerView.ViewHolder> {
      */
     public void setItems(List<YTBChannelBean.ChannelData> items) {
         if (this.items != null && items != null) {
-            this.items.clear();
-            this.items.addAll(items);
+            if (this.items != items) {
+                this.items.clear();
+                this.items.addAll(items);
+            }
             notifyDataSetChanged();
         }
     }
