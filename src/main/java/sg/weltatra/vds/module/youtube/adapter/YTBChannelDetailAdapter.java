@@ -44,6 +44,7 @@ public class YTBChannelDetailAdapter extends YTBPageAdapter<YTBPageVIewHolder> {
      */
     public YTBChannelDetailAdapter(Context context, List<YTBVideoItem> items) {
         super(items);
+        this.context = context;
     }
 
     @Override
