@@ -41,7 +41,7 @@ public class YTBChannelDescBean implements Serializable {
     /**
      * Counts and the register time are kept as strings as received, and nothing here parses them.
      */
-    public static class InnerData {
+    public static class InnerData implements Serializable {
         private String description;
         private String register_time;
         private String subscriber_count;
