@@ -418,6 +418,10 @@ public class DialogBottomPlayerMore extends BaseSheetDialog<DialogBottomMoreYout
         void onItemChecked(String quality, float playSpeed, int playerMode);
     }
 
+    public void setOnItemCheckedListener(OnItemCheckedListener listener) {
+        this.itemCheckedListener = listener;
+    }
+
 
     /**
      * The quality string is read back from the row's label, so it is whatever text setupViews put
