@@ -60,6 +60,7 @@ public class YTBChannelDetailHomeFragment extends YTBChannelDetailFragment<Fragm
         super.loadData();
         // Each refresh gets a new helper. It must exist before loadHomeData, because initAdapter binds
         // it to the list.
+        if(adHelper != null) adHelper.release();
         adHelper = new ListAdHelper<>("native_cd");
         adHelper.setClearListener(this);
         loadHomeData();
@@ -87,8 +88,8 @@ public class YTBChannelDetailHomeFragment extends YTBChannelDetailFragment<Fragm
 
     private void loadHomeData() {
         showErrorView();
-        // Arguments without a channel tab count as ERROR_OTHER, and no request is sent.
-        if(getArguments() != null && channelTab == null){
+        // A missing channel tab counts as ERROR_OTHER, and no request is sent.
+        if(channelTab == null){
             showError(ERROR_OTHER);
             return;
         }
