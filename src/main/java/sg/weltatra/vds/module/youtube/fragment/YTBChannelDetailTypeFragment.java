@@ -317,8 +317,10 @@ public class YTBChannelDetailTypeFragment extends YTBChannelDetailFragment<Fragm
         clickTrackingParams = data.getClickTrackingParams();
         // A list that is still empty after loading counts as ERROR_NO_DATA.
         if(adapter.getItemCount() == 0) showError(false, ERROR_NO_DATA);
-        else finishRefresh();
-        reportLoad(null, true,"" + adapter.getItemCount());
+        else{
+            finishRefresh();
+            reportLoad(null, true,"" + adapter.getItemCount());
+        }
     }
 
     @Override
