@@ -552,7 +552,7 @@ public class YTBChannelHomeFragment extends BaseFragment<FragmentYtbChannelBindi
         binding.refreshLayout.setEnabled(true);
         binding.refreshLayout.resetNoMoreData();
         binding.refreshLayout.finishRefresh();
-        if (TextUtils.isEmpty(clickTrackingParams)) {
+        if (TextUtils.isEmpty(continuation)) {
             binding.refreshLayout.finishLoadMoreWithNoMoreData();
         } else {
             binding.refreshLayout.finishLoadMore();
