@@ -138,14 +138,14 @@ public class YTBDownLoadUtils {
                 if (!haveVideo) {
                     handler.removeMessages(100);
                 }
-                if (dialog != null) {
+                if (dialog != null && TextUtils.equals(dialog.sourceUrl, finalUrl)) {
                     IConstantCallBack back = new IConstantCallBack() {
 
                         @Override
                         public void onStringFlag(String data, boolean flag) {
                             YLog.debug("onParsPlaylist = " + data);
                             // dismiss the dialog if the playlist does not load within 40 seconds
-                            handler.sendEmptyMessageDelayed(100, 40 * 1000);
+                            handler.sendMessageDelayed(Message.obtain(handler, 100, finalUrl), 40 * 1000);
                             NewPipeUtil mNewPipeUtil = new NewPipeUtil();
                             mNewPipeUtil.loadPlaylist(data, new INewPipe() {
                                 @Override
@@ -154,14 +154,14 @@ public class YTBDownLoadUtils {
                                     // The step is forwarded as message 100, which dismisses the
                                     // dialog at once. handleMessage reads only what, so the step
                                     // does not change the toast.
-                                    Message message = Message.obtain(handler, 100, step, step);
+                                    Message message = Message.obtain(handler, 100, step, step, finalUrl);
                                     message.sendToTarget();
                                 }
 
                                 @Override
                                 public void onDownloadList(List<DownloadPars> downloadPars) {
                                     handler.removeMessages(100);
-                                    if (dialog != null) {
+                                    if (dialog != null && TextUtils.equals(dialog.sourceUrl, finalUrl)) {
                                         dialog.showPlayListData(downloadPars, flag);
                                     }
                                 }
@@ -238,7 +238,7 @@ public class YTBDownLoadUtils {
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
             if (msg.what == 100) {
-                if (dialog != null) {
+                if (dialog != null && TextUtils.equals(dialog.sourceUrl, (String) msg.obj)) {
                     if (dialog.isShowing()) {
                         dialog.dismiss();
                         YToast.showLocalizedStyledMessage("040107", 2);
