@@ -139,6 +139,7 @@ public class VdsApiClient extends ApiClient {
         @Override
         @NonNull
         public Response intercept(@NonNull Chain chain) throws IOException {
+            final Map<String, String> commonParams = new HashMap<>(this.commonParams);
             commonParams.put("currentTime", System.currentTimeMillis() + "");
             commonParams.put("country", LocationUtil.getInstance().getCountry());
             commonParams.put("countryFrom", LocationUtil.getInstance().getCountryFrom());
