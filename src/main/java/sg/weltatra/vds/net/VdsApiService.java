@@ -113,7 +113,7 @@ public interface VdsApiService {
     Observable<BaseResponseData<List<NotificationBean>>> notification(@Body Map map);
 
     // 上报提醒已展示
-    @POST("/strategy/remindShow")
+    @POST("strategy/remindShow")
     Observable<BaseResponseData<Object>> notificationRemindShow(@Body Map map);
 
 }
