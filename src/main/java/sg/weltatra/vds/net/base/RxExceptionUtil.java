@@ -7,6 +7,8 @@ import java.text.ParseException;
 
 import org.json.JSONException;
 
+import com.google.gson.JsonParseException;
+
 import retrofit2.HttpException;
 
 /**
@@ -35,7 +37,8 @@ public class RxExceptionUtil {
             // HTTP errors report only their status code, for example a 404 gives "网络请求失败 404".
             errorMessage = getHttpErrorMessage((HttpException) throwable);
 
-        } else if (throwable instanceof ParseException || throwable instanceof JSONException) {
+        } else if (throwable instanceof ParseException || throwable instanceof JSONException
+                || throwable instanceof JsonParseException) {
             errorMessage = "数据解析错误";
 
         } else {
