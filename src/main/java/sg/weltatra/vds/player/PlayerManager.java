@@ -216,7 +216,7 @@ public abstract class PlayerManager implements MediaPlayer.EventListener, AudioM
                 playerState = 4;
                 notifyPlayStateChanged(false, true);
                 notifyEndReached();
-                if (autoPlayNext == 0) {
+                if (autoPlayNext == 0 || currentIndex < 0) {
                     return;
                 }
                 handleEnded();
@@ -360,6 +360,7 @@ public abstract class PlayerManager implements MediaPlayer.EventListener, AudioM
         // Buffering state 0 while resolving; both callbacks below report state 1 with 100 to end
         // it.
         notifyBuffering(0, 0, 0);
+        final DownloadTask requestTask = currentTask;
         NewPipeUtil newPipeUtil = new NewPipeUtil();
         newPipeUtil.loadStream(url, new INewPipe() {
             @Override
@@ -377,6 +378,7 @@ public abstract class PlayerManager implements MediaPlayer.EventListener, AudioM
                     }
                     // The last stream in the returned order is played.
                     VideoStream stream = videoStreams.get(videoStreams.size() - 1);
+                    if (requestTask != currentTask) return;
                     if (currentTask != null) {
                         currentTask.setQuality(stream.getResolution());
                         currentTask.setVurl(stream.getContent());
@@ -599,6 +601,7 @@ public abstract class PlayerManager implements MediaPlayer.EventListener, AudioM
                 }
 
             case MODE_RANDOM:
+                if (length == 0) return 0;
                 int nextRandom = new Random().nextInt(length);
                 // On a hit of the current index it steps forward twice, e.g. length 5, current 3
                 // gives 0. With one item the result is still 0.
@@ -667,8 +670,8 @@ public abstract class PlayerManager implements MediaPlayer.EventListener, AudioM
                 int nextRandom = new Random().nextInt(length);
                 if (nextRandom == currentIndex) {
                     // 还在同一首 强制走个截然不同的
-                    nextRandom = (nextRandom - 1) % length;
-                    nextRandom = (nextRandom - 1) % length;
+                    nextRandom = (nextRandom - 1 + length) % length;
+                    nextRandom = (nextRandom - 1 + length) % length;
                 }
                 return nextRandom;
 
