@@ -252,7 +252,7 @@ public abstract class BaseVideoPlayActivity<VB extends ViewBinding> extends Base
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                // Visibility changes only when the slide ends.
+                // A hide takes effect only when the slide ends.
                 v.setVisibility(show ? View.VISIBLE : View.GONE);
             }
 
@@ -265,6 +265,7 @@ public abstract class BaseVideoPlayActivity<VB extends ViewBinding> extends Base
             // Slides in from one view-width to the right. For example, a 300 px wide view starts
             // 300 px right of its place and moves to 0 over 200 ms.
             animation = new TranslateAnimation(v.getWidth(), 0, 0, 0);
+            v.setVisibility(View.VISIBLE);
         } else {
             animation = new TranslateAnimation(0, v.getWidth(), 0, 0);
         }
