@@ -33,8 +33,8 @@ public class CommonControlView extends RelativeLayout implements ViewAction {
     private final HideHandler hideHandler = new HideHandler(this);
     private boolean isLocked;
     /**
-     * Decides the final visibility when a fade ends. This class only ever sets it to false, so a
-     * fade always ends GONE.
+     * Decides the final visibility when a fade ends. showControls sets it to true and hideControls
+     * to false.
      */
     private boolean shouldShow = false;//当前是否应该显示
     private boolean groupPlayMode = false;
@@ -148,6 +148,8 @@ public class CommonControlView extends RelativeLayout implements ViewAction {
      * Shows at once without a fade and restarts the 5 second hide countdown.
      */
     public void showControls() {
+        shouldShow = true;
+        clearAnimation();
         setVisibility(VISIBLE);
         resetHideTimer();
     }
