@@ -1201,6 +1201,16 @@ public class ControlView extends RelativeLayout implements ViewAction {
         videoPosition = 0;
         playState = PlayState.NotPlaying;
         seeking = false;
+        if (locked) {
+            binding.seekBar.setEnabled(true);
+            binding.playButton.setClickable(true);
+            binding.backButton.setClickable(true);
+            binding.moreButton.setClickable(true);
+            binding.screenshotButton.setClickable(true);
+            binding.lockButton.setImageResource(R.drawable.play_video_lock);
+            binding.lock2Button.setImageResource(R.drawable.play_video_lock);
+            setButtonShowState(true);
+        }
         locked = false;
     }
 
@@ -1269,7 +1279,10 @@ public class ControlView extends RelativeLayout implements ViewAction {
         if (hideType == HideType.End) {
             setVisibility(GONE);
         } else {
+            shouldShow = true;
+            clearAnimation();
             setVisibility(VISIBLE);
+            setAlpha(1f);
             scheduleAutoHide();
         }
     }
