@@ -79,10 +79,11 @@ public class GestureControl {
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                // The up event ends any gesture in progress. onGestureEnd fires once and all flags
-                // are cleared, so the next drag picks its mode afresh. Plain taps set no flag and
-                // report no end.
-                if (event.getAction() == MotionEvent.ACTION_UP) {
+                // The up or cancel event ends any gesture in progress. onGestureEnd fires once and
+                // all flags are cleared, so the next drag picks its mode afresh. Plain taps set no
+                // flag and report no end.
+                if (event.getAction() == MotionEvent.ACTION_UP
+                        || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     if (brightnessScroll || volumeScroll || horizontalScroll || longPressed) {
                         if (listener != null) {
                             listener.onGestureEnd();
