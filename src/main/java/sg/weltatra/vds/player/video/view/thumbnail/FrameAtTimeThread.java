@@ -16,7 +16,7 @@ public class FrameAtTimeThread extends Thread {
     private final MediaMetadataRetriever retriever;
     private final ThumbnailView thumbnailView;
 
-    private boolean running = false;
+    private volatile boolean running = false;
 
     public FrameAtTimeThread(ThumbnailView thumbnailView, MediaMetadataRetriever retriever, long duration) {
         this.thumbnailView = thumbnailView;
@@ -53,7 +53,7 @@ public class FrameAtTimeThread extends Thread {
                             // stopping does not show the view again.
                             if (running) {
                                 thumbnailView.setThumbnailPicture(frame);
-                                thumbnailView.setTime(TimeFormater.formatMillis(position), TimeFormater.formatMillis(duration));
+                                thumbnailView.setTime(TimeFormater.formatMillis(current), TimeFormater.formatMillis(duration));
                                 thumbnailView.show();
                             }
                         }
