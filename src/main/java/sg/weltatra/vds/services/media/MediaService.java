@@ -109,7 +109,7 @@ public class MediaService extends Service {
     //通用消息下载
     private void downloadNotice(String downUrl) {
         //通过下载地址获取文件名，并检测文件名是否为空，若为空，则生成相应文件名
-        String fileName = downUrl.substring(downUrl.lastIndexOf("/"));
+        String fileName = downUrl.substring(downUrl.lastIndexOf("/") + 1);
         if (TextUtils.isEmpty(fileName)) {
             fileName = System.currentTimeMillis() + "";
         }
