@@ -208,6 +208,7 @@ public class NoticePlayBar {
     }
 
     private synchronized void applyState(PlayBarStateHolder newState) {
+        initNotification();
         YLog.logPlayer(TAG + "  newState.title "
                 + (newState.title
         )
