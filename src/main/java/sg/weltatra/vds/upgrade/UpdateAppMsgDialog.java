@@ -271,7 +271,6 @@ public class UpdateAppMsgDialog extends Dialog {
                     // The callback gets the force flag so the error dialog can offer exiting
                     // instead of just closing.
                     callback.onDownloadError(upgradeBean.upgradeForceFlag == 1);
-                    EventBus.getDefault().cancelEventDelivery(event);
                     break;
             }
         }
