@@ -77,16 +77,16 @@ public class AudioTimeManager {
                 long hour = daysToHour / (60 * 60 * 1000);
                 long minute = (daysToHour - hour * (60 * 60 * 1000)) / (60 * 1000);
                 long second = (daysToHour - hour * (60 * 60 * 1000) - minute * (60 * 1000)) / 1000;
-                for (int i = 0; i < listeners.size(); i++) {
-                    listeners.get(i).onTick2(hour, minute, second);
+                for (OnAudioTimeChangeListener listener : listeners) {
+                    listener.onTick2(hour, minute, second);
                 }
             }
 
             @Override
             public void onFinish() {
                 countdownMillis = 0;
-                for (int i = 0; i < listeners.size(); i++) {
-                    listeners.get(i).onFinish2();
+                for (OnAudioTimeChangeListener listener : listeners) {
+                    listener.onFinish2();
                 }
             }
         };
