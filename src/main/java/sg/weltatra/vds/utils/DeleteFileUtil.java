@@ -40,8 +40,7 @@ public class DeleteFileUtil {
             return true;
         }
         if (file.exists() && file.isFile()) {
-            file.delete();
-            return true;
+            return file.delete();
         }
         return false;
     }
@@ -66,6 +65,9 @@ public class DeleteFileUtil {
         boolean flag = true;
         // 删除文件夹下的所有文件(包括子目录)
         File[] files = dirFile.listFiles();
+        if (files == null) {
+            return false;
+        }
         for (int i = 0; i < files.length; i++) {
             // 删除子文件
             if (files[i].isFile()) {
