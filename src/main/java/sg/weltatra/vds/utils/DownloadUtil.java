@@ -17,9 +17,9 @@ import okhttp3.ResponseBody;
 
 public class DownloadUtil {
 
-    private boolean cancelled = false;
+    private volatile boolean cancelled = false;
 
-    private boolean downloading = false;
+    private volatile boolean downloading = false;
 
     private static DownloadUtil instance;
 
@@ -74,6 +74,7 @@ public class DownloadUtil {
                 File file = new File(sd_dir, fileName);
                 // 目标文件已存在时直接返回
                 if(file.exists()){
+                    response.close();
                     listener.onSuccess(file);
                     return;
                 }
@@ -86,6 +87,11 @@ public class DownloadUtil {
                 FileOutputStream fos = null;
 
                 try {
+                    if (!response.isSuccessful()) {
+                        response.close();
+                        listener.onError(null);
+                        return;
+                    }
                     ResponseBody body = response.body();
                     if (body == null) {
                         listener.onError(null);
@@ -104,7 +110,8 @@ public class DownloadUtil {
                         displayDownloadLen += len;
                         // Percent of contentLength, e.g. 1024 of 4096 bytes reports 25.
                         int progress = (int) (1.0f * displayDownloadLen / total * 100);
-                        listener.onProgress(progress);
+                        if (total > 0)
+                            listener.onProgress(progress);
                     }
                     fos.flush();
 
