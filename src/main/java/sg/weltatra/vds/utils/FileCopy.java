@@ -31,9 +31,11 @@ public class FileCopy extends Thread {
 
     private void copyFile() {
         int byteRead;
+        FileInputStream inStream = null;
+        FileOutputStream fs = null;
         try {
-            FileInputStream inStream = new FileInputStream(sourcePath);
-            FileOutputStream fs = new FileOutputStream(targetPath);
+            inStream = new FileInputStream(sourcePath);
+            fs = new FileOutputStream(targetPath);
             byte[] buffer = new byte[1024];
             long align = 0;
 
@@ -77,6 +79,10 @@ public class FileCopy extends Thread {
             if(listener!=null){
                 listener.onError();
             }
+        }
+        finally {
+            try { if (inStream != null) inStream.close(); } catch (Exception ignored) { }
+            try { if (fs != null) fs.close(); } catch (Exception ignored) { }
         }
     }
 
