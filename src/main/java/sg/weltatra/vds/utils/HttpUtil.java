@@ -14,7 +14,7 @@ public class HttpUtil {
 
     private OkHttpClient client;
 
-    private static HttpUtil instance;
+    private static volatile HttpUtil instance;
 
     public HttpUtil() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
