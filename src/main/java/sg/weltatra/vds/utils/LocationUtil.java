@@ -206,10 +206,12 @@ public class LocationUtil {
                                 YLog.debug("LocationUtil  getPositionInfo:" + locationInfoBaseResponseData.data.country + "  ip:" + locationInfoBaseResponseData.data.ip + "  bGetLocation:" + locationObtained);
                                 // A geocoder result always wins, even when this response arrives
                                 // after it.
-                                if (!locationObtained) {
-                                    country = locationInfoBaseResponseData.data.country;
-                                    countryFrom = "IP定位";
-                                    saveLocationToPrefs(context);
+                                synchronized (LocationUtil.this) {
+                                    if (!locationObtained) {
+                                        country = locationInfoBaseResponseData.data.country;
+                                        countryFrom = "IP定位";
+                                        saveLocationToPrefs(context);
+                                    }
                                 }
                             }
 
@@ -278,14 +280,18 @@ public class LocationUtil {
                         if (address != null) {
                             String adminArea = address.getCountryName();
                             if (!TextUtils.isEmpty(adminArea)) {
-                                country = address.getCountryName();
-                                countryFrom = "客户端定位";
+                                // From here on, server results are ignored.
+                                synchronized (LocationUtil.this) {
+                                    country = address.getCountryName();
+                                    countryFrom = "客户端定位";
+                                    locationObtained = true;
+                                }
                                 if (!StringUtils.containsChinese(country)) {
                                     geocoder = new Geocoder(context, Locale.ENGLISH);
                                     // Exceptions from getFromLocation go to the empty onError. If
                                     // this retry throws, country and countryFrom already hold the
-                                    // Chinese result, but nothing is saved and locationObtained is
-                                    // unchanged.
+                                    // Chinese result and locationObtained is already true, but
+                                    // nothing is saved.
                                     addressList = geocoder.getFromLocation(LocationUtil.this.latitude, LocationUtil.this.longitude, 1);
                                     if (addressList != null && addressList.size() > 0) {
                                         address = addressList.get(0);
@@ -297,7 +303,7 @@ public class LocationUtil {
 
                                 YLog.debug("LocationUtil  setLocation:" + country + "  " + countryFrom);
                                 saveLocationToPrefs(context);
-                                // Set after saving. From here on, server results are ignored.
+                                // Set again after saving, from the final country.
                                 locationObtained = !TextUtils.isEmpty(country);
                             }
                         }
@@ -354,10 +360,9 @@ public class LocationUtil {
         Location lastBestLocation2 = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
         applyLocation(lastBestLocation2, context);
         if (locationManager.getAllProviders().contains(LocationManager.NETWORK_PROVIDER)) {
-            // requestLocationUpdates without a Looper argument delivers callbacks on the calling
-            // thread's Looper, so this thread must have one.
-            Looper.prepare();
-            locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, networkListener);
+            // Callbacks are delivered on the main Looper, since the calling thread has none that
+            // loops.
+            locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, networkListener, Looper.getMainLooper());
         }
         // 超时后改用gps定位
         handler.postDelayed(networkTimeoutTask, 10000L);
