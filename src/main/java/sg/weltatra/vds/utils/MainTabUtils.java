@@ -150,7 +150,7 @@ public class MainTabUtils {
                 // e.g. "m.example.com" becomes "example.com".
                 host = host.substring(2);
                 YLog.error(host);
-            } else if (host.contains(".")) {    // 去掉第一个点之前的所有内容
+            } else if (host.indexOf(".") != host.lastIndexOf(".")) {    // 去掉第一个点之前的所有内容
                 host = host.substring(host.indexOf("."));
                 YLog.error(host);
 
