@@ -35,7 +35,7 @@ public class PingUtil {
                     case 3:
                         return Math.round(Float.parseFloat(vals[2]));
                     case 4:
-                        return Math.round(Float.parseFloat(vals[3]));
+                        return Math.round(Float.parseFloat(vals[3].trim().split("\\s+")[0]));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
