@@ -52,9 +52,16 @@ public class Util {
             }
 
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-            retriever.setDataSource(url);
-            String ext =  retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_MIMETYPE);
-            return ext;
+            try {
+                retriever.setDataSource(url);
+                String ext =  retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_MIMETYPE);
+                return ext;
+            } finally {
+                try {
+                    retriever.release();
+                } catch (Exception e) {
+                }
+            }
         } catch (RuntimeException e) {
 
         }
@@ -84,8 +91,10 @@ public class Util {
             for (int i = 0; i < ch.length; i++) {
                 char c = ch[i];
                 if (Character.getType(c) == Character.SURROGATE || Character.getType(c) == Character.OTHER_SYMBOL) {
-                    // Drops this char and the next one, removing both halves of a surrogate pair.
-                    i++; // by pass 2 chars
+                    // Drops this char, and the next one when this is a high surrogate, removing both halves of a surrogate pair.
+                    if (Character.isHighSurrogate(c)) {
+                        i++; // by pass 2 chars
+                    }
 
                 } else {
                     sb.append(c);
@@ -121,7 +130,7 @@ public class Util {
         int index = title.lastIndexOf(".");
         if (index > 0) {
             notFullName = title.substring(0, index);
-            fileEnd = title.substring(index);
+            fileEnd = "." + Util.removeSpecialChars(title.substring(index + 1));
         }
 
         notFullName = Util.removeSpecialChars(notFullName);
