@@ -297,7 +297,8 @@ public class VDSUtils {
 
     public static String formatDateWithOptions(long t, boolean weekday, boolean showTime) {
         Date date = new Date(t);
-        String month = new SimpleDateFormat("d", Locale.ENGLISH).format(date) + "th";
+        int dayOfMonth = Integer.parseInt(new SimpleDateFormat("d", Locale.ENGLISH).format(date));
+        String month = dayOfMonth + ((dayOfMonth % 10 == 1 && dayOfMonth != 11) ? "st" : (dayOfMonth % 10 == 2 && dayOfMonth != 12) ? "nd" : (dayOfMonth % 10 == 3 && dayOfMonth != 13) ? "rd" : "th");
         month += " ";
         switch (new SimpleDateFormat("M", Locale.ENGLISH).format(date)) {
             case "1":
@@ -711,12 +712,15 @@ public class VDSUtils {
                 // saveDir must end with a separator, because it is concatenated directly.
                 String dest = saveDir + fileName;
                 FileOutputStream zipOutputStream = new FileOutputStream(dest);
-                byte[] buf = new byte[4096];
-                int cnt;
-                while ((cnt = inputStream.read(buf)) != -1) {
-                    zipOutputStream.write(buf, 0, cnt);
+                try {
+                    byte[] buf = new byte[4096];
+                    int cnt;
+                    while ((cnt = inputStream.read(buf)) != -1) {
+                        zipOutputStream.write(buf, 0, cnt);
+                    }
+                } finally {
+                    zipOutputStream.close();
                 }
-                zipOutputStream.close();
                 File subFile = new File(dest);
                 if (subFile.exists()) {
                     // Archives are extracted into saveDir + "subs/". The archive is deleted only
@@ -930,8 +934,8 @@ public class VDSUtils {
             String pngPath = getCoverIconPath(task.getName());
             File file = new File(task.getFilepath(), task.getVname());
             if (file.exists()) {
+                MediaMetadataRetriever media = new MediaMetadataRetriever();
                 try {
-                    MediaMetadataRetriever media = new MediaMetadataRetriever();
                     media.setDataSource(App.getApp(), Uri.fromFile(file));
                     Bitmap frameAtTime = media.getFrameAtTime(0, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
                     YLog.debug("getCoverIcon() frameAtTime:" + frameAtTime);
@@ -943,10 +947,15 @@ public class VDSUtils {
                     if (!task.save()) {
                         task.update(task.getId());
                     }
-                    media.release();
                 } catch (Exception e) {
                     YLog.debug("getCoverIcon() Exception:" + e.toString());
                     e.printStackTrace();
+                } finally {
+                    try {
+                        media.release();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         }
