@@ -22,8 +22,8 @@ public class YLog {
     }
 
     public static void info(String tag, String msg) {
-        // info prints only at VERBOSE or lower, a stricter gate than debug.
-        if (level <= Log.VERBOSE) {
+        // info prints at INFO or lower.
+        if (level <= Log.INFO) {
             Log.i(tag, msg);
         }
         // persist is called whatever the level.
