@@ -37,7 +37,7 @@ public class JustifyTextView extends TextView {
     }
 
     /**
-     * Needs more than 3 characters, so whatever is left after the three-character skip is never
+     * Needs more than 3 characters, so whatever is left after the two-space skip is never
      * empty.
      */
     private boolean hasIndent(String line) {
@@ -52,13 +52,13 @@ public class JustifyTextView extends TextView {
         String currentLine = line;
 
         // When the line starts with two spaces and has more than 3 characters, the two spaces are
-        // drawn, and justification starts after the first three characters.
+        // drawn, and justification starts after the first two characters.
         if (hasIndent(line)) {
             // Add indentation at the beginning of the line
             canvas.drawText("  ", x, baselineY, paint);
             x += StaticLayout.getDesiredWidth("  ", paint);
 
-            currentLine = line.substring(3);
+            currentLine = line.substring(2);
 
         }
 
