@@ -52,9 +52,9 @@ public class NoScrollViewPager extends ViewPager {
     }
 
     /**
-     * Stored as given: true allows swiping, false blocks it.
+     * true blocks swiping, false allows it.
      */
     public void setNoScroll(boolean noScroll) {
-        this.scrollEnabled = noScroll;
+        this.scrollEnabled = !noScroll;
     }
 }
