@@ -65,7 +65,7 @@ public abstract class DragAdapter<T extends AdsInfoBean, VH extends RecyclerView
         items.add(position, createBean);
         notifyItemInserted(position);
         // Rebinds from the insertion point on, so holders below see their shifted positions.
-        notifyItemRangeChanged(position, items.size());
+        notifyItemRangeChanged(position, items.size() - position);
     }
 
     @Override

@@ -517,7 +517,7 @@ public class SearchFragment extends BaseFragment<CommentListBinding>
             } else {
                 items.add(index, adItem);
                 notifyItemInserted(index);
-                notifyItemRangeChanged(index, items.size());
+                notifyItemRangeChanged(index, items.size() - index);
             }
         }
     }

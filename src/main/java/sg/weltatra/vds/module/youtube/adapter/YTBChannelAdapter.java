@@ -55,7 +55,7 @@ public class YTBChannelAdapter extends BaseAdapter<RecyclerView.ViewHolder> {
         } else {
             items.add(position, bean);
             notifyItemInserted(position);
-            notifyItemRangeChanged(position, items.size());
+            notifyItemRangeChanged(position, items.size() - position);
         }
     }
 

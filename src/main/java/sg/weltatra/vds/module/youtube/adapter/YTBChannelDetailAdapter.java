@@ -57,7 +57,7 @@ public class YTBChannelDetailAdapter extends YTBPageAdapter<YTBPageVIewHolder> {
         } else {
             items.add(position, item);
             notifyItemInserted(position);
-            notifyItemRangeChanged(position, items.size());
+            notifyItemRangeChanged(position, items.size() - position);
         }
     }
 

@@ -52,7 +52,7 @@ public class YTBChannelListAdapter extends YTBPageAdapter<YTBPageVIewHolder> {
         }else {
             this.items.add(index, temp);
             notifyItemInserted(index);
-            notifyItemRangeChanged(index, items.size());
+            notifyItemRangeChanged(index, items.size() - index);
         }
     }
 

@@ -50,7 +50,7 @@ public class YTBVideoPlayerAdapter extends YTBPageAdapter<YTBPageVIewHolder> {
         }else {
             this.items.add(index, temp);
             notifyItemInserted(index);
-            notifyItemRangeChanged(index, items.size());
+            notifyItemRangeChanged(index, items.size() - index);
         }
     }
 
