@@ -125,8 +125,8 @@ public class SearchFragment extends BaseFragment<CommentListBinding>
 
     /**
      * Starts or continues a search. A new keyword, or isLanguageChanged, clears the current items
-     * first. page is left as it is, so a caller that wants the first page must reset it first, as
-     * onRefresh does.
+     * first and goes back to page 1. Otherwise page is left as it is, so a caller that wants the
+     * first page must reset it first, as onRefresh does.
      */
     public void search(String key, boolean isLanguageChanged) {
         if (!TextUtils.equals(keyword, key) || isLanguageChanged) {
@@ -135,6 +135,7 @@ public class SearchFragment extends BaseFragment<CommentListBinding>
                 adapter.clearItems();
             }
             keyword = key;
+            page = 1;
         }
 
         // Only an empty list gets replaced by the placeholder. When items are present, they stay
