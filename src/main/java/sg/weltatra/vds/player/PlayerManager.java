@@ -667,6 +667,7 @@ public abstract class PlayerManager implements MediaPlayer.EventListener, AudioM
         int length = playlist.size();
         switch (playMode) {
             case MODE_RANDOM:
+                if (length == 0) return 0;
                 int nextRandom = new Random().nextInt(length);
                 if (nextRandom == currentIndex) {
                     // 还在同一首 强制走个截然不同的
