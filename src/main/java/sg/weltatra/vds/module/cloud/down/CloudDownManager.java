@@ -54,6 +54,10 @@ public class CloudDownManager implements ICloudDownListener {
     private Disposable loopDisposable;
 
     private final Object loopLock = new Object();
+    /**
+     * Guarded by loopLock. Cleared before each submit and set by wakeLoop.
+     */
+    private boolean loopWoken;
 
     private volatile boolean loopRunning = true;
 
@@ -266,11 +270,17 @@ public class CloudDownManager implements ICloudDownListener {
                         Thread.sleep(1000L);
                     } catch (InterruptedException e) {
                     }
+                    synchronized (loopLock) {
+                        loopWoken = false;
+                    }
                     submitTask(task);
                     YLog.info(TAG, "===loop====task====wait=");
                     synchronized (loopLock) {
-                        // Blocks until wakeLoop is called from finishTask or stopAll.
-                        loopLock.wait();
+                        // Blocks until wakeLoop is called from finishTask or stopAll, even one
+                        // that arrives before this wait.
+                        while (!loopWoken) {
+                            loopLock.wait();
+                        }
                     }
                 }
                 return null;
@@ -300,6 +310,7 @@ public class CloudDownManager implements ICloudDownListener {
 
     private void wakeLoop() {
         synchronized (loopLock) {
+            loopWoken = true;
             loopLock.notifyAll();
             YLog.info(TAG, "=====loop====thread======notify");
         }
