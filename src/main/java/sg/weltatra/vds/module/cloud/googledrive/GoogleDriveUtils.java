@@ -268,7 +268,7 @@ public class GoogleDriveUtils extends CloudBaseUtils {
         }
 
         if (listener != null) {
-            listener.onDownloadStart(task);
+            listener.onDownloadSuccess(task);
         }
         downDisposable = Rx2Util.runOnComputation(new SingleCall<Boolean>() {
             @Override
@@ -330,6 +330,7 @@ public class GoogleDriveUtils extends CloudBaseUtils {
                     downloader.setChunkSize(MediaHttpUploader.MINIMUM_CHUNK_SIZE);
                     downloader.setDirectDownloadEnabled(directDownloadEnabled);
                     get.executeMediaAndDownloadTo(downOutputStream);
+                    downOutputStream.close();
 
                     // 重命名
                     String nameTarget = resolveUniqueFilePath(task);
@@ -343,7 +344,7 @@ public class GoogleDriveUtils extends CloudBaseUtils {
                         boolean addSuccess = saveDownloadTask(task);
                         YLog.info(TAG, " add local = " + addSuccess);
                         if (listener != null) {
-                            listener.onDownloadSuccess(task);
+                            listener.onDownloadStart(task);
                         }
                     } else {
                         YLog.info(TAG, " renameTo false\n" + fileTemp);
