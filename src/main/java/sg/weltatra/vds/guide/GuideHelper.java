@@ -220,9 +220,9 @@ public class GuideHelper {
                 quality = selectedStream.getResolution();
                 suffix = !TextUtils.isEmpty(extension) ? extension : "";
                 fileName = fileNameAudio + extension;
-                // A video-only stream is downloaded together with the first audio stream, whose
-                // file name gets the audio format, e.g. "Clip.m4a".
-                if (selectedStream.isVideoOnly()) {
+                // A video-only stream is downloaded together with the first audio stream, if there
+                // is one, whose file name gets the audio format, e.g. "Clip.m4a".
+                if (selectedStream.isVideoOnly() && data.getAudioStreams().size() > 0) {
                     // 纯视频流时默认取第一个音频流
                     selectedAudio = data.getAudioStreams().get(0);
                     fileNameAudio = fileNameAudio + selectedAudio.getFormat();

@@ -439,10 +439,10 @@ public class FrmDownloadingWeb extends BaseDownFragment<FragmentDownloadingBindi
                             return;
                         }
 
-                        if (selectStream.isVideoOnly()) {
-                            // Video-only streams are paired with the first audio stream; the audio
-                            // list must not be empty. The format is appended to baseName only, so
-                            // it affects the audio name, not the task name.
+                        if (selectStream.isVideoOnly() && newPipeData.getAudioStreams().size() > 0) {
+                            // Video-only streams are paired with the first audio stream, if there
+                            // is one. The format is appended to baseName only, so it affects the
+                            // audio name, not the task name.
                             selectStream2 = newPipeData.getAudioStreams().get(0);
                             baseName += selectStream2.getFormat();
                         }
