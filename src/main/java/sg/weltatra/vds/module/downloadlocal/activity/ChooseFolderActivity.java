@@ -121,14 +121,11 @@ public class ChooseFolderActivity extends BaseActivity<ActivityChooseFolderBindi
     private void moveTasks(final FolderBean folder) {
         if (folder.getId() == -2) {
             // Into the private folder: the files move and the rows change one by one.
-            final int[] done = {0};
             PrivacyFile.getInstance().toggleTasks(tasks, new AESListener() {
                 @Override
-                public void onItemProcessed(boolean success, Object item) {
-                    done[0]++;
-                    if (done[0] == tasks.size()) {
-                        EventBus.getDefault().post(new ConstantEvent<>(ConstantEvent.ReloadData, null));
-                    }
+                public void onSkipped(int count) {
+                    // Called once after all items, local ones (never processed) included.
+                    EventBus.getDefault().post(new ConstantEvent<>(ConstantEvent.ReloadData, null));
                 }
             });
             setResult(RESULT_OK);
