@@ -538,12 +538,12 @@ public class FrmDownloadListAudioSub extends FrmDownloadList<ListAudioAdapter, D
             List<DownloadTask> selTasks = adapter5.getSelectedTasks();
             // When every row is selected, refreshIfNeeded gets (false, true) and state 0.
             // Otherwise it gets (true, true) and state 1 with the item count.
-            if (selTasks.size() == adapter5.getItemCount()) {
+            if (selTasks.size() == adapter5.getNormalItems().size()) {
                 adapter5.refreshIfNeeded(false, true);
                 updateActivityLoading(true, 0, 0);
             } else {
                 adapter5.refreshIfNeeded(true, true);
-                updateActivityLoading(true, 1, adapter5.getItemCount());
+                updateActivityLoading(true, 1, adapter5.getNormalItems().size());
             }
         }
     }

@@ -211,12 +211,12 @@ public class FrmDownloadListPicture extends FrmDownloadList<ListPictureAdapter,P
         if(adapter6!=null){
             // Acts as a toggle. When everything is selected it reports state 0 with count 0;
             // otherwise it reports state 1 with the item count.
-            if(adapter6.getSelectedPictures().size()==adapter6.getItemCount()){
+            if(adapter6.getSelectedPictures().size()==adapter6.getNormalItems().size()){
                 adapter6.refreshIfNeeded(false, true);
                 updateActivityLoading(true,0,0);
             }else{
                 adapter6.refreshIfNeeded(true, true);
-                updateActivityLoading(true,1,adapter6.getItemCount());
+                updateActivityLoading(true,1,adapter6.getNormalItems().size());
             }
         }
     }
