@@ -141,9 +141,9 @@ public class FrmDownloadListAudioSub extends FrmDownloadList<ListAudioAdapter, D
 
             @Override
             public void onSuccess(List<DownloadTask> result) {
-                // A null or empty result sets the count to 0 and never calls setItems, so the
-                // adapter keeps whatever it held before.
+                // A null or empty result empties the adapter and sets the count to 0.
                 if (!ListUtils.isNotEmpty(result)) {
+                    adapter5.setItems(new ArrayList<>());
                     updateCount(0);
                     setLoading(false);
                     return;

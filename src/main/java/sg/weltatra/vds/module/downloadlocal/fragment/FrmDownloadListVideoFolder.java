@@ -102,9 +102,11 @@ public class FrmDownloadListVideoFolder extends FrmDownloadListVideo {
 
             @Override
             public void onSuccess(List<DownloadTask> tasks) {
-                // An empty result calls showList with loading off. A non-empty result calls
-                // hideList with loading on, fills the adapter and attaches listHelper.
+                // An empty result empties the adapter and calls showList with loading off. A
+                // non-empty result calls hideList with loading on, fills the adapter and attaches
+                // listHelper.
                 if (tasks.size() == 0) {
+                    videoAdapter.replaceItems(tasks, true);
                     showList();
                     setLoading(false);
                 } else {
