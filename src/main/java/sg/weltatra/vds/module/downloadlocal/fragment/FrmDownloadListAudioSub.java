@@ -503,8 +503,9 @@ public class FrmDownloadListAudioSub extends FrmDownloadList<ListAudioAdapter, D
         PrivacyFile.getInstance().toggleTasks(items, new AESListener() {
             @Override
             public void onItemProcessed(boolean success, Object bean) {
-                // Each processed item is removed on the main thread as its callback arrives, so
-                // the count and visibility update item by item.
+                // Each successfully processed item is removed on the main thread as its callback
+                // arrives, so the count and visibility update item by item.
+                if (!success) return;
                 binding.getRoot().post(new Runnable() {
                     @Override
                     public void run() {

@@ -232,8 +232,9 @@ public class FrmDownloadListPicture extends FrmDownloadList<ListPictureAdapter,P
         PrivacyFile.getInstance().togglePictures(selectPictures, new AESListener() {
             @Override
             public void onItemProcessed(boolean success, Object item) {
-                // Each processed item is removed on the UI thread, whatever the success flag says.
-                // The empty view and loading state follow the new count.
+                // Each successfully processed item is removed on the UI thread. The empty view
+                // and loading state follow the new count.
+                if (!success) return;
                 binding.getRoot().post(new Runnable() {
                     @Override
                     public void run() {
