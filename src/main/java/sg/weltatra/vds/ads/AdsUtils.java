@@ -211,8 +211,9 @@ public abstract class AdsUtils {
                         ironUtils.loadRewardAd(context, false, adType, listener);
                         return;
                     }
-                    // One callback serves whichever provider plays the ad. Errors are only tracked
-                    // and are not passed to listener.
+                    // One callback serves whichever provider plays the ad, and tracks under that
+                    // provider's name. Errors are only tracked and are not passed to listener.
+                    final AdsUtils shower = adInfo != null ? AdsUtils.this : adInfo1 != null ? unityUtils : ironUtils;
                     IAdRewardListener listener1 = new IAdRewardListener() {
                         @Override
                         public void onAdClosed() {
@@ -221,13 +222,13 @@ public abstract class AdsUtils {
 
                         @Override
                         public void onAdError(String message) {
-                            trackShowState(adType, true, false, message);
+                            shower.trackShowState(adType, true, false, message);
                         }
 
                         @Override
                         public void onAdShowSuccess() {
                             listener.onResult(1);
-                            trackShowState(adType, true, true, null);
+                            shower.trackShowState(adType, true, true, null);
                         }
 
                     };
