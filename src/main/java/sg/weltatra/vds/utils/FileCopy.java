@@ -12,7 +12,7 @@ public class FileCopy extends Thread {
     private String sourcePath;
     private String targetPath;
 
-    private boolean cancelled = false;
+    private volatile boolean cancelled = false;
 
     public interface FileListener{
         void onProgress(int progress);
