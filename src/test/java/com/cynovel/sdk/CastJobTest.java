@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -121,12 +122,17 @@ public class CastJobTest {
 
         Intent control = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(CastControlActivity.class.getName(), control.getComponent().getClassName());
-        CastControlActivity cast = Robolectric.buildActivity(CastControlActivity.class, control).setup().get();
+        ActivityController<CastControlActivity> controller = Robolectric.buildActivity(CastControlActivity.class, control).setup();
+        CastControlActivity cast = controller.get();
         waitFor("the renderer playing", () -> "PLAYING".equals(ClingCastSdk.getInstance().getCurrentDevice().getDevice().getTransportState()));
         assertEquals(server + "/files/sample.mp4", ClingCastSdk.getInstance().getCurrentDevice().getDevice().getTransportUri());
         assertEquals("Living Room TV", cast.binding.tvDeviceName.getText().toString());
         assertSeen(cast.binding.tvDeviceName);
         assertTrue(!dialog.isShowing());
+
+        // Casting another video while the control screen is open brings it back with the new video's link.
+        controller.newIntent(new Intent(control).putExtra("castUrl", server + "/files/sample.mp3"));
+        waitFor("the renderer given the new video", () -> (server + "/files/sample.mp3").equals(ClingCastSdk.getInstance().getCurrentDevice().getDevice().getTransportUri()));
     }
 
     @Test

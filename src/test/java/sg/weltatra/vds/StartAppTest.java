@@ -179,6 +179,12 @@ public class StartAppTest {
         String page = System.getProperty("vds.server") + "/files/demo.html";
         Intent send = startToHome(intentFor("send:Look at this: " + page)).getIntent();
         assertEquals(page, send.getStringExtra("url"));
+        // A file shared as text/plain comes as a stream with no text: Home opens without a link.
+        Intent file = new Intent(Intent.ACTION_SEND).setType("text/plain")
+                .putExtra(Intent.EXTRA_STREAM, Uri.parse("content://downloads/notes.txt"));
+        file.migrateExtraStreamToClipData(RuntimeEnvironment.getApplication());
+        file.setClassName(RuntimeEnvironment.getApplication(), StartActivity.class.getName());
+        assertEquals("start", startToHome(file).getIntent().getStringExtra("url"));
         // An invite link hands its code on through Constant.inviteCode, which HomeActivity redeems.
         Intent view = startToHome(intentFor("view:vds://home/invitation?code=G123ABC")).getIntent();
         assertEquals("InviteCode", view.getStringExtra("url"));

@@ -14,7 +14,10 @@ import static sg.weltatra.vds.module.downloadlocal.LocalMediaJobsTest.rowWithTex
 import static sg.weltatra.vds.module.downloadlocal.LocalMediaJobsTest.saveTask;
 import static sg.weltatra.vds.module.downloadlocal.LocalMediaJobsTest.waitFor;
 
+import android.content.Context;
+import android.media.AudioManager;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -92,6 +95,13 @@ public class PlayerJobsTest {
         showControls(player);
         tap(player.findViewById(R.id.exo_play));
         assertFalse(video.isPlaying());
+
+        // Volume up pressed past the top, then once down, brings the sound one step below the top.
+        AudioManager audio = (AudioManager) player.getSystemService(Context.AUDIO_SERVICE);
+        int max = audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        for (int i = 0; i < 2 * max + 6; i++) player.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        player.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        assertEquals(max - 1, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
     }
 
     /**

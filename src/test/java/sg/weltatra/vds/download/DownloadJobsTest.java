@@ -35,6 +35,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.FileUtils;
+import com.sun.net.httpserver.HttpServer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.AfterClass;
@@ -58,6 +59,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -194,6 +196,26 @@ public class DownloadJobsTest {
         DownloadTask task = LitePal.findAll(DownloadTask.class).get(0);
         assertFalse(new File(task.getFilepath() + task.getName()).exists());
         assertFalse(ReplacementServer.received("files/missing.mp4").isEmpty());
+    }
+
+    /** J7: a media host that ignores ranges answers each part with the whole file: the task ends as failed (11). */
+    @Test
+    public void hostWithoutRangesEndsTheTaskAsFailed() throws IOException {
+        byte[] media = Files.readAllBytes(data.resolve("files/sample.mp4"));
+        HttpServer host = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        host.createContext("/", ex -> {
+            ex.sendResponseHeaders(200, media.length);
+            ex.getResponseBody().write(media);
+            ex.close();
+        });
+        host.start();
+        try {
+            DownLoadJsonDialog dialog = pageDialog(videoJson("http://localhost:" + host.getAddress().getPort() + "/clip.mp4"));
+            tapShown(dialog, R.id.download_ok);
+            waitFor("the failed task", () -> tasksInState(11) == 1);
+        } finally {
+            host.stop(0);
+        }
     }
 
     /**
