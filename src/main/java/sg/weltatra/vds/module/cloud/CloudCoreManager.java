@@ -46,17 +46,17 @@ public class CloudCoreManager {
 
     public boolean startDownload(CloudDownTask task) {
         ICloudCore core = selectCore(task.getCloudType());
-        return core.cancelDownloadTask(task);
+        return core.pauseDownloadTask(task);
     }
 
     public boolean resumeDownload(CloudDownTask task) {
         ICloudCore core = selectCore(task.getCloudType());
-        return core.addDownloadTask(task);
+        return core.cancelDownloadTask(task);
     }
 
     public void startUpload(CloudUploadTask task) {
         ICloudCore core = selectCore(task.getCloudType());
-        core.addUploadTask(task);
+        core.cancelUploadTask(task);
     }
 
     public void setDownListener(ICloudDownListener listener) {

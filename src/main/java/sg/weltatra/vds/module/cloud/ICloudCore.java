@@ -10,13 +10,13 @@ import sg.weltatra.vds.bean.CloudUploadTask;
 public interface ICloudCore {
     void setUploadListener(ICloudUploadListener listener);
 
-    boolean addDownloadTask(CloudDownTask cDownTask);
-
     boolean cancelDownloadTask(CloudDownTask cDownTask);
+
+    boolean pauseDownloadTask(CloudDownTask cDownTask);
 
     boolean setDownloadListener(ICloudDownListener listener);
 
-    boolean addUploadTask(CloudUploadTask cDownTask);
+    boolean cancelUploadTask(CloudUploadTask cDownTask);
 
     boolean startUploadTask(CloudUploadTask cDownTask);
 

@@ -21,13 +21,13 @@ public class DropBoxCloudCore implements ICloudCore {
     }
 
     @Override
-    public boolean addDownloadTask(CloudDownTask task) {
+    public boolean cancelDownloadTask(CloudDownTask task) {
         DropboxUtils.getInstance().cancelDownload("cancel");
         return true;
     }
 
     @Override
-    public boolean cancelDownloadTask(CloudDownTask task) {
+    public boolean pauseDownloadTask(CloudDownTask task) {
         DropboxUtils.getInstance().cancelDownload("error_pause");
         return true;
     }
@@ -39,7 +39,7 @@ public class DropBoxCloudCore implements ICloudCore {
     }
 
     @Override
-    public boolean addUploadTask(CloudUploadTask task) {
+    public boolean cancelUploadTask(CloudUploadTask task) {
         DropboxUtils.getInstance().cancelUpload();
         return true;
     }

@@ -19,17 +19,16 @@ public class GoogleDriverCloudCore implements ICloudCore {
     }
 
     /**
-     * Adding a task only cancels the running download with reason "cancel". The actual transfer
-     * begins in startDownloadTask.
+     * Cancels the running download with reason "cancel". A transfer begins in startDownloadTask.
      */
     @Override
-    public boolean addDownloadTask(CloudDownTask task){
+    public boolean cancelDownloadTask(CloudDownTask task){
         GoogleDriveUtils.getInstance().cancelDownload("cancel");
         return true;
     }
 
     @Override
-    public boolean cancelDownloadTask(CloudDownTask task){
+    public boolean pauseDownloadTask(CloudDownTask task){
         // A cancel here is reported with reason "error_pause".
         GoogleDriveUtils.getInstance().cancelDownload("error_pause");
         return true;
@@ -43,8 +42,8 @@ public class GoogleDriverCloudCore implements ICloudCore {
     }
 
     @Override
-    public boolean addUploadTask(CloudUploadTask task){
-        // As with downloads, adding an upload only stops the one in progress.
+    public boolean cancelUploadTask(CloudUploadTask task){
+        // As with downloads, this stops the upload in progress.
         GoogleDriveUtils.getInstance().cancelUpload();
         return true;
     }
