@@ -44,17 +44,17 @@ public class CloudCoreManager {
         }
     }
 
-    public boolean startDownload(CloudDownTask task) {
+    public boolean pauseDownload(CloudDownTask task) {
         ICloudCore core = selectCore(task.getCloudType());
         return core.pauseDownloadTask(task);
     }
 
-    public boolean resumeDownload(CloudDownTask task) {
+    public boolean cancelDownload(CloudDownTask task) {
         ICloudCore core = selectCore(task.getCloudType());
         return core.cancelDownloadTask(task);
     }
 
-    public void startUpload(CloudUploadTask task) {
+    public void cancelUpload(CloudUploadTask task) {
         ICloudCore core = selectCore(task.getCloudType());
         core.cancelUploadTask(task);
     }
@@ -68,13 +68,13 @@ public class CloudCoreManager {
         uploadListener = listener;
     }
 
-    public boolean deleteDownload(CloudDownTask selectMood) {
-        ICloudCore core = selectCore(selectMood.getCloudType());
-        return core.startDownloadTask(selectMood);
+    public boolean startDownload(CloudDownTask task) {
+        ICloudCore core = selectCore(task.getCloudType());
+        return core.startDownloadTask(task);
     }
 
-    public boolean deleteUpload(CloudUploadTask selectMood) {
-        ICloudCore core = selectCore(selectMood.getCloudType());
-        return core.startUploadTask(selectMood);
+    public boolean startUpload(CloudUploadTask task) {
+        ICloudCore core = selectCore(task.getCloudType());
+        return core.startUploadTask(task);
     }
 }

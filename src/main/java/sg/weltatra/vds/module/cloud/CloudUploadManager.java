@@ -116,7 +116,7 @@ public class CloudUploadManager implements ICloudUploadListener {
         BridgeCloudListener.getInstance().dispatchUploadTaskState(task);
         if (uploadingTasks.contains(task)){
             uploadingTasks.remove(task);
-            coreManager.startUpload(task);
+            coreManager.cancelUpload(task);
         }
     }
 
@@ -133,7 +133,7 @@ public class CloudUploadManager implements ICloudUploadListener {
         BridgeCloudListener.getInstance().dispatchUploadTasksAdded(cDownTask);
         if (uploadTask != null){
             uploadingTasks.remove(uploadTask);
-            coreManager.startUpload(uploadTask);
+            coreManager.cancelUpload(uploadTask);
             YLog.info("CloudManager", "=====removeUpload  list=====包含正在上传的任务");
         }
     }
@@ -228,7 +228,7 @@ public class CloudUploadManager implements ICloudUploadListener {
             }
             YLog.info("CloudManager", "====startUpload======" + "success===" + task.getId());
             this.uploadingTasks.add(task);
-            boolean started = coreManager.deleteUpload(task);
+            boolean started = coreManager.startUpload(task);
             if (!started) {
                 task.setState(0);
                 task.setErrstr("添加任务失败");

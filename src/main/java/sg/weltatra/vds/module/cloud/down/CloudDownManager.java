@@ -406,7 +406,7 @@ public class CloudDownManager implements ICloudDownListener {
         // a pause. Otherwise the loop is prompted to pick the next task.
         if (runningTasks.contains(task)) {
             this.currentTask = task;
-            this.coreManager.startDownload(task);
+            this.coreManager.pauseDownload(task);
             YLog.info(TAG, "====pauseDownTask======id==" + currentTask.getId());
         } else {
             this.startLoop();
@@ -419,7 +419,7 @@ public class CloudDownManager implements ICloudDownListener {
         BridgeCloudListener.getInstance().dispatchDownTaskChanged(task);
         if (runningTasks.contains(task)) {
             runningTasks.remove(task);
-            this.coreManager.resumeDownload(task);
+            this.coreManager.cancelDownload(task);
         }
         postTaskEvent(-1);
     }
@@ -436,7 +436,7 @@ public class CloudDownManager implements ICloudDownListener {
         // runTask admits at most one running task, so tracking a single match is enough.
         if (runningCloudTask != null) {
             runningTasks.remove(runningCloudTask);
-            this.coreManager.resumeDownload(runningCloudTask);
+            this.coreManager.cancelDownload(runningCloudTask);
             YLog.info(TAG, "=====remove down  list=====包含正在下载的任务");
         }
         postTaskEvent(-1);
@@ -473,7 +473,7 @@ public class CloudDownManager implements ICloudDownListener {
             runningTasks.add(task);
             // When the core manager returns false, the task is saved as failed and finished, so
             // the loop moves on.
-            if (!this.coreManager.deleteDownload(task)) {
+            if (!this.coreManager.startDownload(task)) {
                 task.setState(0);
                 task.setErrstr("添加任务失败");
                 task.save();
