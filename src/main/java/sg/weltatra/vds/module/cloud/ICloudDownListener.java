@@ -6,8 +6,8 @@ import sg.weltatra.vds.bean.CloudDownTask;
  * Download counterpart of ICloudUploadListener, with one callback per transfer stage.
  */
 public interface ICloudDownListener {
-    void onDownloadStart(CloudDownTask cDownTask);
+    void onDownloadSuccess(CloudDownTask cDownTask);
     void onDownloadProgress(CloudDownTask cDownTask);
     void onDownloadFailed(CloudDownTask cDownTask,String errmsg);
-    void onDownloadSuccess(CloudDownTask cDownTask);
+    void onDownloadStart(CloudDownTask cDownTask);
 }

@@ -205,7 +205,7 @@ public class CloudDownManager implements ICloudDownListener {
     }
 
     @Override
-    public void onDownloadStart(CloudDownTask task) {
+    public void onDownloadSuccess(CloudDownTask task) {
         handleSuccess(task);
     }
 
@@ -222,7 +222,7 @@ public class CloudDownManager implements ICloudDownListener {
     }
 
     @Override
-    public void onDownloadSuccess(CloudDownTask task) {
+    public void onDownloadStart(CloudDownTask task) {
         handleStart(task);
     }
 

@@ -516,7 +516,7 @@ public class DropboxUtils extends CloudBaseUtils {
             return;
         }
         if(downListener != null) {
-            downListener.onDownloadSuccess(task);
+            downListener.onDownloadStart(task);
         }
         downDisposable = Rx2Util.runOnComputation(new SingleCall<Boolean>() {
             @Override
@@ -575,7 +575,7 @@ public class DropboxUtils extends CloudBaseUtils {
                         boolean add = saveDownloadTask(task);
                         YLog.info(TAG, " add local = " + add);
                         if(downListener != null) {
-                            downListener.onDownloadStart(task);
+                            downListener.onDownloadSuccess(task);
                         }
                     } else {
                         YLog.info(TAG, " renameTo false\n" + fileTemp);

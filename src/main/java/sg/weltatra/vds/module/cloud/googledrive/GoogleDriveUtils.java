@@ -268,7 +268,7 @@ public class GoogleDriveUtils extends CloudBaseUtils {
         }
 
         if (listener != null) {
-            listener.onDownloadSuccess(task);
+            listener.onDownloadStart(task);
         }
         downDisposable = Rx2Util.runOnComputation(new SingleCall<Boolean>() {
             @Override
@@ -344,7 +344,7 @@ public class GoogleDriveUtils extends CloudBaseUtils {
                         boolean addSuccess = saveDownloadTask(task);
                         YLog.info(TAG, " add local = " + addSuccess);
                         if (listener != null) {
-                            listener.onDownloadStart(task);
+                            listener.onDownloadSuccess(task);
                         }
                     } else {
                         YLog.info(TAG, " renameTo false\n" + fileTemp);
