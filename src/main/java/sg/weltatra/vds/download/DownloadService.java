@@ -822,7 +822,7 @@ public class DownloadService implements DownloadListener {
 
     //启动所有的下载任务
     public void startAll() {
-        // The queue rebuild runs in the background. Parsing and CloudService.resetAll run right
+        // The queue rebuild runs in the background. Parsing and CloudService.resumeAll run right
         // away on the caller's thread, possibly before the rebuild finishes.
         Rx2Util.runOnComputation(new SingleCall<Boolean>() {
             @Override
@@ -841,7 +841,7 @@ public class DownloadService implements DownloadListener {
         });
         startParsing(1);
         startParsing(2);
-        CloudService.resetAll();
+        CloudService.resumeAll();
     }
 
     public void encryptTask(final DownloadTask task) {

@@ -58,7 +58,7 @@ public class CloudManager {
         uploadManager.enqueueTasks(tasks);
     }
 
-    public void pauseAllDownloads() {
+    public void postDownloadLoopState() {
         downManager.notifyLoopState();
     }
 
@@ -70,7 +70,7 @@ public class CloudManager {
         return uploadManager.findUploadingTask();
     }
 
-    public void cancelAllUploads() {
+    public void resendUploadProgress() {
         uploadManager.searchProgress();
     }
 
@@ -82,7 +82,7 @@ public class CloudManager {
         return CloudUploadDBHelper.countPendingUploads() > 0;
     }
 
-    public void startAllDownloads() {
+    public void stopAllDownloads() {
         downManager.pauseAndStopAll();
     }
 
@@ -93,62 +93,62 @@ public class CloudManager {
         downManager.pauseTask(task);
     }
 
-    public void startDownload(CloudDownTask task) {
+    public void deleteDownload(CloudDownTask task) {
         if (task == null) {
             return;
         }
         downManager.deleteTask(task);
     }
 
-    public void pauseDownloads(List<CloudDownTask> tasks) {
+    public void deleteDownloads(List<CloudDownTask> tasks) {
         if (tasks == null || tasks.isEmpty()) {
             return;
         }
         downManager.deleteTasks(tasks);
     }
 
-    public void pauseUpload(CloudUploadTask task) {
+    public void deleteUpload(CloudUploadTask task) {
         if (task == null) {
             return;
         }
         uploadManager.removeTask(task);
     }
 
-    public void pauseUploads(List<CloudUploadTask> tasks) {
+    public void deleteUploads(List<CloudUploadTask> tasks) {
         // Only null is rejected here. An empty list is still passed on to removeTasks, unlike
-        // pauseDownloads.
+        // deleteDownloads.
         if (tasks == null) {
             return;
         }
         uploadManager.removeTasks(tasks);
     }
 
-    public void deleteDownload(CloudDownTask task) {
+    public void restartDownload(CloudDownTask task) {
         if (task == null) {
             return;
         }
         downManager.resumeTask(task);
     }
 
-    public void deleteUpload(CloudUploadTask task) {
+    public void restartUpload(CloudUploadTask task) {
         if (task == null) {
             return;
         }
         uploadManager.restartTask(task);
     }
 
-    public void resetDownloads() {
+    public void resumeDownloads() {
         downManager.startAll();
     }
 
     /** 先处理上传, 再处理下载. */
-    public void resetAll() {
+    public void resumeAll() {
         // Uploads are handled before downloads.
-        resetUploads();
-        resetDownloads();
+        resumeUploads();
+        resumeDownloads();
     }
 
-    public void resetUploads() {
+    public void resumeUploads() {
         uploadManager.resume();
     }
 }

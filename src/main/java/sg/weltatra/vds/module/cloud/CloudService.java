@@ -13,8 +13,8 @@ import sg.weltatra.vds.utils.SingleCall;
  */
 public class CloudService {
 
-    public static void cancelAllUploads() {
-        CloudManager.getInstance().cancelAllUploads();
+    public static void resendUploadProgress() {
+        CloudManager.getInstance().resendUploadProgress();
     }
 
     public static void addDownTask(CloudDownTask task) {
@@ -33,12 +33,12 @@ public class CloudService {
         CloudManager.getInstance().addUploadTasks(tasks);
     }
 
-    public static void pauseAllDownloads() {
-        CloudManager.getInstance().pauseAllDownloads();
+    public static void postDownloadLoopState() {
+        CloudManager.getInstance().postDownloadLoopState();
     }
 
-    public static void startAllDownloads() {
-        CloudManager.getInstance().startAllDownloads();
+    public static void stopAllDownloads() {
+        CloudManager.getInstance().stopAllDownloads();
     }
 
     public static void pauseDownload(CloudDownTask task) {
@@ -66,12 +66,12 @@ public class CloudService {
             public void onSuccess(ArrayList<CloudUploadTask> tasks) {
                 if (tasks == null) return;
                 // Exactly one task goes to the single-task method. Any other count, including 0,
-                // goes to the list method, which CloudManager.pauseUploads passes on even when
+                // goes to the list method, which CloudManager.deleteUploads passes on even when
                 // empty.
                 if (tasks.size() == 1) {
-                    CloudService.pauseUpload(tasks.get(0));
+                    CloudService.deleteUpload(tasks.get(0));
                 } else {
-                    CloudService.pauseUploads(tasks);
+                    CloudService.deleteUploads(tasks);
                 }
             }
         });
@@ -88,50 +88,50 @@ public class CloudService {
             public void onSuccess(ArrayList<CloudDownTask> tasks) {
                 if (tasks == null) return;
                 // Same split as for uploads. An empty list here is dropped by
-                // CloudManager.pauseDownloads.
+                // CloudManager.deleteDownloads.
                 if (tasks.size() == 1) {
-                    CloudService.startDownload(tasks.get(0));
+                    CloudService.deleteDownload(tasks.get(0));
                 } else {
-                    CloudService.pauseDownloads(tasks);
+                    CloudService.deleteDownloads(tasks);
                 }
             }
         });
-    }
-
-    public static void startDownload(CloudDownTask task) {
-        CloudManager.getInstance().startDownload(task);
-    }
-
-    public static void pauseDownloads(ArrayList<CloudDownTask> tasks) {
-        CloudManager.getInstance().pauseDownloads(tasks);
-    }
-
-    public static void pauseUpload(CloudUploadTask task) {
-        CloudManager.getInstance().pauseUpload(task);
-    }
-
-    public static void pauseUploads(ArrayList<CloudUploadTask> tasks) {
-        CloudManager.getInstance().pauseUploads(tasks);
     }
 
     public static void deleteDownload(CloudDownTask task) {
         CloudManager.getInstance().deleteDownload(task);
     }
 
+    public static void deleteDownloads(ArrayList<CloudDownTask> tasks) {
+        CloudManager.getInstance().deleteDownloads(tasks);
+    }
+
     public static void deleteUpload(CloudUploadTask task) {
         CloudManager.getInstance().deleteUpload(task);
     }
 
-    /** 重置所有上传和下载. */
-    public static void resetAll() {
-        CloudManager.getInstance().resetAll();
+    public static void deleteUploads(ArrayList<CloudUploadTask> tasks) {
+        CloudManager.getInstance().deleteUploads(tasks);
     }
 
-    public static void resetDownloads() {
-        CloudManager.getInstance().resetDownloads();
+    public static void restartDownload(CloudDownTask task) {
+        CloudManager.getInstance().restartDownload(task);
     }
 
-    public static void resetUploads() {
-        CloudManager.getInstance().resetUploads();
+    public static void restartUpload(CloudUploadTask task) {
+        CloudManager.getInstance().restartUpload(task);
+    }
+
+    /** 恢复所有上传和下载. */
+    public static void resumeAll() {
+        CloudManager.getInstance().resumeAll();
+    }
+
+    public static void resumeDownloads() {
+        CloudManager.getInstance().resumeDownloads();
+    }
+
+    public static void resumeUploads() {
+        CloudManager.getInstance().resumeUploads();
     }
 }

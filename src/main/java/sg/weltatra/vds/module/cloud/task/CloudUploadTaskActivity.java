@@ -189,11 +189,11 @@ public class CloudUploadTaskActivity extends BaseActivity<ActivityCloudUploadTas
             @Override
             public void onSuccess(ArrayList<CloudUploadTask> uploadTasks) {
                 super.onSuccess(uploadTasks);
-                // One task goes through pauseUpload, more than one through pauseUploads.
+                // One task goes through deleteUpload, more than one through deleteUploads.
                 if (uploadTasks.size() == 1) {
-                    CloudService.pauseUpload(uploadTasks.get(0));
+                    CloudService.deleteUpload(uploadTasks.get(0));
                 } else {
-                    CloudService.pauseUploads(uploadTasks);
+                    CloudService.deleteUploads(uploadTasks);
                 }
                 exitSelectMode();
             }
@@ -261,7 +261,7 @@ public class CloudUploadTaskActivity extends BaseActivity<ActivityCloudUploadTas
                         list.removeAll(pendingTasks);
                     }
                     adapter.setTasks(list);
-                    CloudService.cancelAllUploads();
+                    CloudService.resendUploadProgress();
                     updateEmptyState();
                     // From here on, finished tasks are removed from the adapter directly.
                     pendingTasks = null;
@@ -291,7 +291,7 @@ public class CloudUploadTaskActivity extends BaseActivity<ActivityCloudUploadTas
             if (task == null) {
                 return;
             }
-            CloudService.deleteUpload(task);
+            CloudService.restartUpload(task);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -351,7 +351,7 @@ public class CloudUploadTaskActivity extends BaseActivity<ActivityCloudUploadTas
             updateSelectState();
         } else {
             CloudUploadTask task = adapter.getTask(position);
-            if (task.getState() == 0) CloudService.deleteUpload(task);
+            if (task.getState() == 0) CloudService.restartUpload(task);
         }
     }
 
@@ -438,7 +438,7 @@ public class CloudUploadTaskActivity extends BaseActivity<ActivityCloudUploadTas
                 @Override
                 public void onConfirm(boolean isConfirm) {
                     if (isConfirm && null != selectedTask) {
-                        CloudService.pauseUpload(selectedTask);
+                        CloudService.deleteUpload(selectedTask);
                     }
                 }
             }).show();
@@ -456,7 +456,7 @@ public class CloudUploadTaskActivity extends BaseActivity<ActivityCloudUploadTas
             @Override
             public void onStart() {
                 // Runs on the calling thread before the database query.
-                CloudService.resetUploads();
+                CloudService.resumeUploads();
             }
 
             @Override

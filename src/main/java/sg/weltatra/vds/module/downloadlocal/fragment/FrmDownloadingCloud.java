@@ -69,7 +69,7 @@ public class FrmDownloadingCloud extends BaseDownFragment<FragmentCloudDownBindi
     }
     private void deleteTask(int position) {
         CloudDownTask task = adapter.getTaskById(position);
-        CloudService.startDownload(task);
+        CloudService.deleteDownload(task);
     }
 
     private void loadTasks() {
@@ -97,10 +97,10 @@ public class FrmDownloadingCloud extends BaseDownFragment<FragmentCloudDownBindi
                     updateEmptyView(true);
                 } else {
                     adapter.setTasks(list);
-                    // After the list is set, all downloads are paused. The task returned by
+                    // After the list is set, the loop state is posted. The task returned by
                     // nextDownTask then gets speed text "0.00B/s" and goes through onTaskRemoved,
                     // which removes or updates its row by state.
-                    CloudService.pauseAllDownloads();
+                    CloudService.postDownloadLoopState();
                     Rx2Util.disposeQuietly(loadDisposable);
                     CloudDownTask task = CloudManager.getInstance().nextDownTask();
                     // nextDownTask may return null, so the list is left as set.
@@ -136,7 +136,7 @@ public class FrmDownloadingCloud extends BaseDownFragment<FragmentCloudDownBindi
 
             @Override
             public void onSuccess(List<CloudDownTask> list) {
-                CloudService.startAllDownloads();
+                CloudService.stopAllDownloads();
                 adapter.setTasks(list);
             }
         });
@@ -149,7 +149,7 @@ public class FrmDownloadingCloud extends BaseDownFragment<FragmentCloudDownBindi
             @Override
             public void onStart() {
                 // Runs before the pending tasks are read and rewritten.
-                CloudService.resetDownloads();
+                CloudService.resumeDownloads();
             }
             @Override
             public List<CloudDownTask> call() {
@@ -218,7 +218,7 @@ public class FrmDownloadingCloud extends BaseDownFragment<FragmentCloudDownBindi
 
         // isLazyLoad reports the adapter's check mode. In check mode a tap only toggles selection.
         // Otherwise tasks in state 3, 4 or 6 are paused and any other state goes to
-        // deleteDownload.
+        // restartDownload.
         if(isLazyLoad()){
             t.setChecked(!t.isChecked());
             adapter.notifyItemChanged(position);
@@ -227,7 +227,7 @@ public class FrmDownloadingCloud extends BaseDownFragment<FragmentCloudDownBindi
             if (4 == t.getState() || 3 == t.getState() || 6 == t.getState()) {
                 CloudService.pauseDownload(t);
             } else {
-                CloudService.deleteDownload(t);
+                CloudService.restartDownload(t);
             }
         }
     }
@@ -235,12 +235,12 @@ public class FrmDownloadingCloud extends BaseDownFragment<FragmentCloudDownBindi
     public void initView() {
         if (adapter != null) {
             ArrayList<CloudDownTask> selected = adapter.getCheckedTasks();
-            // Exactly one checked task is started. Zero or several checked tasks are passed
-            // together to pauseDownloads.
+            // Exactly one checked task is deleted alone. Zero or several checked tasks are passed
+            // together to deleteDownloads.
             if (selected.size() == 1) {
-                CloudService.startDownload(selected.get(0));
+                CloudService.deleteDownload(selected.get(0));
             } else {
-                CloudService.pauseDownloads(selected);
+                CloudService.deleteDownloads(selected);
             }
         }
     }
