@@ -48,7 +48,7 @@ public class CloudService {
     /**
      * 按 cloudType 从 DB 读取 state 不为 1 的上传/下载任务, 分别交给对应方法处理.
      */
-    public static void restoreTasksByCloudType(final String cloudType) {
+    public static void deletePendingTasksByCloudType(final String cloudType) {
         // The upload and download queries run as two separate jobs, so their results can arrive in
         // either order.
         Rx2Util.runOnComputation(new SingleCall<ArrayList<CloudUploadTask>>() {

@@ -144,8 +144,8 @@ public class CloudActivity extends BaseActivity<ActivityCloudBinding>
 
                 if (adapter == null) return;
                 // Outside select mode this button shows the auth icon and signs out. After
-                // confirmation it logs out of or clears this provider, restores the tasks of this
-                // cloud type and closes the screen.
+                // confirmation it logs out of or clears this provider, deletes the pending tasks of
+                // this cloud type and closes the screen.
                 if (!adapter.isSelectMode()) {
                     MsgDialog msgDialog = new MsgDialog(CloudActivity.this, new MsgDialog.OnOkClickListener() {
                         @Override
@@ -156,7 +156,7 @@ public class CloudActivity extends BaseActivity<ActivityCloudBinding>
                                 GoogleDriveUtils.getInstance().clearCredential();
                             }
 
-                            CloudService.restoreTasksByCloudType(cloudType);
+                            CloudService.deletePendingTasksByCloudType(cloudType);
                             YToast.showLocalizedMessage("wp10043");
                             finish();
                         }
