@@ -71,19 +71,19 @@ public class BridgeCloudListener {
 
     public void dispatchDownTaskUpdate(CloudDownTask task) {
         for (ICloudDownManagerResultCallback callback : downCallbacks) {
-            callback.onTaskRemoved(task);
+            callback.onTaskUpdated(task);
         }
     }
 
     public void dispatchDownTasksRemoved(List<CloudDownTask> tasks) {
         for (ICloudDownManagerResultCallback callback : downCallbacks) {
-            callback.onTasksLoaded(tasks);
+            callback.onTasksRemoved(tasks);
         }
     }
 
-    public void dispatchDownTaskChanged(CloudDownTask task) {
+    public void dispatchDownTaskRemoved(CloudDownTask task) {
         for (ICloudDownManagerResultCallback callback : downCallbacks) {
-            callback.onTaskUpdated(task);
+            callback.onTaskRemoved(task);
         }
     }
 
@@ -98,27 +98,27 @@ public class BridgeCloudListener {
         }
     }
 
-    public void dispatchUploadTasksAdded(List<CloudUploadTask> tasks) {
+    public void dispatchUploadTasksRemoved(List<CloudUploadTask> tasks) {
         for (ICloudUploadManagerResultCallback callback : uploadCallbacks) {
-            callback.onUploadTasksLoaded(tasks);
+            callback.onTasksRemoved(tasks);
         }
     }
 
     public void dispatchUploadTaskUpdate(CloudUploadTask task) {
         for (ICloudUploadManagerResultCallback callback : uploadCallbacks) {
-            callback.onTaskRemoved(task);
+            callback.onTaskUpdated(task);
         }
     }
 
-    public void dispatchUploadTaskList(List<CloudUploadTask> tasks) {
+    public void dispatchUploadTasksAdded(List<CloudUploadTask> tasks) {
         for (ICloudUploadManagerResultCallback callback : uploadCallbacks) {
             callback.onTasksAdded(tasks);
         }
     }
 
-    public void dispatchUploadTaskState(CloudUploadTask task) {
+    public void dispatchUploadTaskRemoved(CloudUploadTask task) {
         for (ICloudUploadManagerResultCallback callback : uploadCallbacks) {
-            callback.onTaskUpdated(task);
+            callback.onTaskRemoved(task);
         }
     }
 

@@ -64,7 +64,7 @@ public class CloudUploadManager implements ICloudUploadListener {
         // Saved before the loop starts because nextTask reads candidates from the database, not
         // from this list.
         LitePal.saveAll(tasks);
-        BridgeCloudListener.getInstance().dispatchUploadTaskList(tasks);
+        BridgeCloudListener.getInstance().dispatchUploadTasksAdded(tasks);
         startUploadLoop();
     }
 
@@ -113,7 +113,7 @@ public class CloudUploadManager implements ICloudUploadListener {
         // Binds the stored row id so delete removes that row.
         task.assignBaseObjId(task.getId());
         task.delete();
-        BridgeCloudListener.getInstance().dispatchUploadTaskState(task);
+        BridgeCloudListener.getInstance().dispatchUploadTaskRemoved(task);
         if (uploadingTasks.contains(task)){
             uploadingTasks.remove(task);
             coreManager.cancelUpload(task);
@@ -130,7 +130,7 @@ public class CloudUploadManager implements ICloudUploadListener {
                 uploadTask = task;
             }
         }
-        BridgeCloudListener.getInstance().dispatchUploadTasksAdded(cDownTask);
+        BridgeCloudListener.getInstance().dispatchUploadTasksRemoved(cDownTask);
         if (uploadTask != null){
             uploadingTasks.remove(uploadTask);
             coreManager.cancelUpload(uploadTask);

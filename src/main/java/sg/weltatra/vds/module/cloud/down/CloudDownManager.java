@@ -416,7 +416,7 @@ public class CloudDownManager implements ICloudDownListener {
 
     public void deleteTask(CloudDownTask task) {
         task.delete();
-        BridgeCloudListener.getInstance().dispatchDownTaskChanged(task);
+        BridgeCloudListener.getInstance().dispatchDownTaskRemoved(task);
         if (runningTasks.contains(task)) {
             runningTasks.remove(task);
             this.coreManager.cancelDownload(task);

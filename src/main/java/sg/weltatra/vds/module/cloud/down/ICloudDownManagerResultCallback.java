@@ -15,14 +15,14 @@ public interface ICloudDownManagerResultCallback {
         return false;
     }
 
-    void onTasksLoaded(List<CloudDownTask> tasks);
+    void onTasksRemoved(List<CloudDownTask> tasks);
 
     default void onTasksChanged(List<CloudDownTask> newTasks) {
     }
 
-    void onTaskUpdated(CloudDownTask task);
-
     void onTaskRemoved(CloudDownTask task);
+
+    void onTaskUpdated(CloudDownTask task);
 
     default void onTasksCleared() {
     }

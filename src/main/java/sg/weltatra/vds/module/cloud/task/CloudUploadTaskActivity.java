@@ -107,14 +107,14 @@ public class CloudUploadTaskActivity extends BaseActivity<ActivityCloudUploadTas
     }
 
     @Override
-    public void onUploadTasksLoaded(List<CloudUploadTask> list) {
+    public void onTasksRemoved(List<CloudUploadTask> list) {
         adapter.removeTasks(list);
         dismissProgress();
         updateEmptyState();
     }
 
     @Override
-    public void onTaskUpdated(CloudUploadTask task) {
+    public void onTaskRemoved(CloudUploadTask task) {
         adapter.removeTask(task);
         dismissProgress();
         updateEmptyState();
@@ -175,7 +175,7 @@ public class CloudUploadTaskActivity extends BaseActivity<ActivityCloudUploadTas
     /**
      * Any earlier delete still running is disposed first, so only one checked-task snapshot is
      * acted on. onSuccess does not dismiss the progress dialog. dismissProgress is called from
-     * onUploadTasksLoaded, onTaskUpdated and the load's onStart.
+     * onTasksRemoved, onTaskRemoved and the load's onStart.
      */
     private void deleteSelectedTasks() {
         showProgress();
@@ -230,7 +230,7 @@ public class CloudUploadTaskActivity extends BaseActivity<ActivityCloudUploadTas
         Rx2Util.disposeQuietly(loadDisposable);
         loadDisposable = Rx2Util.runOnComputation(new SingleCall<List<CloudUploadTask>>() {
             // Runs before the background query. The next task from CloudManager gets its speed
-            // reset to "0.00B/s" and is routed through onTaskRemoved. If that task has state 1, it
+            // reset to "0.00B/s" and is routed through onTaskUpdated. If that task has state 1, it
             // lands in pendingTasks rather than in the still-empty adapter.
             @Override
             public void onStart() {
@@ -241,7 +241,7 @@ public class CloudUploadTaskActivity extends BaseActivity<ActivityCloudUploadTas
                     return;
                 }
                 task.setKbs("0.00B/s");
-                onTaskRemoved(task);
+                onTaskUpdated(task);
             }
 
             @Override
@@ -318,7 +318,7 @@ public class CloudUploadTaskActivity extends BaseActivity<ActivityCloudUploadTas
     }
 
     @Override
-    public void onTaskRemoved(CloudUploadTask task) {
+    public void onTaskUpdated(CloudUploadTask task) {
         // Callbacks can arrive before setupRecyclerView has created the adapter.
         if (null == adapter) return;
         // State 1 removes the row and leaves select mode. Any other state just refreshes the row

@@ -278,17 +278,17 @@ public abstract class FrmDownloadListTask<AD extends BaseAdapter<?>,VB extends V
     }
 
     @Override
-    public void onTasksLoaded(List<CloudDownTask> tasks) {
+    public void onTasksRemoved(List<CloudDownTask> tasks) {
         CloudDownCallbackKt.sendTaskList(this, tasks);
     }
 
     @Override
-    public void onTaskUpdated(CloudDownTask task) {
+    public void onTaskRemoved(CloudDownTask task) {
         CloudDownCallbackKt.sendTask(this, task);
     }
 
     @Override
-    public void onTaskRemoved(CloudDownTask task) {
+    public void onTaskUpdated(CloudDownTask task) {
         DownloadTask task1 = CloudBaseUtils.toDownloadTask(task);
         if(downloadType!=task1.getType()) {
             return;

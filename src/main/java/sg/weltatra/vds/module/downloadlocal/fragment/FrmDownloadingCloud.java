@@ -98,7 +98,7 @@ public class FrmDownloadingCloud extends BaseDownFragment<FragmentCloudDownBindi
                 } else {
                     adapter.setTasks(list);
                     // After the list is set, the loop state is posted. The task returned by
-                    // nextDownTask then gets speed text "0.00B/s" and goes through onTaskRemoved,
+                    // nextDownTask then gets speed text "0.00B/s" and goes through onTaskUpdated,
                     // which removes or updates its row by state.
                     CloudService.postDownloadLoopState();
                     Rx2Util.disposeQuietly(loadDisposable);
@@ -106,7 +106,7 @@ public class FrmDownloadingCloud extends BaseDownFragment<FragmentCloudDownBindi
                     // nextDownTask may return null, so the list is left as set.
                     if (task == null) return;
                     task.setKbs("0.00B/s");
-                    onTaskRemoved(task);
+                    onTaskUpdated(task);
                 }
 
 
@@ -265,7 +265,7 @@ public class FrmDownloadingCloud extends BaseDownFragment<FragmentCloudDownBindi
     }
 
     @Override
-    public void onTasksLoaded(List<CloudDownTask> tasks) {
+    public void onTasksRemoved(List<CloudDownTask> tasks) {
         adapter.removeTasks(tasks);
         updateEmptyView(false);
         initData();
@@ -312,7 +312,7 @@ public class FrmDownloadingCloud extends BaseDownFragment<FragmentCloudDownBindi
     }
 
     @Override
-    public void onTaskUpdated(CloudDownTask task) {
+    public void onTaskRemoved(CloudDownTask task) {
         adapter.removeTask(task);
         updateEmptyView(false);
         if(isLazyLoad()){
@@ -322,7 +322,7 @@ public class FrmDownloadingCloud extends BaseDownFragment<FragmentCloudDownBindi
     }
 
     @Override
-    public void onTaskRemoved(CloudDownTask task) {
+    public void onTaskUpdated(CloudDownTask task) {
         // loadTasks can pass the result of nextDownTask here, so null is ignored.
         if (task == null) return;
         // A task in state 1 leaves the list and the empty view is rechecked. Any other state
