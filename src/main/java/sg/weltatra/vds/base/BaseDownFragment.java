@@ -7,20 +7,20 @@ import sg.weltatra.vds.module.downloadlocal.activity.DownloadingActivity;
 
 public abstract class BaseDownFragment<VB extends ViewBinding> extends BaseFragment<VB>
 {
-	public abstract int getEmptyViewId();
+	public abstract int getSelectedCount();
 
-	public abstract int getLayoutId();
+	public abstract int getTotalCount();
 
 	/**
-	 * 是否要延迟加载
+	 * 是否处于编辑模式
 	 */
-	public abstract boolean isLazyLoad();
+	public abstract boolean isEditMode();
 
-	public abstract void initView();
+	public abstract void deleteSelectedTasks();
 
-	public abstract void initListener();
+	public abstract void enterEditMode();
 
-	public abstract void initData();
+	public abstract void exitEditMode();
 
 	/**
 	 * 通知下载页面更新状态
@@ -36,5 +36,5 @@ public abstract class BaseDownFragment<VB extends ViewBinding> extends BaseFragm
 		}
 	}
 
-	public abstract void refreshData();
+	public abstract void toggleSelectAll();
 }

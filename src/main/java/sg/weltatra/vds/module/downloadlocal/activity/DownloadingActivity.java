@@ -99,7 +99,7 @@ public class DownloadingActivity extends BaseActivity<ActivityDownloadingBinding
      */
     private void deleteSelectedTasks() {
         BaseDownFragment<?> fragment = fragments.get(binding.viewPager.getCurrentItem());
-        fragment.initView();
+        fragment.deleteSelectedTasks();
     }
 
     /**
@@ -117,12 +117,12 @@ public class DownloadingActivity extends BaseActivity<ActivityDownloadingBinding
         binding.ivDelete.setEnabled(false);
         setTabsEnabled(false);
         BaseDownFragment<?> fragment = fragments.get(binding.viewPager.getCurrentItem());
-        fragment.initListener();
+        fragment.enterEditMode();
     }
 
     /**
      * refresh is true when coming from updateSelectionState, where the page has already left edit
-     * mode. Only the back button passes false, which also calls the page's initData.
+     * mode. Only the back button passes false, which also calls the page's exitEditMode.
      */
     private void exitEditMode(boolean refresh) {
         binding.ivDelete.setVisibility(View.GONE);
@@ -133,33 +133,33 @@ public class DownloadingActivity extends BaseActivity<ActivityDownloadingBinding
         setTabsEnabled(true);
         if (!refresh) {
             BaseDownFragment<?> fragment = fragments.get(binding.viewPager.getCurrentItem());
-            fragment.initData();
+            fragment.exitEditMode();
         }
     }
 
     /**
-     * Edit mode is whatever the current page reports through isLazyLoad.
+     * Edit mode is whatever the current page reports through isEditMode.
      */
     private boolean isEditMode() {
         BaseDownFragment<?> fragment = fragments.get(binding.viewPager.getCurrentItem());
-        return fragment.isLazyLoad();
+        return fragment.isEditMode();
     }
 
     private void selectAllItems() {
         BaseDownFragment<?> fragment = fragments.get(binding.viewPager.getCurrentItem());
-        fragment.refreshData();
+        fragment.toggleSelectAll();
     }
 
     /**
      * The toolbar is reset first if the page is not in edit mode. Icons are then picked from the
-     * page counts: total from getLayoutId, selected from getEmptyViewId.
+     * page counts: total from getTotalCount, selected from getSelectedCount.
      */
     public void updateSelectionState() {
         if (!isEditMode()) {
             exitEditMode(true);
         }
         BaseDownFragment<?> fragment = fragments.get(binding.viewPager.getCurrentItem());
-        int totalCount = fragment.getLayoutId();
+        int totalCount = fragment.getTotalCount();
         // With no items, select is disabled and the count text is cleared. This also keeps
         // selected == total == 0 out of the "all selected" branch below.
         if (totalCount == 0) {
@@ -168,7 +168,7 @@ public class DownloadingActivity extends BaseActivity<ActivityDownloadingBinding
             binding.tvSelectCount.setText("");
         } else {
             binding.ivSelect.setEnabled(true);
-            int selectedCount = fragment.getEmptyViewId();
+            int selectedCount = fragment.getSelectedCount();
             binding.tvSelectCount.setText(String.valueOf(selectedCount));
             // Equality is checked before zero. For example, total 5: 5 selected shows "unselect
             // all", 0 selected disables delete, and 2 selected shows "select all".

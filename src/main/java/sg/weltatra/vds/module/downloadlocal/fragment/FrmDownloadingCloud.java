@@ -216,10 +216,10 @@ public class FrmDownloadingCloud extends BaseDownFragment<FragmentCloudDownBindi
         CloudDownTask t = adapter.getTask(position);
         if (t == null) return;
 
-        // isLazyLoad reports the adapter's check mode. In check mode a tap only toggles selection.
+        // isEditMode reports the adapter's check mode. In check mode a tap only toggles selection.
         // Otherwise tasks in state 3, 4 or 6 are paused and any other state goes to
         // restartDownload.
-        if(isLazyLoad()){
+        if(isEditMode()){
             t.setChecked(!t.isChecked());
             adapter.notifyItemChanged(position);
             refreshDownloading();
@@ -232,7 +232,7 @@ public class FrmDownloadingCloud extends BaseDownFragment<FragmentCloudDownBindi
         }
     }
     @Override
-    public void initView() {
+    public void deleteSelectedTasks() {
         if (adapter != null) {
             ArrayList<CloudDownTask> selected = adapter.getCheckedTasks();
             // Exactly one checked task is deleted alone. Zero or several checked tasks are passed
@@ -246,7 +246,7 @@ public class FrmDownloadingCloud extends BaseDownFragment<FragmentCloudDownBindi
     }
 
     @Override
-    public void initListener() {
+    public void enterEditMode() {
         if(adapter != null){
             adapter.setCheckMode(true);
         }
@@ -268,12 +268,12 @@ public class FrmDownloadingCloud extends BaseDownFragment<FragmentCloudDownBindi
     public void onTasksRemoved(List<CloudDownTask> tasks) {
         adapter.removeTasks(tasks);
         updateEmptyView(false);
-        initData();
+        exitEditMode();
         refreshDownloading();
     }
 
     @Override
-    public void initData() {
+    public void exitEditMode() {
         if(adapter!=null){
             adapter.setCheckMode(false);
         }
@@ -282,21 +282,21 @@ public class FrmDownloadingCloud extends BaseDownFragment<FragmentCloudDownBindi
     }
 
     @Override
-    public int getLayoutId() {
+    public int getTotalCount() {
         if(adapter!=null){
             return adapter.getItemCount();
         }
         return 0;
     }
     @Override
-    public int getEmptyViewId() {
+    public int getSelectedCount() {
         if(adapter!=null){
             return adapter.getCheckedTasks().size();
         }
         return 0;
     }
     @Override
-    public boolean isLazyLoad() {
+    public boolean isEditMode() {
         if(adapter!=null){
             return adapter.checkMode;
         }
@@ -304,7 +304,7 @@ public class FrmDownloadingCloud extends BaseDownFragment<FragmentCloudDownBindi
     }
 
     @Override
-    public void refreshData() {
+    public void toggleSelectAll() {
         if(adapter!=null){
             adapter.selectAll();
             refreshDownloading();
@@ -315,8 +315,8 @@ public class FrmDownloadingCloud extends BaseDownFragment<FragmentCloudDownBindi
     public void onTaskRemoved(CloudDownTask task) {
         adapter.removeTask(task);
         updateEmptyView(false);
-        if(isLazyLoad()){
-            initData();
+        if(isEditMode()){
+            exitEditMode();
             refreshDownloading();
         }
     }

@@ -261,9 +261,9 @@ public class FrmDownloadingWeb extends BaseDownFragment<FragmentDownloadingBindi
         }
         boolean isEmpty = adapter8.getItems().isEmpty();
         binding.emptyView.getRoot().setVisibility(isEmpty ? View.VISIBLE : View.GONE);
-        // The start-all group is shown only for a non-empty list outside select mode (isLazyLoad
+        // The start-all group is shown only for a non-empty list outside select mode (isEditMode
         // reports select mode).
-        binding.groupAllStart.setVisibility(!isEmpty && !isLazyLoad() ? View.VISIBLE : View.GONE);
+        binding.groupAllStart.setVisibility(!isEmpty && !isEditMode() ? View.VISIBLE : View.GONE);
     }
 
     private void trackEvent(String name) {
@@ -275,8 +275,8 @@ public class FrmDownloadingWeb extends BaseDownFragment<FragmentDownloadingBindi
         adapter8 = new DownLoadingAdapter(getActivity(), sortTasksByNum(list), itemClickListener);
         binding.rvList.setAdapter(adapter8);
         DragCallback callback = new DragCallback(adapter8);
-        // The touch helper is created detached. Dragging is enabled only by initListener and
-        // disabled again by initData.
+        // The touch helper is created detached. Dragging is enabled only by enterEditMode and
+        // disabled again by exitEditMode.
         itemTouchHelper = new ItemTouchHelper(callback);
     }
 
@@ -503,19 +503,19 @@ public class FrmDownloadingWeb extends BaseDownFragment<FragmentDownloadingBindi
     }
 
     @Override
-    public int getLayoutId() {
+    public int getTotalCount() {
         // Returns the adapter's item count, or 0 before the adapter exists.
         return adapter8 != null ? adapter8.getItemCount() : 0;
     }
 
     @Override
-    public int getEmptyViewId() {
+    public int getSelectedCount() {
         // Returns the number of selected items, or 0 without an adapter.
         return adapter8 != null ? adapter8.countSelected() : 0;
     }
 
     @Override
-    public boolean isLazyLoad() {
+    public boolean isEditMode() {
         // True only while the adapter is in select mode.
         return adapter8 != null && adapter8.isSelectMode();
     }
@@ -543,7 +543,7 @@ public class FrmDownloadingWeb extends BaseDownFragment<FragmentDownloadingBindi
     }
 
     @Override
-    public void initView() {
+    public void deleteSelectedTasks() {
         // Selected tasks are gathered into a separate list, skipping nulls, and passed to
         // DownloadService in a single deleteAll call.
         if (adapter8 != null) {
@@ -564,7 +564,7 @@ public class FrmDownloadingWeb extends BaseDownFragment<FragmentDownloadingBindi
      * Enters select mode: hides start-all and enables drag reordering.
      */
     @Override
-    public void initListener() {
+    public void enterEditMode() {
         if (adapter8 != null) {
             adapter8.setSelectMode(true);
         }
@@ -577,7 +577,7 @@ public class FrmDownloadingWeb extends BaseDownFragment<FragmentDownloadingBindi
      * the new order is persisted.
      */
     @Override
-    public void initData() {
+    public void exitEditMode() {
         if (adapter8 != null) {
             adapter8.setSelectMode(false);
         }
@@ -588,7 +588,7 @@ public class FrmDownloadingWeb extends BaseDownFragment<FragmentDownloadingBindi
     }
 
     @Override
-    public void refreshData() {
+    public void toggleSelectAll() {
         if (adapter8 != null) {
             adapter8.refresh();
         }
