@@ -84,8 +84,8 @@ public class LanguageAty extends BaseInitActivity {
                     String finalLangKey = langKey;
                     Rx2Util.runOnComputation(new SingleCall<Boolean>() {
                         @Override
-                        public void onStart() {
-                            super.onStart();
+                        public void onFinish() {
+                            super.onFinish();
                             // The screen is finished here, so the work in call() must not touch
                             // this activity's views.
                             EventBus.getDefault().post(new ConstantEvent<>(4));

@@ -646,7 +646,7 @@ public class DownLoadJsonDialog extends DownLoadBaseDialog implements View.OnCli
                 Rx2Util.runOnComputation(new SingleCall<Boolean>() {
 
                     @Override
-                    public void onStart() {
+                    public void onFinish() {
                         // The dialog is dismissed before the database work starts.
                         YToast.showLocalizedStyledMessage("040105", 1);
                         DataCollectionTool.reportSimpleEvent("home_download_plan_Downloadmulti");

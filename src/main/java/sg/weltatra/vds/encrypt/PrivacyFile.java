@@ -161,7 +161,7 @@ public class PrivacyFile {
             }
 
             @Override
-            public void onStart() {
+            public void onFinish() {
                 ProgressDialog.dismissCurrent();
                 if (listener != null) {
                     listener.onSkipped(localCount[0]);
@@ -266,7 +266,7 @@ public class PrivacyFile {
             }
 
             @Override
-            public void onStart() {
+            public void onFinish() {
                 ProgressDialog.dismissCurrent();
                 if (listener != null) {
                     listener.onSkipped(localCount[0]);

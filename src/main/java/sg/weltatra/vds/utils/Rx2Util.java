@@ -8,8 +8,8 @@ import io.reactivex.schedulers.Schedulers;
 public class Rx2Util {
 
     /**
-     * call() runs inside the Single, and any Exception it throws goes to call.onError. onStart
-     * runs after onSuccess or onError, not before.
+     * call() runs inside the Single, and any Exception it throws goes to call.onError. onFinish
+     * runs after onSuccess or onError.
      */
     public static <T> Disposable runOnIo(final SingleCall<T> call) {
 
@@ -23,10 +23,10 @@ public class Rx2Util {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((data1) -> {
                     call.onSuccess(data1);
-                    call.onStart();
+                    call.onFinish();
                 }, throwable -> {
                     call.onError(throwable);
-                    call.onStart();
+                    call.onFinish();
                 });
     }
 
@@ -50,10 +50,10 @@ public class Rx2Util {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((data1) -> {
                     call.onSuccess(data1);
-                    call.onStart();
+                    call.onFinish();
                 }, throwable -> {
                     call.onError(throwable);
-                    call.onStart();
+                    call.onFinish();
                 });
     }
 

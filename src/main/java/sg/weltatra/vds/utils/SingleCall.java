@@ -15,6 +15,6 @@ public abstract class SingleCall<T> {
 
     }
 
-    public void onStart() {
+    public void onFinish() {
     }
 }

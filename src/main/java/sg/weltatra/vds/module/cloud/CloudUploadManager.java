@@ -50,7 +50,7 @@ public class CloudUploadManager implements ICloudUploadListener {
     private Disposable loopDisposable;
     /**
      * Cleared when a loop is launched so a second call cannot launch another. It is set back in
-     * the loop's onStart and by stopUploads.
+     * the loop's onFinish and by stopUploads.
      */
     private boolean loopIdle;
     private final Handler handler;
@@ -325,7 +325,7 @@ public class CloudUploadManager implements ICloudUploadListener {
         YLog.info("CloudManager", "===startUploadLoop====start=====");
         this.loopDisposable = Rx2Util.runOnIo(new SingleCall<Object>() {
             @Override
-            public void onStart() {
+            public void onFinish() {
                 loopIdle = true;
                 YLog.info("CloudManager", "===upload====task=====finish====");
                 CloudUploadManager.this.notifyQueueEmpty();

@@ -807,7 +807,7 @@ public class SubtitleFragment extends BaseFragment<FragmentPlayerSubtitleBinding
         ProgressDialog.showWithMessage(getActivity(), LanguageUtil.getInstance().getString("030503"));
         Rx2Util.runOnComputation(new SingleCall<String>() {
             @Override
-            public void onStart() {
+            public void onFinish() {
                 ProgressDialog.dismissCurrent();
             }
 

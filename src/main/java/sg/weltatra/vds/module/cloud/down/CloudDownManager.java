@@ -287,7 +287,7 @@ public class CloudDownManager implements ICloudDownListener {
             }
 
             @Override
-            public void onStart() {
+            public void onFinish() {
                 YLog.info(TAG, "===loop====task====finish=");
                 // Clears the idle guard so startLoop can launch a new loop.
                 loopIdle = true;

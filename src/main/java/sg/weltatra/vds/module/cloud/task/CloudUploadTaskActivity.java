@@ -175,7 +175,7 @@ public class CloudUploadTaskActivity extends BaseActivity<ActivityCloudUploadTas
     /**
      * Any earlier delete still running is disposed first, so only one checked-task snapshot is
      * acted on. onSuccess does not dismiss the progress dialog. dismissProgress is called from
-     * onTasksRemoved, onTaskRemoved and the load's onStart.
+     * onTasksRemoved, onTaskRemoved and the load's onFinish.
      */
     private void deleteSelectedTasks() {
         showProgress();
@@ -233,7 +233,7 @@ public class CloudUploadTaskActivity extends BaseActivity<ActivityCloudUploadTas
             // reset to "0.00B/s" and is routed through onTaskUpdated. If that task has state 1, it
             // lands in pendingTasks rather than in the still-empty adapter.
             @Override
-            public void onStart() {
+            public void onFinish() {
                 dismissProgress();
                 updateSelectState();
                 CloudUploadTask task = CloudManager.getInstance().nextUploadTask();
@@ -454,7 +454,7 @@ public class CloudUploadTaskActivity extends BaseActivity<ActivityCloudUploadTas
         // The disposable is kept and disposed in onDestroy; onSuccess also checks adapter for null.
         startAllDisposables.add(Rx2Util.runOnComputation(new SingleCall<List<CloudUploadTask>>() {
             @Override
-            public void onStart() {
+            public void onFinish() {
                 // Runs on the calling thread before the database query.
                 CloudService.resumeUploads();
             }

@@ -133,7 +133,7 @@ public class PicturePickActivity extends BaseActivity<ActivityPicturePickBinding
         binding.rvList.setLayoutManager(new GridLayoutManager(this,4));
         // The decoration's span count of 4 must match the GridLayoutManager's 4 columns.
         binding.rvList.addItemDecoration(new GridSpacingItemDecoration(4, ConvertUtils.dp2px(6.0F), false));
-        // The dialog is dismissed from the SingleCall onStart callback.
+        // The dialog is dismissed from the SingleCall onFinish callback.
         ProgressDialog.showWithMessage(this, LanguageUtil.getInstance().getString("040505"));
         Rx2Util.runOnComputation(new SingleCall<List<String>>() {
             @Override
@@ -143,7 +143,7 @@ public class PicturePickActivity extends BaseActivity<ActivityPicturePickBinding
             }
 
             @Override
-            public void onStart() {
+            public void onFinish() {
                 ProgressDialog.dismissCurrent();
             }
 

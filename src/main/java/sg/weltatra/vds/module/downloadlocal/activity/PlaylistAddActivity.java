@@ -161,7 +161,7 @@ public class PlaylistAddActivity extends BaseActivity<ActivityPlayListAddBinding
             }
 
             @Override
-            public void onStart() {
+            public void onFinish() {
                 ProgressDialog.dismissCurrent();
             }
 

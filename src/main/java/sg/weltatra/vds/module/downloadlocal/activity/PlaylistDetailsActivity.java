@@ -332,7 +332,7 @@ public class PlaylistDetailsActivity extends BaseActivity<ActivityPlayListDetail
             }
 
             @Override
-            public void onStart() {
+            public void onFinish() {
                 // Dismisses whatever progress dialog is current, including the one shown by
                 // moveSelectedToPrivacy.
                 ProgressDialog.dismissCurrent();
@@ -569,7 +569,7 @@ public class PlaylistDetailsActivity extends BaseActivity<ActivityPlayListDetail
                     // The selection is read again at confirm time rather than reusing the list
                     // checked before the dialog.
                     List<DownloadTask> selectedTasks = adapter.getSelectedTasks();
-                    // The progress dialog is shown only for more than one item; onStart of the
+                    // The progress dialog is shown only for more than one item; onFinish of the
                     // next loadPlaylist dismisses it.
                     if (selectedTasks.size() > 1) {
                         ProgressDialog.showDefault(PlaylistDetailsActivity.this);

@@ -115,7 +115,7 @@ public class FrmDownloadListAudioSub extends FrmDownloadList<ListAudioAdapter, D
         loadDisposable = Rx2Util.runOnComputation(new SingleCall<List<DownloadTask>>() {
 
             @Override
-            public void onStart() {
+            public void onFinish() {
                 hideErrorView();
             }
 

@@ -102,7 +102,7 @@ public class FrmDownloadListPicture extends FrmDownloadList<ListPictureAdapter,P
         Rx2Util.disposeQuietly(loadDisposable);
         loadDisposable = Rx2Util.runOnComputation(new SingleCall<List<PictureBean>>() {
             @Override
-            public void onStart() {
+            public void onFinish() {
                 hasLoaded = false;
             }
 

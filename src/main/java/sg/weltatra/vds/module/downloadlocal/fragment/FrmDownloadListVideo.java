@@ -87,7 +87,7 @@ public class FrmDownloadListVideo extends FrmDownloadListTask<ListVideoAdapter, 
         Rx2Util.disposeQuietly(loadDisposable);
         loadDisposable = Rx2Util.runOnComputation(new SingleCall<List<DownloadTask>>() {
             @Override
-            public void onStart() {
+            public void onFinish() {
                 hasLoaded = false;
                 hideErrorView();
             }

@@ -82,7 +82,7 @@ public class FrmDownloadingCloud extends BaseDownFragment<FragmentCloudDownBindi
             }
 
             @Override
-            public void onStart() {
+            public void onFinish() {
                 refreshDownloading();
             }
 
@@ -147,7 +147,7 @@ public class FrmDownloadingCloud extends BaseDownFragment<FragmentCloudDownBindi
         Rx2Util.disposeQuietly(startAllDisposable);
         startAllDisposable = Rx2Util.runOnComputation(new SingleCall<List<CloudDownTask>>() {
             @Override
-            public void onStart() {
+            public void onFinish() {
                 // Runs before the pending tasks are read and rewritten.
                 CloudService.resumeDownloads();
             }

@@ -239,7 +239,7 @@ public class MagnetFragment extends BaseFragment<FragmentHomeMagnetBinding> impl
                 Rx2Util.runOnComputation(new SingleCall<FileInfoList>() {
 
                     @Override
-                    public void onStart() {
+                    public void onFinish() {
                         ProgressDialog.dismissCurrent();
                     }
 

@@ -246,7 +246,7 @@ public class WebViewFragment extends BaseFragment<FragmentHomeBrowserBinding> im
                 Rx2Util.runOnComputation(new SingleCall<String>() {
 
                     @Override
-                    public void onStart() {
+                    public void onFinish() {
                         ProgressDialog.dismissCurrent();
                     }
 
@@ -920,7 +920,7 @@ public class WebViewFragment extends BaseFragment<FragmentHomeBrowserBinding> im
         Rx2Util.runOnComputation(new SingleCall<FileInfoList>() {
 
             @Override
-            public void onStart() {
+            public void onFinish() {
                 ProgressDialog.dismissCurrent();
             }
 
