@@ -349,7 +349,7 @@ public class DownloadActivity extends BaseActivity<ActivityDownloadListBinding> 
     private void deleteSelected() {
         DeleteDialog deleteDialog = new DeleteDialog(this, b -> {
             if (b) {
-                getCurrentList().setEditMode(false);
+                getCurrentList().deleteSelectedItems(false);
                 EventBus.getDefault().post(new ConstantEvent<>(ConstantEvent.ReloadData, privacyType));
                 exitSelectMode(false);
             }
@@ -359,7 +359,7 @@ public class DownloadActivity extends BaseActivity<ActivityDownloadListBinding> 
 
     private void showMoreMenu() {
         final FrmDownloadList<?, ?, ?> list = getCurrentList();
-        final List<DownloadTask> tasks = (List<DownloadTask>) list.getAllItems();
+        final List<DownloadTask> tasks = (List<DownloadTask>) list.getSelection();
         if (!ListUtils.isNotEmpty(tasks)) {
             return;
         }
@@ -371,13 +371,13 @@ public class DownloadActivity extends BaseActivity<ActivityDownloadListBinding> 
             public void onView(View v) {
                 int id = v.getId();
                 if (id == R.id.tv_delete) {
-                    list.setEditMode(false);
+                    list.deleteSelectedItems(false);
                     EventBus.getDefault().post(new ConstantEvent<>(ConstantEvent.ReloadData, privacyType));
                 } else if (id == R.id.tv_private) {
                     if (PrivacyFile.getInstance().showSetupPromptIfNeeded(DownloadActivity.this)) {
                         return;
                     }
-                    list.deleteSelected();
+                    list.toggleSelectedPrivacy();
                 } else if (id == R.id.view_cloud_drop_box) {
                     list.uploadMultiple(tasks, "Dropbox");
                 } else if (id == R.id.view_cloud_google_drive) {
@@ -401,7 +401,7 @@ public class DownloadActivity extends BaseActivity<ActivityDownloadListBinding> 
                 } else if (value == 2) {
                     PrivateFolderSetAty.launcher.start(DownloadActivity.this);
                 } else if (value == 3) {
-                    getCurrentList().clearSelection();
+                    getCurrentList().startSortMode();
                 }
             }
         }).show();
@@ -427,7 +427,7 @@ public class DownloadActivity extends BaseActivity<ActivityDownloadListBinding> 
             if (!editing) {
                 enterSelectMode();
             } else {
-                getCurrentList().cancelSelection();
+                getCurrentList().toggleSelectAll();
             }
         } else if (id == R.id.iv_delete) {
             deleteSelected();
@@ -435,7 +435,7 @@ public class DownloadActivity extends BaseActivity<ActivityDownloadListBinding> 
             showMoreMenu();
         } else if (id == R.id.iv_sequence_ok) {
             // Saves the new order and brings select and sift back.
-            getCurrentList().selectAll();
+            getCurrentList().endSortMode();
             binding.ivSequenceOk.setVisibility(View.GONE);
             binding.ivSelect.setVisibility(View.VISIBLE);
             binding.viewPagerVap.setUserInputEnabled(true);
@@ -504,7 +504,7 @@ public class DownloadActivity extends BaseActivity<ActivityDownloadListBinding> 
             getCurrentList().onListShown();
         } else if (requestCode == 10011) {
             // Google sign-in for an upload: the folder list opens with the selection once signed in.
-            final List<Object> selected = getCurrentList().getSelectedItems();
+            final List<Object> selected = getCurrentList().getUploadBuffer();
             GoogleDriveUtils.getInstance().handleSignInResult(this, data, new ICloudCallBackListener() {
                 @Override
                 public void onLoadFinished(boolean success) {

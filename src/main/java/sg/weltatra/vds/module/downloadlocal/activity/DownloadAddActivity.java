@@ -130,7 +130,7 @@ public class DownloadAddActivity extends BaseActivity<ActivityDownloadAddBinding
             return;
         }
         int total = list.getSelectedCount();
-        int selected = list.getAllItems().size();
+        int selected = list.getSelection().size();
         binding.ivSelect.setEnabled(total > 0);
         if (selected == 0) {
             binding.ivSelect.setImageResource(total > 0 ? R.drawable.icon_favorites_select : R.drawable.icon_favorites_select_gray);
@@ -149,11 +149,11 @@ public class DownloadAddActivity extends BaseActivity<ActivityDownloadAddBinding
         if (id == R.id.activity_back) {
             finish();
         } else if (id == R.id.iv_select) {
-            getCurrentList().cancelSelection();
+            getCurrentList().toggleSelectAll();
             updateSelectButton(true);
         } else if (id == R.id.tv_into_private) {
             // The page moves its selection into the private folder and drops each moved row.
-            getCurrentList().deleteSelected();
+            getCurrentList().toggleSelectedPrivacy();
             setResult(RESULT_OK);
             binding.tvIntoPrivate.setEnabled(false);
         } else if (id == R.id.tab_video) {

@@ -52,7 +52,7 @@ public class FolderDetailsActivity extends BaseActivity<ActivityFolderDetailsBin
     private void showMoreMenu() {
         final FrmDownloadListVideoFolder downloadListVideoFolder = getVideoFragment();
         if (downloadListVideoFolder != null) {
-            List<DownloadTask> downloadTasks = downloadListVideoFolder.getAllItems();
+            List<DownloadTask> downloadTasks = downloadListVideoFolder.getSelection();
             if (!ListUtils.isNotEmpty(downloadTasks)) {
                 return;
             }
@@ -60,7 +60,7 @@ public class FolderDetailsActivity extends BaseActivity<ActivityFolderDetailsBin
                 @Override
                 public void onView(View v) {
                     if (v.getId() == R.id.tv_delete) {
-                        downloadListVideoFolder.setEditMode(false);
+                        downloadListVideoFolder.deleteSelectedItems(false);
                         EventBus.getDefault().post(new ConstantEvent<>(3, 0));
                     }else if( v.getId() == R.id.view_cloud_drop_box){
                         downloadListVideoFolder.uploadTask(null,"Dropbox");
@@ -118,7 +118,7 @@ public class FolderDetailsActivity extends BaseActivity<ActivityFolderDetailsBin
                 binding.tvSelectCount.setText(String.valueOf(0));
                 binding.viewSelect.setVisibility(View.VISIBLE);
             }else{
-                downloadListVideoFolder.cancelSelection();
+                downloadListVideoFolder.toggleSelectAll();
             }
         }
     }
@@ -302,7 +302,7 @@ public class FolderDetailsActivity extends BaseActivity<ActivityFolderDetailsBin
         } else if (id == R.id.iv_sequence_ok) {
             FrmDownloadListVideoFolder videoFolder = getVideoFragment();
             if (videoFolder != null) {
-                videoFolder.selectAll();
+                videoFolder.endSortMode();
             }
             // Undoes showSequenceMode by bringing back the select and sift buttons.
             binding.ivSequenceOk.setVisibility(View.GONE);
@@ -342,7 +342,7 @@ public class FolderDetailsActivity extends BaseActivity<ActivityFolderDetailsBin
         if(DropboxUtils.getInstance().isLoggedIn()){
             FrmDownloadList downloadList=getVideoFragment();
             if(downloadList!=null){
-                DropboxUtils.getInstance().loginWithFolder(this, downloadList.getSelectedItems(),true);
+                DropboxUtils.getInstance().loginWithFolder(this, downloadList.getUploadBuffer(),true);
             }
         }
     }

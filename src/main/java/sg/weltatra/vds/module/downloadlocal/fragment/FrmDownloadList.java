@@ -43,7 +43,7 @@ public abstract class FrmDownloadList<AD extends BaseAdapter<?>, T, VB extends V
      * Shared buffer handed to the Dropbox and Google Drive helpers. uploadTask and uploadMultiple
      * both clear it before adding the new items.
      */
-    private final List<Object> selectedItems = new ArrayList<>();
+    private final List<Object> uploadBuffer = new ArrayList<>();
 
     @Override
     public void loadData() {
@@ -61,17 +61,17 @@ public abstract class FrmDownloadList<AD extends BaseAdapter<?>, T, VB extends V
     }
 
     // ── Edit mode ─────────────────────────────────────────────────────────
-    public abstract void setEditMode(boolean show);
+    public abstract void deleteSelectedItems(boolean ignored);
 
-    public abstract void selectAll();
+    public abstract void endSortMode();
 
     public abstract void startEditing();
 
     public abstract void stopEditing();
 
-    public abstract void cancelSelection();
+    public abstract void toggleSelectAll();
 
-    public void clearSelection() {
+    public void startSortMode() {
     }
 
     public abstract int getSelectedCount();
@@ -82,7 +82,7 @@ public abstract class FrmDownloadList<AD extends BaseAdapter<?>, T, VB extends V
     public void onItemsLoaded(List<T> data) {
     }
 
-    public abstract List<T> getAllItems();
+    public abstract List<T> getSelection();
 
     public List<T> getFilteredItems() {
         return new ArrayList<>();
@@ -106,7 +106,7 @@ public abstract class FrmDownloadList<AD extends BaseAdapter<?>, T, VB extends V
     }
 
     // ── Abstract / default ───────────────────────────────────────────────
-    public abstract void deleteSelected();
+    public abstract void toggleSelectedPrivacy();
 
     public void onDataLoaded() {
     }
@@ -121,11 +121,11 @@ public abstract class FrmDownloadList<AD extends BaseAdapter<?>, T, VB extends V
         }
     }
 
-    protected void showList() {
+    protected void showEmptyView() {
         setViewHidden(0);
     }
 
-    protected void hideList() {
+    protected void hideEmptyView() {
         setViewHidden(1);
     }
 
@@ -173,10 +173,10 @@ public abstract class FrmDownloadList<AD extends BaseAdapter<?>, T, VB extends V
         new ItemTouchHelper(callback).attachToRecyclerView(recyclerView);
     }
 
-    public List<Object> getSelectedItems() {
+    public List<Object> getUploadBuffer() {
         // Returns the live list, not a copy. Changes made by the caller are visible to later
         // uploads.
-        return selectedItems;
+        return uploadBuffer;
     }
 
 
@@ -189,31 +189,31 @@ public abstract class FrmDownloadList<AD extends BaseAdapter<?>, T, VB extends V
         par.put("isVip", vip+"");
         DataCollectionTool.reportCommonEvent(TextUtils.equals(label,"Dropbox")?"netdisc_upload__Multiple_Dropbox":"netdisc_upload_Multiple_Google",par);
         // Users who are not VIP and not exempt get the VIP screen, and nothing is added to
-        // selectedItems.
+        // uploadBuffer.
         if (!vip && !Constant.shouldSkipCheck()) {
             VipBaseMainAty.start(getActivity());
         } else {
-            selectedItems.clear();
-            selectedItems.addAll(list);
+            uploadBuffer.clear();
+            uploadBuffer.addAll(list);
             // Only the exact labels "Dropbox" and "Google Drive" start an upload. Any other label
             // is just reported.
             if (TextUtils.equals(label, "Dropbox")) {
-                DropboxUtils.getInstance().loginWithFolder(getActivity(), selectedItems,false);
+                DropboxUtils.getInstance().loginWithFolder(getActivity(), uploadBuffer,false);
             } else if (TextUtils.equals(label,"Google Drive")) {
-                GoogleDriveUtils.getInstance().openFolderList(getActivity(),selectedItems);
+                GoogleDriveUtils.getInstance().openFolderList(getActivity(),uploadBuffer);
             }
         }
     }
 
     /**
      * A non-null obj uploads that single item with no VIP check. A null obj means upload all items
-     * from getAllItems, and that path is VIP-gated.
+     * from getSelection, and that path is VIP-gated.
      */
     public void uploadTask(Object obj, String label) {
         // Cleared first so items from an earlier selection are not uploaded again.
-        selectedItems.clear();
+        uploadBuffer.clear();
         if (obj != null) {
-            selectedItems.add(obj);
+            uploadBuffer.add(obj);
             DataCollectionTool.reportSimpleEvent(TextUtils.equals(label,"Dropbox")?"netdisc_upload_Dropbox":"netdisc_upload_Google");
         }else{
             boolean vip = VipConstant.getInstance().isVip();
@@ -224,13 +224,13 @@ public abstract class FrmDownloadList<AD extends BaseAdapter<?>, T, VB extends V
                 VipBaseMainAty.start(getActivity());
                 return;
             }else {
-                selectedItems.addAll(getAllItems());
+                uploadBuffer.addAll(getSelection());
             }
         }
         if (TextUtils.equals(label, "Dropbox")) {
-            DropboxUtils.getInstance().loginWithFolder(getActivity(), selectedItems,false);
+            DropboxUtils.getInstance().loginWithFolder(getActivity(), uploadBuffer,false);
         } else if (TextUtils.equals(label,"Google Drive")) {
-            GoogleDriveUtils.getInstance().openFolderList(getActivity(),selectedItems);
+            GoogleDriveUtils.getInstance().openFolderList(getActivity(),uploadBuffer);
         }
     }
 

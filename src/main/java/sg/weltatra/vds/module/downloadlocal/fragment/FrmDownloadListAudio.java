@@ -59,9 +59,9 @@ public class FrmDownloadListAudio<AD extends BaseAdapter<?>>
     }
 
     @Override
-    public void deleteSelected() {
+    public void toggleSelectedPrivacy() {
         FrmDownloadList cur = getCurrentList();
-        if (cur != null) cur.deleteSelected();
+        if (cur != null) cur.toggleSelectedPrivacy();
     }
 
     @Override
@@ -77,9 +77,9 @@ public class FrmDownloadListAudio<AD extends BaseAdapter<?>>
     }
 
     @Override
-    public void cancelSelection() {
+    public void toggleSelectAll() {
         FrmDownloadList cur = getCurrentList();
-        if (cur != null) cur.cancelSelection();
+        if (cur != null) cur.toggleSelectAll();
     }
 
     @Override
@@ -89,9 +89,9 @@ public class FrmDownloadListAudio<AD extends BaseAdapter<?>>
     }
 
     @Override
-    public void clearSelection() {
+    public void startSortMode() {
         FrmDownloadList cur = getCurrentList();
-        if (cur != null) cur.clearSelection();
+        if (cur != null) cur.startSortMode();
     }
 
     @Override
@@ -210,18 +210,18 @@ public class FrmDownloadListAudio<AD extends BaseAdapter<?>>
 
 
     @Override
-    public List<DownloadTask> getAllItems() {
+    public List<DownloadTask> getSelection() {
         FrmDownloadList cur = getCurrentList();
         if (cur != null) {
-            return cur.getAllItems();
+            return cur.getSelection();
         }
         return new ArrayList<>();
     }
 
     @Override
-    public void setEditMode(boolean editMode) {
+    public void deleteSelectedItems(boolean ignored) {
         FrmDownloadList cur = getCurrentList();
-        if (cur != null) cur.setEditMode(editMode);
+        if (cur != null) cur.deleteSelectedItems(ignored);
     }
 
     @Override
@@ -241,9 +241,9 @@ public class FrmDownloadListAudio<AD extends BaseAdapter<?>>
     }
 
     @Override
-    public void selectAll() {
+    public void endSortMode() {
         FrmDownloadList cur = getCurrentList();
-        if (cur != null) cur.selectAll();
+        if (cur != null) cur.endSortMode();
     }
 
     @Override

@@ -128,9 +128,9 @@ public class FrmDownloadListAudioPlayList extends FrmDownloadList<PlayListAdapte
         int count = adapter.getItemCount();
         if (count == 0) {
             binding.emptyView.tvEmpty.setText(LanguageUtil.getInstance().getString("050107"));
-            showList();
+            showEmptyView();
         } else {
-            hideList();
+            hideEmptyView();
         }
         setLoading(count > 0);
         // The audio page and its tabs share the activity's fragment manager.
@@ -216,7 +216,7 @@ public class FrmDownloadListAudioPlayList extends FrmDownloadList<PlayListAdapte
     }
 
     @Override
-    public void setEditMode(boolean show) {
+    public void deleteSelectedItems(boolean ignored) {
         if (adapter != null) {
             List<PlayListData> selected = adapter.getSelectedItems();
             DbHelperDownLoadTask.getInstance().deletePlayLists(selected);
@@ -228,7 +228,7 @@ public class FrmDownloadListAudioPlayList extends FrmDownloadList<PlayListAdapte
     }
 
     @Override
-    public void selectAll() {
+    public void endSortMode() {
         adapter.setSortMode(false);
         saveOrder();
     }
@@ -250,7 +250,7 @@ public class FrmDownloadListAudioPlayList extends FrmDownloadList<PlayListAdapte
     }
 
     @Override
-    public void clearSelection() {
+    public void startSortMode() {
         if (adapter != null) {
             adapter.setSortMode(true);
             updateHostActivity();
@@ -258,7 +258,7 @@ public class FrmDownloadListAudioPlayList extends FrmDownloadList<PlayListAdapte
     }
 
     @Override
-    public void cancelSelection() {
+    public void toggleSelectAll() {
         if (adapter != null) {
             if (adapter.getSelectedItems().size() == adapter.getItemCount()) {
                 adapter.refreshIfNeeded(false, true);
@@ -276,7 +276,7 @@ public class FrmDownloadListAudioPlayList extends FrmDownloadList<PlayListAdapte
     }
 
     @Override
-    public List<PlayListData> getAllItems() {
+    public List<PlayListData> getSelection() {
         return adapter.getSelectedItems();
     }
 
@@ -294,7 +294,7 @@ public class FrmDownloadListAudioPlayList extends FrmDownloadList<PlayListAdapte
      * Playlists have no file to move into the private folder.
      */
     @Override
-    public void deleteSelected() {
+    public void toggleSelectedPrivacy() {
     }
 
     @Override

@@ -148,7 +148,7 @@ public class FrmDownloadListAudioSub extends FrmDownloadList<ListAudioAdapter, D
                     setLoading(false);
                     return;
                 }
-                hideList();
+                hideEmptyView();
                 updateCount(result.size());
                 setLoading(true);
                 adapter5.setItems(result);
@@ -185,9 +185,9 @@ public class FrmDownloadListAudioSub extends FrmDownloadList<ListAudioAdapter, D
         // shows the empty state, and any other count hides it.
         if (count != -1) {
             if (count == 0) {
-                showList();
+                showEmptyView();
             } else {
-                hideList();
+                hideEmptyView();
             }
         }
         List<Fragment> fragments = getParentFragmentManager().getFragments();
@@ -210,7 +210,7 @@ public class FrmDownloadListAudioSub extends FrmDownloadList<ListAudioAdapter, D
                         adapter5.refreshBean(downloadTask);
                         break;
                     case R.id.tv_sequence:
-                        clearSelection();
+                        startSortMode();
                         break;
                     case R.id.tv_move_privacy:
                     case R.id.tv_out_privacy:
@@ -222,9 +222,9 @@ public class FrmDownloadListAudioSub extends FrmDownloadList<ListAudioAdapter, D
                             public void run() {
                                 adapter5.removeBean(downloadTask);
                                 if (adapter5.getItemCount() == 0) {
-                                    showList();
+                                    showEmptyView();
                                 } else {
-                                    hideList();
+                                    hideEmptyView();
                                 }
                                 updateCount(adapter5.removeNormalItems());
                                 setLoading(adapter5.getItemCount() > 0);
@@ -296,8 +296,8 @@ public class FrmDownloadListAudioSub extends FrmDownloadList<ListAudioAdapter, D
     }
 
     @Override
-    protected void showList() {
-        super.showList();
+    protected void showEmptyView() {
+        super.showEmptyView();
         if (audioType == 1) {
             binding.emptyView.tvEmpty.setText(LanguageUtil.getInstance().getString("gq10004"));
             // The hint text is set only when audit mode is off; otherwise it keeps its previous
@@ -370,7 +370,7 @@ public class FrmDownloadListAudioSub extends FrmDownloadList<ListAudioAdapter, D
     }
 
     @Override
-    public void setEditMode(boolean isEdit) {
+    public void deleteSelectedItems(boolean ignored) {
         if (adapter5 != null) {
             List<DownloadTask> list = adapter5.getSelectedTasks();
             // The selected rows are deleted from the database before they are removed from the
@@ -379,9 +379,9 @@ public class FrmDownloadListAudioSub extends FrmDownloadList<ListAudioAdapter, D
             YToast.showLocalizedMessage("050121");
             adapter5.removeItems(list);
             if (adapter5.getItemCount() == 0) {
-                showList();
+                showEmptyView();
             } else {
-                hideList();
+                hideEmptyView();
             }
             updateCount(adapter5.removeNormalItems());
             updateActivityLoading(adapter5.getItemCount() > 0, 0, 0);
@@ -397,7 +397,7 @@ public class FrmDownloadListAudioSub extends FrmDownloadList<ListAudioAdapter, D
     }
 
     @Override
-    public void clearSelection() {
+    public void startSortMode() {
         if (adapter5 != null) {
             adapter5.setSortMode(true);
             updateHostActivity();
@@ -414,7 +414,7 @@ public class FrmDownloadListAudioSub extends FrmDownloadList<ListAudioAdapter, D
     }
 
     @Override
-    public void selectAll() {
+    public void endSortMode() {
         adapter5.setSortMode(false);
         saveOrder();
     }
@@ -453,7 +453,7 @@ public class FrmDownloadListAudioSub extends FrmDownloadList<ListAudioAdapter, D
     }
 
     @Override
-    public List<DownloadTask> getAllItems() {
+    public List<DownloadTask> getSelection() {
         return adapter5 != null ? adapter5.getSelectedTasks() : new ArrayList<>();
     }
 
@@ -494,7 +494,7 @@ public class FrmDownloadListAudioSub extends FrmDownloadList<ListAudioAdapter, D
     }
 
     @Override
-    public void deleteSelected() {
+    public void toggleSelectedPrivacy() {
         List<DownloadTask> items = adapter5.getSelectedTasks();
         // The progress dialog is shown only when more than one task is processed.
         if (items.size() > 1) {
@@ -511,9 +511,9 @@ public class FrmDownloadListAudioSub extends FrmDownloadList<ListAudioAdapter, D
                     public void run() {
                         adapter5.removeBean((DownloadTask) bean);
                         if (adapter5.getItemCount() == 0) {
-                            showList();
+                            showEmptyView();
                         } else {
-                            hideList();
+                            hideEmptyView();
                         }
                         updateCount(adapter5.removeNormalItems());
                         setLoading(adapter5.getItemCount() > 0);
@@ -534,7 +534,7 @@ public class FrmDownloadListAudioSub extends FrmDownloadList<ListAudioAdapter, D
     }
 
     @Override
-    public void cancelSelection() {
+    public void toggleSelectAll() {
         if (adapter5 != null) {
             List<DownloadTask> selTasks = adapter5.getSelectedTasks();
             // When every row is selected, refreshIfNeeded gets (false, true) and state 0.

@@ -143,15 +143,15 @@ public class FrmDownloadListPicture extends FrmDownloadList<ListPictureAdapter,P
 
             @Override
             public void onSuccess(List<PictureBean> v) {
-                // An empty result goes through the same showList path as an error, and loading is
+                // An empty result goes through the same showEmptyView path as an error, and loading is
                 // turned off.
                 if(v.size()==0){
                     adapter6.setItems(v);
-                    showList();
+                    showEmptyView();
                     setLoading(false);
                     return;
                 }
-                hideList();
+                hideEmptyView();
                 setLoading(true);
                 adapter6.setItems(v);
                 adHelper.bind(binding.rvList,adapter6);
@@ -165,7 +165,7 @@ public class FrmDownloadListPicture extends FrmDownloadList<ListPictureAdapter,P
 
             @Override
             public void onError(Throwable e) {
-                showList();
+                showEmptyView();
             }
         });
     }
@@ -198,16 +198,16 @@ public class FrmDownloadListPicture extends FrmDownloadList<ListPictureAdapter,P
     }
 
     @Override
-    public void clearSelection() {
+    public void startSortMode() {
     }
 
     @Override
-    public void selectAll() {
+    public void endSortMode() {
 
     }
 
     @Override
-    public void cancelSelection() {
+    public void toggleSelectAll() {
         if(adapter6!=null){
             // Acts as a toggle. When everything is selected it reports state 0 with count 0;
             // otherwise it reports state 1 with the item count.
@@ -222,7 +222,7 @@ public class FrmDownloadListPicture extends FrmDownloadList<ListPictureAdapter,P
     }
 
     @Override
-    public void deleteSelected() {
+    public void toggleSelectedPrivacy() {
         final List<PictureBean> selectPictures = adapter6.getSelectedPictures();
         // The progress dialog appears only for more than 10 pictures, e.g. 11 selected shows it
         // and 10 does not.
@@ -292,7 +292,7 @@ public class FrmDownloadListPicture extends FrmDownloadList<ListPictureAdapter,P
     }
 
     @Override
-    public List<PictureBean> getAllItems() {
+    public List<PictureBean> getSelection() {
         if(adapter6!=null){
             return adapter6.getSelectedPictures();
         }
@@ -382,10 +382,10 @@ public class FrmDownloadListPicture extends FrmDownloadList<ListPictureAdapter,P
     }
 
     @Override
-    public void setEditMode(boolean isEditMode) {
+    public void deleteSelectedItems(boolean ignored) {
         if(adapter6!=null){
             final List<PictureBean> selectVideo = adapter6.getSelectedPictures();
-            // The isEditMode argument is not read. The selected pictures are deleted from the
+            // The argument is not read. The selected pictures are deleted from the
             // database and then from the adapter.
             DbHelperPictureBean.getInstance().deletePictures(selectVideo);
             YToast.showLocalizedMessage("050121");

@@ -103,7 +103,7 @@ public abstract class FrmDownloadListTask<AD extends BaseAdapter<?>,VB extends V
                 jumpToTaskPage();
             }
         });
-        hideList();
+        hideEmptyView();
 
         getNameView().setText(task.getNameMagnetLink(false));
         getProgressBar().setProgress((int)task.getProgressSize());

@@ -71,9 +71,9 @@ public class FrmDownloadListVideo extends FrmDownloadListTask<ListVideoAdapter, 
 
     final void updateEmptyView() {
         if (videoAdapter.getItemCount() == 0 && currentTask == null) {
-            showList();
+            showEmptyView();
         } else {
-            hideList();
+            hideEmptyView();
         }
         setLoading(videoAdapter.getItemCount() > 0);
     }
@@ -146,7 +146,7 @@ public class FrmDownloadListVideo extends FrmDownloadListTask<ListVideoAdapter, 
 
             @Override
             public void onError(Throwable e) {
-                showList();
+                showEmptyView();
                 setLoading(false);
             }
 
@@ -157,14 +157,14 @@ public class FrmDownloadListVideo extends FrmDownloadListTask<ListVideoAdapter, 
                 if (value.size() == 0) {
                     videoAdapter.replaceItems(value, true);
                     if (currentTask == null) {
-                        showList();
+                        showEmptyView();
                     } else {
-                        hideList();
+                        hideEmptyView();
                     }
                     setLoading(false);
                     return;
                 }
-                hideList();
+                hideEmptyView();
                 setLoading(true);
                 // Items are replaced before the ad helper is attached to the list. The ad refresh
                 // then runs 1000 ms later through the RecyclerView's message queue.
@@ -255,7 +255,7 @@ public class FrmDownloadListVideo extends FrmDownloadListTask<ListVideoAdapter, 
                         tasks.clear();
                         tasks.addAll(newTasks);
                         newTasks.clear();
-                        clearSelection();
+                        startSortMode();
                     } else if (view.getId() == R.id.view_cloud_drop_box) {
                         // A folder with no videos shows message 050107 and uploads nothing.
                         if (bean.getVideoList().size() == 0) {
@@ -308,7 +308,7 @@ public class FrmDownloadListVideo extends FrmDownloadListTask<ListVideoAdapter, 
                     break;
                     case R.id.tv_sequence:
                         removeFolderItems();
-                        clearSelection();
+                        startSortMode();
                         break;
                     case R.id.tv_rename:
                         videoAdapter.refreshBean(task);
@@ -503,7 +503,7 @@ public class FrmDownloadListVideo extends FrmDownloadListTask<ListVideoAdapter, 
     }
 
     @Override
-    public void setEditMode(boolean deleteMode) {
+    public void deleteSelectedItems(boolean ignored) {
         if (videoAdapter != null) {
             // Selected tasks are deleted from the database first, and only then from the adapter.
             List<DownloadTask> tasks = videoAdapter.getSelectedTasks();
@@ -511,9 +511,9 @@ public class FrmDownloadListVideo extends FrmDownloadListTask<ListVideoAdapter, 
             YToast.showLocalizedMessage("050121");
             videoAdapter.removeItems(tasks);
             if (videoAdapter.getItemCount() == 0 && currentTask == null) {
-                showList();
+                showEmptyView();
             } else {
-                hideList();
+                hideEmptyView();
             }
             updateActivityLoading(videoAdapter.getItemCount() > 0, 0, 0);
         }
@@ -529,7 +529,7 @@ public class FrmDownloadListVideo extends FrmDownloadListTask<ListVideoAdapter, 
     }
 
     @Override
-    public void clearSelection() {
+    public void startSortMode() {
         if (videoAdapter != null) {
             videoAdapter.setSortMode(true);
             updateHostActivity();
@@ -585,7 +585,7 @@ public class FrmDownloadListVideo extends FrmDownloadListTask<ListVideoAdapter, 
     }
 
     @Override
-    public void selectAll() {
+    public void endSortMode() {
         // Requires a non-empty list, because get(0) throws when the list is empty. The first entry
         // decides whether folder or task sort order is saved, since folders always lead the list.
         boolean isFolder = videoAdapter.getItems().get(0).getType() == 5;
@@ -636,7 +636,7 @@ public class FrmDownloadListVideo extends FrmDownloadListTask<ListVideoAdapter, 
     }
 
     @Override
-    public List<DownloadTask> getAllItems() {
+    public List<DownloadTask> getSelection() {
         if (videoAdapter != null) {
             return videoAdapter.getSelectedTasks();
         }
@@ -688,7 +688,7 @@ public class FrmDownloadListVideo extends FrmDownloadListTask<ListVideoAdapter, 
     }
 
     @Override
-    public void deleteSelected() {
+    public void toggleSelectedPrivacy() {
         List<DownloadTask> tasks = videoAdapter.getSelectedTasks();
         // The progress dialog appears only when more than one task is processed.
         if (tasks.size() > 1) {
@@ -721,7 +721,7 @@ public class FrmDownloadListVideo extends FrmDownloadListTask<ListVideoAdapter, 
     }
 
     @Override
-    public void cancelSelection() {
+    public void toggleSelectAll() {
         if (videoAdapter != null) {
             List<DownloadTask> tasks = videoAdapter.getSelectedTasks();
             // With every entry selected, selection is cleared and 0 is reported. Otherwise all

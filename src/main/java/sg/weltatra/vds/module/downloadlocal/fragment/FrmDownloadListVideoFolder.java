@@ -73,7 +73,7 @@ public class FrmDownloadListVideoFolder extends FrmDownloadListVideo {
     }
 
     @Override
-    public void selectAll() {
+    public void endSortMode() {
         videoAdapter.setSortMode(false);
         persistAllTasks();
     }
@@ -102,15 +102,15 @@ public class FrmDownloadListVideoFolder extends FrmDownloadListVideo {
 
             @Override
             public void onSuccess(List<DownloadTask> tasks) {
-                // An empty result empties the adapter and calls showList with loading off. A
-                // non-empty result calls hideList with loading on, fills the adapter and attaches
+                // An empty result empties the adapter and calls showEmptyView with loading off. A
+                // non-empty result calls hideEmptyView with loading on, fills the adapter and attaches
                 // listHelper.
                 if (tasks.size() == 0) {
                     videoAdapter.replaceItems(tasks, true);
-                    showList();
+                    showEmptyView();
                     setLoading(false);
                 } else {
-                    hideList();
+                    hideEmptyView();
                     setLoading(true);
 
                     videoAdapter.replaceItems(tasks, true);
@@ -146,7 +146,7 @@ public class FrmDownloadListVideoFolder extends FrmDownloadListVideo {
         return DbHelperDownLoadTask.getInstance().findTasksByFolder(folderId);
     }
     @Override
-    public List<DownloadTask> getAllItems(){
-        return super.getAllItems();
+    public List<DownloadTask> getSelection(){
+        return super.getSelection();
     }
 }
