@@ -48,7 +48,7 @@ public class ListAdHelper<T extends BaseAdapter<?>> extends RecyclerView.OnScrol
     }
 
     /**
-     * Rows where isItemSelectable is true count as ad rows here. The content index is the position
+     * Rows where isAdItem is true count as ad rows here. The content index is the position
      * minus the ads at or before the first visible row.
      */
     private void insertAd(Object adInfo) {
@@ -61,14 +61,14 @@ public class ListAdHelper<T extends BaseAdapter<?>> extends RecyclerView.OnScrol
         // 计算广告项偏移量
         int adOffset = 0;
         for (int i = 0; i <= f; i++) {
-            if (adapter.isItemSelectable(i)) adOffset++;
+            if (adapter.isAdItem(i)) adOffset++;
         }
         int contentLast = l - adOffset; // 最后可见内容项下标
 
         // 处理末尾插入
         if (adapter.getItemCount() == l + 1 && contentLast % adInterval == adInterval - 1) {
-            if (!adapter.isItemSelectable(adapter.getItemCount() - 1)) {
-                adapter.handleItemAction(-1, adInfo);
+            if (!adapter.isAdItem(adapter.getItemCount() - 1)) {
+                adapter.insertAdItem(-1, adInfo);
             }
             // The ad is dropped even when it was not appended.
             map.remove(adType);
@@ -172,7 +172,7 @@ public class ListAdHelper<T extends BaseAdapter<?>> extends RecyclerView.OnScrol
     private boolean isAdAfter(int pos) {
         if (pos + 1 >= adapter.getItemCount())
             return false;
-        return adapter.isItemSelectable(pos + 1);
+        return adapter.isAdItem(pos + 1);
     }
 
     /**
@@ -181,7 +181,7 @@ public class ListAdHelper<T extends BaseAdapter<?>> extends RecyclerView.OnScrol
     private boolean isAdBefore(int pos) {
         if (pos - 1 < 0)
             return false;
-        return adapter.isItemSelectable(pos - 1);
+        return adapter.isAdItem(pos - 1);
     }
 
     /**
@@ -193,8 +193,8 @@ public class ListAdHelper<T extends BaseAdapter<?>> extends RecyclerView.OnScrol
     private void insertAdAt(Object adInfo, int pos) {
         // A row that is an ad or sits next to one is skipped, but the cached ad is removed either
         // way.
-        if (!adapter.isItemSelectable(pos) && !isAdAfter(pos) && !isAdBefore(pos)) {
-            adapter.handleItemAction(pos, adInfo);
+        if (!adapter.isAdItem(pos) && !isAdAfter(pos) && !isAdBefore(pos)) {
+            adapter.insertAdItem(pos, adInfo);
         }
         map.remove(adType);
 
@@ -223,8 +223,8 @@ public class ListAdHelper<T extends BaseAdapter<?>> extends RecyclerView.OnScrol
                 // A short list fully in view, 1 to 10 items, gets the ad at the end unless the
                 // last row is already an ad.
                 if (itemCount != 0 && itemCount <= adInterval) { // 如果数据的总条目<=广告间隔的话
-                    if (!adapter.isItemSelectable(itemCount - 1)) {
-                        adapter.handleItemAction(-1, adInfo); // 最后面插入广告
+                    if (!adapter.isAdItem(itemCount - 1)) {
+                        adapter.insertAdItem(-1, adInfo); // 最后面插入广告
                     }
                     map.remove(adType);
                     loadAd();
@@ -266,7 +266,7 @@ public class ListAdHelper<T extends BaseAdapter<?>> extends RecyclerView.OnScrol
 
         int adItemPos = -1;
         for (int i = f; i <= l; i++) {
-            if (adapter.isItemSelectable(i)) {
+            if (adapter.isAdItem(i)) {
                 adItemPos = i;
                 break;
             }
@@ -278,7 +278,7 @@ public class ListAdHelper<T extends BaseAdapter<?>> extends RecyclerView.OnScrol
 
         YLog.debug("AdsUtils", "listAdHelper==========refreshAd====update==adpos==" + adItemPos);
         // Replaces the first visible ad row with the new ad, then loads the next one.
-        adapter.onItemChanged(adItemPos, adInfo);
+        adapter.replaceWithAdItem(adItemPos, adInfo);
         map.remove(adType);
         loadAd();
 

@@ -10,12 +10,12 @@ public abstract class BaseAdapter<VH extends RecyclerView.ViewHolder> extends Re
 	protected String tag = "";
 
 	/**
-	 * 处理条目事务
+	 * 在 position 处插入广告条目，position 为负数时追加到末尾
 	 *
 	 * @param position item索引
-	 * @param pass     可选参数，具体根据实现类的内容设置
+	 * @param pass     广告对象
 	 */
-	public abstract void handleItemAction(int position, Object pass);
+	public abstract void insertAdItem(int position, Object pass);
 
 
 	public boolean isDataEnabled()
@@ -23,7 +23,7 @@ public abstract class BaseAdapter<VH extends RecyclerView.ViewHolder> extends Re
 		return true;
 	}
 
-	public abstract boolean isItemSelectable(int position);
+	public abstract boolean isAdItem(int position);
 
-	public abstract void onItemChanged(int position, Object pass);
+	public abstract void replaceWithAdItem(int position, Object pass);
 }

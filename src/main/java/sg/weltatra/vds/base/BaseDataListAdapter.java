@@ -99,19 +99,19 @@ public abstract class BaseDataListAdapter<T, VH extends RecyclerView.ViewHolder>
 	}
 
 	@Override
-	public void handleItemAction(int position, Object pass)
+	public void insertAdItem(int position, Object pass)
 	{
 
 	}
 
 	@Override
-	public boolean isItemSelectable(int position)
+	public boolean isAdItem(int position)
 	{
 		return false;
 	}
 
 	@Override
-	public void onItemChanged(int position, Object pass)
+	public void replaceWithAdItem(int position, Object pass)
 	{
 
 	}

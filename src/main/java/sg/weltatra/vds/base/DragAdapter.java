@@ -54,7 +54,7 @@ public abstract class DragAdapter<T extends AdsInfoBean, VH extends RecyclerView
     public abstract T createBean();
 
     @Override
-    public final void handleItemAction(int position, Object obj) {
+    public final void insertAdItem(int position, Object obj) {
         T createBean = createBean();
         createBean.adInfo = obj;
         if (position < 0) {
@@ -75,13 +75,13 @@ public abstract class DragAdapter<T extends AdsInfoBean, VH extends RecyclerView
     }
 
     @Override
-    public final boolean isItemSelectable(int position) {
+    public final boolean isAdItem(int position) {
         T t = items.get(position);
         return (t == null || t.adInfo == null) ? false : true;
     }
 
     @Override
-    public final void onItemChanged(int position, Object obj) {
+    public final void replaceWithAdItem(int position, Object obj) {
         // Replaces the whole bean at position, dropping whatever it held before.
         T createBean = createBean();
         createBean.adInfo = obj;
@@ -126,7 +126,7 @@ public abstract class DragAdapter<T extends AdsInfoBean, VH extends RecyclerView
         return normalItems;
     }
 
-    public int removeNormalItems() {
+    public int countNormalItems() {
         // Returns the number of non-ad entries.
         List normalItems = getNormalItems();
         int size = normalItems.size();

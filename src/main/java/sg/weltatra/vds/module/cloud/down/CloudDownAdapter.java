@@ -275,18 +275,18 @@ public class CloudDownAdapter extends BaseAdapter<CloudDownAdapter.ViewHolder> i
     }
 
     @Override
-    public void handleItemAction(int action, Object data) {
+    public void insertAdItem(int position, Object data) {
 
     }
 
     @Override
-    public boolean isItemSelectable(int action) {
-        // No action is selectable in this adapter.
+    public boolean isAdItem(int position) {
+        // This adapter holds no ad rows.
         return false;
     }
 
     @Override
-    public void onItemChanged(int action, Object data) {
+    public void replaceWithAdItem(int position, Object data) {
 
     }
 

@@ -19,7 +19,7 @@ public abstract class BaseCloudAdapter<T extends RecyclerView.ViewHolder> extend
     private boolean selectMode = false;
 
     @Override
-    public void handleItemAction(int position,Object object) {
+    public void insertAdItem(int position,Object object) {
         CloudUploadTask uploadTask = new CloudUploadTask();
         uploadTask.adInfo = object;
         // A negative position appends the ad at the end of the list.
@@ -37,13 +37,13 @@ public abstract class BaseCloudAdapter<T extends RecyclerView.ViewHolder> extend
 
     // True when the item at this position holds an ad
     @Override
-    public boolean isItemSelectable(int position) {
+    public boolean isAdItem(int position) {
         CloudUploadTask task = tasks.get(position);
         return task != null && task.adInfo != null;
     }
 
     @Override
-    public void onItemChanged(int position,Object object) {
+    public void replaceWithAdItem(int position,Object object) {
         CloudUploadTask uploadTask = new CloudUploadTask();
         uploadTask.adInfo = object;
         // The position must already exist; set does not grow the list.

@@ -457,10 +457,10 @@ public class PlaylistDetailsActivity extends BaseActivity<ActivityPlayListDetail
                         for (DownloadTask task : selectedTasks) {
                             adapter.removeBean(task);
                         }
-                        // The value of removeNormalItems() is used as the number of songs left;
+                        // The value of countNormalItems() is used as the number of songs left;
                         // zero switches to the empty state.
-                        showEmptyState(adapter.removeNormalItems() == 0);
-                        updateSongCount(adapter.removeNormalItems());
+                        showEmptyState(adapter.countNormalItems() == 0);
+                        updateSongCount(adapter.countNormalItems());
                         // The stored playlist is rewritten from the remaining non-ad items, so the
                         // database follows the on-screen order and removals.
                         PlayListData list = DbHelperDownLoadTask.getInstance().findPlayList(playlistId, true);
@@ -502,7 +502,7 @@ public class PlaylistDetailsActivity extends BaseActivity<ActivityPlayListDetail
             public void onIntValue(int result) {
                 if (result == 1) {
                     adapter.removeBean(task);
-                    updateSongCount(adapter.removeNormalItems());
+                    updateSongCount(adapter.countNormalItems());
                 }
             }
 
@@ -521,8 +521,8 @@ public class PlaylistDetailsActivity extends BaseActivity<ActivityPlayListDetail
                             @Override
                             public void run() {
                                 adapter.removeBean(task);
-                                showEmptyState(adapter.removeNormalItems() == 0);
-                                updateSongCount(adapter.removeNormalItems());
+                                showEmptyState(adapter.countNormalItems() == 0);
+                                updateSongCount(adapter.countNormalItems());
                                 Object tag = view.getTag();
                                 if (tag instanceof String) {
                                     String DOWNLOAD_TASK_TAG = (String) tag;

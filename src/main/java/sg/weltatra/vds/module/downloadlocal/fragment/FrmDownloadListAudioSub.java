@@ -226,7 +226,7 @@ public class FrmDownloadListAudioSub extends FrmDownloadList<ListAudioAdapter, D
                                 } else {
                                     hideEmptyView();
                                 }
-                                updateCount(adapter5.removeNormalItems());
+                                updateCount(adapter5.countNormalItems());
                                 setLoading(adapter5.getItemCount() > 0);
                             }
                         });
@@ -261,11 +261,11 @@ public class FrmDownloadListAudioSub extends FrmDownloadList<ListAudioAdapter, D
                 // visibility is left alone. Any other value is ignored.
                 if (value == 1) {
                     adapter5.removeBean(downloadTask);
-                    updateCount(adapter5.removeNormalItems());
+                    updateCount(adapter5.countNormalItems());
                     notifyParentFragment(2, -1);
                 } else if (value == 2) {
                     adapter5.removeBean(downloadTask);
-                    updateCount(adapter5.removeNormalItems());
+                    updateCount(adapter5.countNormalItems());
                     notifyParentFragment(0, -1);
                 }
             }
@@ -383,7 +383,7 @@ public class FrmDownloadListAudioSub extends FrmDownloadList<ListAudioAdapter, D
             } else {
                 hideEmptyView();
             }
-            updateCount(adapter5.removeNormalItems());
+            updateCount(adapter5.countNormalItems());
             updateActivityLoading(adapter5.getItemCount() > 0, 0, 0);
         }
     }
@@ -471,11 +471,11 @@ public class FrmDownloadListAudioSub extends FrmDownloadList<ListAudioAdapter, D
         int count = audioType == 1 ? DbHelperDownLoadTask.getInstance().countMusicTasks(privacyType) : DbHelperDownLoadTask.getInstance().countVideoTasks(privacyType);
         updateCount(count);
         setLoading(count > 0);
-        // The adapter is refreshed in place only if it exists, its count from removeNormalItems
+        // The adapter is refreshed in place only if it exists, its count from countNormalItems
         // equals the database count, and silent mode is off. Otherwise (first resume, count
         // changed or silent mode) the adapter is rebuilt and reloaded, and silentMode is cleared
         // so it applies to one resume only.
-        if (adapter5 != null && adapter5.removeNormalItems() == count && !Constant.silentMode) {
+        if (adapter5 != null && adapter5.countNormalItems() == count && !Constant.silentMode) {
             adapter5.refreshAll();
             if (adHelper != null) {
                 adHelper.refreshAd();
@@ -515,7 +515,7 @@ public class FrmDownloadListAudioSub extends FrmDownloadList<ListAudioAdapter, D
                         } else {
                             hideEmptyView();
                         }
-                        updateCount(adapter5.removeNormalItems());
+                        updateCount(adapter5.countNormalItems());
                         setLoading(adapter5.getItemCount() > 0);
                     }
                 });

@@ -177,9 +177,9 @@ public class FrmDownloadListPicture extends FrmDownloadList<ListPictureAdapter,P
         if(adapter6!=null) {
             YLog.info(num + "   " + adapter6.getItemCount() + "  bLoadingData = " + hasLoaded);
             // While hasLoaded is true nothing happens here. Otherwise the list reloads only when
-            // the database count differs from what removeNormalItems returns.
+            // the database count differs from what countNormalItems returns.
             if (!hasLoaded) {
-                if (num != adapter6.removeNormalItems()) {
+                if (num != adapter6.countNormalItems()) {
                     loadPictures();
                 } else
                     setLoading(adapter6.getItemCount() > 0);

@@ -437,7 +437,7 @@ public class SearchFragment extends BaseFragment<CommentListBinding>
          * True only for ad rows.
          */
         @Override
-        public boolean isItemSelectable(int position) {
+        public boolean isAdItem(int position) {
             TorrentSearchResult item = items.get(position);
             return item != null && item.adInfo != null;
         }
@@ -497,7 +497,7 @@ public class SearchFragment extends BaseFragment<CommentListBinding>
          * from the list.
          */
         @Override
-        public final void onItemChanged(int position, Object adObject) {
+        public final void replaceWithAdItem(int position, Object adObject) {
             TorrentSearchResult adItem = new TorrentSearchResult();
             adItem.adInfo = adObject;
             items.set(position, adItem);
@@ -509,7 +509,7 @@ public class SearchFragment extends BaseFragment<CommentListBinding>
          * Otherwise the rows from index onward are rebound so their positions stay current.
          */
         @Override
-        public final void handleItemAction(int index, Object adObject) {
+        public final void insertAdItem(int index, Object adObject) {
             TorrentSearchResult adItem = new TorrentSearchResult();
             adItem.adInfo = adObject;
             if (index < 0) {

@@ -46,7 +46,7 @@ public class YTBChannelAdapter extends BaseAdapter<RecyclerView.ViewHolder> {
     }
 
     @Override
-    public void handleItemAction(int position, Object object) {
+    public void insertAdItem(int position, Object object) {
         YTBChannelBean.ChannelData bean = new YTBChannelBean.ChannelData();
         bean.adInfo = object;
         if (position < 0) {
@@ -60,8 +60,8 @@ public class YTBChannelAdapter extends BaseAdapter<RecyclerView.ViewHolder> {
     }
 
     @Override
-    public boolean isItemSelectable(int position) {
-        // Only ad rows count as selectable. A null entry counts as not selectable.
+    public boolean isAdItem(int position) {
+        // A null entry counts as not an ad row.
         YTBChannelBean.ChannelData bean = items.get(position);
         if (null != bean && null != bean.adInfo) {
             return true;
@@ -70,7 +70,7 @@ public class YTBChannelAdapter extends BaseAdapter<RecyclerView.ViewHolder> {
     }
 
     @Override
-    public void onItemChanged(int position, Object object) {
+    public void replaceWithAdItem(int position, Object object) {
         YTBChannelBean.ChannelData bean = new YTBChannelBean.ChannelData();
         bean.adInfo = object;
         items.set(position, bean);

@@ -48,7 +48,7 @@ public class YTBChannelDetailAdapter extends YTBPageAdapter<YTBPageVIewHolder> {
     }
 
     @Override
-    public void handleItemAction(int position, Object object) {
+    public void insertAdItem(int position, Object object) {
         YTBVideoItem item = new YTBVideoItem();
         item.adInfo = object;
         if (position < 0) {
@@ -62,7 +62,7 @@ public class YTBChannelDetailAdapter extends YTBPageAdapter<YTBPageVIewHolder> {
     }
 
     @Override
-    public boolean isItemSelectable(int position) {
+    public boolean isAdItem(int position) {
         Object data = items.get(position);
         if (data instanceof YTBVideoItem && ((YTBVideoItem) data).adInfo != null) {
             return true;
@@ -71,7 +71,7 @@ public class YTBChannelDetailAdapter extends YTBPageAdapter<YTBPageVIewHolder> {
     }
 
     @Override
-    public void onItemChanged(int position, Object object) {
+    public void replaceWithAdItem(int position, Object object) {
         YTBVideoItem item = new YTBVideoItem();
         item.adInfo = object;
         items.set(position, item);

@@ -33,7 +33,7 @@ public class YTBChannelDetailHomeAdapter extends YTBPageAdapter<YTBPageVIewHolde
     }
 
     @Override
-    public void handleItemAction(int position, Object object) {
+    public void insertAdItem(int position, Object object) {
         YTBChannelDetailHomeBean.VideoData data = new YTBChannelDetailHomeBean.VideoData();
         data.adInfo = object;
         if (position < 0) {
@@ -47,7 +47,7 @@ public class YTBChannelDetailHomeAdapter extends YTBPageAdapter<YTBPageVIewHolde
     }
 
     @Override
-    public boolean isItemSelectable(int position) {
+    public boolean isAdItem(int position) {
         Object data = items.get(position);
         if (data instanceof YTBChannelDetailHomeBean.VideoData && ((YTBChannelDetailHomeBean.VideoData) data).adInfo != null) {
             return true;
@@ -56,7 +56,7 @@ public class YTBChannelDetailHomeAdapter extends YTBPageAdapter<YTBPageVIewHolde
     }
 
     @Override
-    public void onItemChanged(int position, Object object) {
+    public void replaceWithAdItem(int position, Object object) {
         YTBChannelDetailHomeBean.VideoData data = new YTBChannelDetailHomeBean.VideoData();
         data.adInfo = object;
         items.set(position, data);

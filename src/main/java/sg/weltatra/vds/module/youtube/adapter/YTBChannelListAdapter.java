@@ -43,7 +43,7 @@ public class YTBChannelListAdapter extends YTBPageAdapter<YTBPageVIewHolder> {
      * index onward is rebound.
      */
     @Override
-    public void handleItemAction(int index, Object adMasterItem) {
+    public void insertAdItem(int index, Object adMasterItem) {
         YTBVideoItem temp = new YTBVideoItem();
         temp.adInfo = adMasterItem;
         if(index < 0){
@@ -57,9 +57,8 @@ public class YTBChannelListAdapter extends YTBPageAdapter<YTBPageVIewHolder> {
     }
 
     @Override
-    public boolean isItemSelectable(int index) {
-        // index must be a valid position because items.get is not guarded here. Only ad rows count
-        // as selectable.
+    public boolean isAdItem(int index) {
+        // index must be a valid position because items.get is not guarded here.
         Object obj = items.get(index);
         return obj instanceof YTBVideoItem && ((YTBVideoItem) obj).adInfo != null;
     }
@@ -69,7 +68,7 @@ public class YTBChannelListAdapter extends YTBPageAdapter<YTBPageVIewHolder> {
      * index must already exist.
      */
     @Override
-    public void onItemChanged(int index, Object adMasterItem) {
+    public void replaceWithAdItem(int index, Object adMasterItem) {
         YTBVideoItem temp = new YTBVideoItem();
         temp.adInfo = adMasterItem;
         items.set(index, temp);

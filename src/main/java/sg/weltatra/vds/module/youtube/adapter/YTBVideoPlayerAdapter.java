@@ -41,7 +41,7 @@ public class YTBVideoPlayerAdapter extends YTBPageAdapter<YTBPageVIewHolder> {
      * onward are rebound because their positions shift.
      */
     @Override
-    public void handleItemAction(int index, Object adMasterItem) {
+    public void insertAdItem(int index, Object adMasterItem) {
         YTBVideoItem temp = new YTBVideoItem();
         temp.adInfo = adMasterItem;
         if(index < 0){
@@ -55,11 +55,10 @@ public class YTBVideoPlayerAdapter extends YTBPageAdapter<YTBPageVIewHolder> {
     }
 
     /**
-     * Negative or out-of-range indices return false instead of throwing. Only ad rows are
-     * selectable.
+     * Negative or out-of-range indices return false instead of throwing.
      */
     @Override
-    public boolean isItemSelectable(int index) {
+    public boolean isAdItem(int index) {
         if(index < 0){
             return false;
         }
@@ -76,7 +75,7 @@ public class YTBVideoPlayerAdapter extends YTBPageAdapter<YTBPageVIewHolder> {
      * Replaces the row at index with a fresh ad row. index must already exist.
      */
     @Override
-    public void onItemChanged(int index, Object adMasterItem) {
+    public void replaceWithAdItem(int index, Object adMasterItem) {
         YTBVideoItem temp = new YTBVideoItem();
         temp.adInfo = adMasterItem;
         items.set(index, temp);
