@@ -89,7 +89,7 @@ public class CastControlActivity extends BaseActivity<ActivityCastControlBinding
             showCastStopped();
             return;
         }
-        if (playerManager.getVideoTrackCount() == -1) {
+        if (playerManager.getSleepTimer() == -1) {
             showCastStopped();
             return;
         }

@@ -29,7 +29,7 @@ public abstract class BaseActivity<VB extends ViewBinding> extends  BaseInitActi
 	// 停止播放并退出
 	public void stopPlayersAndFinish()
 	{
-		VideoPlayer.getInstance().onMediaStart();
+		VideoPlayer.getInstance().stopAndReset();
 		NoticePlayBar.getInstance(App.getApp()).refreshContent();
 		finish();
 	}

@@ -108,7 +108,7 @@ public abstract class PlayerManager implements MediaPlayer.EventListener, AudioM
      * handleEnded pauses at the end of an item when this is -1; otherwise it continues by play
      * mode.
      */
-    protected int pendingIndex = 0;
+    protected int sleepTimer = 0;
     protected String currentUrl = "";
 
     protected MediaPlayer mediaPlayer;
@@ -163,10 +163,10 @@ public abstract class PlayerManager implements MediaPlayer.EventListener, AudioM
     public void setLooping(boolean isLooping) {
     }
 
-    public void onMediaStart() {
+    public void stopAndReset() {
     }
 
-    public void setVideoTrack(int position) {
+    public void setSleepTimer(int delayMs) {
 
     }
 
@@ -624,7 +624,7 @@ public abstract class PlayerManager implements MediaPlayer.EventListener, AudioM
     private void handleEnded() {
         switch (getPlayMode()) {
             case MODE_LIST: {
-                if (pendingIndex != -1) {
+                if (sleepTimer != -1) {
                     //Play the current item again
                     playIndex(currentIndex);
                 } else {
@@ -634,7 +634,7 @@ public abstract class PlayerManager implements MediaPlayer.EventListener, AudioM
             break;
 
             case MODE_LOOP: {
-                if (pendingIndex == -1) {
+                if (sleepTimer == -1) {
                     pause();
                 } else {
                     playNext(false);
@@ -843,7 +843,7 @@ public abstract class PlayerManager implements MediaPlayer.EventListener, AudioM
 
     }
 
-    public int getVideoTrackCount() {
+    public int getSleepTimer() {
         return 0;
     }
 

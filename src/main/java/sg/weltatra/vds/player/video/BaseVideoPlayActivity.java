@@ -286,7 +286,7 @@ public abstract class BaseVideoPlayActivity<VB extends ViewBinding> extends Base
 
     protected void playIndex(int index) {
         // Any value other than 2 makes VideoPlayer.playIndex hide the floating play bar.
-        // VideoPlayer.onMediaStart resets it to 0.
+        // VideoPlayer.stopAndReset resets it to 0.
         VideoPlayer.getInstance().autoPlayNext = 1;
         VideoPlayer.getInstance().playIndex(index);
     }

@@ -34,12 +34,12 @@ public class VideoPlayer extends PlayerManager {
     Runnable stopRunnable = new Runnable() {
         @Override
         public void run() {
-            // When the delay set through setVideoTrack runs out, playback pauses, an event is
-            // posted, and pendingIndex returns to 0, so getVideoTrackCount reports no pending
+            // When the delay set through setSleepTimer runs out, playback pauses, an event is
+            // posted, and sleepTimer returns to 0, so getSleepTimer reports no pending
             // delay.
             pause();
             EventBus.getDefault().post(new DownTimerEvent(1, false));
-            pendingIndex = 0;
+            sleepTimer = 0;
             handler.removeCallbacks(stopRunnable);
         }
     };
@@ -73,14 +73,14 @@ public class VideoPlayer extends PlayerManager {
     }
 
     @Override
-    public void onMediaStart() {
+    public void stopAndReset() {
         // Resets per-media state: speed 1, pending delay cancelled, mode 2 (persisted),
         // picture-in-picture flag cleared.
         setSpeed(1f);
         autoPlayNext = 0;
         pause();
         stopPlayback();
-        setVideoTrack(0);
+        setSleepTimer(0);
         setPlayMode(2);
         setLooping(false);
     }
@@ -122,15 +122,15 @@ public class VideoPlayer extends PlayerManager {
     }
 
     @Override
-    public void setVideoTrack(int minute) {
+    public void setSleepTimer(int delayMs) {
         // The value is used as a postDelayed delay. Any earlier delay is cancelled; zero or
         // negative only cancels and stores the value.
-        pendingIndex = minute;
+        sleepTimer = delayMs;
         handler.removeCallbacks(stopRunnable);
-        if (minute <= 0) {
+        if (delayMs <= 0) {
             return;
         }
-        handler.postDelayed(stopRunnable, minute);
+        handler.postDelayed(stopRunnable, delayMs);
     }
 
     @Override
@@ -210,8 +210,8 @@ public class VideoPlayer extends PlayerManager {
     }
 
     @Override
-    public int getVideoTrackCount() {
-        // Returns the value last passed to setVideoTrack, or 0 after the delay has fired.
-        return pendingIndex;
+    public int getSleepTimer() {
+        // Returns the value last passed to setSleepTimer, or 0 after the delay has fired.
+        return sleepTimer;
     }
 }

@@ -72,7 +72,7 @@ public class StreamDetailActivity extends BaseVideoPlayActivity<ActivityStreamHu
     private int lastOffset=-1;
 
     /**
-     * The timer options pass durations in milliseconds to setVideoTrack: 0 for off, -1 for end,
+     * The timer options pass durations in milliseconds to setSleepTimer: 0 for off, -1 for end,
      * and 900000, 1800000 or 3600000 for 15, 30 or 60 minutes.
      */
     private final View.OnClickListener timerClickListener = new View.OnClickListener() {
@@ -81,19 +81,19 @@ public class StreamDetailActivity extends BaseVideoPlayActivity<ActivityStreamHu
             resetTimerTextColors();
             if (v == binding.layoutMoreMenu.tvTimeOff) {
                 highlightOption(binding.layoutMoreMenu.tvTimeOff);
-                VideoPlayer.getInstance().setVideoTrack(0);
+                VideoPlayer.getInstance().setSleepTimer(0);
             } else if (v == binding.layoutMoreMenu.tvTimeCur) {
                 highlightOption(binding.layoutMoreMenu.tvTimeCur);
-                VideoPlayer.getInstance().setVideoTrack(-1);
+                VideoPlayer.getInstance().setSleepTimer(-1);
             } else if (v == binding.layoutMoreMenu.tv15M) {
                 highlightOption(binding.layoutMoreMenu.tv15M);
-                VideoPlayer.getInstance().setVideoTrack(1000 * 60 * 15);
+                VideoPlayer.getInstance().setSleepTimer(1000 * 60 * 15);
             } else if (v == binding.layoutMoreMenu.tv30M) {
                 highlightOption(binding.layoutMoreMenu.tv30M);
-                VideoPlayer.getInstance().setVideoTrack(1000 * 60 * 30);
+                VideoPlayer.getInstance().setSleepTimer(1000 * 60 * 30);
             } else if (v == binding.layoutMoreMenu.tv60M) {
                 highlightOption(binding.layoutMoreMenu.tv60M);
-                VideoPlayer.getInstance().setVideoTrack(1000 * 60 * 60);
+                VideoPlayer.getInstance().setSleepTimer(1000 * 60 * 60);
             }
         }
     };
@@ -238,9 +238,9 @@ public class StreamDetailActivity extends BaseVideoPlayActivity<ActivityStreamHu
         binding.layoutMoreMenu.tv30M.setOnClickListener(timerClickListener);
         binding.layoutMoreMenu.tv60M.setOnClickListener(timerClickListener);
         resetTimerTextColors();
-        // Read back through getVideoTrackCount and matched against the same values the timer
+        // Read back through getSleepTimer and matched against the same values the timer
         // listener sets. Any other value leaves no option highlighted.
-        int timerValue = VideoPlayer.getInstance().getVideoTrackCount();
+        int timerValue = VideoPlayer.getInstance().getSleepTimer();
         if (timerValue == -1) {
             highlightOption(binding.layoutMoreMenu.tvTimeCur);
         } else if (timerValue == 1000 * 60 * 15) {

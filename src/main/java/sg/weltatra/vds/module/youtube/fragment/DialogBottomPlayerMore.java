@@ -33,8 +33,8 @@ public class DialogBottomPlayerMore extends BaseSheetDialog<DialogBottomMoreYout
     private final Context context;
 
     /**
-     * Timer values passed to setVideoTrack: 0 for tvTimeCur, -1 for tvTimeEnd, otherwise
-     * milliseconds. updateTimerSelection compares getVideoTrackCount against these same values, so
+     * Timer values passed to setSleepTimer: 0 for tvTimeCur, -1 for tvTimeEnd, otherwise
+     * milliseconds. updateTimerSelection compares getSleepTimer against these same values, so
      * change both together.
      */
     private final View.OnClickListener timerClickListener = new View.OnClickListener() {
@@ -43,19 +43,19 @@ public class DialogBottomPlayerMore extends BaseSheetDialog<DialogBottomMoreYout
             resetTimerColors();
             if (view == binding.tvTimeCur) {
                 highlightSelected(binding.tvTimeCur);
-                VideoPlayer.getInstance().setVideoTrack(0);
+                VideoPlayer.getInstance().setSleepTimer(0);
             } else if (view == binding.tvTimeEnd) {
                 highlightSelected(binding.tvTimeEnd);
-                VideoPlayer.getInstance().setVideoTrack(-1);
+                VideoPlayer.getInstance().setSleepTimer(-1);
             } else if (view == binding.tv15m) {
                 highlightSelected(binding.tv15m);
-                VideoPlayer.getInstance().setVideoTrack(15 * 60 * 1000); // 15分钟，单位毫秒
+                VideoPlayer.getInstance().setSleepTimer(15 * 60 * 1000); // 15分钟，单位毫秒
             } else if (view == binding.tv30m) {
                 highlightSelected(binding.tv30m);
-                VideoPlayer.getInstance().setVideoTrack(30 * 60 * 1000);  // 30分钟，单位毫秒
+                VideoPlayer.getInstance().setSleepTimer(30 * 60 * 1000);  // 30分钟，单位毫秒
             } else if (view == binding.tv60m) {
                 highlightSelected(binding.tv60m);
-                VideoPlayer.getInstance().setVideoTrack(1 * 60 * 60 * 1000);  // 1小时，单位毫秒
+                VideoPlayer.getInstance().setSleepTimer(1 * 60 * 60 * 1000);  // 1小时，单位毫秒
             }
         }
     };
@@ -191,16 +191,16 @@ public class DialogBottomPlayerMore extends BaseSheetDialog<DialogBottomMoreYout
      */
     private void updateTimerSelection() {
         resetTimerColors();
-        int videoTrack = VideoPlayer.getInstance().getVideoTrackCount();
-        if (videoTrack == -1) {
+        int sleepTimer = VideoPlayer.getInstance().getSleepTimer();
+        if (sleepTimer == -1) {
             highlightSelected(binding.tvTimeEnd);
-        } else if (videoTrack == 15 * 60 * 1000) {
+        } else if (sleepTimer == 15 * 60 * 1000) {
             highlightSelected(binding.tv15m);
-        } else if (videoTrack == 30 * 60 * 1000) {
+        } else if (sleepTimer == 30 * 60 * 1000) {
             highlightSelected(binding.tv30m);
-        } else if (videoTrack == 1 * 60 * 60 * 1000) {
+        } else if (sleepTimer == 1 * 60 * 60 * 1000) {
             highlightSelected(binding.tv60m);
-        } else if (videoTrack == 0) {
+        } else if (sleepTimer == 0) {
             highlightSelected(binding.tvTimeCur);
         }
     }

@@ -267,7 +267,7 @@ public class ControlView extends RelativeLayout implements ViewAction {
     };
 
     /**
-     * The timer choices are passed to setVideoTrack in milliseconds, matching the 15, 30 and 60
+     * The timer choices are passed to setSleepTimer in milliseconds, matching the 15, 30 and 60
      * labels, for example 15 × 60 × 1000 = 900000. 0 and -1 are the off and current choices.
      * syncTimerChoice reads these same values back.
      */
@@ -278,19 +278,19 @@ public class ControlView extends RelativeLayout implements ViewAction {
             int id = v.getId();
             if (id == R.id.tv_time_off) {
                 setChoiceTvColor(binding.moreControl.tvTimeOff);
-                VideoPlayer.getInstance().setVideoTrack(0);
+                VideoPlayer.getInstance().setSleepTimer(0);
             } else if (id == R.id.tv_time_cur) {
                 setChoiceTvColor(binding.moreControl.tvTimeCur);
-                VideoPlayer.getInstance().setVideoTrack(-1);
+                VideoPlayer.getInstance().setSleepTimer(-1);
             } else if (id == R.id.tv_15_m) {
                 setChoiceTvColor(binding.moreControl.tv15M);
-                VideoPlayer.getInstance().setVideoTrack(900000);
+                VideoPlayer.getInstance().setSleepTimer(900000);
             } else if (id == R.id.tv_30_m) {
                 setChoiceTvColor(binding.moreControl.tv30M);
-                VideoPlayer.getInstance().setVideoTrack(1800000);
+                VideoPlayer.getInstance().setSleepTimer(1800000);
             } else if (id == R.id.tv_60_m) {
                 setChoiceTvColor(binding.moreControl.tv60M);
-                VideoPlayer.getInstance().setVideoTrack(3600000);
+                VideoPlayer.getInstance().setSleepTimer(3600000);
             }
         }
     };
@@ -448,7 +448,7 @@ public class ControlView extends RelativeLayout implements ViewAction {
      */
     private void syncTimerChoice() {
         resetTimerColors();
-        int currentValue = VideoPlayer.getInstance().getVideoTrackCount();
+        int currentValue = VideoPlayer.getInstance().getSleepTimer();
         if (currentValue == -1)
             setChoiceTvColor(binding.moreControl.tvTimeCur);
         else if (currentValue == 900000)
