@@ -18,13 +18,13 @@ public class DecodeWaveData extends Thread {
     private final String path;
     private final ArrayList<Short> samples;
     private final DecodeWaveDataListener listener;
-    private final long durationMs, skipSeconds;
+    private final long durationMs, skipMillis;
     private Short maxSample = 0;
 
-    public DecodeWaveData(String path, long durationMs, long skipSeconds, DecodeWaveDataListener listener2) {
+    public DecodeWaveData(String path, long durationMs, long skipMillis, DecodeWaveDataListener listener2) {
         this.path = path;
         this.durationMs = durationMs;
-        this.skipSeconds = skipSeconds;
+        this.skipMillis = skipMillis;
         listener = listener2;
         samples = new ArrayList<>();
     }
@@ -153,8 +153,8 @@ public class DecodeWaveData extends Thread {
                 fileInputStream.getChannel().position(dataPosition);
                 YLog.debug("1skipLength = " + dataPosition);
             }
-            if (skipSeconds > 0) {
-                long skipLen = bSize * skipSeconds;
+            if (skipMillis > 0) {
+                long skipLen = bSize * skipMillis;
                 long tt = fileInputStream.skip(skipLen);
                 YLog.debug("2skipLength = " + tt);
             }
