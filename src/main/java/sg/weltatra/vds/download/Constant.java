@@ -288,7 +288,7 @@ public class Constant {
      * Starts at -1 rather than 0, so a check against -1 is how an unset value can be told apart
      * from a real one.
      */
-    public static long pendingTaskId = -1L;
+    public static long cacheRefreshTime = -1L;
     public static int retryCount = 0;
     /**
      * pendingUrl and lastError start as empty strings, while inviteCode and pendingUri start as

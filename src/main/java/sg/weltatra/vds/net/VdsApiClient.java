@@ -65,7 +65,7 @@ public class VdsApiClient extends ApiClient {
                         for (DictValueBean bean : list) {
                             if ("vds_sub_refreshTime".equals(bean.dictType)) {
                                 try {
-                                    Constant.pendingTaskId = Long.parseLong(bean.dictValue);
+                                    Constant.cacheRefreshTime = Long.parseLong(bean.dictValue);
                                     YLog.info(bean.dictLabel + ":  " + bean.dictValue);
                                 } catch (Exception e) {
                                     e.printStackTrace();

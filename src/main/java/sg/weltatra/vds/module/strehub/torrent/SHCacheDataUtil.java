@@ -26,13 +26,13 @@ public class SHCacheDataUtil {
     }
 
     /**
-     * Expiry in milliseconds. If Constant.pendingTaskId is still -1, it is set to 300*1000 =
+     * Expiry in milliseconds. If Constant.cacheRefreshTime is still -1, it is set to 300*1000 =
      * 300000 ms (five minutes), and that value is kept for later calls.
      */
     private long getCacheDuration() {
-        if(Constant.pendingTaskId==-1L)
-            Constant.pendingTaskId = 300*1000L;
-        return Constant.pendingTaskId;
+        if(Constant.cacheRefreshTime==-1L)
+            Constant.cacheRefreshTime = 300*1000L;
+        return Constant.cacheRefreshTime;
     }
 
     /**

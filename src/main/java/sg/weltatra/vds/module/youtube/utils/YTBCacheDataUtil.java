@@ -45,14 +45,14 @@ public class YTBCacheDataUtil {
     }
 
     /**
-     * Defaults to 300000 ms (5 minutes) while Constant.pendingTaskId is -1. The default is written
+     * Defaults to 300000 ms (5 minutes) while Constant.cacheRefreshTime is -1. The default is written
      * back, so later calls and other readers of that field see 300000.
      */
     private long getCacheDuration() {
-        if (Constant.pendingTaskId == -1L) {
-            Constant.pendingTaskId = 300000L;
+        if (Constant.cacheRefreshTime == -1L) {
+            Constant.cacheRefreshTime = 300000L;
         }
-        return Constant.pendingTaskId;
+        return Constant.cacheRefreshTime;
     }
     
     /**
