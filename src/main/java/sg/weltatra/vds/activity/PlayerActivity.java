@@ -1004,10 +1004,10 @@ public class PlayerActivity extends BaseActivity<ActivityPlayerBinding> implemen
     }
 
     @Override
-    public void onProgress(long total, long time, long length) {
+    public void onProgress(long time, long start, long length) {
         // Progress is ignored during a drag or seek, so the thumb stays where the user put it.
         if (controlView != null && !seeking) {
-            controlView.updateProgress((int) total, (int) length);
+            controlView.updateProgress((int) time, (int) length);
         }
     }
 

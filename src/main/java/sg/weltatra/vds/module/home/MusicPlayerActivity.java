@@ -350,7 +350,7 @@ public class MusicPlayerActivity extends BaseActivity<ActivityMusicBinding> impl
     }
 
     @Override
-    public void onProgress(long progress, long bufferProgress, long duration) {
+    public void onProgress(long progress, long start, long duration) {
         binding.tvCurTime.setText(TimeUtils.formatMillisAsClock(progress));
         binding.tvDurationTime.setText(TimeUtils.formatMillisAsClock(duration));
         // Max must be set before progress, or the new position is clamped to the previous track's

@@ -174,8 +174,8 @@ public class PlayBarPlayList extends BaseSheetDialog<DialogBottomPlayerPlayListB
     }
 
     @Override
-    public void onProgress(long time, long length, long speed) {
-        PlayerListenerEvents.fireProgress(this, time, length, speed);
+    public void onProgress(long time, long start, long length) {
+        PlayerListenerEvents.fireProgress(this, time, start, length);
     }
 
     @Override

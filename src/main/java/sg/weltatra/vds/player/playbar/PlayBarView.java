@@ -107,10 +107,9 @@ public class PlayBarView extends FloatingView implements IPlayerListener, DkFloa
     }
 
     @Override
-    public void onProgress(long time, long length, long speed) {
-        // The third argument, not the second, is what gets shown as the total time.
+    public void onProgress(long time, long start, long length) {
         String based = TimeUtils.formatMillisAsClock(time);
-        String time1 = TimeUtils.formatMillisAsClock(speed);
+        String time1 = TimeUtils.formatMillisAsClock(length);
         String content = String.format("%s / %s", based, time1);
         timeText.setText(content);
         // A progress tick while the bar is in its paused state switches the UI to playing.

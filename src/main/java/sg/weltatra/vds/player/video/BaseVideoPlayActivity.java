@@ -162,11 +162,11 @@ public abstract class BaseVideoPlayActivity<VB extends ViewBinding> extends Base
     }
 
     @Override
-    public void onProgress(long current, long total, long progress) {
+    public void onProgress(long current, long start, long length) {
         if (controlView != null) {
             // Progress is ignored while the user is dragging the seek bar.
             if (!isSeeking) {
-                controlView.updateProgress(current, total, progress);
+                controlView.updateProgress(current, start, length);
             }
         }
     }

@@ -770,8 +770,8 @@ public class StreamDetailActivity extends BaseVideoPlayActivity<ActivityStreamHu
     }
 
     @Override
-    public void onProgress(long position,long size, long duration) {
-        super.onProgress(position,size, duration);
+    public void onProgress(long position,long start, long duration) {
+        super.onProgress(position,start, duration);
         if(meta!=null){
             // Recent-play progress is recorded only for entries loaded from the server, not for
             // play_007 or search_007, and only once the duration is known.

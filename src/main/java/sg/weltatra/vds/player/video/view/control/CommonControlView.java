@@ -138,10 +138,10 @@ public class CommonControlView extends RelativeLayout implements ViewAction {
         return this.screenMode;
     }
 
-    public void updateProgress(long duration, long position, long bufferingPosition) {
-        binding.tvPosition.setText(TimeUtils.formatMillisAsClock(duration));
-        binding.seekbar.setProgress((int) duration);
-        binding.playerSeekbarBottom.setProgress((int) duration);
+    public void updateProgress(long position, long start, long length) {
+        binding.tvPosition.setText(TimeUtils.formatMillisAsClock(position));
+        binding.seekbar.setProgress((int) position);
+        binding.playerSeekbarBottom.setProgress((int) position);
     }
 
     /**
