@@ -149,7 +149,7 @@ public class CastControlActivity extends BaseActivity<ActivityCastControlBinding
         projectionDialog.setStyle(0);
         projectionDialog.setMediaType(mediaType);
         projectionDialog.setCurrentPosition(currentPosition);
-        projectionDialog.showDialog();
+        projectionDialog.prepare();
         projectionDialog.show();
     }
 

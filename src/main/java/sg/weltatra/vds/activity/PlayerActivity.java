@@ -912,7 +912,7 @@ public class PlayerActivity extends BaseActivity<ActivityPlayerBinding> implemen
                         }
                     });
                     projectionDialog.setMediaType(0);
-                    projectionDialog.showDialog();
+                    projectionDialog.prepare();
                     projectionDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialogInterface) {

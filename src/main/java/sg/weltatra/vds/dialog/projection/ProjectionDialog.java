@@ -161,7 +161,7 @@ public class ProjectionDialog extends Dialog {
         handler.sendEmptyMessage(1);
     }
 
-    private void showDialog(Context context) {
+    private void prepare(Context context) {
         long timeMillis = System.currentTimeMillis();
         View v;
         if (style == 0)
@@ -174,7 +174,7 @@ public class ProjectionDialog extends Dialog {
         setContentView(v);
         getWindow().setBackgroundDrawableResource(R.color.color_00000000);
         setCanceledOnTouchOutside(true);
-        // This registers the receiver and listener that dismiss later unregisters. Each show
+        // This registers the receiver and listener that dismiss later unregisters. Each call
         // registers again.
         startNetworkMonitoring();
         Window window = getWindow();
@@ -471,8 +471,8 @@ public class ProjectionDialog extends Dialog {
     /**
      * Setters must be called before this, because style is read while inflating the layout.
      */
-    public ProjectionDialog showDialog() {
-        showDialog(activity);
+    public ProjectionDialog prepare() {
+        prepare(activity);
         return this;
     }
 

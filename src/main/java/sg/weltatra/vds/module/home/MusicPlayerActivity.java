@@ -533,7 +533,7 @@ public class MusicPlayerActivity extends BaseActivity<ActivityMusicBinding> impl
                 AudioPlayer.getInstance().pause();
             }
         });
-        dialog.showDialog();
+        dialog.prepare();
         dialog.show();
     }
 

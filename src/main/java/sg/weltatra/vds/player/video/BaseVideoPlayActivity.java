@@ -459,7 +459,7 @@ public abstract class BaseVideoPlayActivity<VB extends ViewBinding> extends Base
                 VideoPlayer.getInstance().pause();
             }
         });
-        projectionDialog.showDialog();
+        projectionDialog.prepare();
         projectionDialog.show();
     }
 

@@ -1299,7 +1299,7 @@ public class WebViewFragment extends BaseFragment<FragmentHomeBrowserBinding> im
                 pauseVideos();
             }
         });
-        mProjectionDialog.showDialog();
+        mProjectionDialog.prepare();
         mProjectionDialog.show();
     }
 
