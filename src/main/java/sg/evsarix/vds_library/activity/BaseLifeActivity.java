@@ -109,7 +109,7 @@ public abstract class BaseLifeActivity extends AppCompatActivity {
     protected void onRestart() {
         super.onRestart();
         for (LifeCycleProvider provider : LifeCycleProducers.getInstance().getProviders()) {
-            provider.onStop(this);
+            provider.onRestart(this);
         }
     }
 
@@ -125,7 +125,7 @@ public abstract class BaseLifeActivity extends AppCompatActivity {
     protected void onStart() {
         super.onStart();
         for (LifeCycleProvider provider : LifeCycleProducers.getInstance().getProviders()) {
-            provider.onRestart(this);
+            provider.onStart(this);
         }
     }
 
@@ -133,7 +133,7 @@ public abstract class BaseLifeActivity extends AppCompatActivity {
     protected void onStop() {
         super.onStop();
         for (LifeCycleProvider provider : LifeCycleProducers.getInstance().getProviders()) {
-            provider.onStart(this);
+            provider.onStop(this);
         }
     }
 

@@ -29,17 +29,17 @@ public class BaseLifeCycleProvider implements LifeCycleProvider {
     }
 
     @Override
+    public void onStop(Activity activity) {
+
+    }
+
+    @Override
     public void onStart(Activity activity) {
 
     }
 
     @Override
     public void onRestart(Activity activity) {
-
-    }
-
-    @Override
-    public void onStop(Activity activity) {
 
     }
 

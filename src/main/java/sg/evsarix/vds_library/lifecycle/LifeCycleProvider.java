@@ -22,11 +22,11 @@ public interface LifeCycleProvider {
 
     void onCreate(Bundle savedInstanceState, Activity activity);
 
+    void onStop(Activity activity);
+
     void onStart(Activity activity);
 
     void onRestart(Activity activity);
-
-    void onStop(Activity activity);
 
     void onDestroy(Activity activity);
 

@@ -35,16 +35,16 @@ import sg.evsarix.vds_library.lifecycle.BaseLifeCycleProvider;
 public class UserTimeLCProvider extends BaseLifeCycleProvider {
 
     /**
-     * Raised in onRestart and lowered in onStart, so a restart followed by its start leaves it
+     * Raised in onStart and lowered in onStop, so a start followed by its stop leaves it
      * unchanged.
      */
     private int activeCount = 0;
 
     @Override
-    public void onStart(Activity activity) {
-        super.onStart(activity);
+    public void onStop(Activity activity) {
+        super.onStop(activity);
         activeCount--;
-        // Clearing the flag lets the next restart run the clipboard check again.
+        // Clearing the flag lets the next start run the clipboard check again.
         if (activeCount == 0) {
             Constant.cancelled = false;
             YLog.error("后台 ");
@@ -144,11 +144,11 @@ public class UserTimeLCProvider extends BaseLifeCycleProvider {
     }
 
     @Override
-    public void onRestart(final Activity activity) {
-        super.onRestart(activity);
+    public void onStart(final Activity activity) {
+        super.onStart(activity);
         activeCount++;
         if (activeCount == 1) {
-            // Only the first restart after the flag is cleared triggers the check and the timer
+            // Only the first start after the flag is cleared triggers the check and the timer
             // resume.
             if (!Constant.cancelled) {
                 Constant.cancelled = true;
