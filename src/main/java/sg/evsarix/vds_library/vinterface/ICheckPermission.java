@@ -3,12 +3,14 @@ package sg.evsarix.vds_library.vinterface;
 import java.util.List;
 
 /**
- * Three outcomes of a permission request; deniedPermissions lists the ones still missing.
+ * Callbacks of a permission request: onStorageStepDone when the storage step ends,
+ * onPermissionsGranted or onPermissionsNeeded when the chain ends; deniedPermissions lists the
+ * ones still missing.
  */
 public interface ICheckPermission {
     void onPermissionsGranted();
 
-    void onPermissionsDenied();
+    void onStorageStepDone();
 
     void onPermissionsNeeded(List<String> deniedPermissions);
 }

@@ -195,7 +195,7 @@ public class StartActivity extends BaseActivity<ActivityStartBinding> {
      * 首次启动：
      *   - onPermissionsNeeded：requestIpLocation + requestMode
      *   - onPermissionsGranted：scheduleDownloadService（2s 后启）+ requestMode
-     *   - onPermissionsDenied：建下载目录 + 异步 importLocalFiles
+     *   - onStorageStepDone：建下载目录 + 异步 importLocalFiles
      * 后续启动：
      *   - 未授予精确定位权限：只 requestIpLocation
      *   - 否则：scheduleDownloadService（2s 后启）
@@ -218,7 +218,7 @@ public class StartActivity extends BaseActivity<ActivityStartBinding> {
                 }
 
                 @Override
-                public void onPermissionsDenied() {
+                public void onStorageStepDone() {
                     Constant.createDownloadDirs();
                     Rx2Util.runOnComputation(new SingleCall<Boolean>() {
                         @Override

@@ -39,7 +39,7 @@ public class CheckPermissionLCProvice extends BaseLifeCycleProvider {
 
     private void requestLocationPermission(final Context context) {
         if (callback != null) {
-            callback.onPermissionsDenied();
+            callback.onStorageStepDone();
 
         }
 
