@@ -40,7 +40,7 @@ import sg.weltatra.vds.player.PlayerManager;
 import sg.weltatra.vds.stubserver.ReplacementServer;
 import sg.weltatra.vds.utils.JumpUtils;
 
-/** J38: casting the playing video to a DLNA renderer (the stand-in lists the one vds.dlna.device names). */
+/** Casting the playing video to a DLNA renderer (the stand-in lists the one vds.dlna.device names). */
 @RunWith(RobolectricTestRunner.class)
 public class CastJobTest {
 

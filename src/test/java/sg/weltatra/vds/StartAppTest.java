@@ -227,7 +227,7 @@ public class StartAppTest {
         return null;
     }
 
-    /** J4, J6, J15, J35-J37, J42, J43: the top bar, the bottom bar's back and the menu sheet's rows the other tests don't take. */
+    /** The top bar, the bottom bar's back and the menu sheet's rows the other tests don't take. */
     @Test
     public void homeBarsAndMenuSheetOpenTheirScreens() {
         HomeActivity home = homeOfAReturningUser();
@@ -263,7 +263,7 @@ public class StartAppTest {
         assertSeen(home.binding.viewPager2);
     }
 
-    /** J23, J28, J31, J42: the side navigation's rows the other tests don't take. */
+    /** The side navigation's rows the other tests don't take. */
     @Test
     public void sideNavigationRowsOpenTheirScreens() {
         // Signed in on the subscription tab: the site's cookie is stored (WebViewFragment, SubscribeFragment).

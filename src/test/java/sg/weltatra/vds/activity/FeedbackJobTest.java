@@ -35,7 +35,7 @@ import sg.weltatra.vds.R;
 import sg.weltatra.vds.stubserver.ReplacementServer;
 
 /**
- * J41 feedback: a feedback the app sends comes back in its reply list from the server (issue 9),
+ * Feedback: a feedback the app sends comes back in its reply list from the server,
  * with the unread mark on the form and its clearing in the list.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -42,7 +42,7 @@ import sg.weltatra.vds.stubserver.ReplacementServer;
 import sg.weltatra.vds.utils.SPUtils;
 
 /**
- * J40 change language. The server's data folder is a copy whose language list announces file
+ * Change language. The server's data folder is a copy whose language list announces file
  * version 3 (the app's own file, version 2, renumbered), so the app downloads it at start
  * (LanguageUtil.updateLanguage).
  */

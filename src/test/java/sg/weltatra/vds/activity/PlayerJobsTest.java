@@ -55,8 +55,8 @@ import sg.weltatra.vds.player.video.view.control.ControlView;
 import sg.weltatra.vds.weiget.smarttablayout.SmartTabLayout;
 
 /**
- * J20 (play a local video in PlayerActivity, started from the download list through JumpUtils.startPlayerAt) and
- * J21 (load a local .srt through the player's subtitle panel). The VLC stand-in plays by the clock.
+ * Playing a local video in PlayerActivity (started from the download list through JumpUtils.startPlayerAt) and
+ * loading a local .srt through the player's subtitle panel. The VLC stand-in plays by the clock.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerJobsTest {
@@ -76,7 +76,7 @@ public class PlayerJobsTest {
         VideoPlayer.getInstance().stopPlayback();
     }
 
-    /** J20: the tapped video plays in the player, and its progress is written to its row while it plays. */
+    /** The tapped video plays in the player, and its progress is written to its row while it plays. */
     @Test
     public void localVideoPlaysAndKeepsItsProgress() {
         saveTask("First.mp4", 1, 0, "YouTube");
@@ -105,7 +105,7 @@ public class PlayerJobsTest {
     }
 
     /**
-     * J21: the subtitle panel browses the video's folder and loads the .srt found there into the player; its audio
+     * The subtitle panel browses the video's folder and loads the .srt found there into the player; its audio
      * tab switches to the video's second audio track.
      */
     @Test
@@ -151,7 +151,7 @@ public class PlayerJobsTest {
         assertTrue(loaded.select);
     }
 
-    /** J20: a file of the playlist that can't be played says so. */
+    /** A file of the playlist that can't be played says so. */
     @Test
     public void fileThatCannotPlaySaysSo() throws Exception {
         saveTask("Broken.mp4", 1, 0, "YouTube");
@@ -162,7 +162,7 @@ public class PlayerJobsTest {
     }
 
     /**
-     * J20, J21 on a phone's screen: the speed, subtitle and More panels close by a touch above them, after a choice
+     * On a phone's screen: the speed, subtitle and More panels close by a touch above them, after a choice
      * in them; the subtitle panel is titled by the row picked; the More panel's sleep timer is reached by touch.
      */
     @Test

@@ -56,9 +56,9 @@ import sg.weltatra.vds.utils.SPUtils;
 import sg.weltatra.vds.vip.VipConstant;
 
 /**
- * J39 settings: the screen opened from Home's side navigation, the rows and what they open, the
+ * Settings: the screen opened from Home's side navigation, the rows and what they open, the
  * history clearing, the download instructions and the rows the audit switches hide. Its static
- * helpers are shared by the other job tests of J39-J48.
+ * helpers are shared by the other job tests.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
@@ -70,7 +70,7 @@ public class SettingsJobsTest {
 
     /**
      * SPUtils binds its preferences once per process, so under Robolectric they outlive each test's
-     * application: the keys the J39-J48 flows read are removed, as on a first install.
+     * application: the keys these job tests read are removed, as on a first install.
      */
     public static void freshUser() {
         for (String key : new String[]{"guide", "user_lang", "VipInfo", "clip_url", "upgradeNoMind", "upgradeDate"}) {
@@ -300,7 +300,7 @@ public class SettingsJobsTest {
         }
     }
 
-    /** J46 from Home: Settings (side navigation), "Download instructions": Settings closes and Home runs the guide again. */
+    /** From Home: Settings (side navigation), "Download instructions": Settings closes and Home runs the guide again. */
     @Test
     public void downloadInstructionsFromHomeRunTheGuideThere() {
         HomeActivity home = openHome();

@@ -35,7 +35,7 @@ import sg.weltatra.vds.stubserver.ReplacementServer;
 import sg.weltatra.vds.upgrade.UpdateAppMsgDialog;
 
 /**
- * J44 app update. The settings' version row opens MyUpgradeActivity, which asks Play's in-app
+ * App update. The settings' version row opens MyUpgradeActivity, which asks Play's in-app
  * update (not on this machine: no update). The server's version check lives in UpgradeActivity,
  * the screen MyUpgradeActivity extends; no screen starts UpgradeActivity itself, so its test
  * opens it directly. The server says "no update" (version.json) until a test changes its data.

@@ -47,7 +47,7 @@ import sg.weltatra.vds.download.Constant;
 import sg.weltatra.vds.module.downloadlocal.LocalMediaJobsTest;
 
 /**
- * J23: the audio editor from the draft box (as the side menu opens it) through file choice, the draft copy and
+ * The audio editor from the draft box (as the side menu opens it) through file choice, the draft copy and
  * WAV conversion (FFmpeg stand-in), a cut of the first second, and the save that writes the cut file and its
  * DownloadTask row.
  */
@@ -64,7 +64,7 @@ public class AudioEditorJobTest {
         LocalMediaJobsTest.startAppParts();
     }
 
-    /** J23: a downloaded song is cut (first second removed) and saved as a new audio file with its row. */
+    /** A downloaded song is cut (first second removed) and saved as a new audio file with its row. */
     @Test
     public void downloadedSongIsCutAndSaved() throws Exception {
         DownloadTask song = saveTask("Song.m4a", 2, 1, "SoundCloud");

@@ -108,7 +108,7 @@ import sg.weltatra.vds.utils.SiteCanDownloadUtil;
 import sg.weltatra.vds.vip.VipConstant;
 
 /**
- * The download jobs J7-J14: from the browser page's download button, the paste parser and the download screens through
+ * The download jobs: from the browser page's download button, the paste parser and the download screens through
  * DownLoadService_Task, DownloadService and DownloadTaskService to the file on disk and the task row, with the
  * replacement server as media host and parse API. Billing answers unpaid and the server's subscription state has the
  * channel VIP on, so the VIP gates are in force.
@@ -170,9 +170,9 @@ public class DownloadJobsTest {
         waitFor("the subscription state", () -> !SPUtils.getDefault(app).getStringWithDefault("VipInfo", "").isEmpty());
     }
 
-    // ---- J7 download from the page
+    // ---- download from the page
 
-    /** J7: the page's download dialog gets the video the site script found; Download writes the server's file. */
+    /** The page's download dialog gets the video the site script found; Download writes the server's file. */
     @Test
     public void downloadFromPageWritesTheFile() {
         DownLoadJsonDialog dialog = pageDialog("{\"version\":1,\"video\":[{\"videoUrl\":\"" + base
@@ -185,7 +185,7 @@ public class DownloadJobsTest {
         assertFalse(ReplacementServer.received("files/sample.mp4").isEmpty());
     }
 
-    /** J7: the media host answers 404: the task ends in state 11 (resource failed) and leaves no file. */
+    /** The media host answers 404: the task ends in state 11 (resource failed) and leaves no file. */
     @Test
     public void missingMediaEndsTheTaskAsFailed() {
         DownLoadJsonDialog dialog = pageDialog("{\"version\":1,\"video\":[{\"videoUrl\":\"" + base
@@ -219,7 +219,7 @@ public class DownloadJobsTest {
     }
 
     /**
-     * J7 with J22: a private folder set, the page's video and its audio saved to private end in the private folder
+     * With a private folder set, the page's video and its audio saved to private end in the private folder
      * (the start creates the manifest's providers, so utilcodex's Utils is ready for the move): listed in the private
      * view, gone from the public list.
      */
@@ -253,9 +253,9 @@ public class DownloadJobsTest {
         assertEquals(0, count(publicList));
     }
 
-    // ---- J8 download by pasted link
+    // ---- download by pasted link
 
-    /** J8: a pasted link NewPipe can't read is parsed by the server's parse API; Download writes the file. */
+    /** A pasted link NewPipe can't read is parsed by the server's parse API; Download writes the file. */
     @Test
     public void pastedLinkIsParsedByTheServerAndDownloaded() {
         String link = parseAndTapDownload(host(), "link.html");
@@ -267,9 +267,9 @@ public class DownloadJobsTest {
                 .anyMatch(r -> link.equals(r.get("url").getAsString())));
     }
 
-    // ---- J9 pictures
+    // ---- pictures
 
-    /** J9: a page with only pictures opens the picture dialog; Download saves each one with a PictureBean row. */
+    /** A page with only pictures opens the picture dialog; Download saves each one with a PictureBean row. */
     @Test
     public void picturesOfThePageAreSavedWithTheirRows() {
         DownLoadJsonDialog page = pageDialog("{\"version\":1,\"picture\":[{\"currentSrc\":\"" + base
@@ -286,9 +286,9 @@ public class DownloadJobsTest {
                 .anyMatch(i -> Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(i.getAction())));
     }
 
-    // ---- J10 playlist / multi
+    // ---- playlist / multi
 
-    /** J10: the List entry of the download dialog is VIP-only: unpaid, it opens the VIP screen and queues nothing. */
+    /** The List entry of the download dialog is VIP-only: unpaid, it opens the VIP screen and queues nothing. */
     @Test
     public void multiDownloadStaysBehindVip() {
         boolean[] asked = {false};
@@ -309,7 +309,7 @@ public class DownloadJobsTest {
     }
 
     /**
-     * J10: the parse queue: a failed entry is retried from ParsingActivity; ParsingManager takes the entries in turn,
+     * The parse queue: a failed entry is retried from ParsingActivity; ParsingManager takes the entries in turn,
      * a link it can't read stays listed as failed and the queue goes on to the next, which becomes a download.
      */
     @Test
@@ -333,7 +333,7 @@ public class DownloadJobsTest {
         assertEquals(2, left.get(0).getState());
     }
 
-    /** J10: a three-entry video list whose middle entry is an audio page: that entry fails and the other two download. */
+    /** A three-entry video list whose middle entry is an audio page: that entry fails and the other two download. */
     @Test
     public void playlistEntryWithoutAVideoFailsAndTheOthersDownload() {
         DownLoadJsonDialog dialog = new DownLoadJsonDialog(host(), null, true, base + "/files/demo.html", "Demo list", null);
@@ -356,9 +356,9 @@ public class DownloadJobsTest {
         assertEquals(2, left.get(0).getState());
     }
 
-    // ---- J11 m3u8
+    // ---- m3u8
 
-    /** J11: an HLS link from the page goes to the m3u8 downloader; its segments end as one file. */
+    /** An HLS link from the page goes to the m3u8 downloader; its segments end as one file. */
     @Test
     public void hlsStreamIsJoinedIntoOneFile() {
         DownLoadJsonDialog dialog = pageDialog("{\"version\":1,\"video\":[{\"videoUrl\":\"" + base
@@ -371,7 +371,7 @@ public class DownloadJobsTest {
     }
 
     /**
-     * J11: an HLS master playlist whose audio is a rendition of its own: video and audio are fetched apart and ffmpeg
+     * An HLS master playlist whose audio is a rendition of its own: video and audio are fetched apart and ffmpeg
      * muxes them into one MP4 through the mix service.
      */
     @Test
@@ -386,9 +386,9 @@ public class DownloadJobsTest {
         assertFalse(ReplacementServer.received("files/hls2/a0.ts").isEmpty());
     }
 
-    // ---- J12 merge
+    // ---- merge
 
-    /** J12: a video-only stream is fetched with the first audio stream and the two are merged into one MP4. */
+    /** A video-only stream is fetched with the first audio stream and the two are merged into one MP4. */
     @Test
     public void videoOnlyStreamIsMergedWithItsAudio() throws Exception {
         mixServiceRunsInProcess();
@@ -408,10 +408,10 @@ public class DownloadJobsTest {
         assertFalse(new File(task.getFilepath() + task.getAname()).exists());
     }
 
-    // ---- J13 downloading screen
+    // ---- downloading screen
 
     /**
-     * J13: two tasks held back on mobile data; on Wi-Fi a tap on the first row resumes it to the end, and the second
+     * Two tasks held back on mobile data; on Wi-Fi a tap on the first row resumes it to the end, and the second
      * is deleted with select + delete.
      */
     @Test
@@ -445,7 +445,7 @@ public class DownloadJobsTest {
     }
 
     /**
-     * J13 and J10 as a user reaches them: Home's download button opens the list, whose card of the running downloads
+     * The downloading screen and the list download as a user reaches them: Home's download button opens the list, whose card of the running downloads
      * opens the downloading screen, whose bar of the parse queue opens the queue.
      */
     @Test
@@ -471,7 +471,7 @@ public class DownloadJobsTest {
     }
 
     /**
-     * J13 labels: while a download runs (its host never answers), a second one waits its turn and reads "Waiting";
+     * Labels: while a download runs (its host never answers), a second one waits its turn and reads "Waiting";
      * paused with "Pause all", they read "Paused".
      */
     @Test
@@ -494,7 +494,7 @@ public class DownloadJobsTest {
         }
     }
 
-    /** J13: more than one download at a time is VIP-only: unpaid, choosing 3 opens the VIP screen and keeps 1. */
+    /** More than one download at a time is VIP-only: unpaid, choosing 3 opens the VIP screen and keeps 1. */
     @Test
     public void concurrencyAboveOneStaysBehindVip() {
         JumpUtils.startDownloading(host(), 1, false);
@@ -508,10 +508,10 @@ public class DownloadJobsTest {
         assertEquals(-1, SPUtils.getDefault(app).getIntWithDefault("VIP_Multiple", -1));
     }
 
-    // ---- J14 Wi-Fi only
+    // ---- Wi-Fi only
 
     /**
-     * J14: Wi-Fi only is the default: on mobile data a new task waits paused with no file and the Wi-Fi prompt;
+     * Wi-Fi only is the default: on mobile data a new task waits paused with no file and the Wi-Fi prompt;
      * choosing mobile data in SettingWifiAty lets the next download run.
      */
     @Test
@@ -534,7 +534,7 @@ public class DownloadJobsTest {
         assertEquals(2, tasksInState(2) + tasksInState(1));
     }
 
-    /** J14 on the page route: on mobile data the page's download waits paused (state 2); on Wi-Fi its row runs it. */
+    /** On the page route: on mobile data the page's download waits paused (state 2); on Wi-Fi its row runs it. */
     @Test
     public void wifiOnlyHoldsAPageDownloadUntilWifi() {
         onWifi(false);

@@ -33,7 +33,7 @@ import sg.weltatra.vds.stubserver.ReplacementServer;
 import sg.weltatra.vds.utils.SPUtils;
 
 /**
- * J46 first-run tutorial: on the first start Home shows the guide tip, then highlights the sites
+ * First-run tutorial: on the first start Home shows the guide tip, then highlights the sites
  * and opens the demo page the server names (web/data/list); once seen it does not come back.
  */
 @RunWith(RobolectricTestRunner.class)

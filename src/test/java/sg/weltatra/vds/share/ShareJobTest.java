@@ -20,7 +20,7 @@ import sg.weltatra.vds.module.home.BrowserJobsTest;
 import sg.weltatra.vds.module.home.HomeActivity;
 import sg.weltatra.vds.stubserver.ReplacementServer;
 
-/** J47 share the app: the share rows of Home's side navigation hand the app's link to the system. */
+/** Share the app: the share rows of Home's side navigation hand the app's link to the system. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareJobTest {
 

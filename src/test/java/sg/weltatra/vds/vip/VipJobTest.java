@@ -44,8 +44,8 @@ import sg.weltatra.vds.stubserver.ReplacementServer;
 import sg.weltatra.vds.utils.DeviceUtil;
 
 /**
- * J42 VIP purchase and restore (the billing stand-in lists its catalogue's plans but no purchase, so
- * the user stays unpaid) and J43 invite rewards (the invite page, and an invite link redeemed at the
+ * VIP purchase and restore (the billing stand-in lists its catalogue's plans but no purchase, so
+ * the user stays unpaid) and invite rewards (the invite page, and an invite link redeemed at the
  * server).
  */
 @RunWith(RobolectricTestRunner.class)

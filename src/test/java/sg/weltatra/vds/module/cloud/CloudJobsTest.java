@@ -79,7 +79,7 @@ import sg.weltatra.vds.utils.JumpUtils;
 import sg.weltatra.vds.utils.SPUtils;
 
 /**
- * J36, J37: cloud upload and download. vds.server points the Dropbox and Drive clients at the replacement server, whose
+ * Cloud upload and download. vds.server points the Dropbox and Drive clients at the replacement server, whose
  * storage stand-in keeps their files in the data folder (a copy here); the sign-ins are stand-ins.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -150,7 +150,7 @@ public class CloudJobsTest {
         throw new AssertionError("no download list");
     }
 
-    /** J36: uploading one task to Dropbox asks for the Dropbox sign-in first (no stored credential), and queues nothing. */
+    /** Uploading one task to Dropbox asks for the Dropbox sign-in first (no stored credential), and queues nothing. */
     @Test
     public void uploadingATaskAsksForDropboxSignIn() {
         FrmDownloadList<?, ?, ?> list = downloadList();
@@ -161,7 +161,7 @@ public class CloudJobsTest {
         assertEquals(0, LitePal.count(CloudUploadTask.class));
     }
 
-    /** J36: uploading every item of a list needs VIP; an unpaid user is sent to the VIP screen instead of a sign-in. */
+    /** Uploading every item of a list needs VIP; an unpaid user is sent to the VIP screen instead of a sign-in. */
     @Test
     public void uploadingAllNeedsVip() {
         FrmDownloadList<?, ?, ?> list = downloadList();
@@ -174,7 +174,7 @@ public class CloudJobsTest {
         assertEquals(null, started(SignInHubActivity.class));
     }
 
-    /** J37: the side menu's cloud sheet sends Dropbox to its sign-in. */
+    /** The side menu's cloud sheet sends Dropbox to its sign-in. */
     @Test
     public void cloudSheetDropboxAsksForSignIn() {
         HomeActivity home = StartAppTest.startToHome(StartAppTest.launcherIntent());
@@ -184,7 +184,7 @@ public class CloudJobsTest {
         assertNotNull("Dropbox sign-in was not started", started(com.dropbox.core.android.AuthActivity.class));
     }
 
-    /** J37: Google sign-in gives the stand-in account, the drive browser opens, and the unreachable Drive shows its error. */
+    /** Google sign-in gives the stand-in account, the drive browser opens, and the unreachable Drive shows its error. */
     @Test
     public void driveBrowserShowsTheErrorWhenDriveCannotBeReached() throws IOException {
         HomeActivity home = StartAppTest.startToHome(StartAppTest.launcherIntent());
@@ -240,7 +240,7 @@ public class CloudJobsTest {
         uploads.set(CloudManager.getInstance(), new CloudUploadManager());
     }
 
-    /** J36: from Home's downloads, a video's More sheet uploads it to a Dropbox folder; it shows in the upload records. */
+    /** From Home's downloads, a video's More sheet uploads it to a Dropbox folder; it shows in the upload records. */
     @Test
     public void aDownloadUploadsToDropboxFromItsMoreSheet() throws Exception {
         byte[] clip = savedVideo("clip.mp4", 0);
@@ -263,7 +263,7 @@ public class CloudJobsTest {
         assertEquals(List.of("clip.mp4"), videoUploadRecords(home));
     }
 
-    /** J36: the Drive upload of a download (FrmDownloadList.uploadTask; no row of this build's sheets offers it). */
+    /** The Drive upload of a download (FrmDownloadList.uploadTask; no row of this build's sheets offers it). */
     @Test
     public void aDownloadUploadsToDrive() throws Exception {
         byte[] clip = savedVideo("clip.mp4", 0);
@@ -280,7 +280,7 @@ public class CloudJobsTest {
         assertEquals(List.of("clip.mp4"), videoUploadRecords(home));
     }
 
-    /** J36: files over 1 MiB go to Dropbox in an upload session, over 2.5 MiB to Drive in a resumable upload. */
+    /** Files over 1 MiB go to Dropbox in an upload session, over 2.5 MiB to Drive in a resumable upload. */
     @Test
     public void largeFilesUploadInParts() throws Exception {
         byte[] big = savedVideo("big.mp4", 2_700_000);
@@ -300,7 +300,7 @@ public class CloudJobsTest {
         assertArrayEquals(big, Files.readAllBytes(data.resolve("cloud/drive/big.mp4")));
     }
 
-    /** J36: a selection of two (the select mode's More sheet) and a folder (its More sheet) stop at the VIP gate unpaid. */
+    /** A selection of two (the select mode's More sheet) and a folder (its More sheet) stop at the VIP gate unpaid. */
     @Test
     public void selectionAndFolderUploadsStopAtTheVipGate() throws Exception {
         savedVideo("one.mp4", 0);
@@ -336,7 +336,7 @@ public class CloudJobsTest {
         assertEquals(0, LitePal.count(CloudUploadTask.class));
     }
 
-    /** J36: an upload the replacement refuses (no space left) shows as failed in the upload tasks. */
+    /** An upload the replacement refuses (no space left) shows as failed in the upload tasks. */
     @Test
     public void anUploadTheServerRefusesShowsAsFailed() throws Exception {
         Path config = data.resolve("config.json");
@@ -359,7 +359,7 @@ public class CloudJobsTest {
         assertEquals(LanguageUtil.getInstance().getString("wp10026"), ((TextView) row.findViewById(R.id.upload_desc)).getText().toString());
     }
 
-    /** J37: Home's Cloud sheet opens the Dropbox browser on what the replacement holds; a download stops at the VIP gate. */
+    /** Home's Cloud sheet opens the Dropbox browser on what the replacement holds; a download stops at the VIP gate. */
     @Test
     public void dropboxBrowserListsTheServersFilesAndDownloadNeedsVip() {
         HomeActivity home = StartAppTest.startToHome(StartAppTest.launcherIntent());
@@ -369,7 +369,7 @@ public class CloudJobsTest {
         browseAndDownload(Robolectric.buildActivity(CloudActivity.class, waitForStarted(CloudActivity.class)).setup().get());
     }
 
-    /** J37: the Drive browser (its row of the sheet is hidden in this build) likewise. */
+    /** The Drive browser (its row of the sheet is hidden in this build) likewise. */
     @Test
     public void driveBrowserListsTheServersFilesAndDownloadNeedsVip() {
         HomeActivity home = StartAppTest.startToHome(StartAppTest.launcherIntent());

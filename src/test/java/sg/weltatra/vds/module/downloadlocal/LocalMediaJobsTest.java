@@ -86,7 +86,7 @@ import sg.weltatra.vds.utils.SharePreferenceDataUtil;
 import sg.weltatra.vds.utils.VDSUtils;
 
 /**
- * The local media jobs J15-J19 and J22: the download list screen (DownloadActivity, opened with JumpUtils as the
+ * The local media jobs: the download list screen (DownloadActivity, opened with JumpUtils as the
  * home screen does) over the rows a finished download leaves (a file under Constant.downloadRootDir and its
  * DownloadTask or PictureBean row), with small media made by Debian's ffmpeg.
  */
@@ -123,9 +123,9 @@ public class LocalMediaJobsTest {
         VideoPlayer.getInstance().stopPlayback();
     }
 
-    // ---- J15 downloaded videos
+    // ---- downloaded videos
 
-    /** J15: a downloaded video is listed; a tap plays it; the More sheet renames it and deletes it (file and row). */
+    /** A downloaded video is listed; a tap plays it; the More sheet renames it and deletes it (file and row). */
     @Test
     public void downloadedVideoIsListedPlayedRenamedAndDeleted() {
         DownloadTask task = saveTask("Clip one.mp4", 1, 0, "YouTube");
@@ -159,7 +159,7 @@ public class LocalMediaJobsTest {
     }
 
     /**
-     * J15 rules: a row whose file is gone is dropped when the list loads; rename refuses a name another task has;
+     * Rules: a row whose file is gone is dropped when the list loads; rename refuses a name another task has;
      * sift by source shows only that source until it is cleared.
      */
     @Test
@@ -194,9 +194,9 @@ public class LocalMediaJobsTest {
         waitFor("the whole list", () -> count(list) == 2);
     }
 
-    // ---- J16 folders
+    // ---- folders
 
-    /** J16: a new folder is made, a video is moved into it (ChooseFolderActivity) and the folder opens with it. */
+    /** A new folder is made, a video is moved into it (ChooseFolderActivity) and the folder opens with it. */
     @Test
     public void videoIsMovedIntoANewFolder() {
         saveTask("Trip.mp4", 1, 0, "YouTube");
@@ -232,7 +232,7 @@ public class LocalMediaJobsTest {
         assertSeen(inFolder);
     }
 
-    /** J16 rules: a taken folder name is refused; deleting a folder but keeping its files puts the videos back. */
+    /** Rules: a taken folder name is refused; deleting a folder but keeping its files puts the videos back. */
     @Test
     public void folderNamesAreUniqueAndDeletingAFolderKeepsItsVideos() {
         FolderBean folder = new FolderBean();
@@ -262,9 +262,9 @@ public class LocalMediaJobsTest {
         assertTrue(new File(Constant.downloadRootDir, "Inside.mp4").exists());
     }
 
-    // ---- J17 audio
+    // ---- audio
 
-    /** J17: a downloaded song plays from the Songs tab (by the VLC stand-in's clock); the play bar opens the music player. */
+    /** A downloaded song plays from the Songs tab (by the VLC stand-in's clock); the play bar opens the music player. */
     @Test
     public void downloadedSongPlaysAndOpensTheMusicPlayer() {
         saveTask("Song.m4a", 2, 1, "SoundCloud");
@@ -302,7 +302,7 @@ public class LocalMediaJobsTest {
         assertFalse(player.isPlaying());
     }
 
-    /** J17 rules: at a song's end the next one plays (list loop); in repeat-one mode the same song starts again. */
+    /** Rules: at a song's end the next one plays (list loop); in repeat-one mode the same song starts again. */
     @Test
     public void songEndMovesOnOrRepeatsByPlayMode() {
         saveTask("First.m4a", 2, 1, "SoundCloud");
@@ -329,9 +329,9 @@ public class LocalMediaJobsTest {
         assertEquals("Second.m4a", player.getCurrentTask().getName());
     }
 
-    // ---- J18 playlists
+    // ---- playlists
 
-    /** J18: a playlist is created on the Playlists tab, songs are added to it, and its details play it. */
+    /** A playlist is created on the Playlists tab, songs are added to it, and its details play it. */
     @Test
     public void playlistIsCreatedFilledAndPlayed() {
         DownloadTask song = saveTask("Song.m4a", 2, 1, "SoundCloud");
@@ -373,7 +373,7 @@ public class LocalMediaJobsTest {
     }
 
     /**
-     * J18 rules: a song's More sheet saves it into a chosen playlist; deleting a playlist with "delete its songs"
+     * Rules: a song's More sheet saves it into a chosen playlist; deleting a playlist with "delete its songs"
      * checked removes the songs' rows and files too.
      */
     @Test
@@ -408,9 +408,9 @@ public class LocalMediaJobsTest {
         assertFalse(new File(Constant.downloadRootDir, "Tune.m4a").exists());
     }
 
-    // ---- J19 pictures
+    // ---- pictures
 
-    /** J19: a downloaded picture is listed and opens in the viewer; the viewer's More sheet deletes it. */
+    /** A downloaded picture is listed and opens in the viewer; the viewer's More sheet deletes it. */
     @Test
     public void downloadedPictureOpensInTheViewerAndIsDeleted() throws IOException {
         PictureBean picture = savePicture("Poster.jpg");
@@ -432,10 +432,10 @@ public class LocalMediaJobsTest {
         assertEquals(0, LitePal.count(PictureBean.class));
     }
 
-    // ---- J22 private folder
+    // ---- private folder
 
     /**
-     * J22: the private folder is set up from the list (password twice), a video is moved in (ChooseFolderActivity's
+     * The private folder is set up from the list (password twice), a video is moved in (ChooseFolderActivity's
      * private entry renames it into the encoded folder), the private list opens behind the password, and the video
      * is moved out again.
      */
@@ -475,7 +475,7 @@ public class LocalMediaJobsTest {
     }
 
     /**
-     * J22 with a song: moved in from the Songs page, it drops its song type (PrivacyFile), so the private view lists it
+     * With a song: moved in from the Songs page, it drops its song type (PrivacyFile), so the private view lists it
      * on its Audio page, not on its Songs page; from there it is moved out again.
      */
     @Test
@@ -508,7 +508,7 @@ public class LocalMediaJobsTest {
         assertTrue(file.exists());
     }
 
-    /** J22: the private view's add screen offers a public song on its Songs tab and moves the picked song in. */
+    /** The private view's add screen offers a public song on its Songs tab and moves the picked song in. */
     @Test
     public void addScreenOffersAPublicSongAndMovesItIn() {
         DownloadTask task = saveTask("Public song.m4a", 2, 1, "SoundCloud");
@@ -535,7 +535,7 @@ public class LocalMediaJobsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
     }
 
-    /** J22 rules: a password confirmed differently is not set, and a wrong password keeps the private list shut. */
+    /** Rules: a password confirmed differently is not set, and a wrong password keeps the private list shut. */
     @Test
     public void privateFolderPasswordMustMatchAndBeRight() {
         DownloadActivity screen = openDownloads(host, 0);
@@ -562,7 +562,7 @@ public class LocalMediaJobsTest {
     // ---- from Home
 
     /**
-     * J16, J18, J19, J22 as a user reaches them: Home's download button opens the list, whose new-folder, private,
+     * Folders, playlists, pictures and the private folder as a user reaches them: Home's download button opens the list, whose new-folder, private,
      * playlist and picture entries open what those jobs start from.
      */
     @Test

@@ -73,7 +73,7 @@ import sg.weltatra.vds.utils.SiteCanDownloadUtil;
 import sg.weltatra.vds.utils.StartTimeUtil;
 
 /**
- * J3 clipboard, J4 recommended sites, J5 search input, J6 browser and media detection, each from
+ * Clipboard, recommended sites, search input, browser and media detection, each from
  * HomeActivity as HomeActivity.launchWithUrl opens it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -209,7 +209,7 @@ public class BrowserJobsTest {
         return urls;
     }
 
-    // ── J3 clipboard ─────────────────────────────────────────────────────
+    // ── clipboard ─────────────────────────────────────────────────────
 
     @Test
     public void j3_copiedUrlOnReturnOpensInANewTab() {
@@ -262,7 +262,7 @@ public class BrowserJobsTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof MagnetClipDialog);
     }
 
-    // ── J4 recommended sites ─────────────────────────────────────────────
+    // ── recommended sites ─────────────────────────────────────────────
 
     static RecommendFragment recommend(HomeActivity home) {
         for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
@@ -305,7 +305,7 @@ public class BrowserJobsTest {
         assertEquals(base + "/files/demo-audio.html", nextStarted(HomeActivity.class).getStringExtra("url"));
     }
 
-    // ── J5 search input ──────────────────────────────────────────────────
+    // ── search input ──────────────────────────────────────────────────
 
     static SearchInputActivity openSearchFromHome(HomeActivity home) {
         tap(recommend(home).binding.tvSearch);
@@ -376,7 +376,7 @@ public class BrowserJobsTest {
         assertEquals(List.of("http://127.0.0.1"), tabUrls());
     }
 
-    // ── J6 browser and media detection ───────────────────────────────────
+    // ── browser and media detection ───────────────────────────────────
 
     @Test
     public void j6_pageLoadsAndDetectionEnablesTheDownloadButton() {

@@ -51,7 +51,7 @@ import sg.weltatra.vds.module.webtab.TabsAty;
 import sg.weltatra.vds.vip.VipConstant;
 
 /**
- * J32 web tabs, J33 history, J34 favorites, J35 the Home menu sheet (SettingDialog), from
+ * Web tabs, history, favorites, the Home menu sheet (SettingDialog), from
  * HomeActivity as HomeActivity.launchWithUrl opens it (helpers in BrowserJobsTest).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -118,7 +118,7 @@ public class BrowserListsJobsTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    // ── J32 web tabs ─────────────────────────────────────────────────────
+    // ── web tabs ─────────────────────────────────────────────────────
 
     @Test
     public void j32_tabListSwitchesBackToAnEarlierTab() {
@@ -184,7 +184,7 @@ public class BrowserListsJobsTest {
         }
     }
 
-    // ── J33 history ──────────────────────────────────────────────────────
+    // ── history ──────────────────────────────────────────────────────
 
     @Test
     public void j33_visitedPageListedInHistoryAndReopened() {
@@ -241,7 +241,7 @@ public class BrowserListsJobsTest {
         assertFalse(ShadowDialog.getLatestDialog() instanceof ClearnHisDialog);
     }
 
-    // ── J34 favorites ────────────────────────────────────────────────────
+    // ── favorites ────────────────────────────────────────────────────
 
     @Test
     public void j34_starredPageListedInFavoritesAndReopened() {
@@ -294,7 +294,7 @@ public class BrowserListsJobsTest {
         assertEquals(0, LitePal.count(FavoritesInfo.class));
     }
 
-    // ── J35 Home menu sheet ──────────────────────────────────────────────
+    // ── Home menu sheet ──────────────────────────────────────────────
 
     @Test
     public void j35_menuSheetBookmarksTheShownPage() {

@@ -23,7 +23,7 @@ import sg.weltatra.vds.language.LanguageUtil;
 import sg.weltatra.vds.stubserver.ReplacementServer;
 import sg.weltatra.vds.utils.AuditMode;
 
-/** J48 static info pages: H5Activity types 2 (privacy), 3 (cast tutorial) and 4 (community). */
+/** Static info pages: H5Activity types 2 (privacy), 3 (cast tutorial) and 4 (community). */
 @RunWith(RobolectricTestRunner.class)
 public class H5PagesJobTest {
 

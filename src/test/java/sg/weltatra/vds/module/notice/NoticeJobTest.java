@@ -40,7 +40,7 @@ import sg.weltatra.vds.stubserver.ReplacementServer;
 import sg.weltatra.vds.utils.SPUtils;
 
 /**
- * J45 server notices: Home asks strategy/notification once its launch is done; the notice shows
+ * Server notices: Home asks strategy/notification once its launch is done; the notice shows
  * at once, after its minutes in the foreground, and its button opens a page or downloads a file.
  * Each test writes the server's notifications.json in a copy of its data folder.
  */

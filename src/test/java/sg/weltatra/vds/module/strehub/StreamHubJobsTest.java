@@ -65,7 +65,7 @@ import sg.weltatra.vds.utils.JsonUtil;
 import sg.weltatra.vds.utils.JumpUtils;
 import sg.weltatra.vds.utils.SPUtils;
 
-/** J25-J27: the StreamHub tab, its search and the detail screen, answered by videosub.json. */
+/** The StreamHub tab, its search and the detail screen, answered by videosub.json. */
 @RunWith(RobolectricTestRunner.class)
 public class StreamHubJobsTest {
 
@@ -222,7 +222,7 @@ public class StreamHubJobsTest {
     }
 
     /**
-     * J25: from Home the user opens the StreamHub tab: the server's labels as its tabs and its groups on Recommend; a
+     * From Home the user opens the StreamHub tab: the server's labels as its tabs and its groups on Recommend; a
      * group's arrow opens its category on that label, listed from label_search, and a title there opens its detail.
      */
     @Test
@@ -265,7 +265,7 @@ public class StreamHubJobsTest {
         assertEquals("demo", meta.host);
     }
 
-    /** J25: a title played before heads Recommend as the recent group, with its progress, until the user clears it. */
+    /** A title played before heads Recommend as the recent group, with its progress, until the user clears it. */
     @Test
     public void recentPlaysHeadRecommendUntilCleared() {
         StreamSubHomeBean.Meta played = new StreamSubHomeBean.Meta();
@@ -293,7 +293,7 @@ public class StreamHubJobsTest {
         assertNotNull(findText(groups, "Movies - Popular"));
     }
 
-    /** J26: a search asks both the stream and the torrent search, keeps the query in the history, and a torrent hit opens by hash. */
+    /** A search asks both the stream and the torrent search, keeps the query in the history, and a torrent hit opens by hash. */
     @Test
     public void searchFindsStreamsAndTorrentsAndKeepsTheQuery() {
         StreamSearchAty.start(host());
@@ -318,7 +318,7 @@ public class StreamHubJobsTest {
         assertEquals("0123456789abcdef0123456789abcdef01234567", detail.getIntent().getStringExtra("hash"));
     }
 
-    /** J27: the detail shows the introduction and the stream list; downloading the direct stream adds its task. */
+    /** The detail shows the introduction and the stream list; downloading the direct stream adds its task. */
     @Test
     public void detailListsStreamsAndDownloadsTheDirectOne() {
         StreamDetailActivity detail = openDetail("demo-movie-1", "Sample Sunrise");
@@ -346,7 +346,7 @@ public class StreamHubJobsTest {
     }
 
     /**
-     * J27: a torrent stream's .torrent comes from the server and its file from the web seed it names, into the download
+     * A torrent stream's .torrent comes from the server and its file from the web seed it names, into the download
      * folder; the row then plays it on the detail screen, where each control of the player's top row does its own job.
      */
     @Test

@@ -50,7 +50,7 @@ import sg.weltatra.vds.stubserver.ReplacementServer;
 import sg.weltatra.vds.utils.JumpUtils;
 import sg.weltatra.vds.utils.SPUtils;
 
-/** J28-J31: the YouTube tab, channels, playlist playback and download, answered by youtube.json and loopback pages. */
+/** The YouTube tab, channels, playlist playback and download, answered by youtube.json and loopback pages. */
 @RunWith(RobolectricTestRunner.class)
 public class YouTubeJobsTest {
 
@@ -118,7 +118,7 @@ public class YouTubeJobsTest {
 
 
     /**
-     * J28: from Home the user opens the YouTube tab and signs in on the site's own pages in its web view; the site's
+     * From Home the user opens the YouTube tab and signs in on the site's own pages in its web view; the site's
      * cookie, once it says the user is signed in, is kept and sent for the subscribed channels, whose feed shows under
      * them; picking a channel puts its name in Home's header and shows its own feed.
      */
@@ -157,7 +157,7 @@ public class YouTubeJobsTest {
         assertSeen(channels.binding.listView);
     }
 
-    /** J29: the channel list opens a channel's page with its tabs and About header. */
+    /** The channel list opens a channel's page with its tabs and About header. */
     @Test
     public void channelListOpensTheChannelDetail() {
         signedIn();
@@ -178,7 +178,7 @@ public class YouTubeJobsTest {
         waitFor("the Home tab's data", () -> ReplacementServer.received("YouTube_data").stream().anyMatch(o -> "Home".equals(o.get("label").getAsString())));
     }
 
-    /** J30: a playlist link loads its videos and the player resolves the first one to the page's stream. */
+    /** A playlist link loads its videos and the player resolves the first one to the page's stream. */
     @Test
     public void playlistLoadsAndPlaysTheFirstVideo() {
         JumpUtils.startPlayListByUrl(host(), 3, "https://www.youtube.com/watch?v=demo&list=PLdemo");
@@ -192,7 +192,7 @@ public class YouTubeJobsTest {
         assertEquals("Demo clip", PlayerManager.currentTask.getName());
     }
 
-    /** J31: the player's download button reads the video page and downloads its stream as a task. */
+    /** The player's download button reads the video page and downloads its stream as a task. */
     @Test
     public void downloadButtonAddsATaskForTheVideo() {
         JumpUtils.startPlayListByUrl(host(), 3, "https://www.youtube.com/watch?v=demo&list=PLdemo");
@@ -211,7 +211,7 @@ public class YouTubeJobsTest {
         assertEquals("Demo video.mp4", tasks.get(0).getName());
     }
 
-    /** J31: the default download setting stores the chosen type and quality. */
+    /** The default download setting stores the chosen type and quality. */
     @Test
     public void defaultDownloadSettingStoresTypeAndQuality() {
         DefaultDownloadSettingActivity.start(host());

@@ -49,7 +49,7 @@ import sg.weltatra.vds.module.strehub.torrent.TorrentStream;
 import sg.weltatra.vds.stubserver.ReplacementServer;
 
 /**
- * J24: the magnet tab: a magnet link is kept in the history before the parse; a picked .torrent is copied into the
+ * The magnet tab: a magnet link is kept in the history before the parse; a picked .torrent is copied into the
  * cache; either one downloads from its web seed on the replacement server through the torrent engine's stand-in
  * (stubs/jni, WebSeedEngine), which has no peers.
  */
@@ -163,7 +163,7 @@ public class MagnetJobsTest {
         assertEquals(0, LitePal.count(MagnetHistory.class));
     }
 
-    /** J24: a magnet link whose web seed (ws=) is on the server ends in a finished task with the file in the download folder. */
+    /** A magnet link whose web seed (ws=) is on the server ends in a finished task with the file in the download folder. */
     @Test
     public void magnetLinkWithAWebSeedDownloadsItsFile() throws Exception {
         HomeActivity home = magnetTab();
@@ -175,7 +175,7 @@ public class MagnetJobsTest {
         assertEquals("Magnet", task.getFromweb());
     }
 
-    /** J24: a .torrent the user saved from the server (its url-list seed on the server), picked on the tab, does the same. */
+    /** A .torrent the user saved from the server (its url-list seed on the server), picked on the tab, does the same. */
     @Test
     public void pickedTorrentWithAWebSeedDownloadsItsFile() throws Exception {
         File torrent = new File(RuntimeEnvironment.getApplication().getCacheDir(), "saved.torrent");
