@@ -647,7 +647,7 @@ public class DownLoadJsonDialog extends DownLoadBaseDialog implements View.OnCli
 
                     @Override
                     public void onFinish() {
-                        // The dialog is dismissed before the database work starts.
+                        // The dialog is dismissed after the database work.
                         YToast.showLocalizedStyledMessage("040105", 1);
                         DataCollectionTool.reportSimpleEvent("home_download_plan_Downloadmulti");
                         dismiss();

@@ -229,9 +229,8 @@ public class CloudUploadTaskActivity extends BaseActivity<ActivityCloudUploadTas
     private void loadUploadTasks() {
         Rx2Util.disposeQuietly(loadDisposable);
         loadDisposable = Rx2Util.runOnComputation(new SingleCall<List<CloudUploadTask>>() {
-            // Runs before the background query. The next task from CloudManager gets its speed
-            // reset to "0.00B/s" and is routed through onTaskUpdated. If that task has state 1, it
-            // lands in pendingTasks rather than in the still-empty adapter.
+            // Runs after the background query. The next task from CloudManager gets its speed
+            // reset to "0.00B/s" and is routed through onTaskUpdated.
             @Override
             public void onFinish() {
                 dismissProgress();
@@ -455,7 +454,7 @@ public class CloudUploadTaskActivity extends BaseActivity<ActivityCloudUploadTas
         startAllDisposables.add(Rx2Util.runOnComputation(new SingleCall<List<CloudUploadTask>>() {
             @Override
             public void onFinish() {
-                // Runs on the calling thread before the database query.
+                // Runs on the main thread after the database query.
                 CloudService.resumeUploads();
             }
 

@@ -148,7 +148,7 @@ public class FrmDownloadingCloud extends BaseDownFragment<FragmentCloudDownBindi
         startAllDisposable = Rx2Util.runOnComputation(new SingleCall<List<CloudDownTask>>() {
             @Override
             public void onFinish() {
-                // Runs before the pending tasks are read and rewritten.
+                // Runs after the pending tasks are read and rewritten.
                 CloudService.resumeDownloads();
             }
             @Override
