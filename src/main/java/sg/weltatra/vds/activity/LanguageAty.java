@@ -82,7 +82,7 @@ public class LanguageAty extends BaseInitActivity {
                     // langKey is reassigned above, so the anonymous class needs this unchanged
                     // copy.
                     String finalLangKey = langKey;
-                    Rx2Util.runOnComputation(new SingleCall<Boolean>() {
+                    Rx2Util.runOnIo(new SingleCall<Boolean>() {
                         @Override
                         public void onFinish() {
                             super.onFinish();

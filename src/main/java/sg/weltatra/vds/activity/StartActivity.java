@@ -151,7 +151,7 @@ public class StartActivity extends BaseActivity<ActivityStartBinding> {
     /** 后台预拉站点相关配置 */
     private void preloadSites() {
         // Runs off the main thread; the Boolean result is not used.
-        Rx2Util.runOnComputation(new SingleCall<Boolean>() {
+        Rx2Util.runOnIo(new SingleCall<Boolean>() {
             @Override
             public Boolean call() throws Exception {
                 SiteCanDownloadUtil.getInstance().requestRecommendation();
@@ -220,7 +220,7 @@ public class StartActivity extends BaseActivity<ActivityStartBinding> {
                 @Override
                 public void onStorageStepDone() {
                     Constant.createDownloadDirs();
-                    Rx2Util.runOnComputation(new SingleCall<Boolean>() {
+                    Rx2Util.runOnIo(new SingleCall<Boolean>() {
                         @Override
                         public Boolean call() throws Exception {
                             InitHistoryFileHelper.importLocalFiles();

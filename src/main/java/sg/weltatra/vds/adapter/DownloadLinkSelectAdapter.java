@@ -96,7 +96,7 @@ public class DownloadLinkSelectAdapter extends RecyclerView.Adapter<DownloadLink
         if (!TextUtils.isEmpty(videos.get(position).getUrl())) {
             // prepare() blocks while the media loads, so this runs on the computation scheduler
             // and the row update happens in onSuccess.
-            Rx2Util.runOnComputation(new SingleCall<Integer>() {
+            Rx2Util.runOnIo(new SingleCall<Integer>() {
                 @Override
                 public Integer call() throws Exception {
                     MediaPlayer mediaPlayer = new MediaPlayer();

@@ -515,7 +515,7 @@ public class AdsGmsUtils extends AdsUtils{
                         showAppOpenAd(activity,innerCallback);
                     }else{
                         // 最多等待6秒开屏广告加载完成
-                        Rx2Util.runOnComputation(new SingleCall<Boolean>() {
+                        Rx2Util.runOnIo(new SingleCall<Boolean>() {
                             @Override
                             public Boolean call() throws Exception {
                                 // Polls for up to 6 seconds, checking once per second whether the

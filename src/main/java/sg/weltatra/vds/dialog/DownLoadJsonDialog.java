@@ -643,7 +643,7 @@ public class DownLoadJsonDialog extends DownLoadBaseDialog implements View.OnCli
                 // Time and quality are captured at click time so every item gets the same values.
                 final long startTime = System.currentTimeMillis();
                 final int res = adapter.getSelectedValue();
-                Rx2Util.runOnComputation(new SingleCall<Boolean>() {
+                Rx2Util.runOnIo(new SingleCall<Boolean>() {
 
                     @Override
                     public void onFinish() {
@@ -795,7 +795,7 @@ public class DownLoadJsonDialog extends DownLoadBaseDialog implements View.OnCli
     }
 
     private void loadFolders(String title) {
-        Rx2Util.runOnComputation(new SingleCall<List<FolderBean>>() {
+        Rx2Util.runOnIo(new SingleCall<List<FolderBean>>() {
 
             @Override
             public List<FolderBean> call() throws Exception {
@@ -1087,7 +1087,7 @@ public class DownLoadJsonDialog extends DownLoadBaseDialog implements View.OnCli
      */
     private void loadVideoDuration(String mediaUrl) {
         if (!TextUtils.isEmpty(mediaUrl)) {
-            Rx2Util.runOnIo(new SingleCall<Integer>() {
+            Rx2Util.runOnComputation(new SingleCall<Integer>() {
 
                 @Override
                 public Integer call() throws Exception {

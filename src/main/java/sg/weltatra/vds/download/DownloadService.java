@@ -91,7 +91,7 @@ public class DownloadService implements DownloadListener {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1:
-                    Rx2Util.runOnComputation(new SingleCall<Boolean>() {
+                    Rx2Util.runOnIo(new SingleCall<Boolean>() {
                         @Override
                         public Boolean call() throws Exception {
                             // Gives this computation thread its own Looper before scheduling.
@@ -241,7 +241,7 @@ public class DownloadService implements DownloadListener {
      */
     public void deleteAll(final List<DownloadTask> tasks) {
         if (tasks != null && !tasks.isEmpty()) {
-            Rx2Util.runOnComputation(new SingleCall<Boolean>() {
+            Rx2Util.runOnIo(new SingleCall<Boolean>() {
                 @Override
                 public Boolean call() throws Exception {
                     for (DownloadTask task : tasks) deleteTask(task);
@@ -287,7 +287,7 @@ public class DownloadService implements DownloadListener {
         task.setState(7);
         onTaskFailed(task);
         task.delete();
-        Rx2Util.runOnComputation(new SingleCall<Boolean>() {
+        Rx2Util.runOnIo(new SingleCall<Boolean>() {
             @Override
             public Boolean call() throws Exception {
                 Util.deleteFile(task.getFilepath() + task.getName());
@@ -340,7 +340,7 @@ public class DownloadService implements DownloadListener {
      */
     public void resumeTasks(final List<DownloadTask> tasks) {
         YLog.error("DownloadService   resumeAll--" + tasks.size());
-        Rx2Util.runOnComputation(new SingleCall<Boolean>() {
+        Rx2Util.runOnIo(new SingleCall<Boolean>() {
             @Override
             public Boolean call() throws Exception {
                 for (DownloadTask task : tasks) {
@@ -824,7 +824,7 @@ public class DownloadService implements DownloadListener {
     public void startAll() {
         // The queue rebuild runs in the background. Parsing and CloudService.resumeAll run right
         // away on the caller's thread, possibly before the rebuild finishes.
-        Rx2Util.runOnComputation(new SingleCall<Boolean>() {
+        Rx2Util.runOnIo(new SingleCall<Boolean>() {
             @Override
             public Boolean call() throws Exception {
                 taskQueue.clear();
@@ -883,7 +883,7 @@ public class DownloadService implements DownloadListener {
         if (!ListUtils.isNotEmpty(tasks)) return;
         YLog.error("DownloadService   pauseAll--" + tasks.size());
 
-        Rx2Util.runOnComputation(new SingleCall<Boolean>() {
+        Rx2Util.runOnIo(new SingleCall<Boolean>() {
             @Override
             public Boolean call() throws Exception {
                 for (DownloadTask task : tasks) {

@@ -333,7 +333,7 @@ public class DownloadTaskService extends Handler {
                 return;
             }
 
-            Rx2Util.runOnComputation(new SingleCall<Boolean>() {
+            Rx2Util.runOnIo(new SingleCall<Boolean>() {
                 @Override
                 public Boolean call() throws Exception {
 
@@ -415,7 +415,7 @@ public class DownloadTaskService extends Handler {
     }
 
     private void resumeTorrent(final String uri) {
-        Rx2Util.runOnComputation(new SingleCall<Long>() {
+        Rx2Util.runOnIo(new SingleCall<Long>() {
             @Override
             public Long call() throws Exception {
                 String sdPath = Constant.downloadRootDir + task.getCachepath() + "/";

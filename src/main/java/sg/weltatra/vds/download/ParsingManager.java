@@ -248,7 +248,7 @@ public class ParsingManager {
         pars.setState(-1);
         pars.update(pars.getId());
         handler.sendEmptyMessage(7);
-        Rx2Util.runOnComputation(new SingleCall<Boolean>() {
+        Rx2Util.runOnIo(new SingleCall<Boolean>() {
             @Override
             public Boolean call() throws Exception {
                 YLog.debug("parsStart  " + pars.getName());

@@ -105,7 +105,7 @@ public class PrivacyFile {
      */
     public void togglePicturesWithToast(final List<PictureBean> pictures, final AESListener listener, final boolean showToast) {
         final int[] localCount = {0};
-        Rx2Util.runOnComputation(new SingleCall<String>() {
+        Rx2Util.runOnIo(new SingleCall<String>() {
             @Override
             public String call() throws Exception {
                 ensureDirectories();
@@ -202,7 +202,7 @@ public class PrivacyFile {
      */
     public void toggleTasksWithToast(final List<DownloadTask> tasks, final AESListener listener, final boolean showToast) {
         final int[] localCount = {0};
-        Rx2Util.runOnComputation(new SingleCall<String>() {
+        Rx2Util.runOnIo(new SingleCall<String>() {
             @Override
             public String call() throws Exception {
                 ensureDirectories();

@@ -63,7 +63,7 @@ public class GuideTipDialog extends BaseCommentDialog<DialogGuideBinding> {
         // the suffix.
         binding.closeText.setText(label + "(5)");
         // Count down five seconds before the close button becomes enabled
-        Rx2Util.runOnComputation(new SingleCall<Boolean>() {
+        Rx2Util.runOnIo(new SingleCall<Boolean>() {
             @Override
             public Boolean call() throws Exception {
                 // Each pass sleeps one second and then decrements. The fifth pass reaches 0 and

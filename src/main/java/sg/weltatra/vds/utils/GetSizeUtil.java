@@ -55,7 +55,7 @@ public class GetSizeUtil {
     public static void getFileSizeAsync(String url, IGetSizeInter listener) {
         // Nothing runs, and the listener is never called, when url is empty or listener is null.
         if (!TextUtils.isEmpty(url) && listener != null) {
-            Rx2Util.runOnComputation(new SingleCall<Long>() {
+            Rx2Util.runOnIo(new SingleCall<Long>() {
                 @Override
                 public Long call() throws Exception {
                     if (!TextUtils.isEmpty(url)) {
@@ -100,7 +100,7 @@ public class GetSizeUtil {
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        Rx2Util.runOnComputation(new SingleCall<Integer>() {
+        Rx2Util.runOnIo(new SingleCall<Integer>() {
 
             @Override
             public Integer call() throws Exception {

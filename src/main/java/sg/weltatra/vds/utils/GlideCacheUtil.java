@@ -23,7 +23,7 @@ public class GlideCacheUtil {
             // On the main thread the work moves to the IO scheduler. Off the main thread it runs
             // inline and blocks the caller.
             if (Looper.myLooper() == Looper.getMainLooper()) {
-                Rx2Util.runOnIo(new SingleCall<Object>() {
+                Rx2Util.runOnComputation(new SingleCall<Object>() {
                     @Override
                     public Object call() throws Exception {
                         Glide.get(context).clearDiskCache();

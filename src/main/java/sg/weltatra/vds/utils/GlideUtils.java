@@ -133,7 +133,7 @@ public class GlideUtils {
     public static void cacheIcon(DownloadTask downloadTask) {
         // Runs only for tasks whose type is not 5 and whose icon is an http URL.
         if(downloadTask.getType()!= 5 && !TextUtils.isEmpty(downloadTask.getIcon()) && downloadTask.getIcon().startsWith("http")){
-            Rx2Util.runOnIo(new SingleCall<Boolean>() {
+            Rx2Util.runOnComputation(new SingleCall<Boolean>() {
                 @Override
                 public Boolean call() throws Exception {
                     // getCachedFilePath blocks, which is why this runs on the IO scheduler.

@@ -268,7 +268,7 @@ public class LocationUtil {
         // Both must be non-zero here, unlike the check above. A fix with latitude 0 updates the
         // fields but is not geocoded.
         if (this.latitude != 0 && this.longitude != 0) {
-            Rx2Util.runOnComputation(new SingleCall<Boolean>() {
+            Rx2Util.runOnIo(new SingleCall<Boolean>() {
                 @Override
                 public Boolean call() throws Exception {
                     // The first lookup is in Chinese. If the name has no Chinese characters, it is
@@ -418,7 +418,7 @@ public class LocationUtil {
 
     /**
      * Resets locationObtained, so server results count again until a new geocoder result arrives.
-     * Prefs are read synchronously before the network lookup is handed to Rx2Util.runOnIo.
+     * Prefs are read synchronously before the network lookup is handed to Rx2Util.runOnComputation.
      */
     public void start(Context context) {
         this.context = context;
@@ -426,7 +426,7 @@ public class LocationUtil {
         locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         //  1 首先读取的是保存在缓存里面的经纬度，
         loadFromPrefs(context);
-        Rx2Util.runOnIo(new SingleCall<Object>() {
+        Rx2Util.runOnComputation(new SingleCall<Object>() {
             @Override
             public Object call() throws Exception {
                 requestNetworkLocation();

@@ -11,7 +11,7 @@ public class Rx2Util {
      * call() runs inside the Single, and any Exception it throws goes to call.onError. onFinish
      * runs after onSuccess or onError.
      */
-    public static <T> Disposable runOnIo(final SingleCall<T> call) {
+    public static <T> Disposable runOnComputation(final SingleCall<T> call) {
 
         return Single.<T>create(e -> {
             try {
@@ -37,9 +37,9 @@ public class Rx2Util {
     }
 
     /**
-     * Same contract as runOnIo. Only the first scheduler passed differs.
+     * Same contract as runOnComputation. Only the first scheduler passed differs.
      */
-    public static <T> Disposable runOnComputation(final SingleCall<T> call) {
+    public static <T> Disposable runOnIo(final SingleCall<T> call) {
         return Single.<T>create(e -> {
             try {
                 e.onSuccess(call.call());

@@ -88,7 +88,7 @@ public class VDSUtils {
      * IP-based location is needed.
      */
     public static void pingServerAndReport() {
-        Rx2Util.runOnComputation(new SingleCall<Object>() {
+        Rx2Util.runOnIo(new SingleCall<Object>() {
 
             @Override
             public Object call() throws Exception {

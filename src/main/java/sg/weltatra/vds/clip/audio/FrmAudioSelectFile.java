@@ -86,7 +86,7 @@ public class FrmAudioSelectFile extends BaseFragment<FragmentDraftBoxAudioSelect
     private void loadAudioFiles(){
         // The MediaStore query runs on the computation scheduler. Any error ends in the empty
         // view.
-        Rx2Util.runOnComputation(new SingleCall<List<DownloadTask>>() {
+        Rx2Util.runOnIo(new SingleCall<List<DownloadTask>>() {
             @Override
             public void onError(Throwable e) {
                 showList(null);

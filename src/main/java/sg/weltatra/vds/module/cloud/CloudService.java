@@ -51,7 +51,7 @@ public class CloudService {
     public static void deletePendingTasksByCloudType(final String cloudType) {
         // The upload and download queries run as two separate jobs, so their results can arrive in
         // either order.
-        Rx2Util.runOnComputation(new SingleCall<ArrayList<CloudUploadTask>>() {
+        Rx2Util.runOnIo(new SingleCall<ArrayList<CloudUploadTask>>() {
             @Override
             public ArrayList<CloudUploadTask> call() throws Exception {
                 List<CloudUploadTask> taskList = CloudUploadDBHelper.findPendingUploadsByCloudType(cloudType);
@@ -75,7 +75,7 @@ public class CloudService {
                 }
             }
         });
-        Rx2Util.runOnComputation(new SingleCall<ArrayList<CloudDownTask>>() {
+        Rx2Util.runOnIo(new SingleCall<ArrayList<CloudDownTask>>() {
             @Override
             public ArrayList<CloudDownTask> call() throws Exception {
                 List<CloudDownTask> tasks = CloudDownDBHelper.findPendingTasksByCloudType(cloudType);

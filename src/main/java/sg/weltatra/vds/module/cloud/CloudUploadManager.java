@@ -323,7 +323,7 @@ public class CloudUploadManager implements ICloudUploadListener {
         }
         loopIdle = false;
         YLog.info("CloudManager", "===startUploadLoop====start=====");
-        this.loopDisposable = Rx2Util.runOnIo(new SingleCall<Object>() {
+        this.loopDisposable = Rx2Util.runOnComputation(new SingleCall<Object>() {
             @Override
             public void onFinish() {
                 loopIdle = true;

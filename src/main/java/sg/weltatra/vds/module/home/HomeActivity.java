@@ -567,7 +567,7 @@ public class HomeActivity extends BaseActivity<ActivityHomeBinding> implements V
                 return;
             }
             final Bitmap bitmap = ((RecommendFragment) fragment).captureRootBitmap();
-            Rx2Util.runOnIo(new SingleCall<Boolean>() {
+            Rx2Util.runOnComputation(new SingleCall<Boolean>() {
                 @Override
                 public Boolean call() throws Exception {
                     VDSUtils.saveBitmapToScreenshotDir(bitmap, "tab_0.png", true);

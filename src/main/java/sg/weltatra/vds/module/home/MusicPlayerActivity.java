@@ -187,7 +187,7 @@ public class MusicPlayerActivity extends BaseActivity<ActivityMusicBinding> impl
     private void loadCoverArt(Bitmap resource, String iconUrl) {
         Glide.with(App.getApp()).load(resource).into(binding.ivIcon);
         final CustomTarget<Bitmap> target = coverTarget;
-        Rx2Util.runOnIo(new SingleCall<Bitmap>() {
+        Rx2Util.runOnComputation(new SingleCall<Bitmap>() {
             @Override
             public Bitmap call() throws Exception {
                 return BlurBitmap.blur(App.getApp(), resource);

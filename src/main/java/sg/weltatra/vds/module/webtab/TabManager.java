@@ -168,7 +168,7 @@ public class TabManager {
         // The tab current at the call is updated, even when the user has left it by the time the
         // task runs. The screenshot is named tab_<tag>.png.
         final int tabId = currentTabId;
-        Rx2Util.runOnIo(new SingleCall<Boolean>() {
+        Rx2Util.runOnComputation(new SingleCall<Boolean>() {
             @Override
             public Boolean call() throws Exception {
                 TabBean tab = tabId == 0 ? null : LitePal.find(TabBean.class, tabId);

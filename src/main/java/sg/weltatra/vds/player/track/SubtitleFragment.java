@@ -805,7 +805,7 @@ public class SubtitleFragment extends BaseFragment<FragmentPlayerSubtitleBinding
      */
     private void downloadSubtitle(String subtitleUrl) {
         ProgressDialog.showWithMessage(getActivity(), LanguageUtil.getInstance().getString("030503"));
-        Rx2Util.runOnComputation(new SingleCall<String>() {
+        Rx2Util.runOnIo(new SingleCall<String>() {
             @Override
             public void onFinish() {
                 ProgressDialog.dismissCurrent();

@@ -135,7 +135,7 @@ public class VideoPlayer extends PlayerManager {
 
     @Override
     public void setCallBack(IConstantCallBack callBack) {
-        Rx2Util.runOnIo(new SingleCall<String>() {
+        Rx2Util.runOnComputation(new SingleCall<String>() {
             @Override
             public String call() throws Exception {
                 String filePath = Constant.downloadRootDir + VDSUtils.screenshotFolder + System.currentTimeMillis() + ".png";

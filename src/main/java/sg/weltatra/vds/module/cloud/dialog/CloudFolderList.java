@@ -228,7 +228,7 @@ public class CloudFolderList extends BaseSheetDialog<DialogCloudFordBottomBindin
     private void uploadSelectedItems() {
         // A null item list only shows an error toast.
         if (items != null) {
-            Rx2Util.runOnComputation(new SingleCall<ArrayList<CloudUploadTask>>() {
+            Rx2Util.runOnIo(new SingleCall<ArrayList<CloudUploadTask>>() {
                 @Override
                 public void onError(Throwable e) {
                     YToast.showMessage("add error");

@@ -253,7 +253,7 @@ public class CloudDownManager implements ICloudDownListener {
         loopIdle = false;
 
         YLog.info(TAG, "===startDownLoop====start=====loopfalg==" + this.loopRunning);
-        this.loopDisposable = Rx2Util.runOnComputation(new SingleCall<Object>() {
+        this.loopDisposable = Rx2Util.runOnIo(new SingleCall<Object>() {
             @Override
             public Object call() throws Exception {
                 while (loopRunning) {

@@ -88,7 +88,7 @@ public class DropboxUtils extends CloudBaseUtils {
             return;
         }
         ProgressDialog.showDefault(context);
-        Rx2Util.runOnComputation(new SingleCall<Boolean>() {
+        Rx2Util.runOnIo(new SingleCall<Boolean>() {
             @Override
             public Boolean call() throws Exception {
                 // Listing the root is used only as a probe; any exception, auth or network, counts
@@ -137,7 +137,7 @@ public class DropboxUtils extends CloudBaseUtils {
 
     /** 不大于1M的文件上传 */
     private void uploadSmall(final CloudUploadTask task, final long fileLength, File localFile, String path){
-        uploadDisposable = Rx2Util.runOnComputation(new SingleCall<Boolean>() {
+        uploadDisposable = Rx2Util.runOnIo(new SingleCall<Boolean>() {
             @Override
             public Boolean call() throws Exception  {
                 boolean resultsb = true;
@@ -189,7 +189,7 @@ public class DropboxUtils extends CloudBaseUtils {
     /** 大于1M的文件上传 */
     private void uploadChunked(final CloudUploadTask task, long fileLength, File localFile, String path) {
 
-        uploadDisposable = Rx2Util.runOnComputation(new SingleCall<Boolean>() {
+        uploadDisposable = Rx2Util.runOnIo(new SingleCall<Boolean>() {
 
             @Override
             public Boolean call() throws Exception {
@@ -409,7 +409,7 @@ public class DropboxUtils extends CloudBaseUtils {
             callBackListener.onFilesLoaded(null);
             return;
         }
-        Rx2Util.runOnComputation(new SingleCall<List<CloudFileBean>>() {
+        Rx2Util.runOnIo(new SingleCall<List<CloudFileBean>>() {
             @Override
             public List<CloudFileBean> call() throws Exception {
                 List<CloudFileBean> files = new ArrayList<>();
@@ -518,7 +518,7 @@ public class DropboxUtils extends CloudBaseUtils {
         if(downListener != null) {
             downListener.onDownloadStart(task);
         }
-        downDisposable = Rx2Util.runOnComputation(new SingleCall<Boolean>() {
+        downDisposable = Rx2Util.runOnIo(new SingleCall<Boolean>() {
             @Override
             public Boolean call() throws Exception {
                 // Reset on every call so an earlier task's size is not carried over.

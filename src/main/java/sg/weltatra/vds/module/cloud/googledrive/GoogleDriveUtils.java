@@ -77,7 +77,7 @@ public class GoogleDriveUtils extends CloudBaseUtils {
             listener.onFilesLoaded(null);
             return;
         }
-        Rx2Util.runOnComputation(new SingleCall<List<CloudFileBean>>() {
+        Rx2Util.runOnIo(new SingleCall<List<CloudFileBean>>() {
             @Override
             public List<CloudFileBean> call() throws Exception {
                 FileList result = driveService.files().list()
@@ -221,7 +221,7 @@ public class GoogleDriveUtils extends CloudBaseUtils {
         if (driveService != null) {
             ProgressDialog.showDefault(context);
 
-            Rx2Util.runOnComputation(new SingleCall<Boolean>() {
+            Rx2Util.runOnIo(new SingleCall<Boolean>() {
                 @Override
                 public void onError(Throwable t) {
                     ProgressDialog.dismissCurrent();
@@ -270,7 +270,7 @@ public class GoogleDriveUtils extends CloudBaseUtils {
         if (listener != null) {
             listener.onDownloadStart(task);
         }
-        downDisposable = Rx2Util.runOnComputation(new SingleCall<Boolean>() {
+        downDisposable = Rx2Util.runOnIo(new SingleCall<Boolean>() {
             @Override
             public Boolean call() throws Exception {
                 downloadSize = 0;
@@ -411,7 +411,7 @@ public class GoogleDriveUtils extends CloudBaseUtils {
             return;
         }
 
-        Rx2Util.runOnComputation(new SingleCall<List<CloudFileBean>>() {
+        Rx2Util.runOnIo(new SingleCall<List<CloudFileBean>>() {
             @Override
             public List<CloudFileBean> call() throws Exception {
                 // The cache is emptied before the query. A failing request leaves it empty until
@@ -613,7 +613,7 @@ public class GoogleDriveUtils extends CloudBaseUtils {
         if (listener != null) {
             listener.onUploadStart(task);
         }
-        Rx2Util.runOnComputation(new SingleCall<Boolean>() {
+        Rx2Util.runOnIo(new SingleCall<Boolean>() {
             @Override
             public void onError(Throwable t) {
                 YLog.error(TAG, "uploadFile " + ((t != null) ? t.getMessage() : ""));

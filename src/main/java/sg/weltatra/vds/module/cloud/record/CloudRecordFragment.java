@@ -91,7 +91,7 @@ public class CloudRecordFragment extends BaseFragment<FragmentCloudRecordBinding
         // Any earlier load is disposed before a new one starts, so only the latest result reaches
         // the views.
         Rx2Util.disposeQuietly(disposable);
-        disposable = Rx2Util.runOnComputation(new SingleCall<List<CloudUploadTask>>() {
+        disposable = Rx2Util.runOnIo(new SingleCall<List<CloudUploadTask>>() {
             @Override
             public List<CloudUploadTask> call() throws Exception {
                 return CloudUploadDBHelper.findFinishedUploadsByType(type);

@@ -180,7 +180,7 @@ public class CloudUploadTaskActivity extends BaseActivity<ActivityCloudUploadTas
     private void deleteSelectedTasks() {
         showProgress();
         Rx2Util.disposeQuietly(deleteDisposable);
-        deleteDisposable = Rx2Util.runOnComputation(new SingleCall<ArrayList<CloudUploadTask>>() {
+        deleteDisposable = Rx2Util.runOnIo(new SingleCall<ArrayList<CloudUploadTask>>() {
             @Override
             public ArrayList<CloudUploadTask> call() {
                 return adapter.getCheckedTasks();
@@ -228,7 +228,7 @@ public class CloudUploadTaskActivity extends BaseActivity<ActivityCloudUploadTas
 
     private void loadUploadTasks() {
         Rx2Util.disposeQuietly(loadDisposable);
-        loadDisposable = Rx2Util.runOnComputation(new SingleCall<List<CloudUploadTask>>() {
+        loadDisposable = Rx2Util.runOnIo(new SingleCall<List<CloudUploadTask>>() {
             // Runs after the background query. The next task from CloudManager gets its speed
             // reset to "0.00B/s" and is routed through onTaskUpdated.
             @Override
@@ -451,7 +451,7 @@ public class CloudUploadTaskActivity extends BaseActivity<ActivityCloudUploadTas
     private void startAllUploadTasks() {
         YLog.info(logTag, "========startAllUploadTask===========");
         // The disposable is kept and disposed in onDestroy; onSuccess also checks adapter for null.
-        startAllDisposables.add(Rx2Util.runOnComputation(new SingleCall<List<CloudUploadTask>>() {
+        startAllDisposables.add(Rx2Util.runOnIo(new SingleCall<List<CloudUploadTask>>() {
             @Override
             public void onFinish() {
                 // Runs on the main thread after the database query.

@@ -132,7 +132,7 @@ public class ChooseFolderActivity extends BaseActivity<ActivityChooseFolderBindi
             finish();
             return;
         }
-        Rx2Util.runOnIo(new SingleCall<Boolean>() {
+        Rx2Util.runOnComputation(new SingleCall<Boolean>() {
             @Override
             public Boolean call() throws Exception {
                 // -1 takes the tasks out of any folder.

@@ -313,7 +313,7 @@ public class DownloadActivity extends BaseActivity<ActivityDownloadListBinding> 
     private void showSiftDialog() {
         final FrmDownloadList<?, ?, ?> list = getCurrentList();
         final int key = list.getSortMode();
-        Rx2Util.runOnComputation(new SingleCall<List<SiftBean>>() {
+        Rx2Util.runOnIo(new SingleCall<List<SiftBean>>() {
             @Override
             public List<SiftBean> call() throws Exception {
                 List<?> items = list.getFilteredItems();

@@ -195,7 +195,7 @@ public class FolderDetailsActivity extends BaseActivity<ActivityFolderDetailsBin
             } else {
                 binding.layoutSiftBar.setVisibility(View.VISIBLE);
                 binding.ivSift.setImageResource(R.drawable.icon_favorites_sift_select);  //已过滤
-                Rx2Util.runOnIo(new SingleCall<List<DownloadTask>>() {
+                Rx2Util.runOnComputation(new SingleCall<List<DownloadTask>>() {
                     @Override
                     public List<DownloadTask> call() throws Exception {
                         return SiftUtils.getInstance().filterTasks(folderTasks, filters,fileType);
@@ -221,7 +221,7 @@ public class FolderDetailsActivity extends BaseActivity<ActivityFolderDetailsBin
      * opens. If the fragment is missing, the previous snapshot is used.
      */
     public void showSiftDialog() {
-        Rx2Util.runOnComputation(new SingleCall<List<SiftBean>>() {
+        Rx2Util.runOnIo(new SingleCall<List<SiftBean>>() {
             @Override
             public List<SiftBean> call() throws Exception {
                 FrmDownloadListVideoFolder videoListFrm = getVideoFragment();

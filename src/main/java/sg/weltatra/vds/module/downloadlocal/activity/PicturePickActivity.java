@@ -135,7 +135,7 @@ public class PicturePickActivity extends BaseActivity<ActivityPicturePickBinding
         binding.rvList.addItemDecoration(new GridSpacingItemDecoration(4, ConvertUtils.dp2px(6.0F), false));
         // The dialog is dismissed from the SingleCall onFinish callback.
         ProgressDialog.showWithMessage(this, LanguageUtil.getInstance().getString("040505"));
-        Rx2Util.runOnComputation(new SingleCall<List<String>>() {
+        Rx2Util.runOnIo(new SingleCall<List<String>>() {
             @Override
             public void onError(Throwable e) {
                 YToast.showMessage("error load");

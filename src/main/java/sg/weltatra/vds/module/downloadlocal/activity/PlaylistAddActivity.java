@@ -146,7 +146,7 @@ public class PlaylistAddActivity extends BaseActivity<ActivityPlayListAddBinding
         // Disposes any earlier load before starting a new one, so only one result reaches the
         // adapter.
         Rx2Util.disposeQuietly(loadDisposable);
-        loadDisposable = Rx2Util.runOnComputation(new SingleCall<List<DownloadTask>>() {
+        loadDisposable = Rx2Util.runOnIo(new SingleCall<List<DownloadTask>>() {
             @Override
             public void onError(Throwable e) {
                 // Also used for an empty result through onError(null), so e may be null here.

@@ -297,7 +297,7 @@ public class PlaylistDetailsActivity extends BaseActivity<ActivityPlayListDetail
         // The previous load is disposed first, so an older result can never overwrite a newer one
         // when reloads overlap.
         Rx2Util.disposeQuietly(loadDisposable);
-        loadDisposable = Rx2Util.runOnComputation(new SingleCall<PlayListData>() {
+        loadDisposable = Rx2Util.runOnIo(new SingleCall<PlayListData>() {
             @Override
             public PlayListData call() throws Exception {
                 return DbHelperDownLoadTask.getInstance().findPlayList(playlistId, true);

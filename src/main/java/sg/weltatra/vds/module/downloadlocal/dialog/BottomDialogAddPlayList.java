@@ -113,7 +113,7 @@ public class BottomDialogAddPlayList extends BaseSheetDialog<DialogBottomAddPlay
         binding.rvList.setAdapter(adapter);
         adapter.moreButtonEnabled = false;
         adapter.setSelectMode(true);
-        Rx2Util.runOnComputation(new SingleCall<List<PlayListData>>() {
+        Rx2Util.runOnIo(new SingleCall<List<PlayListData>>() {
 
             @Override
             public void onError(Throwable throwable) {

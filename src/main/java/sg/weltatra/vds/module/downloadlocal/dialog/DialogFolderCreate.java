@@ -93,7 +93,7 @@ public class DialogFolderCreate extends BaseCommentDialog<DialogPlayListCreateBi
             }
             // The database write runs on the IO thread. On error only a toast is shown and the
             // dialog stays open.
-            Rx2Util.runOnIo(new SingleCall<FolderBean>() {
+            Rx2Util.runOnComputation(new SingleCall<FolderBean>() {
                 @Override
                 public void onError(Throwable e) {
                     YToast.showLocalizedMessage("000119");

@@ -106,7 +106,7 @@ public class DialogPlayListCreate extends BaseCommentDialog<DialogPlayListCreate
             }
             // The database write runs off the main thread; its Boolean result is handled in
             // onSuccess.
-            Rx2Util.runOnIo(new SingleCall<Boolean>() {
+            Rx2Util.runOnComputation(new SingleCall<Boolean>() {
 
                 @Override
                 public void onError(Throwable e) {

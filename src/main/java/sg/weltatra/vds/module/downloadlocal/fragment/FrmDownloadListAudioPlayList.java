@@ -102,7 +102,7 @@ public class FrmDownloadListAudioPlayList extends FrmDownloadList<PlayListAdapte
 
     private void loadPlayLists() {
         Rx2Util.disposeQuietly(loadDisposable);
-        loadDisposable = Rx2Util.runOnComputation(new SingleCall<List<PlayListData>>() {
+        loadDisposable = Rx2Util.runOnIo(new SingleCall<List<PlayListData>>() {
             @Override
             public List<PlayListData> call() throws Exception {
                 return DbHelperDownLoadTask.getInstance().findPlayLists();

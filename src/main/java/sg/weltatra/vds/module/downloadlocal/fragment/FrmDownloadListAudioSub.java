@@ -112,7 +112,7 @@ public class FrmDownloadListAudioSub extends FrmDownloadList<ListAudioAdapter, D
         // Any earlier load is disposed first so only the latest query reaches onSuccess. Without
         // this, a slower older result could overwrite a newer one.
         Rx2Util.disposeQuietly(loadDisposable);
-        loadDisposable = Rx2Util.runOnComputation(new SingleCall<List<DownloadTask>>() {
+        loadDisposable = Rx2Util.runOnIo(new SingleCall<List<DownloadTask>>() {
 
             @Override
             public void onFinish() {

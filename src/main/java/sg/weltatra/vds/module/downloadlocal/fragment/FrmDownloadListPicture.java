@@ -100,7 +100,7 @@ public class FrmDownloadListPicture extends FrmDownloadList<ListPictureAdapter,P
         hasLoaded = true;
         // Cancels any earlier load so an older result cannot overwrite the list after a newer one.
         Rx2Util.disposeQuietly(loadDisposable);
-        loadDisposable = Rx2Util.runOnComputation(new SingleCall<List<PictureBean>>() {
+        loadDisposable = Rx2Util.runOnIo(new SingleCall<List<PictureBean>>() {
             @Override
             public void onFinish() {
                 hasLoaded = false;

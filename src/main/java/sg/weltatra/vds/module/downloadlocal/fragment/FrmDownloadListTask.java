@@ -199,7 +199,7 @@ public abstract class FrmDownloadListTask<AD extends BaseAdapter<?>,VB extends V
 
     protected void loadCurrentTask() {
         // call() picks the task off the UI thread, and onSuccess assigns currentTask and binds the card.
-        Rx2Util.runOnComputation(new SingleCall<List<DownloadTask>>() {
+        Rx2Util.runOnIo(new SingleCall<List<DownloadTask>>() {
             private DownloadTask found = null;
 
             @Override

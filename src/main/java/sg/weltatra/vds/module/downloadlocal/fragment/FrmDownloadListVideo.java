@@ -85,7 +85,7 @@ public class FrmDownloadListVideo extends FrmDownloadListTask<ListVideoAdapter, 
     private void loadTasks() {
         hasLoaded = true;
         Rx2Util.disposeQuietly(loadDisposable);
-        loadDisposable = Rx2Util.runOnComputation(new SingleCall<List<DownloadTask>>() {
+        loadDisposable = Rx2Util.runOnIo(new SingleCall<List<DownloadTask>>() {
             @Override
             public void onFinish() {
                 hasLoaded = false;

@@ -94,7 +94,7 @@ public class FrmDownloadListVideoFolder extends FrmDownloadListVideo {
         this.folderId = folderId;
         // Cancels any earlier load so its result cannot replace this folder's list.
         Rx2Util.disposeQuietly(loadDisposable);
-        loadDisposable = Rx2Util.runOnComputation(new SingleCall<List<DownloadTask>>() {
+        loadDisposable = Rx2Util.runOnIo(new SingleCall<List<DownloadTask>>() {
             @Override
             public List<DownloadTask> call() throws Exception {
                 return DbHelperDownLoadTask.getInstance().findTasksByFolder(folderId);

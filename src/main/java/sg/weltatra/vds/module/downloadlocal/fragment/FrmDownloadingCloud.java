@@ -75,7 +75,7 @@ public class FrmDownloadingCloud extends BaseDownFragment<FragmentCloudDownBindi
     private void loadTasks() {
         // Drops any earlier load so two results cannot both fill the adapter.
         Rx2Util.disposeQuietly(loadDisposable);
-        loadDisposable = Rx2Util.runOnComputation(new SingleCall<List<CloudDownTask>>() {
+        loadDisposable = Rx2Util.runOnIo(new SingleCall<List<CloudDownTask>>() {
             @Override
             public void onError(Throwable t) {
                 updateEmptyView(true);
@@ -119,7 +119,7 @@ public class FrmDownloadingCloud extends BaseDownFragment<FragmentCloudDownBindi
         Rx2Util.disposeQuietly(stopAllDisposable);
         // Every pending task moves to state 2 with progress 0 and an empty error. They are saved
         // in one batch before the UI changes.
-        stopAllDisposable = Rx2Util.runOnComputation(new SingleCall<List<CloudDownTask>>() {
+        stopAllDisposable = Rx2Util.runOnIo(new SingleCall<List<CloudDownTask>>() {
             @Override
             public List<CloudDownTask> call() throws Exception {
                 List<CloudDownTask> tasks = CloudDownDBHelper.findPendingTasks();
@@ -145,7 +145,7 @@ public class FrmDownloadingCloud extends BaseDownFragment<FragmentCloudDownBindi
     private void startAll() {
         YLog.info(logTag,"========startAllDownTask===========");
         Rx2Util.disposeQuietly(startAllDisposable);
-        startAllDisposable = Rx2Util.runOnComputation(new SingleCall<List<CloudDownTask>>() {
+        startAllDisposable = Rx2Util.runOnIo(new SingleCall<List<CloudDownTask>>() {
             @Override
             public void onFinish() {
                 // Runs after the pending tasks are read and rewritten.

@@ -236,7 +236,7 @@ public class MagnetFragment extends BaseFragment<FragmentHomeMagnetBinding> impl
                 //progress
                 ProgressDialog.showWithTimeout(getActivity(), LanguageUtil.getInstance().getString("cllj100006"), null, 25000L);
                 String finalMagnet = magnet;
-                Rx2Util.runOnComputation(new SingleCall<FileInfoList>() {
+                Rx2Util.runOnIo(new SingleCall<FileInfoList>() {
 
                     @Override
                     public void onFinish() {

@@ -347,7 +347,7 @@ public class RecommendFragment extends BaseFragment<FragmentHomeRecommendBinding
     private void waitForHomeThenGuide() {
         // This polls once a second off the main thread until HomeActivity reports its launch as
         // finished. It returns false, so no tip is shown, if the fragment has lost its activity.
-        Rx2Util.runOnComputation(new SingleCall<Boolean>() {
+        Rx2Util.runOnIo(new SingleCall<Boolean>() {
             @Override
             public Boolean call() throws Exception {
                 while (true) {

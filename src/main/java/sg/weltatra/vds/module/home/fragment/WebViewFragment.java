@@ -243,7 +243,7 @@ public class WebViewFragment extends BaseFragment<FragmentHomeBrowserBinding> im
             YLog.info(logTag, "mUrl:" + url + "  permission:" + JsonUtil.toJson(permissions) + " action:" + action);
             if (url != null && "download".equalsIgnoreCase(action) && url.endsWith(".torrent")) {
                 ProgressDialog.showDefault(getActivity());
-                Rx2Util.runOnComputation(new SingleCall<String>() {
+                Rx2Util.runOnIo(new SingleCall<String>() {
 
                     @Override
                     public void onFinish() {
@@ -558,7 +558,7 @@ public class WebViewFragment extends BaseFragment<FragmentHomeBrowserBinding> im
         @Override
         public void onReceivedIcon(WebView view, Bitmap icon) {
             super.onReceivedIcon(view, icon);
-            Rx2Util.runOnComputation(new SingleCall<Boolean>() {
+            Rx2Util.runOnIo(new SingleCall<Boolean>() {
                 @Override
                 public Boolean call() throws Exception {
                     String fileName = VDSUtils.sanitizeFileName(currentUrl);
@@ -917,7 +917,7 @@ public class WebViewFragment extends BaseFragment<FragmentHomeBrowserBinding> im
 
     private void parseMagnetLink(String magnet) {
         ProgressDialog.showWithTimeout(getActivity(), LanguageUtil.getInstance().getString("cllj100006"), null, 25000L);
-        Rx2Util.runOnComputation(new SingleCall<FileInfoList>() {
+        Rx2Util.runOnIo(new SingleCall<FileInfoList>() {
 
             @Override
             public void onFinish() {

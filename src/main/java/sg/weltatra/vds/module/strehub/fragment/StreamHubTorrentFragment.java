@@ -442,7 +442,7 @@ public class StreamHubTorrentFragment extends BaseFragment<FragmentStrehubTorren
         if (!TextUtils.isEmpty(stream.infoHash)){
             ProgressDialog.showWithMessage(getActivity(), LanguageUtil.getInstance().getString("050539"));
 
-            Rx2Util.runOnIo(new SingleCall<FileInfoList>() {
+            Rx2Util.runOnComputation(new SingleCall<FileInfoList>() {
                 @Override
                 public FileInfoList call() throws Exception {
                     FileInfoList fileInfoList = TorrentStream.getInstance()
@@ -518,7 +518,7 @@ public class StreamHubTorrentFragment extends BaseFragment<FragmentStrehubTorren
         }
         final StreamSubUrlBean.Streams target = streams;
         // Only the latest step is held here. Each step replaces the one that went before it.
-        streamCheckDisposable = Rx2Util.runOnComputation(new SingleCall<StreamSubUrlBean.Streams>() {
+        streamCheckDisposable = Rx2Util.runOnIo(new SingleCall<StreamSubUrlBean.Streams>() {
             @Override
             public StreamSubUrlBean.Streams call() throws Exception {
                 if (!TextUtils.isEmpty(target.infoHash)) {

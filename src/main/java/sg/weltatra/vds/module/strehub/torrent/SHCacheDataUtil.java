@@ -76,7 +76,7 @@ public class SHCacheDataUtil {
      * Returns before the write runs, so a load straight after may still see the old value.
      */
     public void saveCache(String cacheKey,List<StreamSubHomeBean.Meta> metas) {
-        Rx2Util.runOnComputation(new SingleCall<Object>() {
+        Rx2Util.runOnIo(new SingleCall<Object>() {
             @Override
             public Object call() throws Exception {
                 String cache = JsonUtil.toJson(metas);
@@ -91,7 +91,7 @@ public class SHCacheDataUtil {
     }
 
     public void saveHomeCache(List<StreamSubHomeBean> homes){
-        Rx2Util.runOnComputation(new SingleCall<Object>() {
+        Rx2Util.runOnIo(new SingleCall<Object>() {
             @Override
             public Object call() throws Exception {
                 String cache = JsonUtil.toJson(homes);

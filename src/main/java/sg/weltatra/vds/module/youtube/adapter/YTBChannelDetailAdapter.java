@@ -265,7 +265,7 @@ public class YTBChannelDetailAdapter extends YTBPageAdapter<YTBPageVIewHolder> {
          */
         private void openFromPosition(Context context, List<YTBVideoItem> data, int current) {
             Rx2Util.disposeQuietly(disposable);
-            disposable = Rx2Util.runOnIo(new SingleCall<YTBPair>() {
+            disposable = Rx2Util.runOnComputation(new SingleCall<YTBPair>() {
                 @Override
                 public YTBPair call() throws Exception {
                     List<YTBVideoItem> list = new ArrayList<>();

@@ -206,7 +206,7 @@ public class YTBCacheDataUtil {
      * write.
      */
     public void savePlaylistDetail(String id, YTBChannelDetailPlaylistBean listBean, String key) {
-        Rx2Util.runOnComputation(new SingleCall<Object>() {
+        Rx2Util.runOnIo(new SingleCall<Object>() {
             @Override
             public Object call() throws Exception {
                 String cacheKey = "ytb_channel_des_" + key + "_" + id;
@@ -231,7 +231,7 @@ public class YTBCacheDataUtil {
      * The list is stored as given, including an empty or null list.
      */
     public void savePlayList(String playListUrl, List<YTBVideoItem> datum) {
-        Rx2Util.runOnComputation(new SingleCall<Object>() {
+        Rx2Util.runOnIo(new SingleCall<Object>() {
             @Override
             public Object call() throws Exception {
                 String cacheKey = "ytb_channel_play_list_" + playListUrl;
@@ -251,7 +251,7 @@ public class YTBCacheDataUtil {
     }
     
     public void saveVideoDetail(String id, YTBChannelDetailVideoBean videoBean, String key) {
-        Rx2Util.runOnComputation(new SingleCall<Object>() {
+        Rx2Util.runOnIo(new SingleCall<Object>() {
             @Override
             public Object call() throws Exception {
                 String cacheKey = "ytb_channel_des_" + key + "_" + id;
@@ -271,7 +271,7 @@ public class YTBCacheDataUtil {
     }
 
     public void saveChannelDesc(String id, YTBChannelDescBean data) {
-        Rx2Util.runOnComputation(new SingleCall<Object>() {
+        Rx2Util.runOnIo(new SingleCall<Object>() {
             @Override
             public Object call() throws Exception {
                 String cacheKey = "ytb_channel_des_" + id;
@@ -291,7 +291,7 @@ public class YTBCacheDataUtil {
     }
     
     public void saveChannelFeed(String id, YTBChannelRecommendBean data) {
-        Rx2Util.runOnComputation(new SingleCall<Object>() {
+        Rx2Util.runOnIo(new SingleCall<Object>() {
             @Override
             public Object call() throws Exception {
                 String cacheKey = "ytb_channel_feed_" + id;
@@ -311,7 +311,7 @@ public class YTBCacheDataUtil {
     }
     
     public void saveHomeDetail(String id, YTBChannelDetailHomeBean videoBean) {
-        Rx2Util.runOnComputation(new SingleCall<Object>() {
+        Rx2Util.runOnIo(new SingleCall<Object>() {
             @Override
             public Object call() throws Exception {
                 String cacheKey = "ytb_channel_des_home_" + id;
@@ -334,7 +334,7 @@ public class YTBCacheDataUtil {
      * Fixed key "ytb_channel_list", so only one channel list is ever held.
      */
     public void saveChannelList(YTBChannelBean.ItemData data) {
-        Rx2Util.runOnComputation(new SingleCall<Object>() {
+        Rx2Util.runOnIo(new SingleCall<Object>() {
             @Override
             public Object call() throws Exception {
                 String cacheValue = JsonUtil.toJson(data);
@@ -353,7 +353,7 @@ public class YTBCacheDataUtil {
     }
 
     public void saveChannelTab(String id, YTBChannelTabBean tabBean) {
-        Rx2Util.runOnComputation(new SingleCall<Object>() {
+        Rx2Util.runOnIo(new SingleCall<Object>() {
             @Override
             public Object call() throws Exception {
                 String cacheKey = "ytb_channel_tab_" + id;
