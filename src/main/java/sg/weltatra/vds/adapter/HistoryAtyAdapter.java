@@ -140,7 +140,7 @@ public class HistoryAtyAdapter extends RecyclerView.Adapter<HistoryAtyAdapter.Vi
             name = (TextView) view.findViewById(R.id.hisotry_tv1);
             url = (TextView) view.findViewById(R.id.hisotry_tv2);
             ImageView arrow = (ImageView) view.findViewById(R.id.input_history_arrow);
-            line = (View) view.findViewById(R.id.line);
+            line = view.findViewById(R.id.line);
         }
     }
 }
