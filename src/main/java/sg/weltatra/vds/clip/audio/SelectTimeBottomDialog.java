@@ -218,7 +218,7 @@ public class SelectTimeBottomDialog extends BaseSheetDialog<DialogClipSelectTime
                     // hidden.
                     int smallTimeS = (int) (timeMillis / 1000);
                     int smallTimeMs = (int) (timeMillis - smallTimeS * 1000);
-                    int ms = (int) smallTimeMs / 100;
+                    int ms = smallTimeMs / 100;
                     int s = smallTimeS % 60;
                     int m = smallTimeS / 60 % 60;
                     int h = smallTimeS / 3600;
