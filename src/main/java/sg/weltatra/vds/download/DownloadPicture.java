@@ -158,7 +158,7 @@ public class DownloadPicture {
             Observable.create((ObservableEmitter<File> e) -> {
                 RequestBuilder<File> downloader = Glide.with(context).asFile();
                 downloader.load(pictureList.get(index).url);
-                e.onNext((File) downloader.submit().get());
+                e.onNext(downloader.submit().get());
                 e.onComplete();
             }).subscribeOn(Schedulers.io()).observeOn(Schedulers.newThread()).subscribe(new Consumer<File>() {
                 @Override
