@@ -69,10 +69,10 @@ public class FrmDownloadListAudio<AD extends BaseAdapter<?>>
         // && binds tighter than ||. The stop icon shows only when the visible tab's own list is
         // playing: Songs (page 0) uses playlistId -2, Audio (page 2) uses -3. The same ids are
         // passed to loadPlaylist in onClick.
-        if (((FragmentDownloadAudioBinding) binding).viewPagerList.getCurrentItem() == 0 && playlistId == -2 || ((FragmentDownloadAudioBinding) binding).viewPagerList.getCurrentItem() == 2 && playlistId == -3) {
-            ((FragmentDownloadAudioBinding) binding).audioIvPlay.setImageResource(playing ? R.drawable.download_icon_stopall : R.drawable.icon_audio_playall);
+        if (binding.viewPagerList.getCurrentItem() == 0 && playlistId == -2 || binding.viewPagerList.getCurrentItem() == 2 && playlistId == -3) {
+            binding.audioIvPlay.setImageResource(playing ? R.drawable.download_icon_stopall : R.drawable.icon_audio_playall);
         } else {
-            ((FragmentDownloadAudioBinding) binding).audioIvPlay.setImageResource(R.drawable.icon_audio_playall);
+            binding.audioIvPlay.setImageResource(R.drawable.icon_audio_playall);
         }
     }
 
@@ -96,32 +96,32 @@ public class FrmDownloadListAudio<AD extends BaseAdapter<?>>
 
     @Override
     public ProgressBar getProgressBar() {
-        return ((FragmentDownloadAudioBinding) binding).viewDownloading.downloadingProgress;
+        return binding.viewDownloading.downloadingProgress;
     }
 
     @Override
     public TextView getNameView() {
-        return ((FragmentDownloadAudioBinding) binding).viewDownloading.downloadingItemTv;
+        return binding.viewDownloading.downloadingItemTv;
     }
 
     @Override
     public TextView getCountView() {
-        return ((FragmentDownloadAudioBinding) binding).viewDownloading.downloadingSize;
+        return binding.viewDownloading.downloadingSize;
     }
 
     @Override
     public TextView getSpeedView() {
-        return ((FragmentDownloadAudioBinding) binding).viewDownloading.downloadingStatus;
+        return binding.viewDownloading.downloadingStatus;
     }
 
     @Override
     public TextView getVipSpeedView() {
-        return ((FragmentDownloadAudioBinding) binding).viewDownloading.downloadingStatusVip;
+        return binding.viewDownloading.downloadingStatusVip;
     }
 
     @Override
     public View getContainerView() {
-        return ((FragmentDownloadAudioBinding) binding).viewDownloading.getRoot();
+        return binding.viewDownloading.getRoot();
     }
 
     @Override
@@ -138,15 +138,15 @@ public class FrmDownloadListAudio<AD extends BaseAdapter<?>>
         AudioPlayer.getInstance().addListener(this);
         downloadType = 2;
         // Tab click
-        ((FragmentDownloadAudioBinding) binding).tabSong.setOnClickListener(this);
-        ((FragmentDownloadAudioBinding) binding).tabPlayList.setOnClickListener(this);
-        ((FragmentDownloadAudioBinding) binding).tabAudio.setOnClickListener(this);
+        binding.tabSong.setOnClickListener(this);
+        binding.tabPlayList.setOnClickListener(this);
+        binding.tabAudio.setOnClickListener(this);
 
         // Nút toolbar — playAll, playMode, sort, timer
-        ((FragmentDownloadAudioBinding) binding).audioTvPlay.setOnClickListener(this);
-        ((FragmentDownloadAudioBinding) binding).audioPlayStatusCycle.setOnClickListener(this);
-        ((FragmentDownloadAudioBinding) binding).audioPlayTime.setOnClickListener(this);
-        ((FragmentDownloadAudioBinding) binding).audioPlaySort.setOnClickListener(this);
+        binding.audioTvPlay.setOnClickListener(this);
+        binding.audioPlayStatusCycle.setOnClickListener(this);
+        binding.audioPlayTime.setOnClickListener(this);
+        binding.audioPlaySort.setOnClickListener(this);
         initTabs();
     }
 
@@ -168,7 +168,7 @@ public class FrmDownloadListAudio<AD extends BaseAdapter<?>>
         if (task.getType() != 2) {
             return;
         }
-        CustomFrmStateAdapter adapter = (CustomFrmStateAdapter) ((FragmentDownloadAudioBinding) binding).viewPagerList.getAdapter();
+        CustomFrmStateAdapter adapter = (CustomFrmStateAdapter) binding.viewPagerList.getAdapter();
         if (adapter == null) {
             return;
         }
@@ -193,19 +193,19 @@ public class FrmDownloadListAudio<AD extends BaseAdapter<?>>
 
     @Override
     public ImageView getIconView() {
-        return ((FragmentDownloadAudioBinding) binding).viewDownloading.downloadingItemIcon;
+        return binding.viewDownloading.downloadingItemIcon;
     }
 
     @Override
     public ImageView getStatusIconView() {
-        return ((FragmentDownloadAudioBinding) binding).viewDownloading.ivDownloadingState;
+        return binding.viewDownloading.ivDownloadingState;
     }
 
     @Override
     public void onPlayerStart() {
-        ((FragmentDownloadAudioBinding) binding).tvTimeDown.setText("");
-        ((FragmentDownloadAudioBinding) binding).tvTimeDown.setVisibility(View.GONE);
-        ((FragmentDownloadAudioBinding) binding).audioPlayTime.setImageResource(R.drawable.audio_play_time);
+        binding.tvTimeDown.setText("");
+        binding.tvTimeDown.setVisibility(View.GONE);
+        binding.audioPlayTime.setImageResource(R.drawable.audio_play_time);
     }
 
 
@@ -228,16 +228,16 @@ public class FrmDownloadListAudio<AD extends BaseAdapter<?>>
     public void startEditing() {
         FrmDownloadList cur = getCurrentList();
         if (cur != null) cur.startEditing();
-        ((FragmentDownloadAudioBinding) binding).clPlayAll.setVisibility(View.GONE);
-        ((FragmentDownloadAudioBinding) binding).viewPagerList.setUserInputEnabled(false);
+        binding.clPlayAll.setVisibility(View.GONE);
+        binding.viewPagerList.setUserInputEnabled(false);
     }
 
     @Override
     public void stopEditing() {
         FrmDownloadList cur = getCurrentList();
         if (cur != null) cur.stopEditing();
-        ((FragmentDownloadAudioBinding) binding).clPlayAll.setVisibility(View.VISIBLE);
-        ((FragmentDownloadAudioBinding) binding).viewPagerList.setUserInputEnabled(true);
+        binding.clPlayAll.setVisibility(View.VISIBLE);
+        binding.viewPagerList.setUserInputEnabled(true);
     }
 
     @Override
@@ -268,7 +268,7 @@ public class FrmDownloadListAudio<AD extends BaseAdapter<?>>
      */
     public boolean isPlayListPage() {
         // Page 1 is the playlist page, matching createFragment and the tab order.
-        return ((FragmentDownloadAudioBinding) binding).viewPagerList.getCurrentItem() == 1;
+        return binding.viewPagerList.getCurrentItem() == 1;
     }
 
     // ── Select/clear helper ───────────────────────────────────────────────────
@@ -279,23 +279,23 @@ public class FrmDownloadListAudio<AD extends BaseAdapter<?>>
     private FrmDownloadList getCurrentList() {
         // Returns null when the pager has no adapter. Every caller checks for null before
         // delegating.
-        CustomFrmStateAdapter adapter = (CustomFrmStateAdapter) ((FragmentDownloadAudioBinding) binding).viewPagerList.getAdapter();
+        CustomFrmStateAdapter adapter = (CustomFrmStateAdapter) binding.viewPagerList.getAdapter();
         if (adapter == null) return null;
-        return (FrmDownloadList) adapter.getFragment(((FragmentDownloadAudioBinding) binding).viewPagerList.getCurrentItem());
+        return (FrmDownloadList) adapter.getFragment(binding.viewPagerList.getCurrentItem());
     }
     // ── Tab logic ────────────────────────────────────────────────────────────
 
     private TextView getTabTextView(int position) {
         switch (position) {
             case 0:
-                return ((FragmentDownloadAudioBinding) binding).tabSong;
+                return binding.tabSong;
             case 1:
-                return ((FragmentDownloadAudioBinding) binding).tabPlayList;
+                return binding.tabPlayList;
             case 2:
-                return ((FragmentDownloadAudioBinding) binding).tabAudio;
+                return binding.tabAudio;
         }
         // Positions outside 0..2 fall back to the Audio tab view.
-        return ((FragmentDownloadAudioBinding) binding).tabAudio;
+        return binding.tabAudio;
     }
 
     private void initTabs() {
@@ -307,9 +307,9 @@ public class FrmDownloadListAudio<AD extends BaseAdapter<?>>
         int taskCountMusic = DbHelperDownLoadTask.getInstance().countMusicTasks(privacyType);
         int playListCount = DbHelperDownLoadTask.getInstance().countPlayLists();
         int taskCountAudio = DbHelperDownLoadTask.getInstance().countVideoTasks(privacyType);
-        ((FragmentDownloadAudioBinding) binding).tabSong.setText(taskCountMusic == 0 ? tabTitles[0] : String.format(tabTitles[0] + " %s", taskCountMusic > 999 ? "999+" : taskCountMusic));
-        ((FragmentDownloadAudioBinding) binding).tabPlayList.setText(playListCount == 0 ? tabTitles[1] : String.format(tabTitles[1] + " %s", playListCount > 999 ? "999+" : playListCount));
-        ((FragmentDownloadAudioBinding) binding).tabAudio.setText(taskCountAudio == 0 ? tabTitles[2] : String.format(tabTitles[2] + " %s", taskCountAudio > 999 ? "999+" : taskCountAudio));
+        binding.tabSong.setText(taskCountMusic == 0 ? tabTitles[0] : String.format(tabTitles[0] + " %s", taskCountMusic > 999 ? "999+" : taskCountMusic));
+        binding.tabPlayList.setText(playListCount == 0 ? tabTitles[1] : String.format(tabTitles[1] + " %s", playListCount > 999 ? "999+" : playListCount));
+        binding.tabAudio.setText(taskCountAudio == 0 ? tabTitles[2] : String.format(tabTitles[2] + " %s", taskCountAudio > 999 ? "999+" : taskCountAudio));
         // Page 1 is the playlist list. Page 0 gets audioType 1 and page 2 gets audioType 0.
         // addFragment records each page so getCurrentList and refreshListItem can look it up
         // later.
@@ -340,8 +340,8 @@ public class FrmDownloadListAudio<AD extends BaseAdapter<?>>
                 return tabTitles.length;
             }
         };
-        ((FragmentDownloadAudioBinding) binding).viewPagerList.setAdapter(customTabAdapter);
-        ((FragmentDownloadAudioBinding) binding).viewPagerList.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+        binding.viewPagerList.setAdapter(customTabAdapter);
+        binding.viewPagerList.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
 
             @Override
             public void onPageSelected(int position) {
@@ -362,7 +362,7 @@ public class FrmDownloadListAudio<AD extends BaseAdapter<?>>
     public void updateTabCount(int position, int count) {
         int p = position;
         if (position == -1) {
-            p = ((FragmentDownloadAudioBinding) binding).viewPagerList.getCurrentItem();
+            p = binding.viewPagerList.getCurrentItem();
         }
         if (count == -1) {
             switch (p) {
@@ -383,37 +383,37 @@ public class FrmDownloadListAudio<AD extends BaseAdapter<?>>
             getTabTextView(p).setText(tabTitles[p]);
             // Hidden only when the call was for the current page (-1). An explicit position that
             // is not showing leaves the group alone.
-            if (position == -1) ((FragmentDownloadAudioBinding) binding).groupPlayAll.setVisibility(View.GONE);
+            if (position == -1) binding.groupPlayAll.setVisibility(View.GONE);
         } else {
             String countString = count+"";
             if (count > 999) {
                 countString = "999+";
             }
             getTabTextView(p).setText(String.format(tabTitles[p] + " %s", countString));
-            if (position == -1 || position == ((FragmentDownloadAudioBinding) binding).viewPagerList.getCurrentItem()) {
-                ((FragmentDownloadAudioBinding) binding).groupPlayAll.setVisibility(View.VISIBLE);
-                ((FragmentDownloadAudioBinding) binding).tvTimeDown.setVisibility(View.GONE);
+            if (position == -1 || position == binding.viewPagerList.getCurrentItem()) {
+                binding.groupPlayAll.setVisibility(View.VISIBLE);
+                binding.tvTimeDown.setVisibility(View.GONE);
                 // A copy is needed because countString is reassigned and so cannot be captured by
                 // the Runnable. post defers setting the label to the view's message queue.
                 String finalCountString = countString;
-                ((FragmentDownloadAudioBinding) binding).audioTvPlay.post(new Runnable() {
+                binding.audioTvPlay.post(new Runnable() {
                     @Override
                     public void run() {
                         String str = LanguageUtil.getInstance().getString("050301");
-                        ((FragmentDownloadAudioBinding) binding).audioTvPlay.setText(String.format(str + " (%s)", finalCountString));
+                        binding.audioTvPlay.setText(String.format(str + " (%s)", finalCountString));
                     }
                 });
             }
         }
         // the play-all group is never shown on the playlist tab
-        if (((FragmentDownloadAudioBinding) binding).viewPagerList.getCurrentItem() == 1) {
-            ((FragmentDownloadAudioBinding) binding).groupPlayAll.setVisibility(View.GONE);
+        if (binding.viewPagerList.getCurrentItem() == 1) {
+            binding.groupPlayAll.setVisibility(View.GONE);
         }
     }
 
     public void setPagerInputEnabled(boolean enabled) {
         if (binding != null) {
-            ((FragmentDownloadAudioBinding) binding).viewPagerList.setUserInputEnabled(enabled);
+            binding.viewPagerList.setUserInputEnabled(enabled);
         }
     }
 
@@ -453,26 +453,26 @@ public class FrmDownloadListAudio<AD extends BaseAdapter<?>>
         if (context == null) {
             return;
         }
-        ((FragmentDownloadAudioBinding) binding).viewPagerList.setCurrentItem(position, false);
-        ((FragmentDownloadAudioBinding) binding).tabSong.setTextColor(Color.BLACK);
-        ((FragmentDownloadAudioBinding) binding).tabPlayList.setTextColor(Color.BLACK);
-        ((FragmentDownloadAudioBinding) binding).tabAudio.setTextColor(Color.BLACK);
+        binding.viewPagerList.setCurrentItem(position, false);
+        binding.tabSong.setTextColor(Color.BLACK);
+        binding.tabPlayList.setTextColor(Color.BLACK);
+        binding.tabAudio.setTextColor(Color.BLACK);
         int checkedColor;
         checkedColor = ContextCompat.getColor(context, R.color.color_f14649);
         SiftParam siftParam = null;
         switch (position) {
             case 0:
-                ((FragmentDownloadAudioBinding) binding).tabSong.setTextColor(checkedColor);
+                binding.tabSong.setTextColor(checkedColor);
                 onPlayStateChanged(AudioPlayer.getInstance().isPlaying(), false, PlayerManager.playlistId);
                 // The playlist tab leaves siftParam null, which clears the host's sift indicator.
                 siftParam = SiftUtils.getInstance().getParam(9, privacyType);
                 break;
             case 1:
-                ((FragmentDownloadAudioBinding) binding).tabPlayList.setTextColor(checkedColor);
-                ((FragmentDownloadAudioBinding) binding).groupPlayAll.setVisibility(View.GONE);
+                binding.tabPlayList.setTextColor(checkedColor);
+                binding.groupPlayAll.setVisibility(View.GONE);
                 break;
             case 2:
-                ((FragmentDownloadAudioBinding) binding).tabAudio.setTextColor(checkedColor);
+                binding.tabAudio.setTextColor(checkedColor);
                 onPlayStateChanged(AudioPlayer.getInstance().isPlaying(), false, PlayerManager.playlistId);
                 siftParam = SiftUtils.getInstance().getParam(2, privacyType);
                 break;
@@ -508,12 +508,12 @@ public class FrmDownloadListAudio<AD extends BaseAdapter<?>>
                 // Pauses only when the visible tab's own list is the one playing, using the same
                 // -2/-3 ids as onPlayStateChanged. Otherwise it starts the visible page's items
                 // from index 0.
-                if (AudioPlayer.getInstance().isPlaying() && (((FragmentDownloadAudioBinding) binding).viewPagerList.getCurrentItem() == 0 && PlayerManager.playlistId == -2 || ((FragmentDownloadAudioBinding) binding).viewPagerList.getCurrentItem() == 2 && PlayerManager.playlistId == -3)) {
+                if (AudioPlayer.getInstance().isPlaying() && (binding.viewPagerList.getCurrentItem() == 0 && PlayerManager.playlistId == -2 || binding.viewPagerList.getCurrentItem() == 2 && PlayerManager.playlistId == -3)) {
                     AudioPlayer.getInstance().pause();
                 } else {
                     FrmDownloadList cur = getCurrentList();
                     if (cur != null)
-                        AudioPlayer.getInstance().loadPlaylist(cur.getItems(), 0, ((FragmentDownloadAudioBinding) binding).viewPagerList.getCurrentItem() == 0 ? -2 : -3);
+                        AudioPlayer.getInstance().loadPlaylist(cur.getItems(), 0, binding.viewPagerList.getCurrentItem() == 0 ? -2 : -3);
                 }
 
                 break;
@@ -556,13 +556,13 @@ public class FrmDownloadListAudio<AD extends BaseAdapter<?>>
     private void updatePlayModeIcon(int mode) {
         switch (mode) {
             case 2:
-                ((FragmentDownloadAudioBinding) binding).audioPlayStatusCycle.setImageResource(R.drawable.audio_play_status_cycle);
+                binding.audioPlayStatusCycle.setImageResource(R.drawable.audio_play_status_cycle);
                 break;
             case 1:
-                ((FragmentDownloadAudioBinding) binding).audioPlayStatusCycle.setImageResource(R.drawable.audio_play_status_single);
+                binding.audioPlayStatusCycle.setImageResource(R.drawable.audio_play_status_single);
                 break;
             case 3:
-                ((FragmentDownloadAudioBinding) binding).audioPlayStatusCycle.setImageResource(R.drawable.audio_play_status_random);
+                binding.audioPlayStatusCycle.setImageResource(R.drawable.audio_play_status_random);
                 break;
         }
     }
@@ -584,9 +584,9 @@ public class FrmDownloadListAudio<AD extends BaseAdapter<?>>
                 str += "00:";
             }
             str += AudioTimeManager.padTwoDigits(position);
-            ((FragmentDownloadAudioBinding) binding).tvTimeDown.setText(str);
-            ((FragmentDownloadAudioBinding) binding).tvTimeDown.setVisibility(View.VISIBLE);
-            ((FragmentDownloadAudioBinding) binding).audioPlayTime.setImageResource(R.drawable.audio_play_time_1);
+            binding.tvTimeDown.setText(str);
+            binding.tvTimeDown.setVisibility(View.VISIBLE);
+            binding.audioPlayTime.setImageResource(R.drawable.audio_play_time_1);
         }
 
     }

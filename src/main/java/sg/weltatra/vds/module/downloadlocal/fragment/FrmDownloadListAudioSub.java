@@ -319,7 +319,7 @@ public class FrmDownloadListAudioSub extends FrmDownloadList<ListAudioAdapter, D
         }
         // Only the normal items are sorted. An empty list leaves the adapter unchanged, and ads
         // are re-inserted 1000 ms after a sort.
-        List<DownloadTask> items = (List<DownloadTask>) adapter5.getNormalItems();
+        List<DownloadTask> items = adapter5.getNormalItems();
         if (ListUtils.isNotEmpty(items)) {
             List<DownloadTask> result = SortUtils.sortDownloadTasks(v, items);
             adapter5.setItems(result);

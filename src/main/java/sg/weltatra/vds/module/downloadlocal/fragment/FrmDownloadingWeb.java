@@ -237,7 +237,7 @@ public class FrmDownloadingWeb extends BaseDownFragment<FragmentDownloadingBindi
     private void saveSortNums() {
         int itemCount = adapter8.getItemCount();
         for (int i = 0; i < itemCount; i++) {
-            DownloadTask task = (DownloadTask) adapter8.getItems().get(i);
+            DownloadTask task = adapter8.getItems().get(i);
             task.setSortNum(i);
             task.save();
         }
