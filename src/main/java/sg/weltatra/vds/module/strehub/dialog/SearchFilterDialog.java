@@ -77,7 +77,7 @@ public class SearchFilterDialog extends BaseSheetDialog<DialogTorrentSearchFilte
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         // Lists are capped at two thirds of the screen height, with integer division first: 2400
         // px gives 2400 / 3 * 2 = 1600.
-        int height = (int) (dm.heightPixels/3*2);
+        int height = dm.heightPixels/3*2;
         binding.captionsList.setMaxHeight(height);
         binding.soundTrackList.setMaxHeight(height);
         // Both adapters wrap the languages and configOptions lists directly. Those lists must be
