@@ -16,7 +16,7 @@ public class YTBChannelBean extends BaseResponseData<List<YTBChannelBean.ItemDat
 
 
     public List<ItemData> getData() {
-        return (List<ItemData>) data;
+        return data;
     }
 
     public int getMsg() {

@@ -192,7 +192,7 @@ public class YTBChannelHomeFragment extends BaseFragment<FragmentYtbChannelBindi
                         YTBConstant.userEmail = response.getUser_email();
                         SPUtils.getDefault(App.getApp()).putString2("KEY_USER_EMAIL", YTBConstant.userEmail);
                         YLog.info(logTag, "userEmail =   " + YTBConstant.userEmail);
-                        YTBChannelBean.ItemData item = (YTBChannelBean.ItemData) response.getData().get(0);
+                        YTBChannelBean.ItemData item = response.getData().get(0);
                         if (item != null) {
                             itemData = item;
                             if (ListUtils.isNotEmpty(itemData.getChannels())) {
