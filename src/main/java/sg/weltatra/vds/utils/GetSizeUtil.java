@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import org.schabi.newpipe.DownloaderImpl;
 
 import sg.beldeto.downloader.m3u8.M3U8;
-import sg.beldeto.downloader.m3u8.M3U8Seg;
 import sg.beldeto.downloader.m3u8.M3U8Utils;
 
 /**
@@ -33,8 +32,8 @@ public class GetSizeUtil {
                     // Segments of uneven size make it approximate.
                     int m3U8SegmentCount = m3U8.getSegList().size();
                     // 以中间分片的大小估算总大小
-                    long tsSize = M3U8Utils.getContentLength(((M3U8Seg) m3U8.getSegList()
-                                    .get(m3U8SegmentCount / 2)).getUrl(),
+                    long tsSize = M3U8Utils.getContentLength(m3U8.getSegList()
+                                    .get(m3U8SegmentCount / 2).getUrl(),
                             null);
                     return tsSize * m3U8SegmentCount;
                 }
@@ -65,8 +64,8 @@ public class GetSizeUtil {
                                 int m3U8SegmentCount = m3U8.getSegList().size();
                                 YLog.debug("GetSizeUtil", "m3u8 ts count " + m3U8SegmentCount);
                                 // 以中间分片的大小估算总大小
-                                long tsSize = M3U8Utils.getContentLength(((M3U8Seg) m3U8.getSegList()
-                                                .get(m3U8SegmentCount / 2)).getUrl(),
+                                long tsSize = M3U8Utils.getContentLength(m3U8.getSegList()
+                                                .get(m3U8SegmentCount / 2).getUrl(),
                                         null);
                                 YLog.debug("GetSizeUtil", "m3u8 ts size/2 length " + tsSize);
                                 // This is the same middle-segment estimate as in getFileSize.
