@@ -71,8 +71,8 @@ public class FloatPlayView extends RelativeLayout {
         this.context = context;
         inflate(context, R.layout.layout_item_floatview, this);
         animationView = (LottieAnimationView) findViewById(R.id.iv_image);
-        guideBg = (View) findViewById(R.id.rl_guide_bg);
-        castButton = (View) findViewById(R.id.btn_cast);
+        guideBg = findViewById(R.id.rl_guide_bg);
+        castButton = findViewById(R.id.btn_cast);
         offsetPx = dpToPx(context, offsetPx);
         //设置触摸监听器
         animationView.setOnTouchListener(touchListener);
