@@ -36,8 +36,7 @@ public class HistoryDBHelpler {
      * 根据URL查询历史记录
      */
     public static HistoryInfo findFirstByUrl(String url){
-        HistoryInfo historyInfoList = LitePal.where("url = ?",url).findFirst(HistoryInfo.class);
-        return historyInfoList;
+        return LitePal.where("url = ?",url).findFirst(HistoryInfo.class);
     }
 
     public static List<HistoryInfo> searchByUrl(String url){

@@ -799,8 +799,7 @@ public class DownLoadJsonDialog extends DownLoadBaseDialog implements View.OnCli
 
             @Override
             public List<FolderBean> call() throws Exception {
-                List<FolderBean> list = DbHelperDownLoadTask.getInstance().getFoldersWithDefaults(true, DownLoadJsonDialog.this.task != null, false);
-                return list;
+                return DbHelperDownLoadTask.getInstance().getFoldersWithDefaults(true, DownLoadJsonDialog.this.task != null, false);
             }
 
             @Override

@@ -190,8 +190,7 @@ public class LanguageUtil {
 
     private String readLocalVersion() {
         SAXParserUtil saxParserUtil = new SAXParserUtil();
-        String ver = saxParserUtil.readAssetVersion(App.getApp(), "language.xml");
-        return ver;
+        return saxParserUtil.readAssetVersion(App.getApp(), "language.xml");
     }
 
     private void reloadStrings() {

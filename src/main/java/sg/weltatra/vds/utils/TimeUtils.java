@@ -65,8 +65,7 @@ public class TimeUtils {
 
     public static String getCurrentDate() {
         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH);
-        String date = sdf.format(System.currentTimeMillis());
-        return date;
+        return sdf.format(System.currentTimeMillis());
     }
 
     public static String formatDate(long date) {

@@ -54,8 +54,7 @@ public class Util {
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             try {
                 retriever.setDataSource(url);
-                String ext =  retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_MIMETYPE);
-                return ext;
+                return retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_MIMETYPE);
             } finally {
                 try {
                     retriever.release();

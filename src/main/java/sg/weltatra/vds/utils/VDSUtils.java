@@ -998,8 +998,7 @@ public class VDSUtils {
     }
 
     public static String getScreenshotPath(String name) {
-        String pngPath = Constant.getVdsCacheDir() + screenshotFolder + name + ".png";
-        return pngPath;
+        return Constant.getVdsCacheDir() + screenshotFolder + name + ".png";
     }
 
 

@@ -42,13 +42,12 @@ public class H5Activity extends BaseActivity<ActivityH5Binding> {
     private AgentWeb agentWeb;
 
     private IAgentWebSettings createAgentWebSettings() {
-        WebCustomSettings webCustomSettings = new WebCustomSettings() {
+        return new WebCustomSettings() {
             @Override
             protected void bindAgentWebSupport(AgentWeb agentWeb) {
 
             }
         };
-        return webCustomSettings;
     }
 
     private void setupAgentWeb(String url) {

@@ -930,8 +930,7 @@ public class WebViewFragment extends BaseFragment<FragmentHomeBrowserBinding> im
                 history.setMagnet(magnet);
                 history.setUpdateTime(System.currentTimeMillis());
                 history.saveOrUpdate("magnet = ?", magnet);
-                FileInfoList fileInfoList = TorrentBencode.getInstace().parseMagnet(magnet, 20, TorrentStream.getInstance().getCacheDir());
-                return fileInfoList;
+                return TorrentBencode.getInstace().parseMagnet(magnet, 20, TorrentStream.getInstance().getCacheDir());
             }
 
             @Override
