@@ -33,7 +33,7 @@ public class VideoWaveView2 extends BaseView implements ScaleGestureDetector.OnS
 
     // XML属性
     /** 默认模式 */
-    private int drawMode = 0;
+    private int drawMode = DRAW_TICKS;
     /** 是否允许滑动 */
     private boolean scrollEnabled = true;
     /** 波形颜色 */
@@ -447,7 +447,7 @@ public class VideoWaveView2 extends BaseView implements ScaleGestureDetector.OnS
 
         // In tick mode only taps, scrolls and flings are handled. There is no zoom and no handle
         // release.
-        if (drawMode == 0) {
+        if (drawMode == DRAW_TICKS) {
             return true;
         }
 
