@@ -136,14 +136,7 @@ public class ControlView extends RelativeLayout implements ViewAction {
             if (disabled) return;
             if (locked) {
                 locked = false;
-                binding.seekBar.setEnabled(true);
-                binding.playButton.setClickable(true);
-                binding.backButton.setClickable(true);
-                binding.moreButton.setClickable(true);
-                binding.screenshotButton.setClickable(true);
-                binding.lockButton.setImageResource(R.drawable.play_video_lock);
-                binding.lock2Button.setImageResource(R.drawable.play_video_lock);
-                setButtonShowState(true);
+                unlockControls();
             } else {
                 locked = true;
                 YToast.showLocalizedMessage("060112");
@@ -1202,16 +1195,21 @@ public class ControlView extends RelativeLayout implements ViewAction {
         playState = PlayState.NotPlaying;
         seeking = false;
         if (locked) {
-            binding.seekBar.setEnabled(true);
-            binding.playButton.setClickable(true);
-            binding.backButton.setClickable(true);
-            binding.moreButton.setClickable(true);
-            binding.screenshotButton.setClickable(true);
-            binding.lockButton.setImageResource(R.drawable.play_video_lock);
-            binding.lock2Button.setImageResource(R.drawable.play_video_lock);
-            setButtonShowState(true);
+            unlockControls();
         }
         locked = false;
+    }
+
+    /** Gives the seek bar and buttons back and shows the open lock, as leaving the locked screen does. */
+    private void unlockControls() {
+        binding.seekBar.setEnabled(true);
+        binding.playButton.setClickable(true);
+        binding.backButton.setClickable(true);
+        binding.moreButton.setClickable(true);
+        binding.screenshotButton.setClickable(true);
+        binding.lockButton.setImageResource(R.drawable.play_video_lock);
+        binding.lock2Button.setImageResource(R.drawable.play_video_lock);
+        setButtonShowState(true);
     }
 
     /**
