@@ -22,7 +22,6 @@ import com.dropbox.core.v2.files.UploadSessionCursor;
 import com.dropbox.core.v2.files.UploadSessionFinishErrorException;
 import com.dropbox.core.v2.files.WriteMode;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -124,17 +123,6 @@ public class DropboxUtils extends CloudBaseUtils {
         }
     }
 
-    private static void closeQuietly(Closeable c) {
-        if (c == null) {
-            return;
-        }
-        try {
-            c.close();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
-    }
-
     /** 不大于1M的文件上传 */
     private void uploadSmall(final CloudUploadTask task, final long fileLength, File localFile, String path){
         uploadDisposable = Rx2Util.runOnIo(new SingleCall<Boolean>() {
@@ -177,7 +165,7 @@ public class DropboxUtils extends CloudBaseUtils {
                     notifyUploadFailed(task, e.getMessage());
                     reportDownloadErrorWithFile(task.toString(), "uploadFileSmall ", e.getMessage(), "Dropbox");
                 } finally {
-                    closeQuietly(uploadStream);
+                    IOUtil.closeQuietly(uploadStream);
                 }
                 // Always true: failures are reported inside call through notifyUploadFailed, not
                 // through onError.
@@ -295,7 +283,7 @@ public class DropboxUtils extends CloudBaseUtils {
                         reportDownloadErrorWithFile(task.toString(), "chunkedUploadFile ", e.getMessage(), "Dropbox");
                         return false;
                     } finally {
-                        closeQuietly(uploadStream);
+                        IOUtil.closeQuietly(uploadStream);
                     }
                     uploaded++;
                 }
@@ -563,7 +551,7 @@ public class DropboxUtils extends CloudBaseUtils {
                         downOutputStream = new FileOutputStream(file);
                     }
                     FileMetadata metadata = builder.start().download(downOutputStream, listener);
-                    closeQuietly(downOutputStream);
+                    IOUtil.closeQuietly(downOutputStream);
                     // The final name comes from resolveUniqueFilePath, not from the path in the
                     // log line below.
                     String renameFile = resolveUniqueFilePath(task);
@@ -587,7 +575,7 @@ public class DropboxUtils extends CloudBaseUtils {
                     notifyDownloadFailed(task, e.getMessage());
                     reportDownloadErrorWithFile(task.toString(), "downloadFile ", e.getMessage(), "Dropbox");
                 } finally {
-                    closeQuietly(downOutputStream);
+                    IOUtil.closeQuietly(downOutputStream);
                 }
                 return true;
             }
