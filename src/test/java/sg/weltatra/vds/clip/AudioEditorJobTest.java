@@ -30,10 +30,14 @@ import org.junit.runner.RunWith;
 import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import sg.weltatra.vds.R;
 import sg.weltatra.vds.UserTaps;
@@ -43,6 +47,8 @@ import sg.weltatra.vds.clip.audio.AudioEditorAty;
 import sg.weltatra.vds.clip.audio.AudioEditorSaveAty;
 import sg.weltatra.vds.clip.audio.AudioPlayerAty;
 import sg.weltatra.vds.clip.audio.FrmAudioSelectFile;
+import sg.weltatra.vds.clip.view.DrawWaveListener;
+import sg.weltatra.vds.clip.view.VideoWaveView;
 import sg.weltatra.vds.download.Constant;
 import sg.weltatra.vds.module.downloadlocal.LocalMediaJobsTest;
 
@@ -110,6 +116,20 @@ public class AudioEditorJobTest {
         tap(saver.findViewById(R.id.btn_save_ok_close));
         assertEquals(0, LitePal.count(DraftBoxBean.class));
         assertFalse(new File(draft.getFilePath()).exists());
+    }
+
+    /**
+     * A wave that arrives before the editor's first layout (no visible time span yet) starts the clip at 0 with
+     * the 1000 ms minimum length.
+     */
+    @Test
+    public void waveBeforeTheFirstLayoutClipsTheFirstSecond() {
+        VideoWaveView wave = new VideoWaveView(RuntimeEnvironment.getApplication(), null);
+        wave.setDrawWaveListener((DrawWaveListener) Proxy.newProxyInstance(DrawWaveListener.class.getClassLoader(),
+                new Class<?>[]{DrawWaveListener.class}, (proxy, method, args) -> null));
+        wave.setWaveData(new ArrayList<>(Collections.nCopies(100, (short) 100)), 5000, (short) 100, 1);
+        assertEquals(0, wave.getClipStartTime());
+        assertEquals(1000, wave.getClipEndTime());
     }
 
     /** The list of the Downloads page (FrmAudioSelectFile mode 0) of the file choice. */

@@ -580,12 +580,12 @@ public class VideoWaveView extends BaseView implements GestureDetector.OnGesture
         //The initial clip covers 3/4 of the visible area
         //初始片段为可视区域的3/4
         clipEndTime = (long) (visibleDuration * 0.75f);
-        //Constrain the starting coordinates
-        // 约束起始坐标
-        clampClipStart();
         //Constrain the finishing coordinates
         // 约束完成坐标
         clampClipEnd();
+        //Constrain the starting coordinates
+        // 约束起始坐标
+        clampClipStart();
         //Compute the amplitude divisor so the peak fits in half the height
         //算出振幅系数，使峰值适合半高
         int s = (int) ((maxShort * 1.5f) / centerY);
