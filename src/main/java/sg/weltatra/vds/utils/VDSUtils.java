@@ -571,10 +571,10 @@ public class VDSUtils {
             fileInputStream = new FileInputStream(s);
             bis = new BufferedInputStream(fileInputStream);
             for (int k = 0; k < offsets.length; k++) {
-                // skip() counts from where the previous read stopped, not from the start of the
-                // file. The return values of skip and read are not checked.
-                bis.skip(offsets[k]);
-                bis.read(sampleBytes);
+                // Each offset counts from the start of the file, so the channel is positioned
+                // there and read directly. The return value of read is not checked.
+                fileInputStream.getChannel().position(offsets[k]);
+                fileInputStream.read(sampleBytes);
                 String md5 = Md5Util.getMd5(sampleBytes);
                 if (md5Builder.length() > 0) {
                     md5Builder.append(";");

@@ -39,6 +39,9 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.Random;
+import java.util.StringJoiner;
 
 import sg.weltatra.vds.R;
 import sg.weltatra.vds.UserTaps;
@@ -52,6 +55,8 @@ import sg.weltatra.vds.player.track.SubtitleFragment;
 import sg.weltatra.vds.player.track.TrackData;
 import sg.weltatra.vds.player.video.VideoPlayer;
 import sg.weltatra.vds.player.video.view.control.ControlView;
+import sg.weltatra.vds.utils.Md5Util;
+import sg.weltatra.vds.utils.VDSUtils;
 import sg.weltatra.vds.weiget.smarttablayout.SmartTabLayout;
 
 /**
@@ -159,6 +164,23 @@ public class PlayerJobsTest {
         openFromList("Broken");
         waitFor("the error message", () -> "play error".equals(SettingsJobsTest.lastToast()));
         assertFalse(VideoPlayer.getInstance().isPlaying());
+    }
+
+    /**
+     * The online subtitle search names the video by the MD5s of four 4 KiB samples, each read at its own offset
+     * from the start of the file (4 KiB, two thirds, one third, 8 KiB before the end).
+     */
+    @Test
+    public void subtitleSearchHashesTheSamplesAtTheirOffsets() throws Exception {
+        byte[] data = new byte[100_000];
+        new Random(1).nextBytes(data);
+        File video = File.createTempFile("video", ".mp4");
+        Files.write(video.toPath(), data);
+        StringJoiner expected = new StringJoiner(";");
+        for (int offset : new int[]{4096, 66_666, 33_333, 100_000 - 8192}) {
+            expected.add(Md5Util.getMd5(Arrays.copyOfRange(data, offset, offset + 4096)));
+        }
+        assertEquals(expected.toString(), VDSUtils.computeSampleHash(video.getPath()));
     }
 
     /**
