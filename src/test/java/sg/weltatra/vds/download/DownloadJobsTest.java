@@ -47,6 +47,7 @@ import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
@@ -492,6 +493,25 @@ public class DownloadJobsTest {
             waitFor("the paused downloads", () -> tasksInState(2) == 2);
             assertNotNull(rowWithText(rows, "Paused"));
         }
+    }
+
+    /** Turned on its side, the downloading screen keeps driving the pages it shows: select still enters edit mode. */
+    @Test
+    public void downloadingScreenSelectsAfterARotation() {
+        onWifi(false);
+        parseAndTapDownload(host(), "demo.html");
+        waitFor("the held task", () -> tasksInState(2) == 1);
+        JumpUtils.startDownloading(host(), 1, false);
+        Intent next = shadowOf(app).getNextStartedActivity();
+        while (!DownloadingActivity.class.getName().equals(next.getComponent().getClassName())) {
+            next = shadowOf(app).getNextStartedActivity();
+        }
+        ActivityController<DownloadingActivity> turned = Robolectric.buildActivity(DownloadingActivity.class, next).setup();
+        idle();
+        turned.recreate();
+        idle();
+        tap(turned.get().findViewById(R.id.iv_select));
+        assertTrue("select did not enter edit mode", turned.get().binding.tvSelectCount.isShown());
     }
 
     /** More than one download at a time is VIP-only: unpaid, choosing 3 opens the VIP screen and keeps 1. */

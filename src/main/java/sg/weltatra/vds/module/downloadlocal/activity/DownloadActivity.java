@@ -133,6 +133,12 @@ public class DownloadActivity extends BaseActivity<ActivityDownloadListBinding> 
         fragments.add(BaseFragment.newInstance(FrmDownloadListAudio.class, bundle));
         fragments.add(BaseFragment.newInstance(FrmDownloadListPicture.class, bundle));
 
+        // On a recreation the pager brings back the pages it had, tagged "f" + position; the list
+        // takes those in place of the new instances, which would never be shown.
+        for (int page = 0; savedInstanceState != null && page < fragments.size(); page++) {
+            Fragment shown = getSupportFragmentManager().findFragmentByTag("f" + page);
+            if (shown != null) fragments.set(page, (FrmDownloadList<?, ?, ?>) shown);
+        }
         binding.viewPagerVap.setOffscreenPageLimit(fragments.size());
         binding.viewPagerVap.setAdapter(new DownloadVPAdapter(this));
         binding.viewPagerVap.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {

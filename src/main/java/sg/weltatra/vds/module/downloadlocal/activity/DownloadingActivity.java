@@ -267,6 +267,12 @@ public class DownloadingActivity extends BaseActivity<ActivityDownloadingBinding
             fragments.add(BaseFragment.newInstance(FrmDownloadingWeb.class, bundle));
         }
 
+        // On a recreation the pager brings back the pages it had, tagged "f" + position; the list
+        // takes those in place of the new instances, which would never be shown.
+        for (int page = 0; savedInstanceState != null && page < fragments.size(); page++) {
+            Fragment shown = getSupportFragmentManager().findFragmentByTag("f" + page);
+            if (shown != null) fragments.set(page, (BaseDownFragment<?>) shown);
+        }
         // The limit equals the page count, so every page stays created while the other is shown.
         binding.viewPager.setOffscreenPageLimit(fragments.size());
         binding.viewPager.setAdapter(new DownVPAdapter(this));
