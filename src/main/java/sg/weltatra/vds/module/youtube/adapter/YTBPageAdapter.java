@@ -54,7 +54,7 @@ public abstract class YTBPageAdapter<T extends RecyclerView.ViewHolder> extends 
         // The range starts at the old size, which is the first appended row.
         int position = this.items.size();
         this.items.addAll(list);
-        notifyItemRangeChanged(position , this.items.size());
+        notifyItemRangeInserted(position , list.size());
     }
 
     public void clearItems(){
