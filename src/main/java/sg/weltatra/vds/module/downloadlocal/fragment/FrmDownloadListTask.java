@@ -311,6 +311,7 @@ public abstract class FrmDownloadListTask<AD extends BaseAdapter<?>,VB extends V
     public void onDestroyView() {
         super.onDestroyView();
         DownloadService.getInstance().removeListener(this);
+        BridgeCloudListener.getInstance().removeDownCallback(this);
     }
 
     @Override
