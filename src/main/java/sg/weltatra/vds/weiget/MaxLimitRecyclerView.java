@@ -16,8 +16,8 @@ import sg.weltatra.vds.R;
 
 public class MaxLimitRecyclerView extends RecyclerView {
 
-    private int maxHeight;
-    private int maxWidth;
+    private int maxHeight = -1;
+    private int maxWidth = -1;
 
     public MaxLimitRecyclerView(Context context) {
         this(context, null);
