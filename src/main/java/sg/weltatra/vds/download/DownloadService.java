@@ -385,7 +385,7 @@ public class DownloadService implements DownloadListener {
      * 按VIP允许的并发数量，分别调度视频和音频任务
      * 如果视频或音频运行中的任务超过限额，则将超出的任务重新置为等待
      */
-    public void scheduleTasks() {
+    public synchronized void scheduleTasks() {
         List<DownloadTask> runningVideos = new ArrayList<>();
         List<DownloadTask> pausedVideos = new ArrayList<>();
         List<DownloadTask> pausedAudios = new ArrayList<>();
