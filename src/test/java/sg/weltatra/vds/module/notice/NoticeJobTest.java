@@ -28,8 +28,15 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import sg.weltatra.vds.R;
 import sg.weltatra.vds.activity.SettingsJobsTest;
@@ -161,22 +168,43 @@ public class NoticeJobTest {
         File file = new File(Constant.downloadRootDir + "notice/sample.mp4");
         waitUntil("file downloaded", () -> file.length() == data.resolve("files/sample.mp4").toFile().length());
 
-        progress = downloadDialogOf("icon.png");
-        Intent download = SettingsJobsTest.nextService(MediaService.class);
-        tap(progress.findViewById(R.id.btn_cancel));
-        assertFalse(progress.isShowing());
-        Intent cancel = SettingsJobsTest.nextService(MediaService.class);
-        assertEquals(-1, cancel.getIntExtra("action_flag", 0));
-        Robolectric.buildService(MediaService.class, download).create().startCommand(0, 1).withIntent(cancel).startCommand(0, 2);
-        Thread.sleep(2000);
-        idle(2000);
+        // A host that sends half of icon.png and the rest only once the cancel is given, so the cancel lands mid-file.
+        try (ServerSocket host = new ServerSocket(0, 5, InetAddress.getLoopbackAddress())) {
+            CountDownLatch cancelGiven = new CountDownLatch(1);
+            new Thread(() -> {
+                try (Socket call = host.accept()) {
+                    OutputStream out = call.getOutputStream();
+                    out.write("HTTP/1.1 200 OK\r\nContent-Length: 2048\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+                    out.write(new byte[1024]);
+                    out.flush();
+                    cancelGiven.await(10, TimeUnit.SECONDS);
+                    out.write(new byte[1024]);
+                    out.flush();
+                } catch (IOException | InterruptedException ignored) {
+                }
+            }).start();
+            progress = downloadDialogFrom("http://127.0.0.1:" + host.getLocalPort() + "/icon.png");
+            Intent download = SettingsJobsTest.nextService(MediaService.class);
+            tap(progress.findViewById(R.id.btn_cancel));
+            assertFalse(progress.isShowing());
+            Intent cancel = SettingsJobsTest.nextService(MediaService.class);
+            assertEquals(-1, cancel.getIntExtra("action_flag", 0));
+            Robolectric.buildService(MediaService.class, download).create().startCommand(0, 1).withIntent(cancel).startCommand(0, 2);
+            cancelGiven.countDown();
+            Thread.sleep(2000);
+            idle(2000);
+        }
         assertFalse(new File(Constant.downloadRootDir + "notice/icon.png").exists());
     }
 
     /** Home with a notice that downloads the server's file, whose button opens the progress dialog. */
     private static Dialog downloadDialogOf(String file) throws IOException {
+        return downloadDialogFrom("${base}/files/" + file);
+    }
+
+    private static Dialog downloadDialogFrom(String url) throws IOException {
         homeWithNotice("{\"id\":10,\"title\":\"File\",\"content\":\"Get it\",\"downloadShow\":1,"
-                + "\"downloadUrl\":\"${base}/files/" + file + "\",\"noRemindShow\":2}");
+                + "\"downloadUrl\":\"" + url + "\",\"noRemindShow\":2}");
         tap(waitForNotice().findViewById(R.id.btn_ok));
         assertTrue(ShadowDialog.getLatestDialog() instanceof DownLoadDialog);
         return ShadowDialog.getLatestDialog();
