@@ -169,7 +169,7 @@ public class PlaylistDetailsActivity extends BaseActivity<ActivityPlayListDetail
                     binding.ivMore.setEnabled(false);
                     return;
                 }
-                if (selectedTasks.size() == adapter.getNormalItems().size()) {
+                if (selectedTasks.size() == adapter.countNormalItems()) {
                     binding.ivSelect.setImageResource(R.drawable.icon_favorites_unselect_all);
                     binding.titleSNum.setText(String.valueOf(selectedTasks.size()));
                     binding.ivMore.setEnabled(true);
@@ -396,7 +396,7 @@ public class PlaylistDetailsActivity extends BaseActivity<ActivityPlayListDetail
         } else {
             // If everything is already selected, the selection is cleared; otherwise all items are
             // selected.
-            if (adapter.getSelectedTasks().size() == adapter.getNormalItems().size()) {
+            if (adapter.getSelectedTasks().size() == adapter.countNormalItems()) {
                 adapter.refreshIfNeeded(false, true);
                 binding.ivSelect.setImageResource(R.drawable.icon_favorites_select);
                 binding.titleSNum.setText(String.valueOf(0));
@@ -404,7 +404,7 @@ public class PlaylistDetailsActivity extends BaseActivity<ActivityPlayListDetail
             } else {
                 adapter.refreshIfNeeded(true, true);
                 binding.ivSelect.setImageResource(R.drawable.icon_favorites_unselect_all);
-                binding.titleSNum.setText(String.valueOf(adapter.getNormalItems().size()));
+                binding.titleSNum.setText(String.valueOf(adapter.countNormalItems()));
                 binding.ivMore.setEnabled(true);
             }
         }

@@ -83,7 +83,7 @@ public class FrmDownloadListAudioSub extends FrmDownloadList<ListAudioAdapter, D
                 // Selection state codes: 1 when every row is selected, 0 when none is, 2 for a
                 // partial selection. For example, 3 of 3 gives (1, 3), 0 of 3 gives (0, 0) and 2
                 // of 3 gives (2, 2).
-                if (selectTasks.size() == adapter5.getNormalItems().size()) {
+                if (selectTasks.size() == adapter5.countNormalItems()) {
                     updateActivityLoading(true, 1, selectTasks.size());
                 } else {
                     if (selectTasks.size() == 0) {
@@ -539,12 +539,12 @@ public class FrmDownloadListAudioSub extends FrmDownloadList<ListAudioAdapter, D
             List<DownloadTask> selTasks = adapter5.getSelectedTasks();
             // When every row is selected, refreshIfNeeded gets (false, true) and state 0.
             // Otherwise it gets (true, true) and state 1 with the item count.
-            if (selTasks.size() == adapter5.getNormalItems().size()) {
+            if (selTasks.size() == adapter5.countNormalItems()) {
                 adapter5.refreshIfNeeded(false, true);
                 updateActivityLoading(true, 0, 0);
             } else {
                 adapter5.refreshIfNeeded(true, true);
-                updateActivityLoading(true, 1, adapter5.getNormalItems().size());
+                updateActivityLoading(true, 1, adapter5.countNormalItems());
             }
         }
     }

@@ -211,12 +211,12 @@ public class FrmDownloadListPicture extends FrmDownloadList<ListPictureAdapter,P
         if(adapter6!=null){
             // Acts as a toggle. When everything is selected it reports state 0 with count 0;
             // otherwise it reports state 1 with the item count.
-            if(adapter6.getSelectedPictures().size()==adapter6.getNormalItems().size()){
+            if(adapter6.getSelectedPictures().size()==adapter6.countNormalItems()){
                 adapter6.refreshIfNeeded(false, true);
                 updateActivityLoading(true,0,0);
             }else{
                 adapter6.refreshIfNeeded(true, true);
-                updateActivityLoading(true,1,adapter6.getNormalItems().size());
+                updateActivityLoading(true,1,adapter6.countNormalItems());
             }
         }
     }
@@ -400,7 +400,7 @@ public class FrmDownloadListPicture extends FrmDownloadList<ListPictureAdapter,P
         // Reported states: 1 when every row is selected, 0 when none, 2 for a partial selection
         // with its count.
         List<PictureBean> videos = adapter6.getSelectedPictures();
-        if(videos.size()==adapter6.getNormalItems().size()){
+        if(videos.size()==adapter6.countNormalItems()){
             updateActivityLoading(true, 1,videos.size());
         }else if(videos.size()==0){
             updateActivityLoading(true,0,0);

@@ -558,7 +558,7 @@ public class FrmDownloadListVideo extends FrmDownloadListTask<ListVideoAdapter, 
         // Selecting every entry passes 1 with the count, selecting none passes 0, and selecting
         // some passes 2. The comparison counts against the entries that are not ads.
         List<DownloadTask> tasks = videoAdapter.getSelectedTasks();
-        if (tasks.size() == videoAdapter.getNormalItems().size()) {
+        if (tasks.size() == videoAdapter.countNormalItems()) {
             updateActivityLoading(true, 1, tasks.size());
         } else if (tasks.size() == 0) {
             updateActivityLoading(true, 0, 0);
@@ -726,12 +726,12 @@ public class FrmDownloadListVideo extends FrmDownloadListTask<ListVideoAdapter, 
             List<DownloadTask> tasks = videoAdapter.getSelectedTasks();
             // With every entry selected, selection is cleared and 0 is reported. Otherwise all
             // entries are selected and 1 is reported with the full count.
-            if (tasks.size() == videoAdapter.getNormalItems().size()) {
+            if (tasks.size() == videoAdapter.countNormalItems()) {
                 videoAdapter.refreshIfNeeded(false, true);
                 updateActivityLoading(true, 0, 0);
             } else {
                 videoAdapter.refreshIfNeeded(true, true);
-                updateActivityLoading(true, 1, videoAdapter.getNormalItems().size());
+                updateActivityLoading(true, 1, videoAdapter.countNormalItems());
             }
         }
     }
