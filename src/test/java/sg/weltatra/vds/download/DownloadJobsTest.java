@@ -199,7 +199,7 @@ public class DownloadJobsTest {
         assertFalse(ReplacementServer.received("files/missing.mp4").isEmpty());
     }
 
-    /** J7: a media host that ignores ranges answers each part with the whole file: the task ends as failed (11). */
+    /** A media host that ignores ranges answers each part with the whole file: the task ends as failed (11). */
     @Test
     public void hostWithoutRangesEndsTheTaskAsFailed() throws IOException {
         byte[] media = Files.readAllBytes(data.resolve("files/sample.mp4"));
@@ -502,12 +502,7 @@ public class DownloadJobsTest {
         parseAndTapDownload(host(), "demo.html");
         waitFor("the held task", () -> tasksInState(2) == 1);
         JumpUtils.startDownloading(host(), 1, false);
-        Intent next = shadowOf(app).getNextStartedActivity();
-        while (!DownloadingActivity.class.getName().equals(next.getComponent().getClassName())) {
-            next = shadowOf(app).getNextStartedActivity();
-        }
-        ActivityController<DownloadingActivity> turned = Robolectric.buildActivity(DownloadingActivity.class, next).setup();
-        idle();
+        ActivityController<DownloadingActivity> turned = openController(DownloadingActivity.class);
         turned.recreate();
         idle();
         tap(turned.get().findViewById(R.id.iv_select));
@@ -737,14 +732,19 @@ public class DownloadJobsTest {
 
     @SuppressWarnings("unchecked")
     private <A extends Activity> A open(Class<A> type) {
+        return openController(type).get();
+    }
+
+    /** The next started activity of this type, created and shown, with its controller (to recreate it). */
+    private <A extends Activity> ActivityController<A> openController(Class<A> type) {
         Intent next = shadowOf(app).getNextStartedActivity();
         while (next != null && !type.getName().equals(next.getComponent().getClassName())) {
             next = shadowOf(app).getNextStartedActivity();
         }
         assertNotNull(type.getSimpleName() + " was not started", next);
-        A activity = Robolectric.buildActivity(type, next).setup().get();
+        ActivityController<A> controller = Robolectric.buildActivity(type, next).setup();
         idle();
-        return activity;
+        return controller;
     }
 
     private void assertNextStarted(Class<? extends Activity> type) {
