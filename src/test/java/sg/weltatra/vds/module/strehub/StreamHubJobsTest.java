@@ -263,6 +263,33 @@ public class StreamHubJobsTest {
         StreamSubHomeBean.Meta meta = JsonUtil.fromJson(detail.getIntent().getStringExtra("meteData"), StreamSubHomeBean.Meta.class);
         assertEquals("Quiet Pixels", meta.name);
         assertEquals("demo", meta.host);
+
+        // Back on the category, with lists kept five minutes as a server may set, the user opens Popular, then New
+        // again, now listed from the cache, and pulls the list up for more: the next page is asked for New's own list.
+        long keep = Constant.cacheRefreshTime;
+        Constant.cacheRefreshTime = 300_000L;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        tap(findText(movies.binding.labelList, "Popular"));
+        waitFor("the popular movies", () -> findText(category, "Quiet Pixels") == null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        int searches = ReplacementServer.received("label_search").size();
+        tap(findText(movies.binding.labelList, "New"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Constant.cacheRefreshTime = keep;
+        assertSeen(findText(category, "Sample Tone"));
+        assertEquals(searches, ReplacementServer.received("label_search").size());
+        int[] at = new int[2];
+        movies.binding.contentList.getLocationInWindow(at);
+        float x = at[0] + movies.binding.contentList.getWidth() / 2f, y = at[1] + movies.binding.contentList.getHeight() / 2f;
+        View root = category.getRootView();
+        long down = android.os.SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            root.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 20 * step, android.view.MotionEvent.ACTION_MOVE, x, y - 40 * step, 0));
+        }
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 250, android.view.MotionEvent.ACTION_UP, x, y - 400, 0));
+        waitFor("the next page", () -> !ReplacementServer.received("stremio_data_page").isEmpty());
+        assertEquals("movies-new", last("stremio_data_page").get("url").getAsString());
     }
 
     /** A title played before heads Recommend as the recent group, with its progress, until the user clears it. */

@@ -31,6 +31,8 @@ public class StreamSubHomeBean {
 
     public static class Meta {
         public String host;
+        /** The url of the list the meta came from, kept with cached lists for paging. */
+        public String url;
         public String id;
         public String type;
         public String name;

@@ -145,6 +145,9 @@ public class StreamHubTypeFragment extends BaseFragment<FragmentStrehubTypeBindi
             boolean[] expired = new boolean[]{false};
             final List<StreamSubHomeBean.Meta> items = SHCacheDataUtil.getInstance().loadCache(cache_key, expired);
             if (items != null) {
+                // Paging goes on from the cached list's own source, its last meta's.
+                host = items.get(items.size() - 1).host;
+                url = items.get(items.size() - 1).url;
                 //更新界面
                 hideErrorView();
                 videoAdapter.setItems(items);
@@ -217,6 +220,7 @@ public class StreamHubTypeFragment extends BaseFragment<FragmentStrehubTypeBindi
                                     }
                                     for (StreamSubHomeBean.Meta meta : bean.data.metas) {
                                         meta.host = bean.host;
+                                        meta.url = bean.url;
                                         // host and url end up holding values from the last bean
                                         // that has metas. loadHomeMeta sends them for paging, so
                                         // they follow whatever list was loaded last.
